@@ -1,0 +1,35 @@
+package dorvenia.BusinessMgr.CommonWindows;
+
+import android.view.View;
+
+final class DigitSixListener implements android.view.View.OnClickListener
+{
+
+    DigitSixListener(frmSelectNumber frmselectnumber)
+    {
+        selectNumber = frmselectnumber;
+    }
+
+    public final void onClick(View view)
+    {
+        // In phone-code mode the digit is appended to any text except a lone ".", which blocks
+        // further digits.
+        if(selectNumber.isPhoneCode)
+        {
+            if(!selectNumber.inputField.getText().toString().equals("."))
+                selectNumber.inputField.setText((new StringBuilder(String.valueOf(selectNumber.inputField.getText()))).append("6").toString());
+        } else
+        if(selectNumber.inputField.getText().toString().equals("0") || selectNumber.inputField.getText().toString().equals("."))
+        {
+            // A lone "0" is replaced rather than extended, so "0" becomes "6", never "06"; a lone
+            // "." ignores the digit.
+            if(selectNumber.inputField.getText().toString().equals("0"))
+                selectNumber.inputField.setText("6");
+        } else
+        {
+            selectNumber.inputField.setText((new StringBuilder(String.valueOf(selectNumber.inputField.getText()))).append("6").toString());
+        }
+    }
+
+    final frmSelectNumber selectNumber;
+}

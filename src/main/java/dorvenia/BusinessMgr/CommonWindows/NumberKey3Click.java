@@ -1,0 +1,30 @@
+package dorvenia.BusinessMgr.CommonWindows;
+
+import android.view.View;
+
+final class NumberKey3Click implements View.OnClickListener {
+	final frmSelectNumber selectNumber;
+
+	NumberKey3Click(frmSelectNumber frm) {
+		selectNumber = frm;
+	}
+
+	public final void onClick(View v) {
+		// Phone codes keep leading zeros; only a lone "." blocks the digit.
+		if (selectNumber.isPhoneCode) {
+			if (!selectNumber.inputField.getText().toString().equals("."))
+				selectNumber.inputField
+						.setText(selectNumber.inputField.getText() + "3");
+		} else {
+			// A lone "0" is replaced, e.g. "0"→"3". After a lone "." nothing happens. Otherwise
+			// the digit is appended, e.g. "12"→"123".
+			if (!selectNumber.inputField.getText().toString().equals("0")
+					&& !selectNumber.inputField.getText().toString().equals(".")) {// 第一位数字不能为0
+				selectNumber.inputField
+						.setText(selectNumber.inputField.getText() + "3");
+			} else if (selectNumber.inputField.getText().toString().equals("0")) {
+				selectNumber.inputField.setText("3");
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.CommonWindows;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher implements TextWatcher {
+	final frmSearchCondition searchCondition;
+
+	SearchTextWatcher(frmSearchCondition frm) {
+		searchCondition = frm;
+	}
+
+	public final void afterTextChanged(Editable s) {}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	/**
+	 * Calls filterCustomers on every change, including deletions down to empty text.
+	 */
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		searchCondition.filterCustomers(s.toString());
+	}
+}

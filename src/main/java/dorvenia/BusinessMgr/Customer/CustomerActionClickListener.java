@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+final class CustomerActionClickListener implements View.OnClickListener {
+	
+	private final frmCustomer customer;
+	
+	CustomerActionClickListener(frmCustomer c) {
+		this.customer = c;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Hands this activity to frmCustomer's static menuClicked.
+		frmCustomer.menuClicked(customer);
+	}
+}

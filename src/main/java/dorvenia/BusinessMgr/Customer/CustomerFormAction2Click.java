@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+/**
+ * Click listener forwarding to frmCustomer.access$800 on the customer form.
+ */
+final class CustomerFormAction2Click implements View.OnClickListener {
+    final frmCustomer customer;
+
+    CustomerFormAction2Click(frmCustomer customer) {
+        this.customer = customer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        frmCustomer.access$800(this.customer);
+    }
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dorvenia.BusinessMgr.model.Row;
+
+/**
+ * Opens the clicked row through frmCustomerList.access$100.
+ */
+final class CustomerListItemClick implements AdapterView.OnItemClickListener {
+    final frmCustomerList customerList;
+
+    CustomerListItemClick(frmCustomerList customerList) {
+        this.customerList = customerList;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        int rowId = ((Row) this.customerList.listView.getItemAtPosition(i)).rowId;
+        // Rows whose rowId is zero or negative are ignored.
+        if (rowId > 0) frmCustomerList.access$100(this.customerList, rowId);
+    }
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards to frmCustomerList.access$300 on the owning list.
+ */
+final class CustomerListReloadClick implements View.OnClickListener{
+    final frmCustomerList customerList;
+
+    CustomerListReloadClick(frmCustomerList customerList) {
+        this.customerList = customerList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        frmCustomerList.access$300(this.customerList);
+    }
+}

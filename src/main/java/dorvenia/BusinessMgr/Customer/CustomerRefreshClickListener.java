@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+final class CustomerRefreshClickListener implements View.OnClickListener {
+	
+	private final frmCustomer customer;
+
+	CustomerRefreshClickListener(frmCustomer c) {
+		this.customer = c;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Refresh button: hands straight over to the customer activity's refresh.
+		customer.refreshList();
+	}
+}

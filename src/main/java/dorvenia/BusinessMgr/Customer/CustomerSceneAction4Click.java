@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+/**
+ * Click listener forwarding to frmCustomerScene.access$400 on the scene form.
+ */
+final class CustomerSceneAction4Click implements View.OnClickListener {
+    final frmCustomerScene scene;
+
+    CustomerSceneAction4Click(frmCustomerScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        frmCustomerScene.access$400(this.scene);
+    }
+}

@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+
+/**
+ * Deletes the current scene row, marks the form as updated, then calls
+ * frmCustomerScene.access$000.
+ */
+final class CustomerSceneDeleteConfirm implements DialogInterface.OnClickListener {
+    final frmCustomerScene scene;
+
+    CustomerSceneDeleteConfirm(frmCustomerScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DbUtil.deleteById("t_customer_scene", this.scene.customerSceneId);
+        Toast.makeText(this.scene, "删除成功！", 1).show();
+        this.scene.isUpdated = true;
+        frmCustomerScene.access$000(this.scene);
+    }
+}

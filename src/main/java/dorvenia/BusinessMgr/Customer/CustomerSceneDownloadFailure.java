@@ -1,0 +1,27 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that calls DbUtil.downloadRecord() and then shows the "下载失败！" toast for
+ * about a long-toast duration.
+ */
+final class CustomerSceneDownloadFailure implements DialogInterface.OnClickListener {
+    final frmCustomerScene scene;
+
+    CustomerSceneDownloadFailure(frmCustomerScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PublicVariable publicVariable = this.scene.publicVariable;
+        int sceneId = this.scene.customerSceneId;
+        DbUtil.downloadRecord();
+        Toast.makeText(this.scene, "下载失败！", 1).show();
+    }
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+/**
+ * Click listener forwarding to frmCustomerStock.access$300 on the stock form.
+ */
+final class CustomerStockAction3Click implements View.OnClickListener {
+    final frmCustomerStock stock;
+
+    CustomerStockAction3Click(frmCustomerStock stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        frmCustomerStock.access$300(this.stock);
+    }
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+/**
+ * Click listener forwarding to frmCustomerStock.access$400 on the stock form.
+ */
+final class CustomerStockAction4Click implements View.OnClickListener {
+    final frmCustomerStock stock;
+
+    CustomerStockAction4Click(frmCustomerStock stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        frmCustomerStock.access$400(this.stock);
+    }
+}

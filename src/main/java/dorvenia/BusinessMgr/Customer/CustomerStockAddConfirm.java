@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the add prompt. It calls frmCustomerStock.access$000 on the stock form.
+ */
+final class CustomerStockAddConfirm implements DialogInterface.OnClickListener {
+    final CustomerStockAddClick add;
+
+    CustomerStockAddConfirm(CustomerStockAddClick add) {
+        this.add = add;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        frmCustomerStock.access$000(this.add.stock);
+    }
+}

@@ -1,0 +1,27 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that calls DbUtil.downloadRecord() and then shows the "下载失败！" toast for
+ * about a long-toast duration.
+ */
+final class CustomerStockDownloadFailure implements DialogInterface.OnClickListener {
+    final frmCustomerStock stock;
+
+    CustomerStockDownloadFailure(frmCustomerStock stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PublicVariable appState = this.stock.appState;
+        int recordId = this.stock.recordId;
+        DbUtil.downloadRecord();
+        Toast.makeText(this.stock, "下载失败！", 1).show();
+    }
+}

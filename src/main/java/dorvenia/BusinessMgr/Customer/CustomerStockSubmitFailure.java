@@ -1,0 +1,27 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that calls DbUtil.submitRecord() and then shows the "提交失败！" toast for
+ * about a long-toast duration.
+ */
+final class CustomerStockSubmitFailure implements DialogInterface.OnClickListener {
+    final frmCustomerStock stock;
+
+    CustomerStockSubmitFailure(frmCustomerStock stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PublicVariable appState = this.stock.appState;
+        int recordId = this.stock.recordId;
+        DbUtil.submitRecord();
+        Toast.makeText(this.stock, "提交失败！", 1).show();
+    }
+}

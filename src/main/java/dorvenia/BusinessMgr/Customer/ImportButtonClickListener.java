@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+// 重新加载
+final class ImportButtonClickListener implements View.OnClickListener {
+    final frmCustomerImport owner;
+    ImportButtonClickListener(frmCustomerImport owner) {
+        this.owner = owner;
+    }
+    /**
+     * Reloads the data; it does not import.
+     */
+    @Override public final void onClick(View v) {
+        frmCustomerImport.reloadData(this.owner);
+    }
+}

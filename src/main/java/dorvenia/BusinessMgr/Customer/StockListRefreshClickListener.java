@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+final class StockListRefreshClickListener implements View.OnClickListener {
+	
+	private final frmCustomerStockList list;
+	
+	StockListRefreshClickListener(frmCustomerStockList customerStockList) {
+		this.list = customerStockList;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Refresh button: hands straight over to the list's own refresh.
+		list.refreshList();
+	}
+}

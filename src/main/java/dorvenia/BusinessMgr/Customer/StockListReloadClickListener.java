@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.view.View;
+
+final class StockListReloadClickListener implements View.OnClickListener {
+	
+	private final frmCustomerStockList list;
+	
+	StockListReloadClickListener(frmCustomerStockList customerStockList) {
+		this.list = customerStockList;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Reload goes through the static helper, passing this list activity explicitly.
+		frmCustomerStockList.reloadRecords(list);
+	}
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.Customer;
+
+import android.os.Message;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class SubmitThread extends Thread {
+	final SubmitClickListener submitListener;
+	SubmitThread(SubmitClickListener l){
+		submitListener = l;
+	}
+	@Override
+	public final void run() {
+		Message msg = new Message();
+		PublicVariable publicVariable = submitListener.customer.publicVariable;
+		int customerId = submitListener.customer.customerId;
+		// Runs on the worker thread. Message what 0 goes to the form's handler once submitData
+		// returns.
+		DbUtil.submitData();
+		msg.what = 0;
+		submitListener.customer.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class CameraCaptureListener implements android.view.View.OnClickListener
+{
+
+	CameraCaptureListener(frmCamera frmcamera)
+	{
+		camera = frmcamera;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// 8 is View.GONE, so the preview is hidden before capture. Nothing is taken while
+		// cameraDevice is null.
+		camera.previewView.setVisibility(8);
+		if(camera.cameraDevice != null)
+			camera.cameraDevice.takePicture(null, null, camera.pictureCallback);
+	}
+
+	final frmCamera camera;
+}

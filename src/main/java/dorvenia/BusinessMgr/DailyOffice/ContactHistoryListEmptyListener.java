@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class ContactHistoryListEmptyListener implements View.OnClickListener {
+
+    ContactHistoryListEmptyListener(frmContactHistoryList form) {
+        this.list = form;
+    }
+
+    final frmContactHistoryList list;
+
+    /**
+     * Click handler with an empty body, so a click changes nothing.
+     */
+    public void onClick(View v) {
+    }
+}

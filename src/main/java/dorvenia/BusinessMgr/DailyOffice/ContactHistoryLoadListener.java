@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class ContactHistoryLoadListener implements View.OnClickListener {
+
+    ContactHistoryLoadListener(frmContactHistory form) {
+        this.history = form;
+    }
+
+    final frmContactHistory history;
+
+    /**
+     * Button handler that delegates straight to the form's load().
+     */
+    public void onClick(View v) {
+        history.load();
+    }
+}

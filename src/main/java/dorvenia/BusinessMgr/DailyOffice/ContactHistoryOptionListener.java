@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class ContactHistoryOptionListener implements View.OnClickListener {
+
+    ContactHistoryOptionListener(frmContactHistory form) {
+        this.history = form;
+    }
+
+    final frmContactHistory history;
+
+    /**
+     * Button handler that delegates straight to the form's showOptions().
+     */
+    public void onClick(View v) {
+        history.showOptions();
+    }
+}

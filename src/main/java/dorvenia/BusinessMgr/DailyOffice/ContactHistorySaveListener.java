@@ -1,0 +1,69 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import java.util.Hashtable;
+
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class ContactHistorySaveListener implements DialogInterface.OnClickListener {
+
+    ContactHistorySaveListener(frmContactHistory form) {
+        this.history = form;
+    }
+
+    final frmContactHistory history;
+
+    public void onClick(DialogInterface dialog, int which) {
+        Hashtable<String, Object> ht = new Hashtable<String, Object>();
+        // contactId is always written as 1 and duration as 0.
+        ht.put("contactId", 1);
+        ht.put("customerId", history.customerId);
+        // Type is "call" when the call radio button is checked, otherwise "sms".
+        ht.put("type",  (history.rbCall.isChecked() ? "call" : "sms"));
+        // contactTime is the save time, so every update overwrites it along with lastModifyDate.
+        ht.put("contactTime", CommonUtil.getCurrentDateTime());
+        ht.put("title", history.txtTitle.getText().toString().trim());
+        ht.put("content", history.txtContent.getText().toString().trim());
+        ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
+        ht.put("lastModifyUser", history.publicVariable.getImportPath());
+        ht.put("orgId", PublicVariable.getCompanyCode());
+        ht.put("isVisible", 1);
+        // Unlike the work log save, creator and orgId go into both the insert and the update.
+        ht.put("createUserId", PublicVariable.getUserId());
+        ht.put("isEnabled", 0);
+        ht.put("duration", 0);
+
+        // -1 means the record has not been inserted yet
+        if (history.recordId == -1) {
+            int num = DbUtil.insert(history.publicVariable, "t_contact_history", ht);
+            // A positive insert result becomes recordId, so the next save updates instead.
+            // Otherwise recordId stays -1 and the buttons stay unchanged.
+            if (num > 0) {
+                history.recordId = num;
+                history.dataChanged = true;
+                history.btnSubmit.setEnabled(true);
+                history.btnSubmit.setTextColor(Color.BLACK);
+                history.btnDelete.setEnabled(true);
+                history.btnDelete.setTextColor(Color.BLACK);
+                Toast.makeText(history, "保存成功！", Toast.LENGTH_LONG)
+                        .show();
+            } else {
+                Toast.makeText(history, "保存失败！", Toast.LENGTH_LONG)
+                        .show();
+            }
+        } else {
+            // On update, the status returns to not submitted and submit is re-enabled.
+            DbUtil.updateById("t_contact_history", history.recordId, ht);
+            history.dataChanged = true;
+            history.lblStatus.setText ("未提交");
+            history.btnSubmit.setEnabled(true);
+            history.btnSubmit.setTextColor(Color.BLACK);
+            Toast.makeText(history, "保存成功！", Toast.LENGTH_LONG).show();
+        }
+    }
+}

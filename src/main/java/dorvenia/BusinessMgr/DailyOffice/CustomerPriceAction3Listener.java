@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Button handler that only forwards the click to deletePrice.
+ */
+final class CustomerPriceAction3Listener implements View.OnClickListener
+{
+	private final frmCustomerPrice activity;
+
+	CustomerPriceAction3Listener(frmCustomerPrice activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+    {
+    	activity.deletePrice();
+    }
+
+}

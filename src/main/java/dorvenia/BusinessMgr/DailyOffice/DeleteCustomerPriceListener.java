@@ -1,0 +1,27 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+
+final class DeleteCustomerPriceListener implements DialogInterface.OnClickListener
+{
+	private final frmCustomerPrice activity;
+
+	DeleteCustomerPriceListener(frmCustomerPrice activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton)
+	 {
+		// Deletes the row for the current priceId, then flags the screen changed and refreshes, as
+		// a save does.
+		DbUtil.deleteById("t_customer_price", activity.priceId);
+    	Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
+    	activity.changed=true;
+	    activity.refreshPrices();
+    }
+}

@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class DownloadClickListener implements View.OnClickListener {
+    DownloadClickListener(frmProductPrice fe1)
+    {
+        this.owner = fe1;
+    }
+    final frmProductPrice owner;
+    @Override
+    public final void onClick(View v)
+    {
+        this.owner.DownloadPrice();
+    }
+}

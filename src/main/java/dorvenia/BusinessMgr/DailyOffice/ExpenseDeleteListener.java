@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls frmExpense.deleteOrder and adds no confirmation of its own.
+ */
+final class ExpenseDeleteListener implements android.view.View.OnClickListener
+{
+
+	ExpenseDeleteListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expense.deleteOrder();
+	}
+
+	final frmExpense expense;
+}

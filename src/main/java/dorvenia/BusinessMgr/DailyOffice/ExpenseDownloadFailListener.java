@@ -1,0 +1,30 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that calls DbUtil.downloadOrder and then shows a long toast on frmExpense.
+ */
+final class ExpenseDownloadFailListener implements DialogInterface.OnClickListener
+{
+
+	ExpenseDownloadFailListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		PublicVariable publicVariable = expense.publicVariable;
+		int orderId = expense.orderId;
+		DbUtil.downloadOrder();
+		Toast.makeText(expense, "\u4e0b\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
+	}
+
+	final frmExpense expense;
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that starts a new record through frmExpenseList.addRecord.
+ */
+final class ExpenseListLoadListener implements android.view.View.OnClickListener
+{
+
+	ExpenseListLoadListener(frmExpenseList frmexpenselist)
+	{
+		list = frmexpenselist;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		list.addRecord();
+	}
+
+	final frmExpenseList list;
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the list through frmExpenseList.refreshList.
+ */
+final class ExpenseListRefreshListener implements android.view.View.OnClickListener
+{
+
+	ExpenseListRefreshListener(frmExpenseList frmexpenselist)
+	{
+		list = frmexpenselist;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		list.refreshList();
+	}
+
+	final frmExpenseList list;
+}

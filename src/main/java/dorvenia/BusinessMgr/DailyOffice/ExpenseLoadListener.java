@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls loadOrder on the owning frmExpense.
+ */
+final class ExpenseLoadListener implements android.view.View.OnClickListener
+{
+
+	ExpenseLoadListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expense.loadOrder();
+	}
+
+	final frmExpense expense;
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the form through loadDataForUpdate.
+ */
+final class ExpenseRefreshListener implements android.view.View.OnClickListener
+{
+
+	ExpenseRefreshListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expense.loadDataForUpdate();
+	}
+
+	final frmExpense expense;
+}

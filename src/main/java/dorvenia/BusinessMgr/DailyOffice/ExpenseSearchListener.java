@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the search condition screen of frmExpense.
+ */
+final class ExpenseSearchListener implements android.view.View.OnClickListener
+{
+
+	ExpenseSearchListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expense.openSearchCondition();
+	}
+
+	final frmExpense expense;
+}

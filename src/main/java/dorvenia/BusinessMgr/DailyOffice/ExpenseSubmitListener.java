@@ -1,0 +1,60 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.util.Hashtable;
+
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that submits the order shown in frmExpense. Which submit path runs depends
+ * on getPriceVisible.
+ */
+final class ExpenseSubmitListener implements DialogInterface.OnClickListener
+{
+
+	ExpenseSubmitListener(frmExpense frmexpense)
+	{
+		expense = frmexpense;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int j)
+	{
+		// When getPriceVisible is true, the t_expense_account row is not rewritten before
+		// submitOrder runs.
+		if(expense.publicVariable.getPriceVisible())
+		{
+			PublicVariable publicVariable = expense.publicVariable;
+			int orderId = expense.orderId;
+			DbUtil.submitOrder();
+			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
+		} else
+		{
+			// Hashtable rejects null keys and values, so every value stored here must be non-null.
+			// Form text is trimmed before it is stored.
+			Hashtable hashtable = new Hashtable();
+			hashtable.put("orderDate", expense.orderDate.getText().toString().trim());
+			hashtable.put("expenseUser", expense.expenseUser.getText().toString().trim());
+			hashtable.put("expenseUserId", expense.expenseUserId.getText().toString().trim());
+			hashtable.put("auditUser", expense.auditUser.getText().toString().trim());
+			hashtable.put("auditUserId", expense.auditUserId.getText().toString().trim());
+			hashtable.put("note", expense.note.getText().toString().trim());
+			hashtable.put("lastModifyUser", expense.publicVariable.getImportPath());
+			hashtable.put("lastModifyDate", CommonUtil.getCurrentDateTime());
+			hashtable.put("isEnabled", Integer.valueOf(0));
+			hashtable.put("sumTotal", expense.sumTotal.getText().toString().trim());
+			// The row is updated by orderId before submitModifiedOrder runs.
+			DbUtil.updateById("t_expense_account", expense.orderId, hashtable);
+			PublicVariable publicVariable = expense.publicVariable;
+			int orderId = expense.orderId;
+			DbUtil.submitModifiedOrder();
+			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	final frmExpense expense;
+}

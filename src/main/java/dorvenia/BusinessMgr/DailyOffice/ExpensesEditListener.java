@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls editExpense on the owning frmExpenses.
+ */
+final class ExpensesEditListener implements android.view.View.OnClickListener
+{
+
+	ExpensesEditListener(frmExpenses frmexpenses)
+	{
+		expenses = frmexpenses;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expenses.editExpense();
+	}
+
+	final frmExpenses expenses;
+}

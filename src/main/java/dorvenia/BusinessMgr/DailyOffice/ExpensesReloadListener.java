@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls reloadExpenses on the owning frmExpenses.
+ */
+final class ExpensesReloadListener implements android.view.View.OnClickListener
+{
+
+	ExpensesReloadListener(frmExpenses frmexpenses)
+	{
+		expenses = frmexpenses;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		expenses.reloadExpenses();
+	}
+
+	final frmExpenses expenses;
+}

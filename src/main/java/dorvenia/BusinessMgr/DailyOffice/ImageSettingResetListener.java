@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls reset on the owning frmImageSetting.
+ */
+final class ImageSettingResetListener
+implements android.view.View.OnClickListener
+{
+
+	ImageSettingResetListener(frmImageSetting frmimagesetting)
+	{
+		setting = frmimagesetting;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		setting.reset();
+	}
+
+	final frmImageSetting setting;
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls save on the owning frmImageSetting.
+ */
+final class ImageSettingSaveListener
+implements android.view.View.OnClickListener
+{
+
+	ImageSettingSaveListener(frmImageSetting frmimagesetting)
+	{
+		setting = frmimagesetting;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		setting.save();
+	}
+
+	final frmImageSetting setting;
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Click handler that calls handleAction on the owning frmNotandum.
+ */
+final class NotandumActionListener implements android.view.View.OnClickListener
+{
+
+	NotandumActionListener(frmNotandum frmnotandum)
+	{
+		notandum = frmnotandum;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		notandum.handleAction();
+	}
+
+	final frmNotandum notandum;
+}

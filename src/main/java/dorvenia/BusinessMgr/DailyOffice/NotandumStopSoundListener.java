@@ -1,0 +1,21 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+
+final class NotandumStopSoundListener implements DialogInterface.OnClickListener
+{
+
+	NotandumStopSoundListener(frmNotandum frmnotandum)
+	{
+		notandum = frmnotandum;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		// player must be non-null here; unlike the timer task, there is no null check.
+		notandum.player.stop();
+	}
+
+	final frmNotandum notandum;
+}

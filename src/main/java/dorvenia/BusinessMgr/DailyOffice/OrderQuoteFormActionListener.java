@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Button handler that hands the click to frmOrderQuote.access$500. The view is not used.
+ */
+final class OrderQuoteFormActionListener implements View.OnClickListener {
+    final frmOrderQuote form;
+
+    OrderQuoteFormActionListener(frmOrderQuote paramFrmOrderQuote) {
+        form = paramFrmOrderQuote;
+    }
+
+    public final void onClick(View paramView) {
+        frmOrderQuote.access$500(form);
+    }
+}

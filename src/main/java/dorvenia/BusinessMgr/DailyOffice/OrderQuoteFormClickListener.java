@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Button handler that hands the click to frmOrderQuote.access$300. The view is not used.
+ */
+final class OrderQuoteFormClickListener implements View.OnClickListener {
+    final frmOrderQuote form;
+
+    OrderQuoteFormClickListener(frmOrderQuote paramFrmOrderQuote) {
+        form = paramFrmOrderQuote;
+    }
+
+    public final void onClick(View paramView) {
+        frmOrderQuote.access$300(form);
+    }
+}

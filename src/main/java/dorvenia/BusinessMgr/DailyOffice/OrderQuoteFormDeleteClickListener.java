@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Delete button handler that hands the click to frmOrderQuote.access$700. The view is not used.
+ */
+final class OrderQuoteFormDeleteClickListener implements View.OnClickListener {
+    final frmOrderQuote form;
+
+    OrderQuoteFormDeleteClickListener(frmOrderQuote paramFrmOrderQuote) {
+        form = paramFrmOrderQuote;
+    }
+
+    public final void onClick(View paramView) {
+        frmOrderQuote.access$700(form);
+    }
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Save button handler that hands the click to frmOrderQuote.access$000. The view is not used.
+ */
+final class OrderQuoteFormSaveClickListener implements View.OnClickListener {
+    final frmOrderQuote form;
+
+    OrderQuoteFormSaveClickListener(frmOrderQuote paramFrmOrderQuote) {
+        form = paramFrmOrderQuote;
+    }
+
+    public final void onClick(View paramView) {
+        frmOrderQuote.access$000(form);
+    }
+}

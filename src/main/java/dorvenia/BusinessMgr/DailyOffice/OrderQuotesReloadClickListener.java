@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+/**
+ * Button handler that hands the click to frmOrderQuotes.access$200. The view is not used.
+ */
+final class OrderQuotesReloadClickListener implements View.OnClickListener {
+    final frmOrderQuotes quotes;
+
+    OrderQuotesReloadClickListener(frmOrderQuotes paramFrmOrderQuotes) {
+        quotes = paramFrmOrderQuotes;
+    }
+
+    public final void onClick(View paramView) {
+        frmOrderQuotes.access$200(quotes);
+    }
+}

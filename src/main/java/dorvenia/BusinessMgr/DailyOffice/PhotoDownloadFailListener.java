@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class PhotoDownloadFailListener implements DialogInterface.OnClickListener {
+    final frmTakePhoto owner;
+
+    PhotoDownloadFailListener(frmTakePhoto owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        PublicVariable appVars = this.owner.appVars;
+        int rowId = this.owner.rowId;
+        DbUtil.isOffline();
+        Toast.makeText(this.owner, "下载失败！", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+import dorvenia.BusinessMgr.R;
+
+final class PrevPageClickListener implements android.view.View.OnClickListener {
+	final frmProductPriceList activity;
+
+	PrevPageClickListener(frmProductPriceList productPriceList) {
+		activity = productPriceList;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.currentPage = (activity.currentPage - 1);
+		activity.pageInfo = activity.getString(R.string.listview_pageinfo)
+				.replace("recordCount", new StringBuilder(String.valueOf(activity.recordCount)).toString())
+				.replace("pageCount", new StringBuilder(String.valueOf(activity.pageCount)).toString())
+				.replace("currentPage", new StringBuilder(String.valueOf(activity.currentPage)).toString());
+		activity.txtPageInfo.setText(new StringBuilder(String.valueOf(activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(activity.pageInfo).toString());
+		activity.loadData();
+	}
+}

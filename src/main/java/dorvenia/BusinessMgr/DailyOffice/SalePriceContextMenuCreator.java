@@ -1,0 +1,31 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import dorvenia.BusinessMgr.R;
+
+final class SalePriceContextMenuCreator implements
+		View.OnCreateContextMenuListener {
+	final frmSalePriceList activity;
+
+	SalePriceContextMenuCreator(frmSalePriceList salePriceList) {
+		activity = salePriceList;
+	}
+
+	@Override
+	public final void onCreateContextMenu(ContextMenu menu,
+			View view,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		menu.setHeaderTitle(activity.getString(R.string.contentMenuTitle));
+		if (activity.publicVariable.getQtyScale() == 1) {
+			menu.add(0, 0, 0, activity.getString(R.string.add));
+		}
+
+		if (activity.publicVariable.getRateScale() == 1) {
+			menu.add(0, 1, 0, activity.getString(R.string.delete));
+		}
+
+		menu.add(0, 2, 0, activity.getString(R.string.close));
+	}
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class WorkLogListRefreshListener implements View.OnClickListener {
+
+    WorkLogListRefreshListener(frmWorkLogList form) {
+        this.list = form;
+    }
+
+    final frmWorkLogList list;
+
+    /**
+     * Button handler that delegates straight to the list's refresh().
+     */
+    public void onClick(View v) {
+        list.refresh();
+    }
+}

@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.view.View;
+
+final class WorkLogSubmitClick implements View.OnClickListener {
+
+    final frmWorkLog owner;
+
+    WorkLogSubmitClick(frmWorkLog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        frmWorkLog.submitRecord(this.owner);
+    }
+}

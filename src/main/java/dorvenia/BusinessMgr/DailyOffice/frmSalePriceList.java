@@ -1,0 +1,297 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Hashtable;
+
+import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+import dorvenia.BusinessMgr.adapter.RecordAdapter;
+import dorvenia.BusinessMgr.adapter.Row;
+
+public class frmSalePriceList extends Activity {
+
+    PublicVariable publicVariables;
+    /**
+     * 用来显示记录修改、关闭和页面状态
+     */
+    TextView addButton,deleteButton,screenButton,prevButton,nextButton,searchButton,closeButton,pageInfoLabel;
+    ListView listView;
+    RecordAdapter adapter;
+    StringBuilder searchFilter = new StringBuilder();
+    /**
+     * 存储的是"产品全称：""; 品牌：''"等
+     */
+    Hashtable searchConditions = new Hashtable();
+    /**
+     * 1 为远程查询，2 为本地手机查询
+     */
+    int searchBound=2;
+    String pageInfo = "";
+    int pageSize = 30;	   //一页显示的记录数
+    int recordCount = 0;	        //记录总数
+    int pageCount = 0;		        //页面总数
+    int currentPage = 0;	        //当前页
+    Handler handler = new SalePriceListHandler(this);
+
+    ProgressDialog progressDialog;
+
+    /**
+     * 执行页切换，将当前页移至指定页，并更新信息，是列表刷新
+     */
+    final void loadPage() {
+        if(publicVariables.getPriceScale()!=0){
+            //设置不可用
+            prevButton.setEnabled(false);
+            prevButton.setTextColor(Color.GRAY);
+            nextButton.setEnabled(false);
+            nextButton.setTextColor(Color.GRAY);
+            searchButton.setEnabled(false);
+            searchButton.setTextColor(Color.GRAY);
+            //记录查询
+            progressDialog = new ProgressDialog(frmSalePriceList.this);
+            progressDialog.setMessage("正在" + (searchBound==1?"远程":"手机") + "查询中，请稍等");
+            //设置进度条风格为圆形旋转
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            //显示一个进度条
+            progressDialog.show();
+            //后台线程执行查询
+            new SalePriceQueryThread(frmSalePriceList.this).start();
+        }
+    }
+
+    /**
+     * 打开指定记录的明细界面，并按权限隐藏按钮
+     */
+    static void openRecord(frmSalePriceList list, int id) {
+        Intent openFormIntent = new Intent();
+        openFormIntent.putExtra("frmTitle", list.getTitle());
+        openFormIntent.setClass(list, frmCustomerPrice.class);
+        openFormIntent.putExtra("id", id);
+        openFormIntent.putExtra("priceClass", "salePrice");
+        openFormIntent.putExtra("searchBound", list.searchBound);
+        if (list.publicVariables.getQtyScale() == 0) {
+            openFormIntent.putExtra("hiddenBtnAdd", 1);
+        }
+        if (list.publicVariables.getModifyScale() == 0) {
+            openFormIntent.putExtra("hiddenBtnSave", 1);
+        }
+        if (list.publicVariables.getRateScale() == 0) {
+            openFormIntent.putExtra("hiddenBtnDelete", 1);
+        }
+        list.startActivityForResult(openFormIntent, 1);
+    }
+
+    /**
+     * 打开 明细记录
+     */
+    final void addRecord() {
+        //跳转到录入界面
+        Intent openFormIntent = new Intent();
+        openFormIntent.putExtra("frmTitle", this.getTitle());
+        //价格类别为销售价格
+        openFormIntent.putExtra("priceClass", "salePrice");
+        openFormIntent.setClass(this, frmCustomerPrice.class);
+        openFormIntent.putExtra("id", -1);
+        this.startActivityForResult(openFormIntent, 1);
+    }
+
+    /**
+     * 横竖屏切换
+     */
+    static void switchOrientation(frmSalePriceList list) {
+        if (list.screenButton.getText().toString().trim().equals("竖屏")) {
+            list.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            list.screenButton.setText("横屏");
+        } else {
+            list.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            list.screenButton.setText("竖屏");
+        }
+    }
+
+    /**
+     *  调用客户销售价格界面返回后
+     */
+    @Override
+    protected void onActivityResult(int hostId, int resultCode, Intent data) {
+        if (hostId == 1) {
+            if (data != null) {
+                Bundle extras = data.getExtras();
+                int isUpdate = extras.getInt("isUpdate");
+                if (isUpdate == 1) {
+                    publicVariables.resetDecimalPlaces();
+                    loadPage();
+                }
+            }
+        } else if (hostId == 2) {
+            if (data != null) {
+                searchFilter = new StringBuilder();
+                Bundle extras = data.getExtras();
+                /* 存储用户的查询条件 */
+                searchConditions.clear();
+                if (extras.getString("searchCondition") != null) {
+                    String searchCondition = extras.getString("searchCondition");
+                    for (String filterItem : searchCondition.split(",")) {
+                        String[] union = filterItem.split(":")[0].split("\\|");
+                        if (union.length == 1) {
+                            searchFilter.append(" and " + filterItem.split(":")[0] + " like '%" + filterItem.split(":")[1].replace("'", "''") + "%'");
+                        } else {
+                            searchFilter.append(" and (" + union[0] + " like '%" + filterItem.split(":")[1].replace("'", "''") + "%'");
+                            for (int i = 1; i < union.length; i++) {
+                                searchFilter.append(" or " + union[i] + " like '%" + filterItem.split(":")[1].replace("'", "''") + "%'");
+                            }
+                            searchFilter.append(")");
+                        }
+                        searchConditions.put(filterItem.split(":")[0], filterItem.split(":")[1]);
+                    }
+                }
+                searchBound = extras.getInt("searchBound");
+                if (searchBound == 1) {
+                    deleteButton.setEnabled(false);
+                    deleteButton.setTextColor(Color.GRAY);
+                } else {
+                    deleteButton.setEnabled(true);
+                    deleteButton.setTextColor(Color.BLACK);
+                }
+                currentPage = 1;
+                loadPage();
+            }
+        }
+    }
+
+    @Override
+    /**
+     * 实现功能菜单：增加、删除、关闭
+     */
+    public boolean onContextItemSelected(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        int rowId = ((Row) listView.getItemAtPosition((int) menuInfo.id)).rowId;
+        switch (item.getItemId()) {
+            case 0:
+                addRecord();
+                break;
+            case 1:
+                new AlertDialog.Builder(this)
+                        .setTitle(getString(R.string.promptMsg))
+                        .setMessage(getString(R.string.listDeleteAlert))
+                        .setPositiveButton(getString(R.string.delete),
+                                new DeleteCustomerPriceClickListener(this,rowId))
+                        .setNegativeButton(getString(R.string.no), null).show();
+                break;
+            case 2:
+                this.finish();
+                break;
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    @Override
+    /**
+     * 动态生成控件
+     */
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        publicVariables = (PublicVariable) frmSalePriceList.this.getApplicationContext();
+        setContentView(R.layout.dailyoffice_productpricelist);
+        Bundle extras = this.getIntent().getExtras();
+        this.setTitle(extras.getString("frmTitle"));
+        this.pageInfoLabel = (TextView) findViewById(R.id.labPageInfo);
+        pageInfo = getString(R.string.listview_pageinfo).replace("recordCount", Integer.toString(recordCount))
+                .replace("pageCount", Integer.toString(pageCount))
+                .replace("currentPage", Integer.toString(currentPage));
+        pageInfoLabel.setText(((this.searchBound == 1)?"远程记录  ":"手机记录  ") + pageInfo);
+        this.addButton = (TextView) findViewById(R.id.btnAdd);
+        addButton.setOnClickListener(new RefreshSalePriceClickListener(this));
+        this.deleteButton = (TextView) findViewById(R.id.btnDelete);
+        deleteButton.setOnClickListener(new NoOpClickListener(this));
+        this.screenButton = (TextView) findViewById(R.id.btnScreen);
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.screenButton.setText("竖屏");
+        } else {
+            this.screenButton.setText("横屏");
+        }
+        this.screenButton.setOnClickListener(new ReloadSalePriceClickListener(this));
+        this.prevButton = (TextView) findViewById(R.id.btnPre);
+        prevButton.setOnClickListener(new SalePricePrevPageClickListener(this));
+        this.nextButton = (TextView) findViewById(R.id.btnNext);
+        nextButton.setOnClickListener(new SalePriceNextPageClickListener(this));
+        this.searchButton = (TextView) findViewById(R.id.btnSearch);
+        searchButton.setOnClickListener(new SalePriceSearchClickListener(this));
+        this.closeButton = (TextView) findViewById(R.id.btnClose);
+        closeButton.setOnClickListener(new SalePriceCloseClickListener(this));
+        publicVariables.resetDecimalPlaces();
+        if (publicVariables.getQtyScale() == 0) {
+            addButton.setEnabled(false);
+            addButton.setTextColor(Color.GRAY);
+        }
+        if (publicVariables.getRateScale() == 0) {
+            deleteButton.setEnabled(false);
+            deleteButton.setTextColor(Color.GRAY);
+        }
+        if (publicVariables.getPriceScale() == 0) {
+            searchButton.setEnabled(false);
+            searchButton.setTextColor(Color.GRAY);
+        }
+
+        listView = (ListView) findViewById(R.id.listView);
+        if (publicVariables.getPriceScale() > 0) {
+            loadPage();
+        }
+
+        listView.setOnItemClickListener(new SalePriceItemClickListener(this));
+        /** 为ListView设置上下文，新建就使用OnCreateContextMenuListener
+         * 回调所需要调用的方法
+         * */
+        listView.setOnCreateContextMenuListener(new SalePriceContextMenuCreator(this));
+    }
+
+    @Override
+    /**
+     * 增加菜单
+     */
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (publicVariables.getQtyScale() == 1) {
+            menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
+        }
+        menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    /**
+     * 按退出键，退出
+     */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            finish();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                addRecord();
+                break;
+            case 2:
+                this.finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Report;
+
+import android.view.View;
+
+final class ArrearageScreenListener implements View.OnClickListener {
+    final frmArrearageDetailReport owner;
+
+    ArrearageScreenListener(frmArrearageDetailReport report) {
+        owner = report;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delegates to the report's static switchOrientation.
+        frmArrearageDetailReport.switchOrientation(owner);
+    }
+}

@@ -1,0 +1,29 @@
+package dorvenia.BusinessMgr.Report;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher5
+implements TextWatcher
+{
+	final frmCustomerCollectReport owner;
+
+	SearchTextWatcher5(frmCustomerCollectReport frmcustomercollectreport)
+	{
+		super();
+		owner = frmcustomercollectreport;
+	}
+
+	public final void afterTextChanged(Editable editable)
+	{
+		owner.reloadReport();
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+}

@@ -1,0 +1,165 @@
+package dorvenia.BusinessMgr.Report;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Hashtable;
+
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+//机构销售汇总统计列表窗口
+public class frmShopCollectReport extends Activity {
+    PublicVariable app;
+    String[] columnTitles;
+    int[] columnWidths;
+    GridAdapter service;
+    StringBuilder whereClause = new StringBuilder();
+    Hashtable<String, String> searchConditions = new Hashtable<String, String>();
+    ListView listView;
+    TextView labPageInfo,btnScreen,btnPre,btnNext,btnSearch,btnClose;
+    EditText dtStartDate,dtEndDate;
+    ProgressDialog dialog;
+    int searchBound=2;//默认为手机查询
+    String pageInfo="";
+    int pageSize=50,recordCount=0,pageCount=0,currentPage=0;
+    private TextWatcher dateWatcher = new SearchTextWatcher3(this);
+    /** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app=(PublicVariable)this.getApplicationContext();
+        setContentView(R.layout.report_shopcollectreport);
+        if(app.getUseBarcode())
+        {
+        columnTitles = new String[]{"序号","机构名称","总成本","总金额","毛利润","实收金额","优惠金额","欠款金额"};
+        columnWidths = new int[]{45,180,125,125,125,125,125,125};//设定列表的列宽度
+        }else{
+        	columnTitles = new String[]{"序号","机构名称","","总金额","","实收金额","优惠金额","欠款金额"};
+        	columnWidths = new int[]{45,180,0,125,0,125,125,125};//设定列表的列宽度
+        }
+        int width=getWindowManager().getDefaultDisplay().getWidth()-columnWidths.length-8;
+        int sumwidth=0;
+        for(int i=0;i<columnWidths.length;i++){
+        	sumwidth=sumwidth+columnWidths[i];
+        }
+        if(sumwidth<width){
+        	double percent=1.0*(width*1.0/(sumwidth*1.0));
+        	for(int i=0;i<columnWidths.length;i++){
+        		columnWidths[i]=(int)(columnWidths[i]*percent)-1;
+        	}
+        }
+        dtStartDate=(EditText)findViewById(R.id.dtStartDate);
+        dtStartDate.setText(CommonUtil.getCurrentDate());
+        dtEndDate=(EditText)findViewById(R.id.dtEndDate);
+        dtEndDate.setText(CommonUtil.getCurrentDate());
+        dtStartDate.setOnClickListener(new FromDateClickListener2(this));
+        dtStartDate.addTextChangedListener(dateWatcher); 
+        dtEndDate.setOnClickListener(new ToDateClickListener2(this));
+        dtEndDate.addTextChangedListener(dateWatcher);  
+        labPageInfo=(TextView)findViewById(R.id.labPageInfo);
+        pageInfo=getString(R.string.listview_pageinfo).replace("recordCount", String.valueOf(recordCount)).replace("pageCount",String.valueOf(pageCount) ).replace("currentPage", String.valueOf(currentPage));
+        labPageInfo.setText((searchBound==1?"远程记录  ":"手机记录  ")+pageInfo);
+        btnScreen=(TextView)findViewById(R.id.btnScreen);
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) 
+        { 
+        	btnScreen.setText("竖屏");
+        }else{
+        	btnScreen.setText("横屏");
+        }
+        btnScreen.setOnClickListener(new RefreshClickListener2(this)); 
+        btnPre=(TextView)findViewById(R.id.btnPre);
+        btnPre.setOnClickListener(new PrevPageClickListener4(this)); //上一页
+        btnNext=(TextView)findViewById(R.id.btnNext);
+        btnNext.setOnClickListener(new NextPageClickListener4(this));//下一页
+        btnSearch=(TextView)findViewById(R.id.btnSearch);
+        btnSearch.setOnClickListener(new SearchClickListener3(this));//查询
+        btnClose=(TextView)findViewById(R.id.btnClose);
+        btnClose.setOnClickListener(new CloseClickListener5(this)); //关闭
+        app.resetDecimalPlaces();
+        if(app.getPriceScale()==0)
+        {
+        	btnSearch.setEnabled(false);
+        	btnSearch.setTextColor(Color.GRAY);
+        }
+		if(app.getMenuItems().contains("1") && !app.getPriceVisible()){ //无售价浏览权限
+			searchBound=1;
+		}
+        listView = (ListView) findViewById(R.id.listView);
+        if(app.getPriceScale()>0) queryRecords();
+	    listView.setOnItemClickListener(new ReportItemClickListener(this));
+    }  
+    //按按钮当前文字在横屏与竖屏之间切换
+    static void changeScreenOrientation(frmShopCollectReport report){
+    	if(report.btnScreen.getText().toString().trim().equals("竖屏")){
+    		report.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    		report.btnScreen.setText("横屏");
+    	}else{
+    		report.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    		report.btnScreen.setText("竖屏");
+    	}
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    { 
+    	 if(requestCode==1&&data!=null){
+    		 whereClause = new StringBuilder();
+    		 Bundle extras = data.getExtras(); 
+    		 searchConditions.clear();
+    		 if(extras.getString("searchCondition")!=null){
+    			 String conditions=extras.getString("searchCondition");
+        		 String[] arr=conditions.split(",");
+        		 for(String item:arr){
+        			 String[] field=item.split(":")[0].split("\\|");
+        			 if(field.length==1){
+        			 whereClause.append(" and "+item.split(":")[0]+" like '%" + item.split(":")[1].replace("'", "''") + "%'");
+        			 }else{
+        				 whereClause.append(" and (" +field[0]+ " like '%" + item.split(":")[1].replace("'", "''") + "%'");
+            			 for(int i=1;i<field.length;i++){
+                			 whereClause.append(" or " +field[i]+ " like '%" + item.split(":")[1].replace("'", "''") + "%'"); 
+            			 }
+            			 whereClause.append(")");
+        			 }
+        			 searchConditions.put(item.split(":")[0], item.split(":")[1]);
+        		 }
+    		 }
+    		 searchBound=extras.getInt("searchBound");
+    		 currentPage=1;
+   	        	queryRecords();
+    	 }
+    }
+    final void queryRecords(){
+    	 if(app.getPriceScale()==0) return;
+    	 btnPre.setEnabled(false);btnPre.setTextColor(Color.GRAY);
+    	 btnNext.setEnabled(false);btnNext.setTextColor(Color.GRAY);
+    	 btnSearch.setEnabled(false);btnSearch.setTextColor(Color.GRAY);
+	     dialog = new ProgressDialog(frmShopCollectReport.this);
+	     dialog.setMessage("正在" +(searchBound==1?"远程":"手机")+ "查询中，请稍等");
+	     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+	     dialog.show();
+	     Thread thread = new ReportLoader(this);
+	     thread.start();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0) {
+            finish();
+        }
+        return false;
+    }
+	 Handler handler= new ReportHandler2(this);
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the add prompt; runs frmCarSale.access$400 on the parent's screen.
+ */
+final class AddSaleConfirmListener implements DialogInterface.OnClickListener {
+	AddSaleConfirmListener(AddSaleClickListener addSaleClicklistener) {
+		parent = addSaleClicklistener;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		frmCarSale.access$400(parent.sale);
+	}
+
+	final AddSaleClickListener parent;
+}

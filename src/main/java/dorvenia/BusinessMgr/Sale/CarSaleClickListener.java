@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Button handler that adds a sales order on the car-sale form.
+ */
+final class CarSaleClickListener implements View.OnClickListener{
+		final frmCarSale owner;
+		CarSaleClickListener(final frmCarSale owner){
+			this.owner = owner;
+		}
+		public void onClick(View v){
+			owner.addSalesOrder();
+		}
+	}

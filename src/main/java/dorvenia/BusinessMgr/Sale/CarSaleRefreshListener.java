@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Button handler that refreshes the sale screen.
+ */
+final class CarSaleRefreshListener
+	implements View.OnClickListener
+{
+	final frmCarSale activity;
+
+	CarSaleRefreshListener(frmCarSale sale)
+	{
+		this.activity = sale;
+	}
+
+	public final void onClick(View view)
+	{
+		frmCarSale.refreshSale(this.activity);
+	}
+}

@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Button handler that runs loadSales for this screen.
+ */
+final class CarSalesLoadListener
+	implements View.OnClickListener
+{
+	final frmCarSales activity;
+
+	CarSalesLoadListener(frmCarSales sales)
+	{
+		this.activity = sales;
+	}
+
+	public final void onClick(View view)
+	{
+		frmCarSales.loadSales(this.activity);
+	}
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+final class ClearClickListener2 implements View.OnClickListener {
+    final frmLPosReturn owner;
+
+    ClearClickListener2( frmLPosReturn owner ) { this.owner = owner; }
+
+    @Override
+    public void onClick( View v ) {
+        // A non-blank hint on the product field marks an entry that is saved before the order is
+        // cleared.
+        if ( !owner.productCodeField.getHint().toString().trim().equals("") ) {
+            owner.saveCurrentItem();
+        }
+        owner.clearOrder();
+    }
+}

@@ -1,0 +1,21 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+//清空
+final class ClearSaleClickListener implements View.OnClickListener {
+	final frmLPosSale owner;
+	ClearSaleClickListener(frmLPosSale owner) {
+		this.owner = owner;
+	}
+	public void onClick(View v) {
+		// A non-blank hint marks a loaded product, so delete it before clearing the fields.
+		if(!owner.productCodeInput.getHint().toString().trim().equals("")) {
+			owner.delProduct();
+		}
+		owner.lastProductId = "";
+		owner.productCodeInput.setText("");
+		owner.productCodeInput.setHint("");
+		owner.quantityButton.setText("");
+	}
+}

@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog button handler that calls DbUtil.isOffline and then reports a failed download in a long
+ * toast.
+ */
+final class DownloadFailListener implements android.content.DialogInterface.OnClickListener {
+	DownloadFailListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		PublicVariable publicVariable = sale.publicVariable;
+		int saleId = sale.saleId;
+		DbUtil.isOffline();
+		Toast.makeText(sale, "下载失败！", 1).show();
+	}
+
+	private final frmCarSale sale;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSaleEditList.access$100 on the owning screen.
+ */
+final class EditListActionOneListener implements View.OnClickListener {
+	EditListActionOneListener(frmCarSaleEditList frmcarsaleeditlist) {
+		editList = frmcarsaleeditlist;
+	}
+
+	public final void onClick(View view) {
+		frmCarSaleEditList.access$100(editList);
+	}
+
+	final frmCarSaleEditList editList;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSaleEditList.access$300 on the owning screen.
+ */
+final class EditListActionThreeListener implements View.OnClickListener {
+	EditListActionThreeListener(frmCarSaleEditList frmcarsaleeditlist) {
+		editList = frmcarsaleeditlist;
+	}
+
+	public final void onClick(View view) {
+		frmCarSaleEditList.access$300(editList);
+	}
+
+	final frmCarSaleEditList editList;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSaleEditList.access$200 on the owning screen.
+ */
+final class EditListActionTwoListener implements View.OnClickListener {
+	EditListActionTwoListener(frmCarSaleEditList frmcarsaleeditlist) {
+		editList = frmcarsaleeditlist;
+	}
+
+	public final void onClick(View view) {
+		frmCarSaleEditList.access$200(editList);
+	}
+
+	final frmCarSaleEditList editList;
+}

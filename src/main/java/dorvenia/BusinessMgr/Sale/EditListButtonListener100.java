@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to addProductLine on the edit-list screen.
+ */
+final class EditListButtonListener100 implements View.OnClickListener
+{
+	EditListButtonListener100(frmOrderReturnEditList context)
+	{
+		this.context=context;
+	}
+	
+	private final frmOrderReturnEditList context;
+
+	@Override
+	public void onClick(View v)
+	{
+		context.addProductLine();
+	}
+}

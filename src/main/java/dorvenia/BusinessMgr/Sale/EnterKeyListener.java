@@ -1,0 +1,25 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class EnterKeyListener implements android.view.View.OnKeyListener {
+	private final frmLPosReturn posReturn;
+	
+	EnterKeyListener(frmLPosReturn posReturn){
+		super();
+		this.posReturn=posReturn;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			posReturn.counter++;
+			if (posReturn.counter % posReturn.appVars.getPageIndex() == 0) {
+				posReturn.lookupCustomer();
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Delegates the click to frmOrderGatheringList.refreshList.
+ */
+final class GatheringRefreshListener2 implements View.OnClickListener {
+    final frmOrderGatheringList activity;
+
+    GatheringRefreshListener2(frmOrderGatheringList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        frmOrderGatheringList.refreshList(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to printOrderReturn on the owning frmOrderReturn screen.
+ */
+final class OrderReturnButtonListener400 implements View.OnClickListener
+{
+	OrderReturnButtonListener400(frmOrderReturn context)
+	{
+		this.context=context;
+	}
+	
+	private final frmOrderReturn context;
+
+	@Override
+	public void onClick(View v)
+	{
+		context.printOrderReturn();
+	}
+}

@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+final class PrintClickListener implements View.OnClickListener{
+		final frmOrderGathering owner;
+		PrintClickListener(frmOrderGathering owner){
+			this.owner = owner;
+		}
+		/**
+		 * Prints on demand, the same call made after saving when getEncrypted is true.
+		 */
+		public void onClick(View v){
+			owner.printOrder();
+		}
+	}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+    final frmLPosReturn owner;
+
+    RefreshClickListener( frmLPosReturn owner )
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick( View v )
+    {
+        // Delegates the click to refresh on the return screen.
+        owner.refresh();
+    }
+}

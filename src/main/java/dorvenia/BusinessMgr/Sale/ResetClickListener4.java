@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+final class ResetClickListener4 implements View.OnClickListener{
+		final frmOrderGathering owner;
+		ResetClickListener4(frmOrderGathering owner){
+			this.owner = owner;
+		}
+		/**
+		 * Delegates to the owner's clear, the same call used after a deletion.
+		 */
+		public void onClick(View v){
+			owner.clear();
+		}
+	}

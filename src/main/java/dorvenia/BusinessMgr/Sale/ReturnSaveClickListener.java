@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+final class ReturnSaveClickListener implements View.OnClickListener {
+    final frmOrderReturn activity;
+
+    ReturnSaveClickListener(frmOrderReturn activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Delegates to frmOrderReturn.saveReturn.
+        frmOrderReturn.saveReturn(activity);
+    }
+}

@@ -1,0 +1,34 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class ReturnSubmitHandler extends Handler {
+    final frmOrderReturn activity;
+
+    ReturnSubmitHandler(frmOrderReturn activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // A positive what means the submit succeeded. It locks submit and audit and marks the
+        // order as submitted.
+        if (message.what > 0) {
+            activity.updated = true;
+            activity.submitButton.setEnabled(false);
+            activity.submitButton.setTextColor(Color.GRAY);
+            activity.isEnabledLabel.setText("已提交");
+            activity.auditButton.setEnabled(false);
+            activity.auditButton.setTextColor(Color.GRAY);
+            Toast.makeText(activity, "提交成功！", 1).show();
+        } else {
+            Toast.makeText(activity, "提交失败！", 1).show();
+        }
+
+        // The progress dialog is dismissed on both success and failure.
+        activity.progressDialog.dismiss();
+    }
+}

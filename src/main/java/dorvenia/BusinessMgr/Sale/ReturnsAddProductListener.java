@@ -1,0 +1,20 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Add-product button handler; it calls frmOrderReturns.access$100.
+ */
+final class ReturnsAddProductListener implements View.OnClickListener {
+
+    final frmOrderReturns returns;
+
+    ReturnsAddProductListener(frmOrderReturns returns) {
+        this.returns = returns;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		frmOrderReturns.access$100(returns);
+	}
+}

@@ -1,0 +1,20 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Starts product input on frmOrderReturns when the view is clicked.
+ */
+final class ReturnsLoadListener implements View.OnClickListener {
+
+    final frmOrderReturns returns;
+
+    ReturnsLoadListener(frmOrderReturns returns) {
+        this.returns = returns;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		returns.startProductInput();
+	}
+}

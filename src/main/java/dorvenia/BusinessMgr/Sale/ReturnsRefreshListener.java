@@ -1,0 +1,21 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Reloads the returns form on click through frmOrderReturns.access$000.
+ */
+final class ReturnsRefreshListener implements View.OnClickListener {
+
+    final frmOrderReturns returns;
+
+    ReturnsRefreshListener(frmOrderReturns returns) {
+        this.returns = returns;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		
+		frmOrderReturns.access$000(returns);
+	}
+}

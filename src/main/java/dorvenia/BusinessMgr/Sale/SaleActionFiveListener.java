@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSale.access$900 on the owning screen.
+ */
+final class SaleActionFiveListener implements View.OnClickListener {
+	SaleActionFiveListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(View view) {
+		frmCarSale.access$900(sale);
+	}
+
+
+	private final frmCarSale sale;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSale.access$800 on the owning screen.
+ */
+final class SaleActionFourListener implements View.OnClickListener {
+	SaleActionFourListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(View view) {
+		frmCarSale.access$800(sale);
+	}
+
+	private final frmCarSale sale;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSale.access$500 on the owning screen.
+ */
+final class SaleActionOneListener implements View.OnClickListener {
+	SaleActionOneListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(View view) {
+		frmCarSale.access$500(sale);
+	}
+
+	private final frmCarSale sale;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSale.access$1000 on the owning screen.
+ */
+final class SaleActionSixListener implements View.OnClickListener {
+	SaleActionSixListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(View view) {
+		frmCarSale.access$1000(sale);
+	}
+
+	private final frmCarSale sale;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSale.access$600 on the owning screen.
+ */
+final class SaleActionTwoListener implements View.OnClickListener {
+	SaleActionTwoListener(frmCarSale sale) {
+		this.sale = sale;
+	}
+
+	public final void onClick(View view) {
+		frmCarSale.access$600(sale);
+	}
+
+	private final frmCarSale sale;
+}

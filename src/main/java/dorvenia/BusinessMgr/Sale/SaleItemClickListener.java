@@ -1,0 +1,21 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dorvenia.BusinessMgr.model.Record;
+
+final class SaleItemClickListener implements AdapterView.OnItemClickListener{
+		final frmLPosSale owner;
+		SaleItemClickListener(frmLPosSale owner) {
+			this.owner = owner;
+		}
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			// List items must be Record instances; only rows with a positive rowId open a product,
+			// others are ignored.
+			int tempLastProductId = ((Record)(owner.productList.getItemAtPosition(position))).rowId;
+    		if(tempLastProductId > 0) {
+    			owner.showProduct(tempLastProductId);
+    		}
+		}
+	}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Forwards a click to frmCarSaleList.access$200 on the owning screen.
+ */
+final class SaleListActionListener implements View.OnClickListener {
+	SaleListActionListener(frmCarSaleList list) {
+		this.list = list;
+	}
+
+	public final void onClick(View view) {
+		frmCarSaleList.access$200(list);
+	}
+
+	private final frmCarSaleList list;
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Refreshes the sale list on click.
+ */
+final class SaleListRefreshListener implements View.OnClickListener {
+	SaleListRefreshListener(frmCarSaleList frmcarsalelist) {
+		this.list = frmcarsalelist;
+	}
+
+	public final void onClick(View view) {
+		list.refresh();
+	}
+
+	private final frmCarSaleList list;
+}

@@ -1,0 +1,23 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * frmLPosSale 按钮点击监听器
+ */
+final class SaveClickListener2 implements View.OnClickListener {
+
+    final frmLPosSale sale;
+
+    SaveClickListener2(frmLPosSale sale) {
+        this.sale = sale;
+    }
+
+    /**
+     * Every click forwards to access$500. No state is kept here.
+     */
+    @Override
+    public void onClick(View v) {
+        frmLPosSale.access$500(sale);
+    }
+}

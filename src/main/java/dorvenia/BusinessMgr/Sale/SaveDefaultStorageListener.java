@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.content.DialogInterface;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class SaveDefaultStorageListener implements DialogInterface.OnClickListener {
+    final frmOrderReturn owner;
+
+    SaveDefaultStorageListener(frmOrderReturn owner) {
+        this.owner = owner;
+    }
+
+    public final void onClick(DialogInterface diag, int i) {
+        owner.app.setDefaultStorageName(owner.storageNameInput.getText().toString());
+        owner.app.setDefaultStorageId(owner.storageIdLabel.getText().toString());
+        // The storage name is free text, so it is bound as a parameter
+        String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.storageIdLabel.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getUserId()).toString();
+        DbUtil.execute(sql, new String[]{owner.storageNameInput.getText().toString()});
+    }
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Sale;
+
+import android.view.View;
+
+/**
+ * Reloads the sale selection list through frmSelectSaleList.access$000.
+ */
+final class SelectSaleRefreshListener implements View.OnClickListener {
+	private final frmSelectSaleList list;
+
+	SelectSaleRefreshListener(frmSelectSaleList list) {
+		this.list = list;
+	}
+
+	@Override
+	public void onClick(View v) {
+		frmSelectSaleList.access$000(list);
+	}
+}

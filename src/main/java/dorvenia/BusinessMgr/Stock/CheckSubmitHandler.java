@@ -1,0 +1,33 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class CheckSubmitHandler extends Handler {
+    final frmStockCheck activity;
+
+    CheckSubmitHandler(frmStockCheck activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // msg.what above 0 means the submit succeeded, and 0 or below means failure.
+        if (msg.what > 0) {
+            this.activity.updated = true;
+            this.activity.submitButton.setEnabled(false);
+            // -7829368 is 0xFF888888, gray, the disabled text color.
+            this.activity.submitButton.setTextColor(-7829368);
+            this.activity.isEnabledLabel.setText("已提交");
+            if (!this.activity.publicVars.getPriceVisible()) {
+                this.activity.loadOrder();
+            }
+            Toast.makeText(this.activity, "提交成功！", 1).show();
+        } else {
+            Toast.makeText(this.activity, "提交失败！", 1).show();
+        }
+        // Dismissed on both paths so the progress dialog always closes.
+        this.activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class ClearOrNextListener implements View.OnClickListener {
+
+	ClearOrNextListener(frmSPosCheck pFormSPosCheck) {
+		form = pFormSPosCheck;
+	}
+
+	public final void onClick(View v) {
+
+		// A non-blank hint means a product is pending, so it is handled before access$700.
+		if (!form.productCodeEdit.getHint().toString().trim().equals("")) {
+			frmSPosCheck.access$400(form);
+		}
+		frmSPosCheck.access$700(form);
+	}
+
+	final frmSPosCheck form;
+}

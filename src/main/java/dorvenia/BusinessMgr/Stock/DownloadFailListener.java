@@ -1,0 +1,22 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class DownloadFailListener implements DialogInterface.OnClickListener {
+    final frmStockCheck owner;
+
+    DownloadFailListener(final frmStockCheck frmstockcheck) {
+        owner = frmstockcheck;
+    }
+
+    public final void onClick(final DialogInterface dialog, final int which) {
+        PublicVariable publicVars = owner.publicVars;
+        int orderId = owner.orderId;
+        DbUtil.downloadStockCheck();
+        Toast.makeText(owner, "下载失败！", Toast.LENGTH_LONG).show();
+    }
+}

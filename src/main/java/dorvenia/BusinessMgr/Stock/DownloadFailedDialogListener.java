@@ -1,0 +1,25 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class DownloadFailedDialogListener implements DialogInterface.OnClickListener {
+	final frmProduct a;
+
+	DownloadFailedDialogListener(frmProduct a) {
+		this.a = a;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		PublicVariable appVars = this.a.appVars;
+		int productId = this.a.productId;
+		DbUtil.isOffline();
+		// The failure message shows unconditionally after isOffline runs, whichever dialog button
+		// was pressed.
+		Toast.makeText(this.a, "下载失败！", 1).show();
+	}
+}

@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog handler that runs DbUtil.download and then shows the download-failed toast.
+ */
+final class DownloadFailedListener2 implements DialogInterface.OnClickListener {
+    final frmStock activity;
+
+    DownloadFailedListener2(frmStock activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        PublicVariable publicVariable = this.activity.appVars;
+        int stockId = this.activity.stockId;
+        DbUtil.download();
+        Toast.makeText(this.activity, "下载失败！", 1).show();
+    }
+}

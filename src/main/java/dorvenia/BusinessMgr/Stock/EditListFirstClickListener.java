@@ -1,0 +1,15 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class EditListFirstClickListener implements View.OnClickListener {
+	final frmOrderStockEditList owner;
+
+	EditListFirstClickListener(frmOrderStockEditList owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		this.owner.addRow();
+	}
+}

@@ -1,0 +1,27 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class EnterKeyListener implements View.OnKeyListener {
+
+	EnterKeyListener(frmSPosStock pFormSPosStock) {
+		form = pFormSPosStock;
+	}
+
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+
+		// 66 is KEYCODE_ENTER
+		if (event.getKeyCode() == 66) {
+			// Enter fires on both key down and key up. With getPageIndex 2, the lookup runs once
+			// per press; 0 would throw.
+			form.counter++;
+			if (form.counter % form.appVars.getPageIndex() == 0) {
+				form.lookupProduct();
+			}
+		}
+		return false;
+	}
+
+	final frmSPosStock form;
+}

@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class FirstActionClickListener implements View.OnClickListener {
+    final frmStock activity;
+
+    FirstActionClickListener(frmStock activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to frmStock.performFirstAction, passing this activity.
+        frmStock.performFirstAction(this.activity);
+    }
+}

@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class FirstCheckActionClickListener implements View.OnClickListener {
+    final frmStockCheck activity;
+
+    FirstCheckActionClickListener(frmStockCheck activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to frmStockCheck.performFirstCheckAction, passing this activity.
+        frmStockCheck.performFirstCheckAction(this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dorvenia.BusinessMgr.Adapters.Record;
+
+final class ItemSelectListener implements AdapterView.OnItemClickListener {
+
+	ItemSelectListener(frmSPosCheck pFormSPosCheck) {
+		form = pFormSPosCheck;
+	}
+
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+
+		int i = ((Record)form.listView.getItemAtPosition(position)).id;
+		// Clicks on rows whose Record id is zero or negative are ignored.
+		if (i > 0) {
+			frmSPosCheck.access$100(form, i);
+		}
+	}
+
+	final frmSPosCheck form;
+}

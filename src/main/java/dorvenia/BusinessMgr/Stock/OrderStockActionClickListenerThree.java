@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Clicking runs the audit of the order stock.
+ */
+final class OrderStockActionClickListenerThree implements
+		android.view.View.OnClickListener {
+	final frmOrderStock orderStock;
+	OrderStockActionClickListenerThree(frmOrderStock frmorderstock) {
+		orderStock = frmorderstock;
+	}
+	public final void onClick(View v) {
+		orderStock.auditOrderStock();
+	}// onClick
+}

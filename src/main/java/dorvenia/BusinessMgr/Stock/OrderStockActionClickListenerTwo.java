@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Clicking submits the order stock.
+ */
+final class OrderStockActionClickListenerTwo implements
+		android.view.View.OnClickListener {
+	final frmOrderStock orderStock;
+	OrderStockActionClickListenerTwo(frmOrderStock frmorderstock) {
+		orderStock = frmorderstock;
+	}
+	public final void onClick(View v) {
+		orderStock.submitOrderStock();
+	}// onClick
+}

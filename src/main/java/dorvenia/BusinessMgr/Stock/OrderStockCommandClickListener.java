@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Clicking goes back through frmOrderStock.handleBack.
+ */
+final class OrderStockCommandClickListener implements
+		android.view.View.OnClickListener {
+	final frmOrderStock orderStock;
+	OrderStockCommandClickListener(frmOrderStock frmorderstock) {
+		orderStock = frmorderstock;
+	}
+	public final void onClick(View v) {
+		orderStock.handleBack();
+	}// onClick
+}

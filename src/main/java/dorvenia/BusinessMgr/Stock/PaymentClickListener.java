@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Forwards every click to frmOrderPayment.validateAndConfirm; the clicked view is not used.
+ */
+final class PaymentClickListener implements View.OnClickListener {
+    final frmOrderPayment orderPayment;
+
+    PaymentClickListener(frmOrderPayment fop) {
+        orderPayment = fop;
+    }
+
+    public final void onClick(View arg0) {
+        orderPayment.validateAndConfirm();
+    }
+}

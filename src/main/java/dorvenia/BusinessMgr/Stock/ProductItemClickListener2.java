@@ -1,0 +1,41 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import dorvenia.BusinessMgr.listitem.Row;
+
+final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+    final frmSelectStock activity;
+
+    ProductItemClickListener2(frmSelectStock activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view,
+            int position, long id) {
+        Row row = (Row)this.activity.listView.getItemAtPosition(position);
+        int prodId = row.rowId;
+        String fullName = row.cellAt(1).value.toString();
+        // Rows with an id of 0 or below are ignored, and the picker stays open.
+        if (prodId > 0) {
+            Intent intent = new Intent();
+            intent.putExtra("productId", new StringBuilder(String.valueOf(prodId)).toString());
+            intent.putExtra("productName", fullName);
+            intent.putExtra("tradeMark", row.cellAt(2).value.toString());
+            // Cell 3 must have at least three '-' parts, as in "red-L-A1", or this throws. Limit
+            // -1 keeps trailing empties, so "red--" gives an empty spec and model.
+            intent.putExtra("color", row.cellAt(3).value.toString().split("-", -1)[0]);
+            intent.putExtra("spec", row.cellAt(3).value.toString().split("-", -1)[1]);
+            intent.putExtra("model", row.cellAt(3).value.toString().split("-", -1)[2]);
+            // Strips the label prefix so only the quantity number is returned.
+            intent.putExtra("quantity", row.cellAt(4).value.toString().replace("库存数量：", ""));
+            intent.putExtra("costPrice", row.cellAt(5).value.toString());
+            intent.putExtra("productCode", row.cellAt(6).value.toString());
+            this.activity.setResult(1, intent);
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Reloads the whole product list on every click, whatever view was pressed.
+ */
+final class ProductListRefreshListener implements View.OnClickListener {
+	final frmProductList productList;
+
+	ProductListRefreshListener(frmProductList productList) {
+		this.productList = productList;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.productList.reloadList();
+	}
+}

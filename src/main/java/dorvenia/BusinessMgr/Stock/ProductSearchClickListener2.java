@@ -1,0 +1,28 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.Intent;
+import android.view.View;
+
+import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
+
+final class ProductSearchClickListener2
+  implements View.OnClickListener
+{
+  final frmSelectProduct owner;
+
+  ProductSearchClickListener2(frmSelectProduct paramfrmSelectProduct)
+  {
+    this.owner = paramfrmSelectProduct;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    Intent i = new Intent();
+    i.setClass(this.owner, frmSearchCondition.class);
+    i.putExtra("txtColumnNames", "请填写 产品简码或产品名称:productInCode|productName:" + (this.owner.searchConditions.containsKey("productInCode|productName") ? this.owner.searchConditions.get("productInCode|productName").toString() : "") + ",点击启动条码扫描:productCode:" + (this.owner.searchConditions.containsKey("productCode") ? this.owner.searchConditions.get("productCode").toString() : ""));
+    i.putExtra("searchBound", this.owner.searchBound);
+    i.putExtra("isRadioRemote", 1);
+    this.owner.startActivityForResult(i, 2);
+  }
+}

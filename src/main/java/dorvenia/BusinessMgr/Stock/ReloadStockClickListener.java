@@ -1,0 +1,20 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class ReloadStockClickListener implements View.OnClickListener {
+
+	ReloadStockClickListener(frmSPosStock pFormSPosStock) {
+		form = pFormSPosStock;
+	}
+
+	/**
+	 * Holds no state; every click goes straight to the form.
+	 */
+	public final void onClick(View v) {
+
+		frmSPosStock.access$1000(form);
+	}
+
+	final frmSPosStock form;
+}

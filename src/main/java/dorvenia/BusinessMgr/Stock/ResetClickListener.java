@@ -1,0 +1,20 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+
+	ResetClickListener(frmSPosStock pFormSPosStock) {
+		form = pFormSPosStock;
+	}
+
+	/**
+	 * Holds no state; every click goes straight to the form.
+	 */
+	public final void onClick(View v) {
+
+		frmSPosStock.access$900(form);
+	}
+
+	final frmSPosStock form;
+}

@@ -1,0 +1,77 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
+import dorvenia.BusinessMgr.adapter.GridAdapter;
+
+final class SaveEntriesListener implements DialogInterface.OnClickListener {
+    final frmStockCheckEditList owner;
+    private final GridAdapter entries;
+
+    SaveEntriesListener(final frmStockCheckEditList frmstockcheckeditlist, final GridAdapter tradegridadapter) {
+        owner = frmstockcheckeditlist;
+        entries = tradegridadapter;
+    }
+
+    public final void onClick(final DialogInterface dialog, final int which) {
+        List<String> sqls = new ArrayList<String>();
+        int entryId = DbUtil.generateId(owner.publicVars, "t_stock_checks");
+        Double stockQuantity1 = 0.0d;
+        String sql = "";
+        Set<Map.Entry> set = (Set<Map.Entry>) entries.inputs.entrySet();
+        for (Map.Entry entry : set) {
+            String[] fields = entry.getKey().toString().split("-");
+            String quantity = entry.getValue().toString();
+            String productId = fields[0];
+            sql = "select quantity from t_stock where productId=? and storageId=?";
+            String stockQuantity = DbUtil.queryScalar(sql, new String[]{
+                    String.valueOf(productId),
+                    owner.storageId});
+            stockQuantity1 = DecimalUtil.subtract2(
+                    Double.valueOf(quantity),
+                    Double.valueOf(stockQuantity));
+            sql = "insert into t_stock_checks (id,fid,productId,stockQuantity,quantity,disQuantity,note) "
+                    + "values ("
+                    + entryId
+                    + ","
+                    + owner.orderId
+                    + ","
+                    + productId
+                    + ","
+                    + stockQuantity + "," + quantity + "," + stockQuantity1 + ",'')";
+            sqls.add(sql);
+            entryId++;
+        }
+        if (sqls.size() > 0) {
+            sql = "update t_key set nextKey=" + entryId
+                    + " where tableName='t_stock_checks'";
+            sqls.add(sql);
+            if (DbUtil.executeBatch(sqls) > 0) {
+                owner.updated = true;
+                Toast.makeText(owner, "保存成功！", Toast.LENGTH_LONG).show();
+                owner.classFilter = new StringBuilder();
+                if (owner.productClassEdit.getTag() != null) {
+                    owner.classFilter.append(" and p.productClass="
+                            + owner.productClassEdit.getTag().toString());
+                }
+                owner.brandFilter = new StringBuilder();
+                if (owner.brandEdit.getTag() != null) {
+                    owner.brandFilter.append(" and p.tradeMark="
+                            + owner.brandEdit.getTag().toString());
+                }
+                owner.searchEdit.setText("");
+                owner.refreshList();
+            } else {
+                Toast.makeText(owner, "保存失败！", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

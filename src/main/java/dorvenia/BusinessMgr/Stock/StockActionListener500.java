@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+//保存盘点单
+final class StockActionListener500 implements View.OnClickListener {
+    final frmStockCheck owner;
+
+    StockActionListener500(final frmStockCheck frmstockcheck) {
+        owner = frmstockcheck;
+    }
+
+    public final void onClick(final View v) {
+        owner.saveOrder();
+    }
+}

@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+//审核盘点单据
+final class StockActionListener600 implements View.OnClickListener {
+    final frmStockCheck owner;
+
+    StockActionListener600(final frmStockCheck frmstockcheck) {
+        owner = frmstockcheck;
+    }
+
+    public final void onClick(final View v) {
+        owner.auditOrder();
+    }
+}

@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+//提交盘点单据
+final class StockActionListener700 implements View.OnClickListener {
+    final frmStockCheck owner;
+
+    StockActionListener700(final frmStockCheck frmstockcheck) {
+        owner = frmstockcheck;
+    }
+
+    public final void onClick(final View v) {
+        owner.submitOrder();
+    }
+}

@@ -1,0 +1,16 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+//删除盘点单据
+final class StockActionListener900 implements View.OnClickListener {
+    final frmStockCheck owner;
+
+    StockActionListener900(final frmStockCheck frmstockcheck) {
+        owner = frmstockcheck;
+    }
+
+    public final void onClick(final View v) {
+        owner.deleteOrder();
+    }
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Reload button handler for the stock check detail form.
+ */
+final class StockChecksReloadListener implements View.OnClickListener {
+	StockChecksReloadListener(final frmStockChecks activity) {
+		this.activity = activity;
+	}
+
+	final frmStockChecks activity;
+
+	public final void onClick(final View paramView) {
+		this.activity.reloadList();
+	}
+}

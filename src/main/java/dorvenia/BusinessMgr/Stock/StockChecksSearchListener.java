@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Search button handler; delegates to searchProduct.
+ */
+final class StockChecksSearchListener implements View.OnClickListener {
+	StockChecksSearchListener(final frmStockChecks activity) {
+		this.activity = activity;
+	}
+
+	final frmStockChecks activity;
+
+	public final void onClick(final View paramView) {
+		this.activity.searchProduct();
+	}
+}

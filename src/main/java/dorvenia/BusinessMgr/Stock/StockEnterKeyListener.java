@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class StockEnterKeyListener implements View.OnKeyListener {
+	final frmOrderStocks a;
+
+	StockEnterKeyListener(frmOrderStocks frmOrderStocks) {
+		this.a = frmOrderStocks;
+	}
+
+	@Override
+	public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			this.a.enterCount += 1;
+			// Loads only on every getPageIndex()-th Enter event; key down and key up each count,
+			// and zero throws ArithmeticException.
+			if (this.a.enterCount % this.a.publicVariables.getPageIndex() == 0){
+				this.a.loadProductByCode();
+			}
+			
+		}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+/**
+ * Reload button handler for the stock list.
+ */
+final class StockListReloadListener implements View.OnClickListener {
+	StockListReloadListener(final frmStockList activity) {
+		this.activity = activity;
+	}
+
+	final frmStockList activity;
+
+	public final void onClick(final View paramView) {
+		this.activity.reloadList();
+	}
+}

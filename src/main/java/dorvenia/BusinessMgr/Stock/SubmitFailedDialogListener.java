@@ -1,0 +1,25 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class SubmitFailedDialogListener implements DialogInterface.OnClickListener {
+	final frmProduct a;
+
+	SubmitFailedDialogListener(frmProduct a) {
+		this.a = a;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		PublicVariable appVars = this.a.appVars;
+		int productId = this.a.productId;
+		DbUtil.isUpgradeNeeded();
+		// The failure message shows unconditionally after isUpgradeNeeded runs, whichever dialog
+		// button was pressed.
+		Toast.makeText(this.a, "提交失败！", 1).show();
+	}
+}

@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/**
+ * Dialog handler that runs DbUtil.upload and then shows the submit-failed toast.
+ */
+final class SubmitFailedListener implements DialogInterface.OnClickListener {
+    final frmStock activity;
+
+    SubmitFailedListener(frmStock activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        PublicVariable publicVariable = this.activity.appVars;
+        int stockId = this.activity.stockId;
+        DbUtil.upload();
+        Toast.makeText(this.activity, "提交失败！", 1).show();
+    }
+}

@@ -1,0 +1,18 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.widget.TabHost;
+
+final class TabChangeListener2 implements
+		TabHost.OnTabChangeListener {
+	final frmOrderStock orderStock;
+	TabChangeListener2(frmOrderStock frmorderstock) {
+		orderStock = frmorderstock;
+	}
+	public final void onTabChanged(String tabId) {
+		// The order stock reloads only for a new order (orderId -1) when "tab2" is opened.
+		if ((orderStock.orderId == -1) && (tabId.trim().equals("tab2"))) {
+			orderStock.reloadOrderStock();
+		}
+	}// onTabChanged
+
+}

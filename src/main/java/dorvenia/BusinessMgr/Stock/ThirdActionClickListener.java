@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class ThirdActionClickListener implements View.OnClickListener {
+    final frmStock activity;
+
+    ThirdActionClickListener(frmStock activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to frmStock.performThirdAction, passing this activity.
+        frmStock.performThirdAction(this.activity);
+    }
+}

@@ -1,0 +1,17 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.view.View;
+
+final class ThirdCheckActionClickListener implements View.OnClickListener {
+    final frmStockCheck activity;
+
+    ThirdCheckActionClickListener(frmStockCheck activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to frmStockCheck.performThirdCheckAction, passing this activity.
+        frmStockCheck.performThirdCheckAction(this.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package dorvenia.BusinessMgr.Stock;
+
+import android.content.DialogInterface;
+
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+final class UpdateDefaultStorageListener implements DialogInterface.OnClickListener {
+    final frmOrderStock orderStock;
+
+    UpdateDefaultStorageListener(frmOrderStock fos) {
+    	orderStock = fos;
+    }
+    
+    /**
+     * Copies the chosen storage name and id into app via setSessionToken and setCustomerTier, then
+     * stores them as the current user's default storage in t_user.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+    	orderStock.app.setSessionToken(orderStock.storageInput.getText().toString());
+    	orderStock.app.setCustomerTier(orderStock.storageIdLabel.getText().toString());
+	    String userStorageId = orderStock.storageIdLabel.getText().toString();
+	    String userStorageName = orderStock.storageInput.getText().toString();
+	    DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[]{userStorageId, userStorageName, PublicVariable.getUserId()});
+    }
+}

@@ -1,0 +1,32 @@
+package dorvenia.BusinessMgr.UtilClass;
+
+import app.pinyin.PinyinLookup;
+import app.pinyin.convert.format.CaseFormat;
+import app.pinyin.convert.format.PinyinOptions;
+import app.pinyin.convert.format.ToneFormat;
+import app.pinyin.convert.format.VCharMode;
+
+public final class PinyinInitials {
+	/**
+	 * Builds an initials string, one character per input character. An empty string gives "".
+	 */
+	public static String toInitials(String str) {
+		PinyinOptions option = new PinyinOptions();
+		option.add(ToneFormat.DEFAULT);
+		option.add(CaseFormat.DEFAULT);
+		option.add(VCharMode.DEFAULT);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			char ch = str.charAt(i);
+			String[] ss = PinyinLookup.toPinyin(ch, option);
+			// With several readings only the first is used. A character with no reading, such as a
+			// digit or Latin letter, is copied unchanged.
+			if (ss != null) {
+				sb.append(ss[0].charAt(0));
+			} else {
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
+	}
+}
