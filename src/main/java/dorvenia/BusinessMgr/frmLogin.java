@@ -31,7 +31,7 @@ import java.io.InputStream;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 
 public class frmLogin extends Activity
 {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.grid.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class ParameterItemClick implements AdapterView.OnItemClickListener {
 	final frmParameterList parameterList;

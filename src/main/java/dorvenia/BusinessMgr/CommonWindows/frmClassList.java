@@ -19,9 +19,9 @@ import java.util.List;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 /**
  * Lists the classes in t_class with checkboxes, lets the user add or rename them, and returns the

@@ -141,7 +141,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
 			// A positive database port limits the lookup to customers granted to the current user.
 			// The port must parse as an integer.
 			if (Integer.valueOf(publicVariable.getDbPort()) > 0)
-				sb.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getUserId() + ")");
+				sb.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
 
 			Cursor cursor = DbUtil.query("select company,customerName,spellName,city,province,address,id from t_customer where memberCode=?" + sb.toString(),
 					new String[] { customerCodeInput.getText().toString().trim() });
@@ -172,7 +172,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
     {
         StringBuilder stringbuilder = new StringBuilder();
         if(Integer.valueOf(publicVariable.getDbPort()).intValue() > 0)
-            stringbuilder.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getUserId() + ")");
+            stringbuilder.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
         // The typed text is a bound parameter, so quotes cannot alter the query, but % and _ in it
         // still act as wildcards.
         String likeValue = "%" + charsequence.toString() + "%";

@@ -74,7 +74,7 @@ public class frmParameterList extends Activity {
 		if (parameterType.trim().equals("产品分类")) {
 			String grantIds = DbUtil
 					.queryString("select parameterIds from t_product_grant where userId="
-							+ PublicVariable.getUserId()
+							+ PublicVariable.getLoginUserId()
 							+ " and type='productClass'", null);
 			// A blank grant list means no restriction. Otherwise the ids are pasted into an IN
 			// clause, so they must be a comma-separated id list.
@@ -85,7 +85,7 @@ public class frmParameterList extends Activity {
 		if (parameterType.trim().equals("产品品牌")) {
 			String grantIds = DbUtil
 					.queryString("select parameterIds from t_product_grant where userId="
-							+ PublicVariable.getUserId()
+							+ PublicVariable.getLoginUserId()
 							+ " and type='tradeMark'", null);
 			if (!grantIds.trim().equals("")) {// 有限制
 				condition = " and id in (" + grantIds + ")";

@@ -97,7 +97,7 @@ final class CustomerInsertThread extends Thread {
         		        + "".trim() // 备注
         		        + "','" + this.owner.appState.getImportPath()  
         		        + "','" + CommonUtil.getCurrentDateTime() + "','" 
-        		        + PublicVariable.getUserId() + "','"  + PublicVariable.getCompanyCode() + "',1,0,'01-01')";
+        		        + PublicVariable.getLoginUserId() + "','"  + PublicVariable.getCompanyCode() + "',1,0,'01-01')";
         		    sqlCommands.add(error);
         		    // 跳过现有客户
         		    this.owner.existingNames.put(contactName.trim(),"");

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.model.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
  * Opens the clicked row through frmCustomerList.access$100.

@@ -38,7 +38,7 @@ final class CustomerStockSaveConfirm implements DialogInterface.OnClickListener 
         if (this.stock.recordId == -1) {
             // createUserId and orgId are added only on insert, so updates leave them out of the
             // field set.
-            fieldsCollection.put("createUserId", PublicVariable.getUserId());
+            fieldsCollection.put("createUserId", PublicVariable.getLoginUserId());
             fieldsCollection.put("orgId", PublicVariable.getCompanyCode());
             master_Detail = DbUtil.insert(this.stock.appState, "t_customer_stock", fieldsCollection);
             // Only a positive returned id counts as success. On failure recordId stays -1.

@@ -58,7 +58,7 @@ final class SaveClickListener2 implements DialogInterface.OnClickListener {
 		
 		// customerId -1 means the record has not been inserted yet.
 		if(customer.customerId == -1){
-			map.put("createUserId",PublicVariable.getUserId());
+			map.put("createUserId",PublicVariable.getLoginUserId());
 			map.put("orgId", PublicVariable.getCompanyCode()); 
 			map.put("isSync", 0);
 			int id = DbUtil.insert(customer.publicVariable, "t_customer", map);
@@ -82,7 +82,7 @@ final class SaveClickListener2 implements DialogInterface.OnClickListener {
 				if(customer.chkGrant.isChecked()){
 					// 保存客户相关授权
 					if(!customer.publicVariable.getDbPort().equals("0") && !customer.publicVariable.getDbPort().equals(""))
-						DbUtil.execute("insert into t_customer_grant values (" +PublicVariable.getUserId() + "," +customer.customerId+ ")", null);
+						DbUtil.execute("insert into t_customer_grant values (" +PublicVariable.getLoginUserId() + "," +customer.customerId+ ")", null);
 				}
 			}
 			else{

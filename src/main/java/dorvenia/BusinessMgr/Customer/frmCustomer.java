@@ -35,9 +35,9 @@ import dorvenia.BusinessMgr.DailyOffice.frmNotandum;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.Cell;
-import dorvenia.BusinessMgr.grid.RecordAdapter;
-import dorvenia.BusinessMgr.grid.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 public class frmCustomer extends TabActivity 
 {

@@ -92,7 +92,7 @@ public class frmCustomerList extends Activity {
 			app.getBrowseRight();
 			cond.append(app.getDataCondition()).append(" and customerClass='销售客户'");
 			if (Integer.valueOf(app.getCustomerGrantMode())>0){
-				cond.append(" and id in (select customerId from t_customer_grant where userId="+PublicVariable.getUserId()+")");
+				cond.append(" and id in (select customerId from t_customer_grant where userId="+PublicVariable.getLoginUserId()+")");
 			}
 		}
 		if (app.getBrowseRight()==0) {

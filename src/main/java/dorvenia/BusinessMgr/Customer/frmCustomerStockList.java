@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.ListViewClass.Cell;
-import dorvenia.BusinessMgr.ListViewClass.RecordAdapter;
-import dorvenia.BusinessMgr.ListViewClass.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
@@ -181,7 +181,7 @@ public class frmCustomerStockList extends Activity {
 	    StringBuilder sbSQL = new StringBuilder();
 	    sbSQL.append(appState.getPriceScale()==0?PublicVariable.defaultText():PublicVariable.defaultText());
 	    if(Integer.valueOf(appState.getDbPort())>0)
-	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getUserId() + ")");
+	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
 	    if(appState.getDbUser().length()>2)
 	    	sbSQL.append(" and p.productClass in (" + appState.getDbUser() + ")");
 	    if(appState.getDbPassword().length()>2)

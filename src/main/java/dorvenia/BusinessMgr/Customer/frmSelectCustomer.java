@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.ListViewClass.Cell;
-import dorvenia.BusinessMgr.ListViewClass.RecordAdapter;
-import dorvenia.BusinessMgr.ListViewClass.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
@@ -125,7 +125,7 @@ public class frmSelectCustomer extends Activity {
 	    StringBuilder sbSQL = new StringBuilder();
 	    sbSQL.append(appState.getPriceScale()==0?PublicVariable.defaultText():PublicVariable.defaultText());
 	    if(Integer.valueOf(appState.getDbPort())>0)
-	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getUserId() + ")");
+	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
 	    String sqlCnt = "select count(1) from t_customer c left join t_customer_balance cb on c.id=cb.customerId where 1=1 " + 
 	    		        sbSQL.toString() +      
 		   			    this.searchClause.toString() +

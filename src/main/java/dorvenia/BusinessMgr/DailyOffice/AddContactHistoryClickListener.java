@@ -31,7 +31,7 @@ final class AddContactHistoryClickListener implements
 		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		values.put("contactTime", CommonUtil.getCurrentDateTime());
 		values.put("lastModifyUser", activity.publicVariable.getImportPath());
-		values.put("createUserId", PublicVariable.getUserId());
+		values.put("createUserId", PublicVariable.getLoginUserId());
 		values.put("orgId", PublicVariable.getCompanyCode());
 		values.put("content", "");
 		values.put("isVisible", 0);

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.grid.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
  * Handles taps on birthday rows. Only rows with a positive rowId open a record; other rows ignore

@@ -34,7 +34,7 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
         ht.put("orgId", PublicVariable.getCompanyCode());
         ht.put("isVisible", 1);
         // Unlike the work log save, creator and orgId go into both the insert and the update.
-        ht.put("createUserId", PublicVariable.getUserId());
+        ht.put("createUserId", PublicVariable.getLoginUserId());
         ht.put("isEnabled", 0);
         ht.put("duration", 0);
 

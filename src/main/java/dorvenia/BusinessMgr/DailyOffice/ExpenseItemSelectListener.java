@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.ListData.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class ExpenseItemSelectListener implements android.widget.AdapterView.OnItemClickListener
 {

@@ -48,7 +48,7 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
         localHashtable.put("quoteUser", form.publicVariable
                 .getImportPath());
         localHashtable.put("quoteUserId",
-                PublicVariable.getUserId());
+                PublicVariable.getLoginUserId());
         localHashtable.put("sumTotal", form.txtSumTotal
                 .getText().toString().trim());
         // The state is stored as one of two fixed texts, chosen by the checkbox. Anything that
@@ -69,7 +69,7 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
         // creator and organisation.
         if (form.orderId == -1) {
             localHashtable.put("createUserId",
-                    PublicVariable.getUserId());
+                    PublicVariable.getLoginUserId());
             localHashtable.put("orgId", PublicVariable.getCompanyCode());
             i = DbUtil.insert(form.publicVariable, "t_order_quote",
                     localHashtable);

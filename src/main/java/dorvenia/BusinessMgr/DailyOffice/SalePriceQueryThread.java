@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.Cell;
-import dorvenia.BusinessMgr.adapter.RecordAdapter;
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class SalePriceQueryThread extends Thread {
 	final frmSalePriceList activity;

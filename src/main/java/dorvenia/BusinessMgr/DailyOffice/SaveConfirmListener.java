@@ -38,7 +38,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
         hashtable.put("isEnabled",0);
         if(this.owner.priceId == -1)
         {
-            hashtable.put("createUserId",this.owner.publicVariables.getUserId());
+            hashtable.put("createUserId",this.owner.publicVariables.getLoginUserId());
             int id = DbUtil.insert(this.owner.publicVariables, "t_product_price", hashtable);
             if (id > 0) {
                 this.owner.priceId = id;

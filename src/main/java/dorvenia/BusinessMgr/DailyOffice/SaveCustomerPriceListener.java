@@ -48,7 +48,7 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 		   // update that row.
 		   if(activity.priceId==-1)
 		   {
-			   dic.put("createUserId", PublicVariable.getUserId());
+			   dic.put("createUserId", PublicVariable.getLoginUserId());
 			   dic.put("orgId", PublicVariable.getCompanyCode());
 
 			   int id = DbUtil.insert(activity.publicVariable, "t_customer_price", dic);

@@ -43,7 +43,7 @@ final class SaveExpenseListener implements DialogInterface.OnClickListener
 		   if(this.activity.orderId==-1)
 		   {
 			   dic.put("orderState", this.activity.orderState.getText().toString().trim());
-			   dic.put("createUserId", PublicVariable.getUserId());
+			   dic.put("createUserId", PublicVariable.getLoginUserId());
 			   dic.put("orgId", PublicVariable.getCompanyCode());
 
 			   int id = DbUtil.insert(this.activity.publicVariable, "t_expense_account", dic);

@@ -48,7 +48,7 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 		if (activity.noteId == -1) {
 			table.put("createDate", activity.createDateInput
 					.getText().toString().trim());
-			table.put("createUserId", PublicVariable.getUserId());
+			table.put("createUserId", PublicVariable.getLoginUserId());
 			table.put("orgId", PublicVariable.getOrgId());
 			noteId = DbHelper.insert(activity.publicVariable,
 					"t_notandum", table);

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
-import dorvenia.BusinessMgr.ListModel.Cell;
-import dorvenia.BusinessMgr.ListModel.RecordAdapter;
-import dorvenia.BusinessMgr.ListModel.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

@@ -35,7 +35,7 @@ final class WorkLogSaveListener implements DialogInterface.OnClickListener {
             // values stored at creation.
             ht.put("createDate", workLog.txtCreateDate.getText().toString()
                     .trim());
-            ht.put("createUserId", PublicVariable.getUserId());
+            ht.put("createUserId", PublicVariable.getLoginUserId());
             ht.put("orgId", PublicVariable.getCompanyCode());
             int num = DbUtil.insert(workLog.publicVariable, "t_worklog", ht);
             // The insert result becomes recordId, so the next save takes the update branch. A

@@ -15,9 +15,9 @@ import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.List;
 
-import dorvenia.BusinessMgr.Adapter.Cell;
-import dorvenia.BusinessMgr.Adapter.RecordAdapter;
-import dorvenia.BusinessMgr.Adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.Customer.frmCustomer;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.Customer.frmCustomer;
-import dorvenia.BusinessMgr.ListGrid.Cell;
-import dorvenia.BusinessMgr.ListGrid.RecordAdapter;
-import dorvenia.BusinessMgr.ListGrid.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

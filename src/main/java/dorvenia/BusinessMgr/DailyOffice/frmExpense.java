@@ -31,9 +31,9 @@ import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.table.Cell;
-import dorvenia.BusinessMgr.table.RecordAdapter;
-import dorvenia.BusinessMgr.table.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 public class frmExpense extends TabActivity {
 	
@@ -261,7 +261,7 @@ public class frmExpense extends TabActivity {
       	  	}
 			orderDate.setText(CommonUtil.getCurrentDate());
 			expenseUser.setText(publicVariable.getImportPath());
-			expenseUserId.setText(PublicVariable.getUserId());
+			expenseUserId.setText(PublicVariable.getLoginUserId());
 			lastModifyUser.setText(publicVariable.getImportPath());
 			lastModifyDate.setText(CommonUtil.getCurrentDate());
 			
@@ -269,7 +269,7 @@ public class frmExpense extends TabActivity {
 			{
 				// If several rows match, the last one wins. If none match, auditId stays empty,
 				// and picking an auditor later inserts a new default row instead of updating one.
-				Cursor cursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='费用管理' and createUserId="+PublicVariable.getUserId(),null);
+				Cursor cursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='费用管理' and createUserId="+PublicVariable.getLoginUserId(),null);
 				while(cursor.moveToNext()){
 					auditId = cursor.getString(0);
 					auditUser.setText(cursor.getString(1));
@@ -280,7 +280,7 @@ public class frmExpense extends TabActivity {
 			else
 			{
 				auditUser.setText(publicVariable.getImportPath());
-				auditUserId.setText(PublicVariable.getUserId());
+				auditUserId.setText(PublicVariable.getLoginUserId());
 			}
 			
 			//屏蔽按钮
@@ -372,7 +372,7 @@ public class frmExpense extends TabActivity {
 		}
 		orderDate.setText(CommonUtil.getCurrentDate());
 		expenseUser.setText(publicVariable.getImportPath());
-		expenseUserId.setText(PublicVariable.getUserId());
+		expenseUserId.setText(PublicVariable.getLoginUserId());
 		note.setText("");
 		sumTotal.setText("0.00");
 		lastModifyUser.setText(publicVariable.getImportPath());
@@ -494,7 +494,7 @@ public class frmExpense extends TabActivity {
     			values.put("auditUser", auditUser.getText().toString().trim());
     			values.put("auditUserId", auditUserId.getText().toString().trim());
     			values.put("orderName", "费用管理");
-    			values.put("createUserId", PublicVariable.getUserId());
+    			values.put("createUserId", PublicVariable.getLoginUserId());
     			DbUtil.insert(publicVariable,"t_audit_list", values);
             }
             else

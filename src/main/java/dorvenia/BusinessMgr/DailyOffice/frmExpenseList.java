@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.Adapter.Cell;
-import dorvenia.BusinessMgr.Adapter.RecordAdapter;
-import dorvenia.BusinessMgr.Adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

@@ -20,8 +20,8 @@ import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.RecordAdapter;
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 public class frmSalePriceList extends Activity {
 

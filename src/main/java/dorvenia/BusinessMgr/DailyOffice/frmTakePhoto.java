@@ -222,7 +222,7 @@ public class frmTakePhoto extends Activity {
 	public void btnSignPhoto_OnClick(View view) {
 		// 拍照
 		if (tableName.trim().equals("t_product")) {
-			String id = String.valueOf(appState.getUserId());
+			String id = String.valueOf(appState.getLoginUserId());
 			String createDate = CommonUtil.getCurrentTime();
 			createDate = createDate.replace("-", "").replace(":", "").replace(" ", "");
 			// 照片名称

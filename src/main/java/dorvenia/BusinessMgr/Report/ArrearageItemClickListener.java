@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.grid.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 //单击列表项，查看明细
 final class ArrearageItemClickListener implements android.widget.AdapterView.OnItemClickListener

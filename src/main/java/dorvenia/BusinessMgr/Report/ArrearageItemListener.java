@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Report;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.Grid.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class ArrearageItemListener implements AdapterView.OnItemClickListener {
     final frmArrearageDetailReport owner;

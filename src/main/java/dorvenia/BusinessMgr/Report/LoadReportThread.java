@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.Grid.GridAdapter;
-import dorvenia.BusinessMgr.Grid.Record;
-import dorvenia.BusinessMgr.Grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 import dorvenia.BusinessMgr.UtilClass.ArithUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

@@ -11,9 +11,9 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 final class ProductQueryThread extends Thread {
     final frmProductCollectReport report;

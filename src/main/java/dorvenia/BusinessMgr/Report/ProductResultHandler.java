@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 final class ProductResultHandler extends Handler {
     final frmProductCollectReport report;

@@ -7,9 +7,9 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import dorvenia.BusinessMgr.Grid.GridAdapter;
-import dorvenia.BusinessMgr.Grid.Record;
-import dorvenia.BusinessMgr.Grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 
 final class ReportHandler2 extends Handler {

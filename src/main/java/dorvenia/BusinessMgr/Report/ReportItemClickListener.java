@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.Grid.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 	final frmShopCollectReport owner;

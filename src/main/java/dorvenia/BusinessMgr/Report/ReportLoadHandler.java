@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
-import dorvenia.BusinessMgr.table.GridAdapter;
-import dorvenia.BusinessMgr.table.Record;
-import dorvenia.BusinessMgr.table.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 final class ReportLoadHandler extends Handler{
 	final frmSaleUserDetail owner;

@@ -13,9 +13,9 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 import dorvenia.BusinessMgr.UtilClass.TextUtil;
-import dorvenia.BusinessMgr.table.GridAdapter;
-import dorvenia.BusinessMgr.table.Record;
-import dorvenia.BusinessMgr.table.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 final class ReportLoadThread extends Thread {
 	final frmSaleUserDetail owner;

@@ -6,9 +6,9 @@ import android.os.Message;
 import java.util.ArrayList;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 final class ReportMessageHandler2 extends Handler {
     final frmStorageSaleCollection activity;

@@ -10,9 +10,9 @@ import java.util.List;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 //装载页面
 final class SaleCollectionLoadThread   extends   Thread {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Report;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.grid.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 //单击列表项，查看明细
 final class StockReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {

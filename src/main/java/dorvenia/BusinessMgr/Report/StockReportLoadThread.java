@@ -9,9 +9,9 @@ import java.util.List;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
-import dorvenia.BusinessMgr.grid.GridAdapter;
-import dorvenia.BusinessMgr.grid.Record;
-import dorvenia.BusinessMgr.grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 //装载页面
 final class StockReportLoadThread extends Thread {

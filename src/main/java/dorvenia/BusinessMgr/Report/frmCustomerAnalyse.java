@@ -18,7 +18,7 @@ import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 
 public class frmCustomerAnalyse extends Activity {
 	ListView listView;

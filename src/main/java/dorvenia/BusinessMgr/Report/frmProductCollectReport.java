@@ -19,7 +19,7 @@ import java.util.Hashtable;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.grid.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 
 /**
  * 产品销售汇总表

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import java.util.Hashtable;
 
-import dorvenia.BusinessMgr.Grid.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Stock.frmStock;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;

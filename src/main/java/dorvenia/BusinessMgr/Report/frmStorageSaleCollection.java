@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.Hashtable;
 
-import dorvenia.BusinessMgr.Grid.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

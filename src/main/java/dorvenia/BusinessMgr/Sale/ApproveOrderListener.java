@@ -81,7 +81,7 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             paymentParams.put("lastModifyUser", owner.app.getImportPath());
             paymentParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             paymentParams.put("note", owner.noteInput.getText().toString().trim());
-            paymentParams.put("createUserId", PublicVariable.getUserId());
+            paymentParams.put("createUserId", PublicVariable.getLoginUserId());
             paymentParams.put("orgId", PublicVariable.getCompanyCode());
             paymentParams.put("discount", 0);
             sqlList.add(DbUtil.buildInsertSql(owner.app, "t_order_payment", paymentParams));

@@ -120,11 +120,11 @@ final class ApproveReturnDialogListener implements
 			ht.put("orderDate", CommonUtil.getCurrentDate());
 			ht.put("state", "0");
 			ht.put("paymentUser", posReturn.appVars.getImportPath());
-			ht.put("paymentUserId", posReturn.appVars.getUserId());
+			ht.put("paymentUserId", posReturn.appVars.getLoginUserId());
 			ht.put("lastModifyUser", posReturn.appVars.getImportPath());
 			ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			ht.put("note", posReturn.noteField.getText().toString().trim());
-			ht.put("createUserId", posReturn.appVars.getUserId());
+			ht.put("createUserId", posReturn.appVars.getLoginUserId());
 			ht.put("orgId", posReturn.appVars.getOrgId());
 			ht.put("discount", 0);
 			sqlProduct = DbUtil.buildInsertSql(posReturn.appVars,"t_order_payment", ht);

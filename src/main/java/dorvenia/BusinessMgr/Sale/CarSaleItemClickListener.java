@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.model.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
  * Opens the tapped sale for editing; rows whose rowId is 0 or below are not opened.

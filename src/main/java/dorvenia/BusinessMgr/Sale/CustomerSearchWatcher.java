@@ -22,7 +22,7 @@ final class CustomerSearchWatcher implements TextWatcher {
 		if (Integer.valueOf(posReturn.appVars.getDbPort()) > 0) {
 			sbQueryBuilder
 					.append(" and id in (select customerId from t_customer_grant where userId="
-							+ posReturn.appVars.getUserId() + ")");
+							+ posReturn.appVars.getLoginUserId() + ")");
 		}
 		String keyword = "%" + s.toString() + "%";
 		cursor = DbUtil

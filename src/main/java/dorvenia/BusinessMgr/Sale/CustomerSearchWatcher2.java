@@ -32,7 +32,7 @@ final class CustomerSearchWatcher2 implements TextWatcher {
         // parse as an integer.
         if ( Integer.valueOf( owner.publicVariable.getDbPort() ).intValue() > 0 )
         {
-            userAssigns = userAssigns + " and id in (select customerId from t_customer_grant where userId=" + owner.publicVariable.getUserId() + ")";
+            userAssigns = userAssigns + " and id in (select customerId from t_customer_grant where userId=" + owner.publicVariable.getLoginUserId() + ")";
         }
         // quotes are doubled so the search text stays inside the SQL literal
         String keyword = sequence.toString().replace("'", "''");

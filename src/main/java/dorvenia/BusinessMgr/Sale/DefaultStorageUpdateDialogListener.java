@@ -16,6 +16,6 @@ final class DefaultStorageUpdateDialogListener implements DialogInterface.OnClic
 		sale.publicVariable.setSessionToken(sale.storageName.getText().toString());
 		sale.publicVariable.setCustomerTier(sale.storageId.getText().toString());
 		DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?",
-		 new String[]{sale.storageId.getText().toString(), sale.storageName.getText().toString(), PublicVariable.getUserId()});
+		 new String[]{sale.storageId.getText().toString(), sale.storageName.getText().toString(), PublicVariable.getLoginUserId()});
 	}
 }

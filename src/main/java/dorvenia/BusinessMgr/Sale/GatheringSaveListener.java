@@ -48,7 +48,7 @@ final class GatheringSaveListener
 		if (this.activity.gatheringId == -1)
 		{
 			PublicVariable variable1 = this.activity.publicVariable;
-			values.put("createUserId", PublicVariable.getUserId());
+			values.put("createUserId", PublicVariable.getLoginUserId());
 			PublicVariable variable2 = this.activity.publicVariable;
 			values.put("orgId", PublicVariable.getCompanyCode());
 			ArrayList sqlList = new ArrayList();

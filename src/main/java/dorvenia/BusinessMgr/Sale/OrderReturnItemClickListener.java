@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.Adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class OrderReturnItemClickListener implements AdapterView.OnItemClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.model.ListItem;
+import dorvenia.BusinessMgr.Adapters.ListItem;
 
 final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
 	final frmLPosReturn owner;

@@ -19,7 +19,7 @@ final class ProductSearchWatcher implements TextWatcher {
 		Cursor cursor = null;
 		String keyword = "%" + s.toString() + "%";
 		String[] args = new String[] { keyword, keyword, keyword, keyword };
-		if (posReturn.auditUserIdLabel.getText().equals(posReturn.appVars.getUserId())) {
+		if (posReturn.auditUserIdLabel.getText().equals(posReturn.appVars.getLoginUserId())) {
 			cursor = DbUtil
 					.query(
 							"select p.id _id,p.productName,s.costPrice,s.quantity from t_stock s,t_product p where s.productId=p.id and s.storageId="

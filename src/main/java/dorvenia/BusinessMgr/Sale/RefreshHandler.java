@@ -23,7 +23,7 @@ final class RefreshHandler extends Handler {
 			posReturn.auditButton.setTextColor(Color.BLACK);
 			posReturn.editListButton.setEnabled(true);
 			posReturn.editListButton.setTextColor(Color.BLACK);
-			if (!posReturn.auditUserIdLabel.getText().equals(posReturn.appVars.getUserId())) {
+			if (!posReturn.auditUserIdLabel.getText().equals(posReturn.appVars.getLoginUserId())) {
 				// 非当前用户的单据：可提交，不可审核
 				posReturn.submitButton.setEnabled(true);
 				posReturn.submitButton.setTextColor(Color.BLACK);

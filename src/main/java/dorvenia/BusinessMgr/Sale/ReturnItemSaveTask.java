@@ -46,7 +46,7 @@ final class ReturnItemSaveTask extends Thread
         String v_qrySql ="";
         // Stock cost and quantity are read only when the audit user label matches the current
         // user. Otherwise the first row carries a zero cost.
-        if ( owner.auditUserIdLabel.getText().equals(owner.appVars.getUserId())){
+        if ( owner.auditUserIdLabel.getText().equals(owner.appVars.getLoginUserId())){
             // The loop below relies on row order. The product row comes first, then the customer
             // price when autoLogin is on, then the default price. orgId is the company code when
             // version is "-1", and the version otherwise.

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.model.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class SaleItemClickListener implements AdapterView.OnItemClickListener{
 		final frmLPosSale owner;

@@ -27,12 +27,12 @@ final class SaveAuditListener implements DialogInterface.OnClickListener {
             map.put("auditUser", owner.auditUserInput.getText().toString().trim());
             map.put("auditUserId", owner.auditUserIdLabel.getText().toString().trim());
             map.put("orderName", "产品退货");
-            map.put("createUserId", PublicVariable.getUserId());
+            map.put("createUserId", PublicVariable.getLoginUserId());
             sqlList.add(DbUtil.buildInsertSql(owner.app, "t_audit_list", map));
         }
         sqlList.add("update t_order_return set auditUser='" + escapeLiteral(owner.auditUserInput.getText().toString().trim()) + "',auditUserId=" + owner.auditUserIdLabel.getText().toString().trim() + " where id=" + owner.orderId);
         DbUtil.executeBatch(sqlList);
-        if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getUserId())) {
+        if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
             owner.auditButton.setEnabled(false);
             owner.auditButton.setTextColor(Color.GRAY);
             owner.submitButton.setEnabled(true);

@@ -16,7 +16,7 @@ final class SaveDefaultStorageListener implements DialogInterface.OnClickListene
         owner.app.setDefaultStorageName(owner.storageNameInput.getText().toString());
         owner.app.setDefaultStorageId(owner.storageIdLabel.getText().toString());
         // The storage name is free text, so it is bound as a parameter
-        String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.storageIdLabel.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getUserId()).toString();
+        String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.storageIdLabel.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getLoginUserId()).toString();
         DbUtil.execute(sql, new String[]{owner.storageNameInput.getText().toString()});
     }
 }

@@ -44,7 +44,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
     		// Only a new gathering (id -1) is saved here; for an existing one nothing happens.
     		if(owner.orderGatheringId == -1) {
     			//增加
-    			dataMap.put("createUserId",owner.publicVariable.getUserId());
+    			dataMap.put("createUserId",owner.publicVariable.getLoginUserId());
     			dataMap.put("orgId",owner.publicVariable.getCompanyCode());
     			List<String> sql = new ArrayList<String>();
     			sql.add(DbUtil.buildInsertSql(owner.publicVariable,"t_order_gathering",dataMap));
@@ -69,7 +69,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
 		    	dataMap.put("orderDate",owner.orderDateInput.getText().toString().trim());
 		    	dataMap.put("paymentDate",owner.orderDateInput.getText().toString().trim());
 		    	dataMap.put("saleUser",owner.publicVariable.getImportPath());
-		    	dataMap.put("saleUserId",owner.publicVariable.getUserId());
+		    	dataMap.put("saleUserId",owner.publicVariable.getLoginUserId());
 		    	dataMap.put("storageId","0");
 		    	dataMap.put("transMode","");
 		    	dataMap.put("transCost","0");
@@ -78,12 +78,12 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
 		    	dataMap.put("paymentMode","");
 		    	dataMap.put("orderState","审核通过");
 		    	dataMap.put("auditUser",owner.publicVariable.getImportPath());
-		    	dataMap.put("auditUserId",owner.publicVariable.getUserId());
+		    	dataMap.put("auditUserId",owner.publicVariable.getLoginUserId());
 		    	dataMap.put("note","");
 		    	dataMap.put("lastModifyUser",owner.publicVariable.getImportPath());
 		    	dataMap.put("lastModifyDate",CommonUtil.getCurrentDateTime());
 		    	dataMap.put("arrearage","0");
-		    	dataMap.put("createUserId",owner.publicVariable.getUserId());
+		    	dataMap.put("createUserId",owner.publicVariable.getLoginUserId());
 		    	dataMap.put("isCarSale",1);
 		    	dataMap.put("isEnabled",1);
 		    	dataMap.put("orgId",owner.publicVariable.getCompanyCode());

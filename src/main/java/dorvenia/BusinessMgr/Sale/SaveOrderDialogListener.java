@@ -37,7 +37,7 @@ final class SaveOrderDialogListener implements DialogInterface.OnClickListener {
 			fieldValues.put("transCost", 0);
 			fieldValues.put("arrearage", sale.sumTotal.getText().toString().trim().equals("") ? "0" : sale.sumTotal.getText().toString().trim());
 			fieldValues.put("isCarSale", 1);
-			fieldValues.put("createUserId", PublicVariable.getUserId());
+			fieldValues.put("createUserId", PublicVariable.getLoginUserId());
 			fieldValues.put("orgId", PublicVariable.getCompanyCode());
 			fieldValues.put("isSync", 0);
 			fieldValues.put("isChoose", 1);

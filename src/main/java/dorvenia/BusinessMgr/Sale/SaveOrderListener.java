@@ -40,7 +40,7 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
         if (owner.orderId == -1) {
             orderParams.put("transCost", 0);
             orderParams.put("orderState", "未审核");
-            orderParams.put("createUserId", PublicVariable.getUserId());
+            orderParams.put("createUserId", PublicVariable.getLoginUserId());
             orderParams.put("orgId", PublicVariable.getCompanyCode());
             orderParams.put("isSync", 0);
 
@@ -63,7 +63,7 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
                 owner.editListButton.setTextColor(Color.BLACK);
                 owner.listDeleteButton.setEnabled(true);
                 owner.listDeleteButton.setTextColor(Color.BLACK);
-                if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getUserId())) {
+                if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
                     owner.auditButton.setEnabled(false);
                     owner.auditButton.setTextColor(Color.GRAY);
                     owner.submitButton.setEnabled(true);
@@ -81,12 +81,12 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
             DbUtil.updateById("t_order_return", owner.orderId, orderParams);
             owner.updated = true;
             owner.isEnabledLabel.setText("未提交");
-            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getUserId())) {
+            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
                 owner.auditButton.setEnabled(false);
                 owner.auditButton.setTextColor(Color.GRAY);
             }
             Toast.makeText(owner, "保存成功！", 1).show();
-            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getUserId().trim())) {
+            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) {
                 owner.submitButton.setEnabled(true);
                 owner.submitButton.setTextColor(Color.BLACK);
                 owner.printButton.setEnabled(true);

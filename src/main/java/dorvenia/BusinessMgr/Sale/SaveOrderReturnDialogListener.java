@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dorvenia.BusinessMgr.Adapter.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;

@@ -41,7 +41,7 @@ final class SelectPriceConfirmListener implements View.OnClickListener {
 		priceMap.put("lastModifyUser", price.appVars.getImportPath());
 		priceMap.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		priceMap.put("isEnabled", 0);
-		priceMap.put("createUserId", PublicVariable.getUserId());
+		priceMap.put("createUserId", PublicVariable.getLoginUserId());
 		// The insert result is not checked, so the form returns the price either way.
 		DbUtil.insert(price.appVars, "t_product_price", priceMap);
 		

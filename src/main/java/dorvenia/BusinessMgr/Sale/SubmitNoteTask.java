@@ -27,7 +27,7 @@ final class SubmitNoteTask extends Thread
         Message msg1 = new Message();
         // Note and payment mode are written only when the audit user differs from the current
         // user. Otherwise the submit state is cleared and what is 0.
-        if ( !owner.owner.auditUserIdLabel.getText().equals(owner.owner.appVars.getUserId()) ){
+        if ( !owner.owner.auditUserIdLabel.getText().equals(owner.owner.appVars.getLoginUserId()) ){
             List<String> list = new ArrayList<String>();
             // quotes in the note are doubled so the text stays inside the SQL literal
             list.add(

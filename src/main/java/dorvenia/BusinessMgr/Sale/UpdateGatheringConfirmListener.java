@@ -37,7 +37,7 @@ final class UpdateGatheringConfirmListener implements DialogInterface.OnClickLis
     		dataMap.put("note",owner.noteInput.getText().toString().trim());
     		if(owner.orderGatheringId == -1) {
     			//增加
-    			dataMap.put("createUserId",owner.publicVariable.getUserId());
+    			dataMap.put("createUserId",owner.publicVariable.getLoginUserId());
     			dataMap.put("orgId",owner.publicVariable.getCompanyCode());
     			// The result doubles as the new id; 0 or less means the insert failed.
     			int result = DbUtil.insert(owner.publicVariable,"t_order_gathering",dataMap);

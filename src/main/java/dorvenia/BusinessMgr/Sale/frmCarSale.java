@@ -32,9 +32,9 @@ import java.util.List;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.CommonWindows.frmInputCustomer;
 import dorvenia.BusinessMgr.Customer.frmSelectCustomer;
-import dorvenia.BusinessMgr.RecordList.Cell;
-import dorvenia.BusinessMgr.RecordList.RecordAdapter;
-import dorvenia.BusinessMgr.RecordList.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
@@ -332,12 +332,12 @@ public class frmCarSale extends TabActivity {
     	sumTotal.setText("0");
     	arrearage.setText("0");
     	auditUser.setText(publicVariable.getImportPath());		//审核人
-    	auditUserId.setText(publicVariable.getUserId());		//审核人ID
+    	auditUserId.setText(publicVariable.getLoginUserId());		//审核人ID
     	note.setText("");
     	lastModifyUser.setText(publicVariable.getImportPath());	//制单人
     	lastModifyDate.setText(CommonUtil.getCurrentDate());	//制单日期
     	saleUserName.setText(publicVariable.getImportPath());	//送货员
-    	saleUserId.setText(publicVariable.getUserId());			//送货员ID
+    	saleUserId.setText(publicVariable.getLoginUserId());			//送货员ID
     	
     	// An unsaved order has no id for items or gatherings to attach to, so only save stays
     	// enabled.
@@ -894,14 +894,14 @@ public class frmCarSale extends TabActivity {
 			paymentDate.setText(CommonUtil.getCurrentDate()); 			
 			
 			auditUser.setText(publicVariable.getImportPath());		//	审核人
-			auditUserId.setText(publicVariable.getUserId()); 		//	审核人ID
+			auditUserId.setText(publicVariable.getLoginUserId()); 		//	审核人ID
 			lastModifyUser.setText(publicVariable.getImportPath()); 	//制单人
 			lastModifyDate.setText(CommonUtil.getCurrentDate());		//制单日期			
 			
 			storageId.setText(publicVariable.getStoreId()); 			//仓库ID							
 			storageName.setText(publicVariable.getSessionToken());	//仓库名称
 			saleUserName.setText(publicVariable.getImportPath()); 			//送货员
-			saleUserId.setText(publicVariable.getUserId());			//送货员ID
+			saleUserId.setText(publicVariable.getLoginUserId());			//送货员ID
 			
 			//初始设置 审核、提交、删除按钮为禁用状态
 			auditButton.setEnabled(false);

@@ -222,7 +222,7 @@ public class frmGathering extends Activity
 			
 			orderDateInput.setText(CommonUtil.getCurrentDate());
 			gatheringUserInput.setText(publicVariable.getImportPath());
-			gatheringUserLabel.setText(PublicVariable.getUserId());
+			gatheringUserLabel.setText(PublicVariable.getLoginUserId());
 			lastModifyUserLabel.setText(publicVariable.getImportPath());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 
@@ -256,7 +256,7 @@ public class frmGathering extends Activity
 		paymentInput.setText("0");
 		discountInput.setText("0");
 		gatheringUserInput.setText(publicVariable.getImportPath());
-		gatheringUserLabel.setText(PublicVariable.getUserId());
+		gatheringUserLabel.setText(PublicVariable.getLoginUserId());
 		noteInput.setText("");
 		lastModifyUserLabel.setText(publicVariable.getImportPath());
 		lastModifyDateLabel.setText(CommonUtil.getCurrentDate());

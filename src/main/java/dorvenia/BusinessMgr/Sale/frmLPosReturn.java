@@ -277,7 +277,7 @@ public class frmLPosReturn extends Activity{
         
 		
 		auditUserField.setText(appVars.getImportPath());
-        auditUserIdLabel.setText(appVars.getUserId());
+        auditUserIdLabel.setText(appVars.getLoginUserId());
         storageIdLabel.setText(appVars.getStoreId());
         
         // A store id of "0" means no storage has been chosen yet, so the user is asked to pick one
@@ -387,7 +387,7 @@ public class frmLPosReturn extends Activity{
 			// in the selected storage; otherwise any product matches. Disabled products are
 			// excluded unless getPriceVisible() is true. A non-blank unit is appended to the name
 			// as "name-unit".
-			Cursor myCursor=DbUtil.query(auditUserIdLabel.getText().equals(appVars.getUserId())?"select p.id,case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end from t_product p,t_stock s where p.id=s.productId and s.storageId="+storageIdLabel.getText().toString()+" and p.productCode=?"+(appVars.getPriceVisible()?"":" and p.isEnabled=1"):"select p.id,case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end from t_product p where p.productCode=?"+(appVars.getPriceVisible()?"":" and p.isEnabled=1"),new String[]{productCodeField.getText().toString()});
+			Cursor myCursor=DbUtil.query(auditUserIdLabel.getText().equals(appVars.getLoginUserId())?"select p.id,case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end from t_product p,t_stock s where p.id=s.productId and s.storageId="+storageIdLabel.getText().toString()+" and p.productCode=?"+(appVars.getPriceVisible()?"":" and p.isEnabled=1"):"select p.id,case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end from t_product p where p.productCode=?"+(appVars.getPriceVisible()?"":" and p.isEnabled=1"),new String[]{productCodeField.getText().toString()});
 			if(myCursor.moveToNext())
 			{
 				isFind=true;
@@ -515,7 +515,7 @@ public class frmLPosReturn extends Activity{
 			hashItem.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			hashItem.put("isEnabled", 0);
 			hashItem.put("saleUser",  appVars.getImportPath());
-			hashItem.put("saleUserId",  appVars.getUserId());					//销售员ID
+			hashItem.put("saleUserId",  appVars.getLoginUserId());					//销售员ID
 			hashItem.put("transPayer", arrearageRadio.isChecked()?"充抵销售欠款":"现款退货");
 			
 			// Only a new order is inserted. When orderId is already set, this method changes
@@ -525,7 +525,7 @@ public class frmLPosReturn extends Activity{
 			{
 				hashItem.put("orderState", "未审核");					//单据状态
 				hashItem.put("transCost",  0);								//运输费
-				hashItem.put("createUserId", appVars.getUserId());		//记录创建人
+				hashItem.put("createUserId", appVars.getLoginUserId());		//记录创建人
 				hashItem.put("orgId", appVars.getCompanyCode());		//机构ID
 				hashItem.put("isSync", 0);
 				int newId=DbUtil.insert(appVars,"t_order_return",hashItem);
@@ -690,7 +690,7 @@ public class frmLPosReturn extends Activity{
 		myIntent.putExtra("customerId", form.customerIdLabel.getText().toString().trim());
 		// Passes 1 when the audit user differs from the current user, which is the same split that
 		// chooses between stock-limited and plain product lookup.
-		myIntent.putExtra("isProduct", !form.auditUserIdLabel.getText().toString().trim().equals(form.appVars.getUserId().trim())?1:0);
+		myIntent.putExtra("isProduct", !form.auditUserIdLabel.getText().toString().trim().equals(form.appVars.getLoginUserId().trim())?1:0);
 		form.startActivityForResult(myIntent, 10);
 	}
 	
@@ -792,7 +792,7 @@ public class frmLPosReturn extends Activity{
 				
 				// This fallback follows btnProduct_OnClick, except that the stock-limited path
 				// opens frmSelectStock instead of frmInputStockProduct.
-				if(form.auditUserIdLabel.getText().toString().trim().equals(form.appVars.getUserId().trim()))
+				if(form.auditUserIdLabel.getText().toString().trim().equals(form.appVars.getLoginUserId().trim()))
 				{
 					Intent myIntent=new Intent();
 					myIntent.putExtra("storageId", form.storageIdLabel.getText().toString());
@@ -821,7 +821,7 @@ public class frmLPosReturn extends Activity{
 	
 	///选择产品按钮响应事件
 	public void btnProduct_OnClick(View v) {
-		if(auditUserIdLabel.getText().toString().trim().equals(appVars.getUserId().trim()))
+		if(auditUserIdLabel.getText().toString().trim().equals(appVars.getLoginUserId().trim()))
 		{
 			Intent myIntent=new Intent();
 			myIntent.putExtra("storageId", storageIdLabel.getText().toString());
@@ -900,7 +900,7 @@ public class frmLPosReturn extends Activity{
 				auditUserField.setText(extras.getString("sureName"));	
 				auditUserIdLabel.setText(extras.getString("userId"));
 				
-				if(!auditUserIdLabel.getText().equals(appVars.getUserId()))
+				if(!auditUserIdLabel.getText().equals(appVars.getLoginUserId()))
 				{
 					submitButton.setEnabled(true);
 					submitButton.setTextColor(Color.BLACK);

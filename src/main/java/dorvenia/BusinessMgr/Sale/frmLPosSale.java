@@ -34,9 +34,9 @@ import dorvenia.BusinessMgr.CommonWindows.frmInputCustomer;
 import dorvenia.BusinessMgr.CommonWindows.frmInputStockProduct;
 import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
 import dorvenia.BusinessMgr.Customer.frmSelectCustomer;
-import dorvenia.BusinessMgr.Grid.GridAdapter;
-import dorvenia.BusinessMgr.Grid.Record;
-import dorvenia.BusinessMgr.Grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Stock.frmSelectStock;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
@@ -255,7 +255,7 @@ public class frmLPosSale extends Activity{
 			data.put("storageId", _txtStorageId.getText().toString());
 			data.put("sumTotal", "0");
 			data.put("auditUser", _Session.getImportPath());
-			data.put("auditUserId", PublicVariable.getUserId());
+			data.put("auditUserId", PublicVariable.getLoginUserId());
 			data.put("note", _txtRemark.getText().toString().trim().length()>0?_txtRemark.getText().toString().trim():"POS销售开单");
 			data.put("lastModifyUser", _Session.getImportPath());
 			data.put("lastModifyDate", CommonUtil.getCurrentDateTime());
@@ -267,7 +267,7 @@ public class frmLPosSale extends Activity{
 				data.put("transCost", 0);
 				data.put("arrearage", 0);
 				data.put("isCarSale", 1);
-				data.put("createUserId", PublicVariable.getUserId());
+				data.put("createUserId", PublicVariable.getLoginUserId());
 				data.put("orgId", PublicVariable.getCompanyCode());
 				data.put("isSync", 0);
 				data.put("isChoose", 1);
@@ -480,7 +480,7 @@ public class frmLPosSale extends Activity{
 		    	_Session.setSessionToken(bundle.getString("storageName"));
 		    	_Session.setCustomerTier(bundle.getString("storageId"));
 		        _txtStorageId.setText(bundle.getString("storageId")); 			        
-		        DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[] {bundle.getString("storageId"), bundle.getString("storageName"), String.valueOf(PublicVariable.getUserId())});
+		        DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[] {bundle.getString("storageId"), bundle.getString("storageName"), String.valueOf(PublicVariable.getLoginUserId())});
 		        if(!_Session.getPriceVisible()){
 		        	_labTitle.setText("销售开单");
 		        }
@@ -604,11 +604,11 @@ public class frmLPosSale extends Activity{
 	 				data2.put("orderDate", CommonUtil.getCurrentDate());
 	 				data2.put("state", "0");
 	 				data2.put("gatheringUser", _Session.getImportPath());
-	 				data2.put("gatheringUserId", PublicVariable.getUserId());
+	 				data2.put("gatheringUserId", PublicVariable.getLoginUserId());
 	 				data2.put("lastModifyUser", _Session.getImportPath());
 	 				data2.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 	 				data2.put("note", "");
-	 				data2.put("createUserId", PublicVariable.getUserId());
+	 				data2.put("createUserId", PublicVariable.getLoginUserId());
 	 				data2.put("orgId", PublicVariable.getCompanyCode());
 	 				sql.add(DbUtil.buildInsertSql(_Session,"t_order_gathering", data2));
 	
@@ -654,7 +654,7 @@ public class frmLPosSale extends Activity{
 			        	String cp_id=DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?", new String[] {_labCustomerId.getText().toString(),arr[0].trim()}).trim();
 			        	if(cp_id.equals("")){
 			  				int customerPriceId=DbUtil.generateId(_Session, "t_customer_price");
-			 				sql.add("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values ("+customerPriceId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+","+arr[2].trim()+","+arr[3].trim()+",'"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getUserId()+",0,"+PublicVariable.getCompanyCode()+",0)");	
+			 				sql.add("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values ("+customerPriceId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+","+arr[2].trim()+","+arr[3].trim()+",'"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+",0)");	
 			 				haspar.put(arr[0].trim(), arr[0].trim());
 			        	}else{		
 			    			sql.add("update t_customer_price set isEnabled=0,discount="+arr[2].trim()+",salePrice="+arr[3].trim()+",lastModifyUser='"+_Session.getImportPath()+"',lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+cp_id);
@@ -666,7 +666,7 @@ public class frmLPosSale extends Activity{
  		        		String cp_id=DbUtil.queryScalar("select id from t_customer_stock where customerId=? and productId=?", new String[] {_labCustomerId.getText().toString(),arr[0].trim()}).trim();
 			        	if(cp_id.equals("")){	        		
 				  				int customerStockId=DbUtil.generateId(_Session, "t_customer_stock");
-				 				sql.add("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values ("+customerStockId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+",1,0,1,'','"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getUserId()+",0,"+PublicVariable.getCompanyCode()+")");	
+				 				sql.add("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values ("+customerStockId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+",1,0,1,'','"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+")");	
 				 				hasCustomerStock.put(arr[0].trim(), arr[0].trim());
 			        	}       
  		        	}
@@ -974,7 +974,7 @@ public class frmLPosSale extends Activity{
 		_btnSave.setTextColor(Color.GRAY);
 		
 		_txtSaleUser.setText(_Session.getImportPath());
-		_labSaleUserId.setText(PublicVariable.getUserId());
+		_labSaleUserId.setText(PublicVariable.getLoginUserId());
 		_txtStorageId.setText(PublicVariable.getStoreId());
 	
 		if(_txtStorageId.getText().toString().trim().equals("0")){

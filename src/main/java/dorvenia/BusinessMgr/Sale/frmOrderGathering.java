@@ -178,7 +178,7 @@ public class frmOrderGathering extends Activity {
 				.getPrintTemplate());
 		gathering.gatheringUserInput.setText(gathering.publicVariable
 				.getImportPath());
-		gathering.gatheringUserIdLabel.setText(PublicVariable.getUserId());
+		gathering.gatheringUserIdLabel.setText(PublicVariable.getLoginUserId());
 		gathering.noteInput.setText("");
 		gathering.lastModifyUserLabel.setText(gathering.publicVariable
 				.getImportPath());
@@ -531,7 +531,7 @@ public class frmOrderGathering extends Activity {
 			this.submitButton.setTextColor(Color.GRAY);
 			this.orderDateInput.setText(CommonUtil.getCurrentDate());
 			this.gatheringUserInput.setText(publicVariable.getImportPath());
-			this.gatheringUserIdLabel.setText(PublicVariable.getUserId());
+			this.gatheringUserIdLabel.setText(PublicVariable.getLoginUserId());
 			this.lastModifyUserLabel.setText(publicVariable.getImportPath());
 			this.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		}

@@ -40,9 +40,9 @@ import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.table.Cell;
-import dorvenia.BusinessMgr.table.RecordAdapter;
-import dorvenia.BusinessMgr.table.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 public class frmOrderReturn extends TabActivity
 		implements
@@ -299,9 +299,9 @@ public class frmOrderReturn extends TabActivity
 			
 			// 查找审核人员 
 			txtAuditUser.setText(app.getImportPath());
-			labAuditUserId.setText(PublicVariable.getUserId());
+			labAuditUserId.setText(PublicVariable.getLoginUserId());
 			
-			Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getUserId(), null);
+			Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getLoginUserId(), null);
 			// If several audit-list rows match, the last one wins. With none, the current user
 			// stays as the auditor.
 			while (mCursor.moveToNext()) {
@@ -320,7 +320,7 @@ public class frmOrderReturn extends TabActivity
 			
 			// 业务员工 
 			labSaleUser.setText(app.getImportPath());
-			labSaleUserId.setText(PublicVariable.getUserId());
+			labSaleUserId.setText(PublicVariable.getLoginUserId());
 			
 			// 默认日期
 			orderDateInput.setText(CommonUtil.getCurrentDate());
@@ -442,7 +442,7 @@ public class frmOrderReturn extends TabActivity
 					// above. If someone other than the current user is the auditor and the order
 					// is unsubmitted, submit and print are turned back on, even for an order still
 					// "未审核".
-					if (!(labAuditUserId.getText().toString().trim().equals(PublicVariable.getUserId().trim())) 
+					if (!(labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) 
 							&& mCursor.getInt(0) == 0){
 						btnSubmit.setEnabled(true);
 						btnSubmit.setTextColor(Color.BLACK);
@@ -455,7 +455,7 @@ public class frmOrderReturn extends TabActivity
 					// while the current user is the auditor and the order is still "未审核", so that
 					// user must audit first.
 					if(mCursor.getInt(0) != 1){
-						if(labAuditUserId.getText().toString().trim().equals(PublicVariable.getUserId().trim())
+						if(labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())
 								&& mCursor.getString(1).toString().trim().equals("未审核")){
 							btnSubmit.setEnabled(false);  
 							btnSubmit.setTextColor(Color.GRAY);
@@ -468,7 +468,7 @@ public class frmOrderReturn extends TabActivity
 					
 					// Only the user named as auditor can press audit, whatever the state checks
 					// above allowed.
-					if(!labAuditUserId.getText().toString().trim().equals(PublicVariable.getUserId())){
+					if(!labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId())){
 						btnAudit.setEnabled(false);  
 						btnAudit.setTextColor(Color.GRAY);
 					}
@@ -611,7 +611,7 @@ public class frmOrderReturn extends TabActivity
 		String auditUserId = activity.labAuditUserId.getText().toString().trim();
 		// isProduct is 0 when the current user is the auditor and 1 otherwise. The same rule is
 		// used in every line editor launch.
-		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getUserId().trim()) ? 0 : 1);
+		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getLoginUserId().trim()) ? 0 : 1);
 		activity.startActivityForResult(intent, 4);
 	}
 
@@ -639,12 +639,12 @@ public class frmOrderReturn extends TabActivity
 		activity.labStorageId.setText(PublicVariable.getStorageId());
 		activity.storageNameInput.setText(activity.app.getSessionToken());
 		activity.labSaleUser.setText(activity.app.getImportPath());
-		activity.labSaleUserId.setText(PublicVariable.getUserId());
+		activity.labSaleUserId.setText(PublicVariable.getLoginUserId());
 		
 		// 查找审核人员 
 		activity.txtAuditUser.setText(activity.app.getImportPath());
-		activity.labAuditUserId.setText(PublicVariable.getUserId());
-		Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getUserId(), null);
+		activity.labAuditUserId.setText(PublicVariable.getLoginUserId());
+		Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getLoginUserId(), null);
 		while (mCursor.moveToNext()) {
 			activity.auditListId = mCursor.getString(0);
 			activity.txtAuditUser.setText(mCursor.getString(1));
@@ -813,7 +813,7 @@ public class frmOrderReturn extends TabActivity
 		intent.putExtra("orderSaleId", activity.labOrderSaleId.getText());
 		intent.putExtra("customerId", activity.customerIdLabel.getText());
 		String auditUserId = activity.labAuditUserId.getText().toString().trim();
-		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getUserId().trim()) ? 0 : 1);
+		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getLoginUserId().trim()) ? 0 : 1);
 		activity.startActivityForResult(intent, 4);
 	}
 
@@ -825,7 +825,7 @@ public class frmOrderReturn extends TabActivity
 		intent.putExtra("orderSaleId", activity.labOrderSaleId.getText().toString().trim());
 		intent.putExtra("customerId", activity.customerIdLabel.getText().toString().trim());
 		String auditUserId = activity.labAuditUserId.getText().toString().trim();
-		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getUserId().trim()) ? 0 : 1);
+		intent.putExtra("isProduct", auditUserId.equals(PublicVariable.getLoginUserId().trim()) ? 0 : 1);
 		activity.startActivityForResult(intent, 10);
 	}
 
@@ -932,7 +932,7 @@ public class frmOrderReturn extends TabActivity
 				labAuditUserId.setText(bundle.getString("userId"));
 				
 				// Choosing another user as auditor disables the audit button right away.
-				if(!bundle.getString("userId").trim().equals(PublicVariable.getUserId()))
+				if(!bundle.getString("userId").trim().equals(PublicVariable.getLoginUserId()))
 				{
 					btnAudit.setEnabled(false);
 					btnAudit.setTextColor(Color.GRAY);

@@ -74,7 +74,7 @@ public class frmOrderReturnList extends Activity {
         //从数据库的总量
         String sql = "select count(1) from t_order_return os,t_customer c,t_storage s "
                 + "where os.customerId=c.id and os.storageId=s.id "+ strWhere.toString()+searchClause.toString()
-                +(showAll?"":" and ((os.orderState='未审核' or (auditUserId<>"+ PublicVariable.getUserId()+" and os.orderState='未提交')) or os.orderDate='"+CommonUtil.getCurrentDate()+"')");
+                +(showAll?"":" and ((os.orderState='未审核' or (auditUserId<>"+ PublicVariable.getLoginUserId()+" and os.orderState='未提交')) or os.orderDate='"+CommonUtil.getCurrentDate()+"')");
 
         //仅查询手机记录时才从本地数据库读取
         if(searchBound!=1){
@@ -105,7 +105,7 @@ public class frmOrderReturnList extends Activity {
                 +",os.sumTotal,os.orderState"
                 +",os.isEnabled"
                 +" from t_order_return os,t_customer c,t_storage s where os.customerId=c.id and os.storageId=s.id "+strWhere.toString()+searchClause.toString()
-                +(showAll?"":" and ((os.orderState='未审核' or (auditUserId<>"+ PublicVariable.getUserId()+" and os.orderState='未提交')) or os.orderDate='"+CommonUtil.getCurrentDate()+"')")
+                +(showAll?"":" and ((os.orderState='未审核' or (auditUserId<>"+ PublicVariable.getLoginUserId()+" and os.orderState='未提交')) or os.orderDate='"+CommonUtil.getCurrentDate()+"')")
                 +" order by datetime(os.lastModifyDate) desc limit "+ pageSize +" offset "+ pageSize *(currentPage -1);
 
         if(searchBound!=1){

@@ -18,9 +18,9 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.Cell;
-import dorvenia.BusinessMgr.adapter.RecordAdapter;
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 public class frmSaleProductList extends Activity {
 	PublicVariable appVars;

@@ -76,7 +76,7 @@ final class AuditOrderListener implements DialogInterface.OnClickListener {
                String customerPriceId=DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?", new String[]{customerId,productStockArray[0].trim()}).trim();
                if(customerPriceId.equals("")){
             	   // A new price row starts with discount 1 and salePrice 0.
-            	   queries.add("insert into t_customer_price (id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values ("+DbUtil.generateId(orderStock.app, "t_customer_price")+","+quote(customerId)+","+quote(productStockArray[0].trim())+","+"1,"+quote(productStockArray[2].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(PublicVariable.getUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+","+"0)");
+            	   queries.add("insert into t_customer_price (id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values ("+DbUtil.generateId(orderStock.app, "t_customer_price")+","+quote(customerId)+","+quote(productStockArray[0].trim())+","+"1,"+quote(productStockArray[2].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+","+"0)");
             	}else{
             	   queries.add("update t_customer_price set isEnabled=0,stockPrice="+quote(productStockArray[2].trim())+",lastModifyUser="+modifyUser+",lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+quote(customerPriceId));
             	}
@@ -90,7 +90,7 @@ final class AuditOrderListener implements DialogInterface.OnClickListener {
            if(storageId.equals("")){
         	   // A new stock row takes this line's price and quantity, with warnings on and limits
         	   // 30 and 300.
-        	   queries.add("insert into t_stock (id,costPrice,quantity,lastModifyUser,lastModifyDate,storageId,productId,isWarning,lowerQuantity,upperQuantity,createUserId,isEnabled,orgId) values ("+DbUtil.generateId(orderStock.app, "t_stock")+","+quote(productStockArray[2].trim())+","+quote(productStockArray[1].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(storageIdText)+","+quote(productStockArray[0].trim())+","+"1,30,300,"+quote(PublicVariable.getUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+")");
+        	   queries.add("insert into t_stock (id,costPrice,quantity,lastModifyUser,lastModifyDate,storageId,productId,isWarning,lowerQuantity,upperQuantity,createUserId,isEnabled,orgId) values ("+DbUtil.generateId(orderStock.app, "t_stock")+","+quote(productStockArray[2].trim())+","+quote(productStockArray[1].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(storageIdText)+","+quote(productStockArray[0].trim())+","+"1,30,300,"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+")");
         	}else{
         		// Only isLargess "0" lines overwrite costPrice; other lines only add quantity.
         		if(productStockArray[3].trim().equals("0")){

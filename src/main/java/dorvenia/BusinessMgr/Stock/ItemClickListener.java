@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
     final frmStockCheck owner;

@@ -54,7 +54,7 @@ final class PaymentSaveClickListener implements
 		// again does nothing.
 		if (orderPayment.paymentId == -1) {
 			hashtable.put("createUserId", PublicVariable
-					.getUserId());
+					.getLoginUserId());
 			hashtable.put("orgId", PublicVariable
 					.getCompanyCode());
 			List list = new ArrayList();

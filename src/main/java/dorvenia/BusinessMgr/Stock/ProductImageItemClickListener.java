@@ -9,7 +9,7 @@ import java.io.File;
 import dorvenia.BusinessMgr.CommonWindows.GalleryActivity;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.grid.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class ProductImageItemClickListener implements AdapterView.OnItemClickListener {
 	final frmProduct product;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.listitem.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
     final frmSelectStock activity;

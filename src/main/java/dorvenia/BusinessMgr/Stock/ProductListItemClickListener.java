@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.grid.Row;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 	final frmProductList productList;

@@ -40,7 +40,7 @@ final class SaveCheckListener implements DialogInterface.OnClickListener {
         if (owner.orderId == -1) {
             values.put("orderState", owner.orderStateLabel.getText()
                     .toString().trim());
-            values.put("createUserId", PublicVariable.getUserId());
+            values.put("createUserId", PublicVariable.getLoginUserId());
             values.put("orgId", PublicVariable.getOrgId());
             values.put("isSync", 0);
             final int newOrderId = DbUtil.insert(owner.publicVars,

@@ -20,6 +20,6 @@ final class SaveDefaultStorageListener implements DialogInterface.OnClickListene
         final String storageName = owner.storageEdit.getText().toString();
         final String updateSql = "update t_user set defaultStorageId=?,defaultStorageName=? where id=?";
         DbUtil.execute(updateSql, new String[]{storageId, storageName,
-                String.valueOf(PublicVariable.getUserId())});
+                String.valueOf(PublicVariable.getLoginUserId())});
     }
 }

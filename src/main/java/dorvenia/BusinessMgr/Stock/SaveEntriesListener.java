@@ -10,7 +10,7 @@ import java.util.Set;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
-import dorvenia.BusinessMgr.adapter.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
 
 final class SaveEntriesListener implements DialogInterface.OnClickListener {
     final frmStockCheckEditList owner;

@@ -40,13 +40,13 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
         // fields, while an existing order only gets the shared fields above.
         if (orderStock.orderId == -1) {
             data.put("stockUser", orderStock.app.getImportPath());
-            data.put("stockUserId", PublicVariable.getUserId());
+            data.put("stockUserId", PublicVariable.getLoginUserId());
             data.put("orderState", orderStock.orderStateLabel.getText().toString().trim());
             data.put("transCost",0);
             data.put("transPayer",0);
             // A new order starts fully owed, e.g. a total of 250 gives arrearage 250.
             data.put("arrearage", orderStock.sumTotalLabel.getText().toString().trim().equals("")?"0":orderStock.sumTotalLabel.getText().toString().trim());
-            data.put("createUserId", PublicVariable.getUserId());
+            data.put("createUserId", PublicVariable.getLoginUserId());
             data.put("orgId", PublicVariable.getCompanyCode());
             int temp = DbUtil.insert(orderStock.app, "t_order_stock", data);
             // insert returns the new row id; zero or less counts as failure and leaves orderId at

@@ -69,7 +69,7 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
             values.put("currency", "");
             // These ids come from PublicVariable, while the price and stock rows below hard-code
             // 1.
-            values.put("createUserId", PublicVariable.getUserId());
+            values.put("createUserId", PublicVariable.getLoginUserId());
             values.put("orgId", PublicVariable.getCompanyCode());
 
             int newId = DbUtil.insert(this.a.appVars, "t_product", values);

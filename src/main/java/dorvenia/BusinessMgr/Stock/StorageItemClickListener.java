@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.listitem.Record;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class StorageItemClickListener implements AdapterView.OnItemClickListener {
     final frmSelectStorage activity;

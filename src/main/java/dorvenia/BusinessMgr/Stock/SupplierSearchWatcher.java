@@ -31,7 +31,7 @@ final class SupplierSearchWatcher implements TextWatcher {
 		StringBuilder stringbuilder = new StringBuilder();
 		// Restrict to the customers granted to the current user.
 		if (Integer.valueOf(form.appVars.getDbPort()).intValue() > 0) {
-			stringbuilder.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getUserId() + ")");
+			stringbuilder.append(" and id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
 		}
 		// The input is used as typed, so % or _ act as LIKE wildcards. Empty input matches every
 		// non-null column.

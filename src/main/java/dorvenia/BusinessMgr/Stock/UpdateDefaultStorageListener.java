@@ -21,6 +21,6 @@ final class UpdateDefaultStorageListener implements DialogInterface.OnClickListe
     	orderStock.app.setCustomerTier(orderStock.storageIdLabel.getText().toString());
 	    String userStorageId = orderStock.storageIdLabel.getText().toString();
 	    String userStorageName = orderStock.storageInput.getText().toString();
-	    DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[]{userStorageId, userStorageName, PublicVariable.getUserId()});
+	    DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[]{userStorageId, userStorageName, PublicVariable.getLoginUserId()});
     }
 }

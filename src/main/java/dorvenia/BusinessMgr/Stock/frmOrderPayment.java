@@ -90,7 +90,7 @@ public class frmOrderPayment extends Activity {
 	  paymentEdit.setText(outSumTotalLabel.getText().toString());
 	  discountEdit.setText("0");
 	  paymentUserEdit.setText(appState.getImportPath());
-	  paymentUserIdLabel.setText(appState.getUserId());
+	  paymentUserIdLabel.setText(appState.getLoginUserId());
 	  noteEdit.setText("");
 	  lastModifyUserLabel.setText(appState.getImportPath());
 	  lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
@@ -382,7 +382,7 @@ public class frmOrderPayment extends Activity {
 
 		  orderDateEdit.setText(CommonUtil.getCurrentDate());
 		  paymentUserEdit.setText(appState.getImportPath());
-		  paymentUserIdLabel.setText(appState.getUserId());
+		  paymentUserIdLabel.setText(appState.getLoginUserId());
 		  lastModifyUserLabel.setText(appState.getImportPath());
 		  lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 

@@ -34,9 +34,9 @@ import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.Cell;
-import dorvenia.BusinessMgr.adapter.RecordAdapter;
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
  * Purchase order screen with three tabs: order header, product list and payment list. orderId -1
@@ -287,7 +287,7 @@ public class frmOrderStock extends TabActivity{
         		// If several audit list rows match, the last one read wins. auditRecordId stays
         		// empty when none matches, which later makes the audit-user pick insert a row
         		// instead of updating one.
-        		c = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品采购' and createUserId=" + app.getUserId(), null);
+        		c = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品采购' and createUserId=" + app.getLoginUserId(), null);
         		while (c.moveToNext()) {
         			auditRecordId = c.getString(0);
         			auditUserInput.setText(c.getString(1));
@@ -309,7 +309,7 @@ public class frmOrderStock extends TabActivity{
         		codePrefix = sa[0];
         		orderCodeLabel.setText("CG" + ss + ft.format(new Date()) + sa[1]);
         		auditUserInput.setText(app.getImportPath());
-        		auditUserIdLabel.setText(app.getUserId());
+        		auditUserIdLabel.setText(app.getLoginUserId());
         	}
         	orderDateInput.setText(CommonUtil.getCurrentDate());
         	paymentDateInput.setText(CommonUtil.getCurrentDate());
@@ -666,7 +666,7 @@ public class frmOrderStock extends TabActivity{
 		}
 		if (stock.app.getPriceVisible()) {
 			stock.auditUserInput.setText(stock.app.getImportPath());
-			stock.auditUserIdLabel.setText(stock.app.getUserId());
+			stock.auditUserIdLabel.setText(stock.app.getLoginUserId());
 		}
 		stock.orderDateInput.setText(CommonUtil.getCurrentDate());
 		stock.paymentDateInput.setText(CommonUtil.getCurrentDate());
@@ -877,7 +877,7 @@ public class frmOrderStock extends TabActivity{
 					map.put("auditUser", auditUserInput.getText().toString().trim());
 					map.put("auditUserId", auditUserIdLabel.getText().toString().trim());
 					map.put("orderName", "产品采购");
-					map.put("createUserId", app.getUserId());
+					map.put("createUserId", app.getLoginUserId());
 					DbUtil.insert(app,"t_audit_list", map);
 				} else {
 					DbUtil.execute("update t_audit_list set auditUser='" + auditUserInput.getText().toString().replace("'", "''") + "',auditUserId=" + 

@@ -19,9 +19,9 @@ import java.util.List;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.GridAdapter;
-import dorvenia.BusinessMgr.adapter.Record;
-import dorvenia.BusinessMgr.adapter.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 
 public class frmOrderStockEditList extends Activity {
 	PublicVariable appState;

@@ -181,7 +181,7 @@ public class frmSPosCheck extends Activity {
 			recordData.put("orderDate", CommonUtil.getCurrentDate());
 			recordData.put("storageId", storageIdLabel.getText().toString().trim());
 			recordData.put("checkUser", appVariables.getImportPath());
-			recordData.put("checkUserId", appVariables.getUserId());
+			recordData.put("checkUserId", appVariables.getLoginUserId());
 			recordData.put("auditUser", auditUser);
 			recordData.put("auditUserId", auditUserId);
 			recordData.put("note", noteEdit.getText().toString().trim());
@@ -192,7 +192,7 @@ public class frmSPosCheck extends Activity {
 			// writes nothing.
 			if (orderId == -1) {	
 				recordData.put("orderState", appVariables.getPriceVisible()?"未审核":"未提交");
-				recordData.put("createUserId", appVariables.getUserId());
+				recordData.put("createUserId", appVariables.getLoginUserId());
 				recordData.put("orgId", appVariables.getCompanyCode());
 				recordData.put("isSync", 0);
 				int newid = DbUtil.insert(appVariables,"t_stock_check", recordData);
@@ -464,7 +464,7 @@ public class frmSPosCheck extends Activity {
 			        storageIdLabel.setText(bu.getString("storageId"));
 			        String s = bu.getString("storageId");
 			        String s1 = bu.getString("storageName");
-			        DbUtil.execute("update t_user set defaultStorageId="+s+",defaultStorageName='"+String.valueOf(s1).replace("'", "''")+"' where id="+appVariables.getUserId(), null);
+			        DbUtil.execute("update t_user set defaultStorageId="+s+",defaultStorageName='"+String.valueOf(s1).replace("'", "''")+"' where id="+appVariables.getLoginUserId(), null);
 			        titleLabel.setText("库存盘点");
 			    }   	
 			} else if (requestCode == 6) {//返回盘点数量
@@ -497,7 +497,7 @@ public class frmSPosCheck extends Activity {
 						listData.put("auditUser", auditUser);
 						listData.put("auditUserId", auditUserId);
 						listData.put("orderName", "库存盘点");
-						listData.put("createUserId", appVariables.getUserId());
+						listData.put("createUserId", appVariables.getLoginUserId());
 		        		DbUtil.insert(appVariables,"t_audit_list", listData);
 		        	} else {
 		        		DbUtil.execute("update t_audit_list set auditUser='" + String.valueOf(auditUser).replace("'", "''") + "',auditUserId=" + auditUserId + " where id=" + auditListId, null);
@@ -720,7 +720,7 @@ public class frmSPosCheck extends Activity {
         }
         // The audit user defaults to the current user.
         auditUser = appVariables.getImportPath();
-        auditUserId = appVariables.getUserId();
+        auditUserId = appVariables.getLoginUserId();
         setTitle("库存盘点");
         titleLabel.setText("库存盘点");
 

@@ -34,9 +34,9 @@ import dorvenia.BusinessMgr.CommonWindows.frmInputCustomer;
 import dorvenia.BusinessMgr.CommonWindows.frmInputProduct;
 import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
 import dorvenia.BusinessMgr.Customer.frmSelectCustomer;
-import dorvenia.BusinessMgr.Grid.GridAdapter;
-import dorvenia.BusinessMgr.Grid.Record;
-import dorvenia.BusinessMgr.Grid.ReportCell;
+import dorvenia.BusinessMgr.Adapters.GridAdapter;
+import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.Adapters.ReportCell;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
@@ -215,7 +215,7 @@ public class frmSPosStock extends Activity{
         }
 
         stockUserButton.setText(appVars.getImportPath());
-	    stockUserIdView.setText(appVars.getUserId());
+	    stockUserIdView.setText(appVars.getLoginUserId());
 	    storageIdView.setText(appVars.getStoreId());
 	    if(storageIdView.getText().toString().trim().equals("0") || storageIdView.getText().toString().trim().equals(""))//设置仓库
 	    {
@@ -229,7 +229,7 @@ public class frmSPosStock extends Activity{
         
 	    auditUserView.setVisibility(View.GONE);
 	    auditUserView.setText(appVars.getImportPath());
-	    auditUserView.setTag(appVars.getUserId());
+	    auditUserView.setTag(appVars.getLoginUserId());
         
 	    setTitle("产品采购");
 	    titleView.setText("产品采购");
@@ -432,12 +432,12 @@ public class frmSPosStock extends Activity{
 			
 			if(orderId==-1){
 		        orderValues.put("stockUser",appVars.getImportPath());//采购人
-		        orderValues.put("stockUserId",appVars.getUserId());//采购人
+		        orderValues.put("stockUserId",appVars.getLoginUserId());//采购人
 		        orderValues.put("orderState",appVars.getPriceVisible()?"未审核":"未提交");//当前状态
 		        orderValues.put("transCost",0);
 		        orderValues.put("transPayer",0);
 		        orderValues.put("arrearage",sumTotalButton.getText().toString().trim().equals("") ?  "0" : sumTotalButton.getText().toString().trim());//欠款为合计金额
-		        orderValues.put("createUserId",appVars.getUserId());
+		        orderValues.put("createUserId",appVars.getLoginUserId());
 		        orderValues.put("orgId",appVars.getCompanyCode());//公司ID
 		        int newOrderId=DbUtil.insert(appVars, "t_order_stock", orderValues);//创建新采购单主表记录
 				if(newOrderId>0){
@@ -654,7 +654,7 @@ public class frmSPosStock extends Activity{
 				String newStorageId = bundleReceive.getString("storageId"); 
 		        String newStorageName = bundleReceive.getString("storageName"); 
 	        	DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?",
-	        		new String[]{newStorageId,newStorageName,String.valueOf(appVars.getUserId())});//记为用户默认仓库
+	        		new String[]{newStorageId,newStorageName,String.valueOf(appVars.getLoginUserId())});//记为用户默认仓库
 	        	titleView.setText("产品采购");
 			}
 
@@ -776,11 +776,11 @@ public class frmSPosStock extends Activity{
 				    		values.put("orderDate", CommonUtil.getCurrentDate());
 				    		values.put("state", "0");
 				    		values.put("paymentUser", appVars.getImportPath());
-				    		values.put("paymentUserId", appVars.getUserId());
+				    		values.put("paymentUserId", appVars.getLoginUserId());
 				    		values.put("lastModifyUser", appVars.getImportPath());
 				    		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 				    		values.put("note", "");
-				    		values.put("createUserId", appVars.getUserId());
+				    		values.put("createUserId", appVars.getLoginUserId());
 				    		values.put("orgId", appVars.getCompanyCode());//公司ID
 				    		updates.add(DbUtil.buildInsertSql(appVars, "t_order_payment", values));//新增付款记录
 				    		updates.add("update t_serial_code set nextCode=nextCode+1,lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+paySerialId);
@@ -847,11 +847,11 @@ public class frmSPosStock extends Activity{
 				    		values.put("state", "0");
 				    		values.put("discount", discountButton.getText().toString().trim());
 				    		values.put("paymentUser", appVars.getImportPath());
-				    		values.put("paymentUserId", appVars.getUserId());
+				    		values.put("paymentUserId", appVars.getLoginUserId());
 				    		values.put("lastModifyUser", appVars.getImportPath());
 				    		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 				    		values.put("note", noteView.getText().toString().trim());
-				    		values.put("createUserId", appVars.getUserId());
+				    		values.put("createUserId", appVars.getLoginUserId());
 				    		values.put("orgId", appVars.getCompanyCode());//公司ID
 				    		updates.add(DbUtil.buildInsertSql(appVars, "t_order_payment", values));//新增付款记录
 				    		updates.add("update t_serial_code set nextCode=nextCode+1,lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+paySerialId);
@@ -918,7 +918,7 @@ public class frmSPosStock extends Activity{
 						    	updates.add("insert into t_customer_price " +
 						    			"(id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values " +
 						    			"(" +tmpId + "," + customerIdView.getText().toString()+","+data[0].trim()+ ",0,"+data[2].trim()
-						    			+",'"+appVars.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+appVars.getUserId()+",0,"+appVars.getCompanyCode()+",0)");
+						    			+",'"+appVars.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+appVars.getLoginUserId()+",0,"+appVars.getCompanyCode()+",0)");
 						    	continue;
 							}
 							//存在报价
@@ -989,7 +989,7 @@ public class frmSPosStock extends Activity{
 					values.put("auditUser", auditUserView.getText().toString().trim());
 					values.put("auditUserId", auditUserView.getTag().toString().trim());
 					values.put("orderName", "产品采购");
-					values.put("createUserId", appVars.getUserId());
+					values.put("createUserId", appVars.getLoginUserId());
 					DbUtil.insert(appVars, "t_audit_list", values);
 				}
 				else{

@@ -33,9 +33,9 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.adapter.Cell;
-import dorvenia.BusinessMgr.adapter.RecordAdapter;
-import dorvenia.BusinessMgr.adapter.Row;
+import dorvenia.BusinessMgr.Adapters.Cell;
+import dorvenia.BusinessMgr.Adapters.RecordAdapter;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
  * Two-tab editor for one stock check order (header and product lines). orderId -1 means a new,
@@ -326,12 +326,12 @@ public class frmStockCheck extends TabActivity {
 		}
 		check.orderDateEdit.setText(CommonUtil.getCurrentDate());
 		check.checkUserLabel.setText(check.publicVars.getImportPath());
-		check.checkUserIdLabel.setText(PublicVariable.getUserId());
+		check.checkUserIdLabel.setText(PublicVariable.getLoginUserId());
 		check.storageIdLabel.setText(PublicVariable.getStoreId());
 		check.storageEdit.setText(check.publicVars.getSessionToken());
 		if (check.publicVars.getPriceVisible()) {
 			check.auditUserEdit.setText(check.publicVars.getImportPath());
-			check.auditUserIdLabel.setText(PublicVariable.getUserId());
+			check.auditUserIdLabel.setText(PublicVariable.getLoginUserId());
 		}
 		check.noteEdit.setText("");
 		check.lastModifyUserLabel.setText(check.publicVars.getImportPath());
@@ -449,7 +449,7 @@ public class frmStockCheck extends TabActivity {
 			values.put("auditUser", this.auditUserEdit.getText().toString().trim());
 			values.put("auditUserId", this.auditUserIdLabel.getText().toString().trim());
 			values.put("orderName", "库存盘点");
-			values.put("createUserId", PublicVariable.getUserId());
+			values.put("createUserId", PublicVariable.getLoginUserId());
 			DbUtil.insert(this.publicVars, "t_audit_list", values);
 		} else {
 			DbUtil.execute("update t_audit_list set auditUser=?,auditUserId=? where id=?",
@@ -492,7 +492,7 @@ public class frmStockCheck extends TabActivity {
 					values.put("auditUser", this.auditUserEdit.getText().toString().trim());
 					values.put("auditUserId", this.auditUserIdLabel.getText().toString().trim());
 					values.put("orderName", "库存盘点");
-					values.put("createUserId", PublicVariable.getUserId());
+					values.put("createUserId", PublicVariable.getLoginUserId());
 					DbUtil.insert(this.publicVars, "t_audit_list", values);
 				} else {
 					DbUtil.execute("update t_audit_list set auditUser=?,auditUserId=? where id=?",
@@ -751,7 +751,7 @@ public class frmStockCheck extends TabActivity {
 			}
 			this.orderDateEdit.setText(CommonUtil.getCurrentDate());
 			this.checkUserLabel.setText(this.publicVars.getImportPath());
-			this.checkUserIdLabel.setText(PublicVariable.getUserId());
+			this.checkUserIdLabel.setText(PublicVariable.getLoginUserId());
 			this.storageIdLabel.setText(PublicVariable.getStoreId());
 			this.storageEdit.setText(this.publicVars.getSessionToken());
 			
@@ -765,7 +765,7 @@ public class frmStockCheck extends TabActivity {
             if (!publicVars.getPriceVisible()){
             	// 读取默认审核人
     			Cursor cursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where " +
-    					"orderName='库存盘点' and createUserId=" + PublicVariable.getUserId(), null);
+    					"orderName='库存盘点' and createUserId=" + PublicVariable.getLoginUserId(), null);
     			while (cursor.moveToNext()) {
     				this.auditListId = cursor.getString(0);
     				this.auditUserEdit.setText(cursor.getString(1));
@@ -775,7 +775,7 @@ public class frmStockCheck extends TabActivity {
             }
             else{
             	this.auditUserEdit.setText(this.publicVars.getImportPath());
-            	this.auditUserIdLabel.setText(PublicVariable.getUserId());
+            	this.auditUserIdLabel.setText(PublicVariable.getLoginUserId());
             }
 			this.submitButton.setEnabled(false);
 			this.submitButton.setTextColor(Color.GRAY);

@@ -51,7 +51,7 @@ public class frmSyncDataList extends Activity {
 		  records.add(new Record(-1,cells));
 			
 		  //添加同步数据记录项
-		  Cursor c=DbUtil.query("select id,menuName from t_sync_history where userId=?", new String[] {appVars.getUserId()});
+		  Cursor c=DbUtil.query("select id,menuName from t_sync_history where userId=?", new String[] {appVars.getLoginUserId()});
 		  // Serial numbers start at 1 and follow cursor order, not the id.
 		  int i=0;
 		  while (c.moveToNext())
@@ -112,11 +112,11 @@ public class frmSyncDataList extends Activity {
 				  "费用管理"
 		  };
 		  try {
-			  String count=DbUtil.queryScalar("select count(1) from t_sync_history where userId=?", new String[] { appVars.getUserId() }).trim();
+			  String count=DbUtil.queryScalar("select count(1) from t_sync_history where userId=?", new String[] { appVars.getLoginUserId() }).trim();
 			  if (count.equals("0")) {
 				  List<String> sqls=new ArrayList<String>();
 				  for (String menuName : menuNames) {
-					  sqls.add("insert into t_sync_history values ("+DbUtil.generateId(appVars, "t_sync_history")+",'"+menuName+"','2000-01-01 00:00:00','"+appVars.getUserId()+"')");
+					  sqls.add("insert into t_sync_history values ("+DbUtil.generateId(appVars, "t_sync_history")+",'"+menuName+"','2000-01-01 00:00:00','"+appVars.getLoginUserId()+"')");
 				  }
 				  DbUtil.executeBatch(sqls);
 				  sqls.clear();

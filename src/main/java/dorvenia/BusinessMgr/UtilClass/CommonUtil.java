@@ -218,7 +218,7 @@ public final class CommonUtil{
 		//1.同步通话记录
 		Hashtable<Integer, Object> callHistory=new Hashtable<Integer, Object>();
 		Cursor cursor=DbUtil.query("select contactId from t_contact_history where createUserId=" 
-				+PublicVariable.getUserId(),null);
+				+PublicVariable.getLoginUserId(),null);
 		while(cursor.moveToNext())
 		{
 			//记录已同步的通信记录
@@ -282,7 +282,7 @@ public final class CommonUtil{
 			list.put("lastModifyDate",time);
 			list.put("contactTime", time);
 			list.put("lastModifyUser", globalVariable.getImportPath());
-			list.put("createUserId", PublicVariable.getUserId());
+			list.put("createUserId", PublicVariable.getLoginUserId());
 			list.put("orgId", PublicVariable.getCompanyCode());
 			String duration=cursorCall.getLong(4)/60 + "分" + cursorCall.getLong(4)%60 + "秒";
 			list.put("content", callType + "，" + "通话时长：" + duration + "\n");
@@ -295,7 +295,7 @@ public final class CommonUtil{
 		//2.同步短信
 		Hashtable<Integer, Object> messageHistory=new Hashtable<Integer, Object>();
 		cursor=DbUtil.query("select contactId from t_contact_history where createUserId=" 
-				+PublicVariable.getUserId(),null);
+				+PublicVariable.getLoginUserId(),null);
 		while(cursor.moveToNext())
 		{
 			//记录已同步的通信记录
@@ -352,7 +352,7 @@ public final class CommonUtil{
 				list.put("lastModifyDate",time);
 				list.put("contactTime", time);
 				list.put("lastModifyUser", globalVariable.getImportPath());
-				list.put("createUserId", PublicVariable.getUserId());
+				list.put("createUserId", PublicVariable.getLoginUserId());
 				list.put("orgId", PublicVariable.getCompanyCode());
 				list.put("content", cursorMessage.getString(4));
 				list.put("isVisible",1);
@@ -470,7 +470,7 @@ public final class CommonUtil{
 			globalVariable.setSyncFile(cursorUser.getString(19).trim());
 			//加载客户授权数量
 			String customerGrantCount=DbUtil.queryScalar("select configValue from t_config where configName=?",
-					new String[]{PublicVariable.getUserId() + ",customerGrantCount"});
+					new String[]{PublicVariable.getLoginUserId() + ",customerGrantCount"});
 			globalVariable.setCustomerGrantCount(customerGrantCount.trim());
 			if(globalVariable.getDbPort().equals(""))
 			{
@@ -478,9 +478,9 @@ public final class CommonUtil{
 			}
 			//产品分类&商标
 			globalVariable.setProductClassIds(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='productClass'",
-				new String[]{PublicVariable.getUserId()}).trim());
+				new String[]{PublicVariable.getLoginUserId()}).trim());
 			globalVariable.setTradeMarkIds(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='tradeMark'",
-					new String[]{PublicVariable.getUserId()}).trim());
+					new String[]{PublicVariable.getLoginUserId()}).trim());
 		}
 		cursorUser.close();
 		

@@ -18,7 +18,7 @@ public class PublicVariable extends Application {
 	 * These return "1" for everyone, so every t_sync_history row written and read on this device
 	 * uses userId '1'.
 	 */
-	public static String getUserId() {
+	public static String getLoginUserId() {
 		return "1";
 	}
 	
