@@ -269,25 +269,25 @@ public class frmMain extends Activity
 		c.close();///关闭游标
 		
 		////检索哪些客户需要联系
-		if(publicVariable.getContactAlertDays() > 0)
+		if(publicVariable.getBatchSize() > 0)
 		if(!DbUtil.queryScalar(
 				"select distinct count(1) " +
 				"from (" +
 				"select c.id customerId,c.company from " +
 				"(select customerId,max(contactTime) contactTime from t_contact_history group by customerId)" +
 				" s,t_customer c where s.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
 				"union all " +
 				"select c.id customerId,c.company from (select customerId,max(startDate) contactTime " +
 				"from t_customer_visit group by customerId) v,t_customer c where v.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
 				"union all " +
 				"select c.id customerId,c.company from (select customerId,max(lastModifyDate) contactTime " + 
 				"from t_notandum group by customerId) n,t_customer c where n.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
 				") a",				
 				null).trim().equals("0"))///返回结果非0
 		{

@@ -51,7 +51,7 @@ public final class RowView extends LinearLayout
 			{
 				TextView lab = new TextView(context);
 				lab.setLines(1);
-				lab.setTextColor(R.drawable.listViewFontColor);
+				lab.setTextColor(context.getResources().getColor(R.drawable.listViewFontColor));
 				lab.setGravity(Gravity.CENTER);
 				lab.setText(String.valueOf(cell.value));
 				addView(lab, layout);
@@ -64,7 +64,7 @@ public final class RowView extends LinearLayout
 				if(rowId%2==0)
 					lab.setTextColor(Color.parseColor("#3165CC"));
 				else
-					lab.setTextColor(R.drawable.listViewFontColor);
+					lab.setTextColor(context.getResources().getColor(R.drawable.listViewFontColor));
 				lab.setGravity(Gravity.CENTER);
 				lab.setText(String.valueOf(cell.value));
 				addView(lab, layout);

@@ -23,8 +23,8 @@ final class ClassDeleteDialogListener implements
 		
 	 	Toast.makeText(classList, "删除成功！", Toast.LENGTH_LONG).show();
 	 	// Clears the edit tag so a later save cannot update the deleted id.
-	 	classList.classNameInput.setTag(null);
-	 	classList.classNameInput.setText("");
+	 	classList.paraNameInput.setTag(null);
+	 	classList.paraNameInput.setText("");
 	 	classList.refreshList();
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Passes the click to frmClassList.access$000 on the owning list.
+ * Save button; asks before saving the typed class name.
  */
 final class ClassListFirstClickListener implements
 		View.OnClickListener {
@@ -14,6 +14,6 @@ final class ClassListFirstClickListener implements
 	}
 
 	public final void onClick(View view) {
-		frmClassList.access$000(classList);
+		frmClassList.showSaveAlert(classList);
 	}
 }

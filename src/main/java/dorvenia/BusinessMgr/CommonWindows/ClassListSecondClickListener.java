@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Passes the click to frmClassList.access$100 on the owning list.
+ * Select button; returns the checked classes.
  */
 final class ClassListSecondClickListener implements
 		View.OnClickListener {
@@ -14,6 +14,6 @@ final class ClassListSecondClickListener implements
 	}
 
 	public final void onClick(View view) {
-		frmClassList.access$100(classList);
+		frmClassList.returnSelection(classList);
 	}
 }

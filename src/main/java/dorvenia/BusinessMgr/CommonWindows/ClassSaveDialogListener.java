@@ -22,30 +22,30 @@ final class ClassSaveDialogListener implements
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		StringBuilder stringbuilder = new StringBuilder();
-		if (classList.classNameInput.getText().toString().trim().equals(""))
+		if (classList.paraNameInput.getText().toString().trim().equals(""))
 			stringbuilder.append("请填写 类别名称！");
 		if (!stringbuilder.toString().equals("")) {
 			Toast.makeText(classList, stringbuilder.toString(), Toast.LENGTH_LONG).show();
 		} else {
 			Hashtable hashtable = new Hashtable();
-			hashtable.put("className", classList.classNameInput.getText().toString());
+			hashtable.put("className", classList.paraNameInput.getText().toString());
 			hashtable.put("lastModifyDate",
 					CommonUtil.getCurrentDateTime());
 			hashtable.put("isEnabled", "1");
 			// A null tag means a new class. Otherwise the tag holds the id of the row being
 			// edited.
-			if (classList.classNameInput.getTag() == null) {
-				DbUtil.insert(classList.app, "t_class", hashtable);
+			if (classList.paraNameInput.getTag() == null) {
+				DbUtil.insert(classList.publicVariable, "t_class", hashtable);
 			} else {
-				DbUtil.updateById("t_class", Integer.valueOf(classList.classNameInput
+				DbUtil.updateById("t_class", Integer.valueOf(classList.paraNameInput
 						.getTag().toString()).intValue(), hashtable);
 			}
 			
 			Toast.makeText(classList, "保存成功！", Toast.LENGTH_LONG).show();
 			
 			// Clearing the tag makes the next save insert instead of overwriting this row.
-			classList.classNameInput.setTag(null);
-			classList.classNameInput.setText("");
+			classList.paraNameInput.setTag(null);
+			classList.paraNameInput.setText("");
 			classList.refreshList();
 		}
 	}

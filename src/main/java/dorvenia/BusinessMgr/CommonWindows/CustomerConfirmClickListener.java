@@ -14,9 +14,9 @@ final class CustomerConfirmClickListener implements View.OnClickListener{
 		// Returns whatever id and company the fields hold now, even if nothing was picked from the
 		// list.
 		Intent intent = new Intent();
-		intent.putExtra("customerId", customerForm.customerId.getText()
+		intent.putExtra("customerId", customerForm.customerIdLabel.getText()
 				.toString());
-		intent.putExtra("company", customerForm.company.getText().toString());
+		intent.putExtra("company", customerForm.companyInput.getText().toString());
 		customerForm.setResult(1, intent);
 		customerForm.finish();
 	}

@@ -14,10 +14,10 @@ final class CustomerEnterKeyListener implements View.OnKeyListener {
 		// 66 is the Enter key code. onKey fires for both key down and key up, so one press counts
 		// twice.
 		if (keyevent.getKeyCode() == 66) {
-			customerForm.counter++;
+			customerForm.resultFlag++;
 			// getPageIndex() must be non-zero, or the modulo throws.
-			if (customerForm.counter % customerForm.app.getPageIndex() == 0)
-				customerForm.flushPending();
+			if (customerForm.resultFlag % customerForm.publicVariable.getPageIndex() == 0)
+				customerForm.lookupByCode();
 		}
 		return false;
 	}

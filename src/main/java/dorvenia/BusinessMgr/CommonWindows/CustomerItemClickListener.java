@@ -19,7 +19,7 @@ final class CustomerItemClickListener implements AdapterView.OnItemClickListener
 			long l) {
 		TextView textview = (TextView) view;
 		// The tag holds the customer id set by the suggestion adapter.
-		customerForm.customerId.setText(textview.getTag().toString());
+		customerForm.customerIdLabel.setText(textview.getTag().toString());
 
 		Cursor cursor = DbUtil
 				.query("select company,customerName,spellName,city,province,address from t_customer where id=?",
@@ -27,19 +27,19 @@ final class CustomerItemClickListener implements AdapterView.OnItemClickListener
 		// If no row matches, customerId is still updated while the other fields keep their old
 		// text.
 		if (cursor.moveToNext()) {
-			customerForm.company.setText(cursor.getString(0));
-			customerForm.customerName.setText(cursor.getString(1));
-			customerForm.city.setText(cursor.getString(3));
-			customerForm.province.setText(cursor.getString(4));
-			customerForm.address.setText(cursor.getString(5));
+			customerForm.companyInput.setText(cursor.getString(0));
+			customerForm.customerNameInput.setText(cursor.getString(1));
+			customerForm.cityLabel.setText(cursor.getString(3));
+			customerForm.provinceLabel.setText(cursor.getString(4));
+			customerForm.addressLabel.setText(cursor.getString(5));
 		}
 		cursor.close();
 		
 		// Returns result code 1 with id and company, the same result the confirm button sends.
 		Intent intent = new Intent();
-		intent.putExtra("customerId", customerForm.customerId.getText()
+		intent.putExtra("customerId", customerForm.customerIdLabel.getText()
 				.toString());
-		intent.putExtra("company", customerForm.company.getText().toString());
+		intent.putExtra("company", customerForm.companyInput.getText().toString());
 		customerForm.setResult(1, intent);
 		customerForm.finish();
 	}

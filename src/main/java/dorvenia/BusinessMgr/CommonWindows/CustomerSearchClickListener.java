@@ -10,9 +10,9 @@ final class CustomerSearchClickListener implements View.OnClickListener{
 	}
 
 	/**
-	 * Runs the search through frmInputCustomer.access$000.
+	 * Starts the member code scan.
 	 */
 	public final void onClick(View view) {
-		frmInputCustomer.access$000(customerForm);
+		frmInputCustomer.startScan(customerForm);
 	}
 }

@@ -16,18 +16,18 @@ final class DigitEightListener implements android.view.View.OnClickListener
         // further digits.
         if(selectNumber.isPhoneCode)
         {
-            if(!selectNumber.inputField.getText().toString().equals("."))
-                selectNumber.inputField.setText((new StringBuilder(String.valueOf(selectNumber.inputField.getText()))).append("8").toString());
+            if(!selectNumber.txtInputNumber.getText().toString().equals("."))
+                selectNumber.txtInputNumber.setText((new StringBuilder(String.valueOf(selectNumber.txtInputNumber.getText()))).append("8").toString());
         } else
-        if(selectNumber.inputField.getText().toString().equals("0") || selectNumber.inputField.getText().toString().equals("."))
+        if(selectNumber.txtInputNumber.getText().toString().equals("0") || selectNumber.txtInputNumber.getText().toString().equals("."))
         {
             // A lone "0" is replaced rather than extended, so "0" becomes "8", never "08"; a lone
             // "." ignores the digit.
-            if(selectNumber.inputField.getText().toString().equals("0"))
-                selectNumber.inputField.setText("8");
+            if(selectNumber.txtInputNumber.getText().toString().equals("0"))
+                selectNumber.txtInputNumber.setText("8");
         } else
         {
-            selectNumber.inputField.setText((new StringBuilder(String.valueOf(selectNumber.inputField.getText()))).append("8").toString());
+            selectNumber.txtInputNumber.setText((new StringBuilder(String.valueOf(selectNumber.txtInputNumber.getText()))).append("8").toString());
         }
     }
 

@@ -11,10 +11,10 @@ final class NumberBackspaceClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Empty text is left alone; otherwise the last character is dropped, e.g. "12.5"→"12.".
-		if (!selectNumber.inputField.getText().toString().equals("")) {
-			selectNumber.inputField.setText(selectNumber.inputField.getText()
+		if (!selectNumber.txtInputNumber.getText().toString().equals("")) {
+			selectNumber.txtInputNumber.setText(selectNumber.txtInputNumber.getText()
 					.toString().substring(0,
-							selectNumber.inputField.getText().length() - 1));
+							selectNumber.txtInputNumber.getText().length() - 1));
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class NumberClearClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Clears to empty, unlike the equals step, which leaves "0".
-		selectNumber.inputField.setText("");
+		selectNumber.txtInputNumber.setText("");
 	}
 }

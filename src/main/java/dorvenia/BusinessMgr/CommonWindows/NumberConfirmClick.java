@@ -20,22 +20,22 @@ final class NumberConfirmClick implements View.OnClickListener {
 	public final void onClick(View v) {
 		// In "等于" mode, quantity times the input replaces the text via multiply2, e.g. 3 then 4
 		// gives 12. The button then returns to "确定".
-		if (selectNumber.saveButton.getText().toString().trim().equals("等于")) {
-			if (!selectNumber.inputField.getText().toString().trim().equals("")) {
-				selectNumber.inputField.setText(DecimalUtil.multiply2(selectNumber.quantity,
-						Double.valueOf(selectNumber.inputField.getText().toString()))
+		if (selectNumber.btnSave.getText().toString().trim().equals("等于")) {
+			if (!selectNumber.txtInputNumber.getText().toString().trim().equals("")) {
+				selectNumber.txtInputNumber.setText(DecimalUtil.multiply2(selectNumber.quantity,
+						Double.valueOf(selectNumber.txtInputNumber.getText().toString()))
 						+ "");
-				selectNumber.saveButton.setText("确定");
+				selectNumber.btnSave.setText("确定");
 			}
 		} else {
-			if (!selectNumber.inputField.getText().toString().trim().equals("")) {
-				if (selectNumber.unitGroup.getVisibility() == View.VISIBLE) {
+			if (!selectNumber.txtInputNumber.getText().toString().trim().equals("")) {
+				if (selectNumber.rgUnitList.getVisibility() == View.VISIBLE) {
 					double selectUnitValue = 1;
 					String unitName = "";
 					// The last checked radio wins. With none checked the rate stays 1 and the unit
 					// name stays empty.
-					for (int i = 0; i < selectNumber.unitGroup.getChildCount(); i++) {
-						RadioButton radioButton = (RadioButton) selectNumber.unitGroup.getChildAt(i);
+					for (int i = 0; i < selectNumber.rgUnitList.getChildCount(); i++) {
+						RadioButton radioButton = (RadioButton) selectNumber.rgUnitList.getChildAt(i);
 						if (radioButton.isChecked()) {
 							// Each radio's tag holds its conversion rate, and its hint holds its
 							// unit name.
@@ -48,9 +48,9 @@ final class NumberConfirmClick implements View.OnClickListener {
 					if (selectNumber.inputNumber.equals("")
 							|| selectNumber.inputNumber.equals("0")) {
 						// Conversion applies only when inputNumber is empty or "0".
-						selectNumber.inputField
+						selectNumber.txtInputNumber
 								.setText((DecimalUtil.multiply2(Double
-										.valueOf(selectNumber.inputField.getText().toString()),
+										.valueOf(selectNumber.txtInputNumber.getText().toString()),
 										selectUnitValue))
 										+ "");
 					}
@@ -71,7 +71,7 @@ final class NumberConfirmClick implements View.OnClickListener {
 				}
 
 				Intent i = new Intent();
-				i.putExtra("outNumber", selectNumber.inputField.getText().toString());
+				i.putExtra("outNumber", selectNumber.txtInputNumber.getText().toString());
 
 				// key is sent back only when lookupKey is not blank.
 				if (selectNumber.lookupKey.trim().length() > 0) {

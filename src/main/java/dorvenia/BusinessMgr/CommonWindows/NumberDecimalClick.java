@@ -11,9 +11,9 @@ final class NumberDecimalClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// At most one point, and never first: "12"→"12.", "" stays empty.
-		if (selectNumber.inputField.getText().toString().indexOf(".") == -1
-				&& !selectNumber.inputField.getText().toString().equals("")) {
-			selectNumber.inputField.setText(selectNumber.inputField.getText()
+		if (selectNumber.txtInputNumber.getText().toString().indexOf(".") == -1
+				&& !selectNumber.txtInputNumber.getText().toString().equals("")) {
+			selectNumber.txtInputNumber.setText(selectNumber.txtInputNumber.getText()
 					+ ".");
 		}
 	}

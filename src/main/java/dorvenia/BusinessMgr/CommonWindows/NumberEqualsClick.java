@@ -11,10 +11,10 @@ final class NumberEqualsClick implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Puts the confirm button into multiply mode; quantity holds the first factor.
-		selectNumber.saveButton.setText("等于");
-		if (!selectNumber.inputField.getText().toString().trim().equals("")) {
-			selectNumber.quantity = Double.valueOf(selectNumber.inputField.getText().toString());
-			selectNumber.inputField.setText("0");// 清空现有内容
+		selectNumber.btnSave.setText("等于");
+		if (!selectNumber.txtInputNumber.getText().toString().trim().equals("")) {
+			selectNumber.quantity = Double.valueOf(selectNumber.txtInputNumber.getText().toString());
+			selectNumber.txtInputNumber.setText("0");// 清空现有内容
 		}
 	}
 }

@@ -12,18 +12,18 @@ final class NumberKey2Click implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Phone codes keep leading zeros; only a lone "." blocks the digit.
 		if (selectNumber.isPhoneCode) {
-			if (!selectNumber.inputField.getText().toString().equals("."))
-				selectNumber.inputField
-						.setText(selectNumber.inputField.getText() + "2");
+			if (!selectNumber.txtInputNumber.getText().toString().equals("."))
+				selectNumber.txtInputNumber
+						.setText(selectNumber.txtInputNumber.getText() + "2");
 		} else {
 			// A lone "0" is replaced, e.g. "0"→"2". After a lone "." nothing happens. Otherwise
 			// the digit is appended, e.g. "12"→"122".
-			if (!selectNumber.inputField.getText().toString().equals("0")
-					&& !selectNumber.inputField.getText().toString().equals(".")) {// 第一位数字不能为0
-				selectNumber.inputField
-						.setText(selectNumber.inputField.getText() + "2");
-			} else if (selectNumber.inputField.getText().toString().equals("0")) {
-				selectNumber.inputField.setText("2");
+			if (!selectNumber.txtInputNumber.getText().toString().equals("0")
+					&& !selectNumber.txtInputNumber.getText().toString().equals(".")) {// 第一位数字不能为0
+				selectNumber.txtInputNumber
+						.setText(selectNumber.txtInputNumber.getText() + "2");
+			} else if (selectNumber.txtInputNumber.getText().toString().equals("0")) {
+				selectNumber.txtInputNumber.setText("2");
 			}
 		}
 	}

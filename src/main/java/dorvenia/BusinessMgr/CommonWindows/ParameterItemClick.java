@@ -17,7 +17,7 @@ final class ParameterItemClick implements AdapterView.OnItemClickListener {
 		Record selectedRecord = ((Record) parameterList.listView.getItemAtPosition(position));
 		int itemId = selectedRecord.rowId;
 		// Cell 1 holds the parameter name returned to the caller.
-		String parameterText = selectedRecord.cellAt(1).text.toString();
+		String parameterText = selectedRecord.cellAt(1).value.toString();
 
 		// Rows with a non-positive rowId are ignored; only real rows return a result, with code
 		// 10.

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Refresh button on the parameter list; delegates to refreshParameters.
+ * Select button (multi-select mode); returns the checked parameters.
  */
 final class ParameterListRefreshClick implements View.OnClickListener {
 	final frmParameterList parameterList;
@@ -13,6 +13,6 @@ final class ParameterListRefreshClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		parameterList.refreshParameters();
+		frmParameterList.returnSelection(parameterList);
 	}
 }

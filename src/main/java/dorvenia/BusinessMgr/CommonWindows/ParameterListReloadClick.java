@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Reload button on the parameter list; delegates to reloadParameters.
+ * Save button; asks before saving the typed name.
  */
 final class ParameterListReloadClick implements View.OnClickListener {
 	final frmParameterList parameterList;
@@ -13,6 +13,6 @@ final class ParameterListReloadClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		parameterList.reloadParameters();
+		frmParameterList.showSaveConfirm(parameterList);
 	}
 }

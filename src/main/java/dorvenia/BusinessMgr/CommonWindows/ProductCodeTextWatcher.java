@@ -31,7 +31,7 @@ final class ProductCodeTextWatcher implements TextWatcher{
 		Cursor cursor = DbUtil
 				.query(
 						"select id _id,productCode,case trim(unit) when '' then productName else productName || '-' || unit end from t_product where "
-								+ (productForm.app.getPriceVisible() ? "1=1"
+								+ (productForm.publicVariable.getPriceVisible() ? "1=1"
 										: "isEnabled=1")
 								+ " and productCode like ?",
 						new String[] { "%" + charsequence.toString() + "%" });
@@ -40,6 +40,6 @@ final class ProductCodeTextWatcher implements TextWatcher{
 				productForm, productForm,
 				cursor);
 
-		productForm.productCode.setAdapter(productsuggestadapter);
+		productForm.productCodeInput.setAdapter(productsuggestadapter);
 	}
 }

@@ -21,7 +21,7 @@ final class ProductInCodeItemClickListener implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		TextView textview = (TextView) view;
-		productForm.productId.setText(textview.getTag().toString());
+		productForm.productIdLabel.setText(textview.getTag().toString());
 		// This query has no isEnabled filter, so disabled products resolve here whatever
 		// getPriceVisible() returns.
 		Cursor cursor = DbUtil
@@ -29,26 +29,26 @@ final class ProductInCodeItemClickListener implements AdapterView.OnItemClickLis
 						"select case trim(unit) when '' then productName else productName || '-' || unit end,productCode,ifnull(p2.paraName,''),ifnull(p3.paraName,''),ifnull(p4.paraName,''),ifnull(p.color,'') from t_product p left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where p.id=?",
 						new String[] { textview.getTag().toString() });
 		if (cursor.moveToNext()) {
-			productForm.productName.setText(cursor.getString(0));
+			productForm.productNameInput.setText(cursor.getString(0));
 			// Writes the product's code into the field, so the returned productCode is that code
 			// and not the in-code that was typed.
-			productForm.productCode.setText(cursor.getString(1));
-			productForm.tradeMark.setText(cursor.getString(2));
-			productForm.spec.setText(cursor.getString(3));
-			productForm.model.setText(cursor.getString(4));
-			productForm.color.setText(cursor.getString(5));
+			productForm.productCodeInput.setText(cursor.getString(1));
+			productForm.trademarkLabel.setText(cursor.getString(2));
+			productForm.specLabel.setText(cursor.getString(3));
+			productForm.modelLabel.setText(cursor.getString(4));
+			productForm.colorLabel.setText(cursor.getString(5));
 		}
 		cursor.close();
 		Intent intent = new Intent();
-		intent.putExtra("productId", productForm.productId.getText()
+		intent.putExtra("productId", productForm.productIdLabel.getText()
 				.toString());
-		intent.putExtra("productName", productForm.productName.getText()
+		intent.putExtra("productName", productForm.productNameInput.getText()
 				.toString());
-		intent.putExtra("tradeMark", productForm.tradeMark.getText().toString());
-		intent.putExtra("spec", productForm.spec.getText().toString());
-		intent.putExtra("model", productForm.model.getText().toString());
-		intent.putExtra("color", productForm.color.getText().toString());
-		intent.putExtra("productCode", productForm.productCode.getText()
+		intent.putExtra("tradeMark", productForm.trademarkLabel.getText().toString());
+		intent.putExtra("spec", productForm.specLabel.getText().toString());
+		intent.putExtra("model", productForm.modelLabel.getText().toString());
+		intent.putExtra("color", productForm.colorLabel.getText().toString());
+		intent.putExtra("productCode", productForm.productCodeInput.getText()
 				.toString());
 		productForm.setResult(1, intent);
 		productForm.finish();

@@ -31,7 +31,7 @@ final class ProductInCodeTextWatcher implements TextWatcher{
 		Cursor cursor = DbUtil
 				.query(
 						"select id _id,productInCode,case trim(unit) when '' then productName else productName || '-' || unit end from t_product where "
-								+ (productForm.app.getPriceVisible() ? "1=1"
+								+ (productForm.publicVariable.getPriceVisible() ? "1=1"
 										: "isEnabled=1")
 								+ " and productInCode like ?",
 						new String[] { "%" + charsequence.toString() + "%" });
@@ -40,6 +40,6 @@ final class ProductInCodeTextWatcher implements TextWatcher{
 				productForm, productForm,
 				cursor);
 
-		productForm.productInCode.setAdapter(productcodesuggestadapter);
+		productForm.productInCodeInput.setAdapter(productcodesuggestadapter);
 	}
 }

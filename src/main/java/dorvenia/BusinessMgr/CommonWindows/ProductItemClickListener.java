@@ -20,7 +20,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 	 */
 	@Override public final void onItemClick(AdapterView<?> parent,View view,int position,long id) {
 		TextView text = (TextView)view;
-		this.owner.productIdText.setText(text.getTag().toString());
+		this.owner.productIdLabel.setText(text.getTag().toString());
 		// The name becomes "name-unit" unless unit is blank, so "Bolt" and "box" give "Bolt-box".
 		// A missing trademark, spec, model or color comes back as an empty string.
 		Cursor cursor = DbUtil.query("select case trim(unit) when '' then productName else productName || '-' || unit end,"
@@ -33,24 +33,24 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 		// If no product has this id, the other fields keep their earlier text, while the id field
 		// already shows the new id.
 		if (cursor.moveToNext()) {
-			this.owner.productNameText.setText(cursor.getString(0));
-			this.owner.productCodeText.setText(cursor.getString(1));
-			this.owner.tradeMarkText.setText(cursor.getString(2));
-			this.owner.specText.setText(cursor.getString(3));
-			this.owner.modelText.setText(cursor.getString(4));
-			this.owner.colorText.setText(cursor.getString(5));
+			this.owner.productNameInput.setText(cursor.getString(0));
+			this.owner.productCodeInput.setText(cursor.getString(1));
+			this.owner.trademarkLabel.setText(cursor.getString(2));
+			this.owner.specLabel.setText(cursor.getString(3));
+			this.owner.modelLabel.setText(cursor.getString(4));
+			this.owner.colorLabel.setText(cursor.getString(5));
 		}
 		cursor.close();
 		// The keys and result code 1 match ProductConfirmListener, so the caller reads both
 		// results the same way.
 		Intent data = new Intent();
-		data.putExtra("productId", this.owner.productIdText.getText().toString());
-		data.putExtra("productName", this.owner.productNameText.getText().toString());
-		data.putExtra("tradeMark", this.owner.tradeMarkText.getText().toString());
-		data.putExtra("spec", this.owner.specText.getText().toString());
-		data.putExtra("model", this.owner.modelText.getText().toString());
-		data.putExtra("color", this.owner.colorText.getText().toString());
-        data.putExtra("productCode", this.owner.productCodeText.getText().toString());
+		data.putExtra("productId", this.owner.productIdLabel.getText().toString());
+		data.putExtra("productName", this.owner.productNameInput.getText().toString());
+		data.putExtra("tradeMark", this.owner.trademarkLabel.getText().toString());
+		data.putExtra("spec", this.owner.specLabel.getText().toString());
+		data.putExtra("model", this.owner.modelLabel.getText().toString());
+		data.putExtra("color", this.owner.colorLabel.getText().toString());
+        data.putExtra("productCode", this.owner.productCodeInput.getText().toString());
 		this.owner.setResult(1,data);
 		this.owner.finish();
 	}

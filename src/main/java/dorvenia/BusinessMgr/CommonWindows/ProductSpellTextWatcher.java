@@ -31,7 +31,7 @@ final class ProductSpellTextWatcher implements TextWatcher{
 		Cursor cursor = DbUtil
 				.query(
 						"select p.id _id,p.spellName,case trim(unit) when '' then productName else productName || '-' || unit end from t_product p where SpellName like ?"
-								+ (productForm.app.getPriceVisible() ? ""
+								+ (productForm.publicVariable.getPriceVisible() ? ""
 										: " and p.isEnabled=1"),
 						new String[] { "%" + charsequence.toString() + "%" });
 
@@ -39,6 +39,6 @@ final class ProductSpellTextWatcher implements TextWatcher{
 				productForm, productForm,
 				cursor);
 
-		productForm.productSpell.setAdapter(productspellsuggestadapter);
+		productForm.spellNameInput.setAdapter(productspellsuggestadapter);
 	}
 }

@@ -15,9 +15,9 @@ final class SearchKeywordWatcher implements TextWatcher {
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	/**
-	 * Calls filterProducts on every change, including deletions down to empty text.
+	 * Loads customer suggestions on every change, including deletions down to empty text.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		searchCondition.filterProducts(s.toString());
+		frmSearchCondition.loadCustomerSuggestions(searchCondition, s.toString());
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Refresh button; delegates to refreshSearch.
+ * Product code box click; starts the scanner.
  */
 final class SearchRefreshClick implements View.OnClickListener {
 	final frmSearchCondition searchCondition;
@@ -13,6 +13,6 @@ final class SearchRefreshClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		searchCondition.refreshSearch();
+		frmSearchCondition.startScan(searchCondition);
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 import android.view.View;
 
 /**
- * Reload button; delegates to reloadSearch.
+ * Storage box click; opens the storage picker.
  */
 final class SearchReloadClick implements View.OnClickListener {
 	final frmSearchCondition searchCondition;
@@ -13,6 +13,6 @@ final class SearchReloadClick implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		searchCondition.reloadSearch();
+		frmSearchCondition.selectStorage(searchCondition);
 	}
 }

@@ -15,9 +15,9 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 	/**
-	 * Calls filterCustomers on every change, including deletions down to empty text.
+	 * Loads product suggestions on every change, including deletions down to empty text.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-		searchCondition.filterCustomers(s.toString());
+		frmSearchCondition.loadProductSuggestions(searchCondition, s.toString());
 	}
 }

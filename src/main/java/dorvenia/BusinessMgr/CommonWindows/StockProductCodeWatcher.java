@@ -29,7 +29,7 @@ final class StockProductCodeWatcher implements TextWatcher {
     {
         // Disabled products are left out unless the app setting shows them. Column 2 is the name,
         // with "-unit" added when unit is not blank.
-        String s = (new StringBuilder("select p.id _id,p.productCode,case trim(unit) when '' then productName else productName || '-' || unit end from t_stock s,t_product p where s.productId=p.id and s.storageId=")).append(form.storageId).append(form.app.showDisabledProducts() ? "" : " and p.isEnabled=1").append(" and p.productCode like ?").toString();
+        String s = (new StringBuilder("select p.id _id,p.productCode,case trim(unit) when '' then productName else productName || '-' || unit end from t_stock s,t_product p where s.productId=p.id and s.storageId=")).append(form.storageId).append(form.app.getPriceVisible() ? "" : " and p.isEnabled=1").append(" and p.productCode like ?").toString();
         // Matches the text anywhere in the code. For example, "12" finds "A123".
         Cursor cursor = DbUtil.query(s, new String[] {
             "%" + charsequence.toString() + "%"

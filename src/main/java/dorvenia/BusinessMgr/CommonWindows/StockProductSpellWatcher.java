@@ -29,7 +29,7 @@ final class StockProductSpellWatcher implements TextWatcher {
     {
         // Disabled products are excluded unless the app setting shows them. Column 2 is the name,
         // with "-unit" added when unit is not blank.
-        String s = (new StringBuilder("select p.id _id,p.spellName,case trim(unit) when '' then productName else productName || '-' || unit end from t_stock s,t_product p where s.productId=p.id and s.storageId=")).append(form.storageId).append(form.app.showDisabledProducts() ? "" : " and p.isEnabled=1").append(" and p.spellName like ?").toString();
+        String s = (new StringBuilder("select p.id _id,p.spellName,case trim(unit) when '' then productName else productName || '-' || unit end from t_stock s,t_product p where s.productId=p.id and s.storageId=")).append(form.storageId).append(form.app.getPriceVisible() ? "" : " and p.isEnabled=1").append(" and p.spellName like ?").toString();
         // Matches the text anywhere in spellName. For example, "ab" finds "cabd".
         Cursor cursor = DbUtil.query(s, new String[] {
             "%" + charsequence.toString() + "%"

@@ -73,7 +73,7 @@ public class frmParameterList extends Activity {
 		String condition = "";
 		if (parameterType.trim().equals("产品分类")) {
 			String grantIds = DbUtil
-					.queryString("select parameterIds from t_product_grant where userId="
+					.queryScalar("select parameterIds from t_product_grant where userId="
 							+ PublicVariable.getLoginUserId()
 							+ " and type='productClass'", null);
 			// A blank grant list means no restriction. Otherwise the ids are pasted into an IN
@@ -84,7 +84,7 @@ public class frmParameterList extends Activity {
 		}
 		if (parameterType.trim().equals("产品品牌")) {
 			String grantIds = DbUtil
-					.queryString("select parameterIds from t_product_grant where userId="
+					.queryScalar("select parameterIds from t_product_grant where userId="
 							+ PublicVariable.getLoginUserId()
 							+ " and type='tradeMark'", null);
 			if (!grantIds.trim().equals("")) {// 有限制
@@ -185,7 +185,7 @@ public class frmParameterList extends Activity {
 				.setTitle(activity.getString(R.string.promptMsg))
 				.setMessage(activity.getString(R.string.saveAlert))
 				.setPositiveButton(activity.getString(R.string.save),
-						new ParameterSaveConfirmClick(activity))
+						new ParameterSaveClick(activity))
 				.setNegativeButton(activity.getString(R.string.no), null)
 				.show();
 	}

@@ -250,7 +250,7 @@ public class frmSearchCondition extends Activity implements View.OnClickListener
 		Cursor c = DbUtil
 				.query("select id _id,productInCode,productName from t_product where productName like ? or productInCode like ?",
 						new String[] { keyword, keyword });
-		ProductSuggestAdapter suggestAdapter = new ProductSuggestAdapter(
+		ProductSuggestionAdapter suggestAdapter = new ProductSuggestionAdapter(
 				condition, condition, c);
 		condition.productSearchView.setAdapter(suggestAdapter);
 	}
@@ -263,7 +263,7 @@ public class frmSearchCondition extends Activity implements View.OnClickListener
 		Cursor c = DbUtil
 				.query("select id _id,company from t_customer where company like ? or customerName like ? or spellName like ?",
 						new String[] { keyword, keyword, keyword });
-		CustomerSuggestAdapter suggestAdapter = new CustomerSuggestAdapter(
+		CustomerSuggestionAdapter suggestAdapter = new CustomerSuggestionAdapter(
 				condition, condition, c);
 		condition.customerView.setAdapter(suggestAdapter);
 	}

@@ -13,6 +13,6 @@ final class AddConfirmDialogListener implements DialogInterface.OnClickListener 
      * Reached only from the positive button; which is not checked.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        frmCustomer.addCustomer(this.owner.owner);
+        frmCustomer.newCustomer(this.owner.owner);
     }
 }

@@ -14,7 +14,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
      * The year is dropped. Month is zero-based, so month 2 and day 5 become "03-05".
      */
     @Override public final void onDateSet(DatePicker datePicker,int year,final int month,int day) {
-        this.owner.owner.birthdayText.setText(CommonUtil.padLeftToTwo(Integer.toString(month+1),"0")
+        this.owner.owner.birthDay.setText(CommonUtil.padLeftToTwo(Integer.toString(month+1),"0")
                 + "-" + CommonUtil.padLeftToTwo(Integer.toString(day),"0"));
     }
 }

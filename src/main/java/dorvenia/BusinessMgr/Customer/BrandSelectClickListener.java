@@ -19,9 +19,9 @@ final class BrandSelectClickListener implements View.OnClickListener {
 		
 		// The tag holds the chosen brand ids and the text holds their names, so an earlier pick is
 		// shown pre-selected.
-		if(customer.txtTradeMark.getTag() != null){
-			intent.putExtra("selectIds", customer.txtTradeMark.getTag().toString());
-			intent.putExtra("selectParameters", customer.txtTradeMark.getText().toString());
+		if(customer.multiTradeMark.getTag() != null){
+			intent.putExtra("selectIds", customer.multiTradeMark.getTag().toString());
+			intent.putExtra("selectParameters", customer.multiTradeMark.getText().toString());
 		}
 		// Request code 14 marks this result when it returns to the customer form.
 		customer.startActivityForResult(intent, 14);		

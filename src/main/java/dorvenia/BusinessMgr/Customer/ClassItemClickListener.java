@@ -12,12 +12,12 @@ final class ClassItemClickListener implements AdapterView.OnItemClickListener {
         this.owner = owner;
     }
     /**
-     * The row is read from classListView, not parent. Rows with rowId zero or below are ignored.
+     * The row is read from the memo list, not parent. Rows with rowId zero or below are ignored.
      */
     @Override public final void onItemClick(AdapterView<?> parent,View view,int position,long id) {
-        Row row = (Row)this.owner.classListView.getItemAtPosition(position);
+        Row row = (Row)this.owner.notandumList.getItemAtPosition(position);
         int orderId = row.rowId;
         if (orderId>0)
-            frmCustomer.selectClass(this.owner,orderId);
+            frmCustomer.openNotandum(this.owner,orderId);
     }
 }

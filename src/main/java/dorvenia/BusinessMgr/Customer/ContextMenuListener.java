@@ -15,7 +15,7 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
 	public final void onCreateContextMenu(ContextMenu menu, View v,ContextMenu.ContextMenuInfo menuInfo) {  
         menu.setHeaderTitle(customer.getString(R.string.contentMenuTitle)); 
         // Delete is offered only while saving is enabled; otherwise the menu shows just its title.
-        if(customer.btnSave.isEnabled())
+        if(customer.saveButton.isEnabled())
         	menu.add(0, 0, 0, customer.getString(R.string.delete)); 
     }
 }

@@ -19,7 +19,7 @@ final class CreditLimitClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.owner,frmSelectNumber.class);
         intent.putExtra("title", "信用额度");
-        intent.putExtra("inputNumber", this.owner.creditLimitText.getText().toString().trim());
+        intent.putExtra("inputNumber", this.owner.arrearageUpper.getText().toString().trim());
         intent.putExtra("isFloat",1);
         intent.putExtra("isPhoneCode",0);
         this.owner.startActivityForResult(intent, 3);

@@ -12,7 +12,7 @@ final class CustomerActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Hands this activity to frmCustomer's static menuClicked.
-		frmCustomer.menuClicked(customer);
+		// Screen button: toggles the orientation.
+		frmCustomer.toggleScreen(customer);
 	}
 }

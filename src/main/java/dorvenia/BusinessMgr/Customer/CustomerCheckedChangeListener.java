@@ -13,8 +13,8 @@ final class CustomerCheckedChangeListener implements CompoundButton.OnCheckedCha
 	@Override
 	public final void onCheckedChanged(CompoundButton c, boolean b) {
 		// Toggling the checkbox reloads the list only while auto-search is on.
-		if (customer.autoSearch) { 
-			customer.reloadList(); 
+		if (customer.listReady) { 
+			customer.loadList(); 
 		}
 	}
 }

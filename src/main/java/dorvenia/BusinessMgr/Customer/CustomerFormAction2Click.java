@@ -14,6 +14,6 @@ final class CustomerFormAction2Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomer.access$800(this.customer);
+        frmCustomer.confirmDownload(this.customer);
     }
 }

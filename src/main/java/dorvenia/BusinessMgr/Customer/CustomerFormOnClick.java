@@ -14,6 +14,6 @@ final class CustomerFormOnClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomer.access$700(this.customer);
+        frmCustomer.confirmSubmit(this.customer);
     }
 }

@@ -50,7 +50,7 @@ final class CustomerInsertThread extends Thread {
     		try {
         		cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
         		                      projection,
-        		                      "Data.RAW_CONTACT_ID="+rawId,
+        		                      ContactsContract.CommonDataKinds.Phone.CONTACT_ID+"="+rawId,
         		                      null,
         		                      null);
         		// Rows with a blank number or a known name are skipped. Each inserted name is

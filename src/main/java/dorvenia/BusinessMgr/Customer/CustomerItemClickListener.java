@@ -16,7 +16,7 @@ final class CustomerItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> a, View v, int position, long id) {
 		final int rowId = ((dorvenia.BusinessMgr.Adapters.Row) customer.listView.getItemAtPosition(position)).rowId;
 		// Cell 1 holds the company name that goes back to the caller alongside the id.
-		final String company = ((dorvenia.BusinessMgr.Adapters.Row) customer.listView.getItemAtPosition(position)).cellAt(1).text.toString();
+		final String company = ((dorvenia.BusinessMgr.Adapters.Row) customer.listView.getItemAtPosition(position)).cellAt(1).value.toString();
 		if (rowId > 0) {
 			Intent intent = new Intent();
 			// The id goes back as a string under result code 1, so the caller must read it that

@@ -22,9 +22,9 @@ final class CustomerListDeleteConfirm implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        // The row is deleted before loadPage so the reloaded page no longer shows it.
+        // The row is deleted before reloadList so the reloaded page no longer shows it.
         DbUtil.deleteById("t_customer", recordId);
         Toast.makeText(customerList, "删除成功！", Toast.LENGTH_LONG).show();
-        customerList.loadPage();
+        customerList.reloadList();
     }
 }

@@ -17,8 +17,8 @@ final class CustomerListItemClick implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        int rowId = ((Row) this.customerList.listView.getItemAtPosition(i)).rowId;
+        int rowId = ((Row) this.customerList.customerListView.getItemAtPosition(i)).rowId;
         // Rows whose rowId is zero or negative are ignored.
-        if (rowId > 0) frmCustomerList.access$100(this.customerList, rowId);
+        if (rowId > 0) this.customerList.openCustomer(rowId);
     }
 }

@@ -21,6 +21,6 @@ final class CustomerListNextPageClick implements View.OnClickListener {
         this.customerList.pageInfo = this.customerList.getString(R.string.listview_pageinfo).replace("recordCount", new StringBuilder(String.valueOf(this.customerList.recordCount)).toString()).replace("pageCount", new StringBuilder(String.valueOf(this.customerList.pageCount)).toString()).replace("currentPage", new StringBuilder(String.valueOf(this.customerList.currentPage)).toString());
         // The prefix is "远程记录  " when searchBound is 1 and "手机记录  " otherwise.
         this.customerList.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.customerList.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(this.customerList.pageInfo).toString());
-        this.customerList.loadPage();
+        this.customerList.reloadList();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerListRefreshClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.customerList.refresh();
+        this.customerList.openNewCustomer();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerListReloadClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        frmCustomerList.access$300(this.customerList);
+        this.customerList.toggleScreen();
     }
 }

@@ -19,6 +19,6 @@ final class CustomerPreviousPageClickListener implements View.OnClickListener {
 		customer.currentPage--;
 		customer.pageInfo = customer.getString(R.string.listview_pageinfo).replace("recordCount", customer.recordCount + "").replace("pageCount", customer.pageCount + "").replace("currentPage", customer.currentPage + "");
 		customer.pageInfoLabel.setText(((customer.searchBound == 1) ? "远程记录" : "手机记录") + "  " + customer.pageInfo);
-		customer.reloadList();
+		customer.loadList();
 	}
 }

@@ -12,7 +12,7 @@ final class CustomerRefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Refresh button: hands straight over to the customer activity's refresh.
-		customer.refreshList();
+		// Close button: closes the form.
+		customer.closeForm();
 	}
 }

@@ -14,6 +14,6 @@ final class CustomerSceneAction1Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerScene.access$100(this.scene);
+        this.scene.confirmDelete();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerSceneAction2Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerScene.access$200(this.scene);
+        this.scene.confirmSubmit();
     }
 }

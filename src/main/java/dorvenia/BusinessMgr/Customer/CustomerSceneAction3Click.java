@@ -14,6 +14,6 @@ final class CustomerSceneAction3Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerScene.access$300(this.scene);
+        this.scene.confirmDownload();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerSceneAction4Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerScene.access$400(this.scene);
+        this.scene.confirmSave();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerSceneAction6Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerScene.access$600(this.scene);
+        this.scene.takePhoto();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerSceneAddConfirm implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        frmCustomerScene.access$000(this.add.scene);
+        this.add.scene.clearForNew();
     }
 }

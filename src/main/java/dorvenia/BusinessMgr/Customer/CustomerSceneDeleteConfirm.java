@@ -21,6 +21,6 @@ final class CustomerSceneDeleteConfirm implements DialogInterface.OnClickListene
         DbUtil.deleteById("t_customer_scene", this.scene.customerSceneId);
         Toast.makeText(this.scene, "删除成功！", 1).show();
         this.scene.isUpdated = true;
-        frmCustomerScene.access$000(this.scene);
+        this.scene.clearForNew();
     }
 }

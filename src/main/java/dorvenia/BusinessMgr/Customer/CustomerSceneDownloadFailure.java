@@ -21,7 +21,7 @@ final class CustomerSceneDownloadFailure implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         PublicVariable publicVariable = this.scene.publicVariable;
         int sceneId = this.scene.customerSceneId;
-        DbUtil.downloadRecord();
+        DbUtil.isOffline();
         Toast.makeText(this.scene, "下载失败！", 1).show();
     }
 }

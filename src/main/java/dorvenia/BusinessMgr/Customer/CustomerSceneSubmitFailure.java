@@ -21,7 +21,7 @@ final class CustomerSceneSubmitFailure implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         PublicVariable publicVariable = this.scene.publicVariable;
         int sceneId = this.scene.customerSceneId;
-        DbUtil.submitRecord();
+        DbUtil.isUpgradeNeeded();
         Toast.makeText(this.scene, "提交失败！", 1).show();
     }
 }

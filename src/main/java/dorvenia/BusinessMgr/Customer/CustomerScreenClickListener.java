@@ -12,7 +12,7 @@ final class CustomerScreenClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The screen toggle is handled by frmCustomer's static helper.
-		frmCustomer.showScreen(customer);
+		// Save button: checks the required fields, then asks to save.
+		frmCustomer.confirmSave(customer);
 	}
 }

@@ -14,6 +14,6 @@ final class CustomerStockAction1Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerStock.access$100(this.stock);
+        this.stock.confirmDelete();
     }
 }

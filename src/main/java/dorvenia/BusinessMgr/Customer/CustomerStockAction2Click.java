@@ -14,6 +14,6 @@ final class CustomerStockAction2Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerStock.access$200(this.stock);
+        this.stock.confirmSubmit();
     }
 }

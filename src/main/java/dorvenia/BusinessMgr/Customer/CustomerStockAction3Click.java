@@ -14,6 +14,6 @@ final class CustomerStockAction3Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerStock.access$300(this.stock);
+        this.stock.confirmDownload();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerStockAction4Click implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerStock.access$400(this.stock);
+        this.stock.confirmSave();
     }
 }

@@ -14,6 +14,6 @@ final class CustomerStockAddConfirm implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        frmCustomerStock.access$000(this.add.stock);
+        this.add.stock.resetForm();
     }
 }

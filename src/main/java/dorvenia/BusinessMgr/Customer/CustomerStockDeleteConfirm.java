@@ -20,6 +20,6 @@ final class CustomerStockDeleteConfirm implements DialogInterface.OnClickListene
         DbUtil.deleteById("t_customer_stock", this.stock.recordId);
         Toast.makeText(this.stock, "删除成功！", 1).show();
         this.stock.modified = true;
-        frmCustomerStock.access$000(this.stock);
+        this.stock.resetForm();
     }
 }

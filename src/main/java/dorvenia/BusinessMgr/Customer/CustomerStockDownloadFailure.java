@@ -21,7 +21,7 @@ final class CustomerStockDownloadFailure implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         PublicVariable appState = this.stock.appState;
         int recordId = this.stock.recordId;
-        DbUtil.downloadRecord();
+        DbUtil.isOffline();
         Toast.makeText(this.stock, "下载失败！", 1).show();
     }
 }

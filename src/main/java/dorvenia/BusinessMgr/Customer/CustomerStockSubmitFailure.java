@@ -21,7 +21,7 @@ final class CustomerStockSubmitFailure implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         PublicVariable appState = this.stock.appState;
         int recordId = this.stock.recordId;
-        DbUtil.submitRecord();
+        DbUtil.isUpgradeNeeded();
         Toast.makeText(this.stock, "提交失败！", 1).show();
     }
 }

@@ -12,11 +12,11 @@ final class DeleteCustomerClickListener implements DialogInterface.OnClickListen
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The customer's notes are deleted too, and isChanged is set before closeWindow runs.
+		// The customer's notes are deleted too, and dataChanged is set before closeForm runs.
 		DbUtil.deleteById("t_customer", customer.customerId);
 		DbUtil.execute("delete from t_notandum where customerId=" + customer.customerId, null);
 		Toast.makeText(customer, "删除成功！", Toast.LENGTH_LONG).show();
-		customer.isChanged = true;
-		customer.closeWindow();	
+		customer.dataChanged = true;
+		customer.closeForm();	
 	}
 }

@@ -15,6 +15,6 @@ final class DeleteNoteClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Removes one note by id, then reloads the list so that note disappears.
 		DbUtil.execute("delete from t_notandum where id=" + noteId, null);
-		customer.loadNotes();
+		customer.loadNotandums();
 	}
 }

@@ -13,7 +13,7 @@ final class DialCustomerPhoneListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
 		// ACTION_DIAL fills the dialer with the phone field's number; the user still has to place
 		// the call.
-		Uri uri = Uri.parse("tel:" + customer.txtPhone.getText().toString().trim());
+		Uri uri = Uri.parse("tel:" + customer.phone.getText().toString().trim());
 		Intent it = new Intent(Intent.ACTION_DIAL, uri);   
 		customer.startActivity(it); 
 	}

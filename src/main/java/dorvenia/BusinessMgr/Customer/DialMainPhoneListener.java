@@ -17,7 +17,7 @@ final class DialMainPhoneListener implements DialogInterface.OnClickListener {
    * calling.
    */
   @Override public final void onClick(DialogInterface dialog,int which) {
-      Uri uri = Uri.parse("tel:" + this.owner.mainPhoneText.getText().toString().trim());
+      Uri uri = Uri.parse("tel:" + this.owner.mobilePhone.getText().toString().trim());
       Intent callIntent = new Intent(Intent.ACTION_DIAL, uri);
       this.owner.startActivity(callIntent);
   }

@@ -13,11 +13,11 @@ final class DownloadErrorListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {		
-		PublicVariable publicVariable = customer.publicVariable;
+		PublicVariable publicVariable = customer.appState;
 		int customerId = customer.customerId;
-		// downloadData runs on the UI thread inside this click, and the toast appears only after
+		// isOffline (the download stub) runs on the UI thread inside this click, and the toast appears only after
 		// it returns.
-		DbUtil.downloadData();
+		DbUtil.isOffline();
 		Toast.makeText(customer, "下载失败！", Toast.LENGTH_LONG).show();
 	}
 }

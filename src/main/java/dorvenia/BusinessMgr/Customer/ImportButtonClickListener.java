@@ -9,9 +9,9 @@ final class ImportButtonClickListener implements View.OnClickListener {
         this.owner = owner;
     }
     /**
-     * Reloads the data; it does not import.
+     * Switches between portrait and landscape.
      */
     @Override public final void onClick(View v) {
-        frmCustomerImport.reloadData(this.owner);
+        frmCustomerImport.toggleScreen(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class ImportConfirmDialogListener implements DialogInterface.OnClickListen
      * Imports the owner's checked rows; which is not checked.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        frmCustomerImport.importSelected(this.owner.owner);
+        frmCustomerImport.importCustomers(this.owner.owner);
     }
 }

@@ -17,8 +17,8 @@ final class OpenClassListListener implements View.OnClickListener {
         intent.setClass(this.owner,frmClassList.class);
         // The current ids and names go along so the picker can show the existing selection.
         // Request code 10 tags the reply.
-        intent.putExtra("selectIds", this.owner.classIdsText.getText().toString());
-        intent.putExtra("selectClassNames", this.owner.classNamesText.getText().toString());
+        intent.putExtra("selectIds", this.owner.classIds.getText().toString());
+        intent.putExtra("selectClassNames", this.owner.classNames.getText().toString());
         this.owner.startActivityForResult(intent, 10);
     }
 }

@@ -12,12 +12,12 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener {
         this.owner = owner;
     }
     /**
-     * The row is read from otherListView. Rows with rowId zero or below are ignored.
+     * The row is read from the contact history list. Rows with rowId zero or below are ignored.
      */
     @Override public final void onItemClick(AdapterView<?> parent,View view,int position,long id) {
-        Row row = (Row)this.owner.otherListView.getItemAtPosition(position);
+        Row row = (Row)this.owner.historyList.getItemAtPosition(position);
         int orderId = row.rowId;
         if (orderId>0)
-            frmCustomer.selectOther(this.owner,orderId);
+            frmCustomer.openContactHistory(this.owner,orderId);
     }
 }

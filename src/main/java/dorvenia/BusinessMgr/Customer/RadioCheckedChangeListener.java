@@ -12,6 +12,6 @@ final class RadioCheckedChangeListener implements RadioGroup.OnCheckedChangeList
      * Any change in the group reloads the list; checkedId is not read.
      */
     @Override public final void onCheckedChanged(RadioGroup group,int checkedId) {
-        this.owner.refreshList();
+        this.owner.reloadList();
     }
 }

@@ -9,9 +9,9 @@ final class RefreshClickListener implements View.OnClickListener {
         this.owner = owner;
     }
     /**
-     * Reloading is done by frmCustomer.refreshCustomers on the owner.
+     * Delete button: asks before deleting the customer.
      */
     @Override public final void onClick(View v) {
-        frmCustomer.refreshCustomers(this.owner);
+        frmCustomer.confirmDelete(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		customer.loadCustomerClass();       
+		frmCustomer.addNotandum(customer);       
 	}
 }

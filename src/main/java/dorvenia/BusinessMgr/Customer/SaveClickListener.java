@@ -8,9 +8,9 @@ final class SaveClickListener implements View.OnClickListener {
         this.owner = owner;
     }
     /**
-     * Saving is done by frmCustomer.saveCustomer on the owning screen.
+     * Member code click: scans the member barcode.
      */
     @Override public final void onClick(View v) {
-        frmCustomer.saveCustomer(this.owner);
+        frmCustomer.scanMemberCode(this.owner);
     }
 }

@@ -17,7 +17,7 @@ final class SmsMainPhoneListener implements DialogInterface.OnClickListener {
    * body.
    */
   @Override public final void onClick(DialogInterface dialog,int which) {
-      Uri uri = Uri.parse("smsto:" + this.owner.mainPhoneText.getText().toString().trim());
+      Uri uri = Uri.parse("smsto:" + this.owner.mobilePhone.getText().toString().trim());
       Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
       intent.putExtra("sms_body", "");
       this.owner.startActivity(intent);

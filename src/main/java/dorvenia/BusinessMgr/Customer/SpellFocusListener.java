@@ -13,10 +13,10 @@ final class SpellFocusListener implements View.OnFocusChangeListener {
 		public final void onFocusChange(View v, boolean hasFocus) {
 			// Runs only once the company field has lost focus. If the conversion throws, the spell
 			// name is left unchanged.
-			if(!customer.txtCompany.hasFocus()){
+			if(!customer.company.hasFocus()){
 				try {
-					String mat = PinyinInitials.toInitials(customer.txtCompany.getText().toString().trim());
-					customer.txtSpellName.setText(mat);
+					String mat = PinyinInitials.toInitials(customer.company.getText().toString().trim());
+					customer.spellName.setText(mat);
 				} catch (Exception e) {
 				}
 		     }			

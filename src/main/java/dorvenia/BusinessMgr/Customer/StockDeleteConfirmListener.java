@@ -24,6 +24,6 @@ final class StockDeleteConfirmListener implements DialogInterface.OnClickListene
 		// Delete first, then reload so the removed row disappears.
 		DbUtil.deleteById("t_customer_stock", this.recordId);
 		Toast.makeText(list, "删除成功！", Toast.LENGTH_LONG).show();
-		list.reloadList();
+		list.loadList();
 	}
 }

@@ -16,7 +16,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
 		final int rowId = ((dorvenia.BusinessMgr.Adapters.Row) list.listView.getItemAtPosition(position)).rowId;
 		// Only rows with a positive id open the record; clicks on any other row do nothing.
 		if (rowId > 0) {
-			frmCustomerStockList.showRecord(list, rowId);
+			list.openEditStock(rowId);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class StockListRefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Refresh button: hands straight over to the list's own refresh.
-		list.refreshList();
+		// Add button: opens a new display record.
+		list.openAddStock();
 	}
 }

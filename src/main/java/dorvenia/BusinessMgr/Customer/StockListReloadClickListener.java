@@ -12,7 +12,7 @@ final class StockListReloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Reload goes through the static helper, passing this list activity explicitly.
-		frmCustomerStockList.reloadRecords(list);
+		// Screen button: toggles the orientation.
+		list.switchScreen();
 	}
 }

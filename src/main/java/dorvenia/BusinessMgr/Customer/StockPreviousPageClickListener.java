@@ -19,6 +19,6 @@ final class StockPreviousPageClickListener implements View.OnClickListener {
 		list.currentPage--;
 		list.pageInfo = list.getString(R.string.listview_pageinfo).replace("recordCount", list.recordCount + "").replace("pageCount", list.pageCount + "").replace("currentPage", list.currentPage + "");
 		list.pageInfoLabel.setText(((list.searchBound == 1) ? "远程记录" : "手机记录") + "  " + list.pageInfo);
-		list.reloadList();
+		list.loadList();
 	}
 }

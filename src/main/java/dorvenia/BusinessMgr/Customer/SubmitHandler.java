@@ -21,10 +21,10 @@ final class SubmitHandler extends Handler {
     @Override public final void handleMessage(Message msg) {
         if (msg.what>0) {
             // Disabling the button blocks a second submit of the same record.
-            this.owner.submitted = true;
+            this.owner.dataChanged = true;
             this.owner.submitButton.setEnabled(false);
             this.owner.submitButton.setTextColor(Color.GRAY);
-            this.owner.statusText.setText("已提交");
+            this.owner.isEnabledLabel.setText("已提交");
             Toast.makeText(this.owner, "提交成功！", Toast.LENGTH_LONG).show();
         } else
             Toast.makeText(this.owner, "提交失败！", Toast.LENGTH_LONG).show();

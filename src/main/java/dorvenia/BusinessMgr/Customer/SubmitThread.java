@@ -13,11 +13,11 @@ final class SubmitThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = new Message();
-		PublicVariable publicVariable = submitListener.customer.publicVariable;
+		PublicVariable publicVariable = submitListener.customer.appState;
 		int customerId = submitListener.customer.customerId;
-		// Runs on the worker thread. Message what 0 goes to the form's handler once submitData
+		// Runs on the worker thread. Message what 0 goes to the form's handler once the submit stub
 		// returns.
-		DbUtil.submitData();
+		DbUtil.isUpgradeNeeded();
 		msg.what = 0;
 		submitListener.customer.handler.sendMessage(msg);
 	}

@@ -14,6 +14,6 @@ final class Tab3ChangeListener implements TabHost.OnTabChangeListener {
 	@Override
 	public final void onTabChanged(String tabId) {
         if(customer.customerId==-1&&tabId.trim().equals("tab3"))
-        	customer.loadNewCustomerGift();     
+        	customer.loadNotandums();     
 	}
 }

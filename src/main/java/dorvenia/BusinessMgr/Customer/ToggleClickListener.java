@@ -13,6 +13,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		customer.hideSoftInput();
+		frmCustomer.addContactHistory(customer);
 	}
 }

@@ -155,7 +155,7 @@ public class frmCustomer extends TabActivity
 			new AlertDialog.Builder(form)  
 		        .setTitle(form.getString(R.string.promptMsg))
 		        .setMessage(form.getString(R.string.saveAlert))
-		        .setPositiveButton(form.getString(R.string.save),new SaveConfirmClickListener(form))
+		        .setPositiveButton(form.getString(R.string.save),new SaveClickListener2(form))
 		        .setNegativeButton(form.getString(R.string.no), null).show();
 		}
 	}
@@ -227,11 +227,11 @@ public class frmCustomer extends TabActivity
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", form.searchBound);
 		// A permission value of 0 hides the matching button in the contact-history form.
-		if(form.appState.getAddRight()==0)
+		if(form.appState.getQtyScale()==0)
 			intent.putExtra("hiddenBtnAdd", 1);
 		if(form.appState.getSaveRight()==0)
 			intent.putExtra("hiddenBtnSave", 1);
-		if(form.appState.getDeleteRight()==0)
+		if(form.appState.getRateScale()==0)
 			intent.putExtra("hiddenBtnDelete", 1);
 		form.startActivityForResult(intent, 21);
 	}
@@ -254,7 +254,7 @@ public class frmCustomer extends TabActivity
 			new AlertDialog.Builder(this)  
 	        .setTitle("系统提示")  
 	        .setMessage("确定要返回吗？")
-	        .setPositiveButton("返回",new ReturnConfirmClickListener(this))  
+	        .setPositiveButton("返回",new FinishClickListener(this))  
 	        .setNegativeButton("取消", null).show();  		
 		}
 		else
@@ -317,7 +317,7 @@ public class frmCustomer extends TabActivity
 		new AlertDialog.Builder(form)  
 	        .setTitle(form.getString(R.string.promptMsg))
 	        .setMessage(form.getString(R.string.deleteAlert))
-	        .setPositiveButton(form.getString(R.string.delete),new DeleteConfirmClickListener(form))
+	        .setPositiveButton(form.getString(R.string.delete),new DeleteCustomerClickListener(form))
 	        .setNegativeButton(form.getString(R.string.no), null).show();
 	}
 	
@@ -326,7 +326,7 @@ public class frmCustomer extends TabActivity
 		new AlertDialog.Builder(form)  
 	        .setTitle(form.getString(R.string.promptMsg))
 	        .setMessage(form.getString(R.string.submitAlert))
-	        .setPositiveButton(form.getString(R.string.submit),new SubmitConfirmClickListener(form))
+	        .setPositiveButton(form.getString(R.string.submit),new SubmitClickListener(form))
 	        .setNegativeButton(form.getString(R.string.no), null).show();
 	}
 	
@@ -335,7 +335,7 @@ public class frmCustomer extends TabActivity
 		new AlertDialog.Builder(form)  
 	        .setTitle(form.getString(R.string.promptMsg))
 	        .setMessage(form.getString(R.string.downloadAlert))
-	        .setPositiveButton(form.getString(R.string.download),new DownloadConfirmClickListener(form))
+	        .setPositiveButton(form.getString(R.string.download),new DownloadErrorListener(form))
 	        .setNegativeButton(form.getString(R.string.no), null).show();
 	}
 	

@@ -110,7 +110,7 @@ public class frmCustomerImport extends Activity {
 			int count = 0;
 			// Entries keyed -1 are left out of the count, so they do not add to the progress
 			// maximum.
-			for (Object key : gridAdapter.itemMap.keySet()) {
+			for (Object key : gridAdapter.checked.keySet()) {
 				if (!key.toString().trim().equals("-1")) {
 					count++;
 				}
@@ -122,7 +122,7 @@ public class frmCustomerImport extends Activity {
 			activity.importDialog.setTitle("正在导入中...");
 			activity.importDialog.setCancelable(false);
 			activity.importDialog.show();
-			new CustomerImportThread(activity, gridAdapter).start();
+			new CustomerInsertThread(activity, gridAdapter).start();
 			// Returning here skips the error toast below.
 			return;
 		}

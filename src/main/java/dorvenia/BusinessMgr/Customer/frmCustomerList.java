@@ -60,42 +60,42 @@ public class frmCustomerList extends Activity {
 		StringBuilder cond=new StringBuilder();
 		
 		if (purveyorRadio.isChecked()){
-			app.loadPermissions();
-			if (app.getAddRight()==0) {
+			app.resetDecimalPlaces();
+			if (app.getQtyScale()==0) {
 				addButton.setEnabled(false);
 				addButton.setTextColor(Color.GRAY);
 			}
-			if (app.getDeleteRight()==0) {
+			if (app.getRateScale()==0) {
 				deleteButton.setEnabled(false);
 				deleteButton.setTextColor(Color.GRAY);
 			}
-			if (app.getBrowseRight()==0) {
+			if (app.getPriceScale()==0) {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getBrowseRight();
-			cond.append(app.getDataCondition()).append(" and customerClass='供应客户'");
+			app.getPriceScale();
+			cond.append(PublicVariable.defaultText()).append(" and customerClass='供应客户'");
 		} else {
-			app.loadPermissions();
-			if (app.getAddRight()==0) {
+			app.resetDecimalPlaces();
+			if (app.getQtyScale()==0) {
 				addButton.setEnabled(false);
 				addButton.setTextColor(Color.GRAY);
 			}
-			if (app.getDeleteRight()==0) {
+			if (app.getRateScale()==0) {
 				deleteButton.setEnabled(false);
 				deleteButton.setTextColor(Color.GRAY);
 			}
-			if (app.getBrowseRight()==0) {
+			if (app.getPriceScale()==0) {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getBrowseRight();
-			cond.append(app.getDataCondition()).append(" and customerClass='销售客户'");
-			if (Integer.valueOf(app.getCustomerGrantMode())>0){
+			app.getPriceScale();
+			cond.append(PublicVariable.defaultText()).append(" and customerClass='销售客户'");
+			if (Integer.valueOf(app.getDbPort())>0){
 				cond.append(" and id in (select customerId from t_customer_grant where userId="+PublicVariable.getLoginUserId()+")");
 			}
 		}
-		if (app.getBrowseRight()==0) {
+		if (app.getPriceScale()==0) {
 			cond.append(" and customerClass='无权限'");
 		}
 		prevButton.setEnabled(false);
@@ -155,9 +155,9 @@ public class frmCustomerList extends Activity {
 		intent.putExtra("frmTitle",this.getTitle());
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", searchBound);
-		if (app.getAddRight()==0) intent.putExtra("hiddenBtnAdd", 1);
-		if (app.getEditRight()==0) intent.putExtra("hiddenBtnSave", 1);
-		if (app.getDeleteRight()==0) intent.putExtra("hiddenBtnDelete", 1);
+		if (app.getQtyScale()==0) intent.putExtra("hiddenBtnAdd", 1);
+		if (app.getSaveRight()==0) intent.putExtra("hiddenBtnSave", 1);
+		if (app.getRateScale()==0) intent.putExtra("hiddenBtnDelete", 1);
 		startActivityForResult(intent,1);
 	}
 	
@@ -227,7 +227,7 @@ public class frmCustomerList extends Activity {
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		Row mine = (Row) customerListView.getItemAtPosition( (int) info.id );
-		int id=mine.id;
+		int id=mine.rowId;
 		switch (item.getItemId()){
 		case 0:
 			openNewCustomer();
@@ -257,7 +257,7 @@ public class frmCustomerList extends Activity {
 		Intent intent = this.getIntent();
 		Bundle b = intent.getExtras();
 		setTitle(b.getString("frmTitle"));
-		if(app.getUseCount()>20) {
+		if(app.getSessionTimeout()>20) {
 			Toast.makeText(this,"本窗口有“导入”隐藏菜单，可以将手机通讯录直接导入至客户资料！",Toast.LENGTH_LONG).show();
 		}
 		pageInfoLabel=(TextView)findViewById(R.id.labPageInfo);
@@ -305,8 +305,8 @@ public class frmCustomerList extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (app.getAddRight()==1) menu.add(Menu.NONE, Menu.FIRST+0, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
-		if (app.getAddRight()==1) menu.add(Menu.NONE, Menu.FIRST+1, 1, getString(R.string.input)).setIcon(R.drawable.menuColor);
+		if (app.getQtyScale()==1) menu.add(Menu.NONE, Menu.FIRST+0, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
+		if (app.getQtyScale()==1) menu.add(Menu.NONE, Menu.FIRST+1, 1, getString(R.string.input)).setIcon(R.drawable.menuColor);
 		menu.add(Menu.NONE, Menu.FIRST+2, 2, getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);
 	}

@@ -92,7 +92,7 @@ public class frmCustomerScene extends TabActivity{
     void confirmDelete() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.deleteAlert))
-                .setPositiveButton(getString(R.string.delete), new CustomerSceneDeleteConfirmClick(this))
+                .setPositiveButton(getString(R.string.delete), new CustomerSceneDeleteConfirm(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 
@@ -108,7 +108,7 @@ public class frmCustomerScene extends TabActivity{
         } else {
             new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                     .setMessage(getString(R.string.submitAlert))
-                    .setPositiveButton(getString(R.string.submit), new CustomerSceneSubmitConfirmClick(this))
+                    .setPositiveButton(getString(R.string.submit), new CustomerSceneSubmitFailure(this))
                     .setNegativeButton(getString(R.string.no), null).show();
         }
     }
@@ -117,7 +117,7 @@ public class frmCustomerScene extends TabActivity{
     void confirmDownload() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.downloadAlert))
-                .setPositiveButton(getString(R.string.download), new CustomerSceneDownloadConfirmClick(this))
+                .setPositiveButton(getString(R.string.download), new CustomerSceneDownloadFailure(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 
@@ -125,7 +125,7 @@ public class frmCustomerScene extends TabActivity{
     void confirmSave() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.saveAlert))
-                .setPositiveButton(getString(R.string.save), new CustomerSceneSaveConfirmClick(this))
+                .setPositiveButton(getString(R.string.save), new CustomerSceneSaveConfirm(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 

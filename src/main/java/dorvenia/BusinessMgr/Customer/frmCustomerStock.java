@@ -53,7 +53,7 @@ public class frmCustomerStock extends TabActivity {
 			new AlertDialog.Builder(frmCustomerStock.this)
 			.setTitle("系统提示")
 			.setMessage("确定要返回吗？")
-			.setPositiveButton("返回", new CustomerStockBackConfirmListener(this))
+			.setPositiveButton("返回", new CustomerStockCancelClick(this))
 			.setNegativeButton("取消", null).show();
 		}
 		else finish();
@@ -96,21 +96,21 @@ public class frmCustomerStock extends TabActivity {
 		new AlertDialog.Builder(frmCustomerStock.this)
 		.setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.deleteAlert))
-		.setPositiveButton(getString(R.string.delete), new CustomerStockDeleteConfirmListener(this))
+		.setPositiveButton(getString(R.string.delete), new CustomerStockDeleteConfirm(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 	void confirmSubmit(){
 		new AlertDialog.Builder(frmCustomerStock.this)
 		.setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.submitAlert))
-		.setPositiveButton(getString(R.string.submit), new CustomerStockSubmitConfirmListener(this))
+		.setPositiveButton(getString(R.string.submit), new CustomerStockSubmitFailure(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 	void confirmDownload(){
 		new AlertDialog.Builder(frmCustomerStock.this)
 		.setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.downloadAlert))
-		.setPositiveButton(getString(R.string.download), new CustomerStockDownloadConfirmListener(this))
+		.setPositiveButton(getString(R.string.download), new CustomerStockDownloadFailure(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 	// 检查必填项，通过后确认保存
@@ -136,7 +136,7 @@ public class frmCustomerStock extends TabActivity {
 			new AlertDialog.Builder(frmCustomerStock.this)
 			.setTitle(getString(R.string.promptMsg))
 			.setMessage(getString(R.string.saveAlert))
-			.setPositiveButton(getString(R.string.save), new CustomerStockSaveConfirmListener(this))
+			.setPositiveButton(getString(R.string.save), new CustomerStockSaveConfirm(this))
 			.setNegativeButton(getString(R.string.no), null).show();
 		}
 	}
@@ -241,26 +241,26 @@ public class frmCustomerStock extends TabActivity {
 		customerIdLabel = (TextView)findViewById(R.id.labCustomerId);
 		productIdLabel = (TextView)findViewById(R.id.labProductId);
 		addButton = (TextView) findViewById(R.id.btnAdd);
-		addButton.setOnClickListener(new CustomerStockAddListener(this));
+		addButton.setOnClickListener(new CustomerStockAddClick(this));
 		deleteButton = (TextView) findViewById(R.id.btnDelete);
-		deleteButton.setOnClickListener(new CustomerStockDeleteListener(this));
+		deleteButton.setOnClickListener(new CustomerStockAction1Click(this));
 		// searchBound 1 disables Delete, Submit and Save and shows Download instead.
 		if (searchBound==1){
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
 		submitButton = (TextView) findViewById(R.id.btnSubmit);
-		submitButton.setOnClickListener(new CustomerStockSubmitListener(this));
+		submitButton.setOnClickListener(new CustomerStockAction2Click(this));
 		if (searchBound==1){
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);
 		}
-		if (!appState.isSubmitEnabled()){
+		if (!appState.getEncrypted()){
 			submitButton.setVisibility(View.GONE);
 			((TableRow)findViewById(R.id.trSubmitState)).setVisibility(View.GONE);
 		}
 		downloadButton = (TextView) findViewById(R.id.btnDown);
-		downloadButton.setOnClickListener(new CustomerStockDownloadListener(this));
+		downloadButton.setOnClickListener(new CustomerStockAction3Click(this));
 		if (searchBound==1){
 			downloadButton.setVisibility(View.VISIBLE);
 			downloadButton.setTextColor(Color.BLACK);
@@ -270,13 +270,13 @@ public class frmCustomerStock extends TabActivity {
 			downloadButton.setTextColor(Color.GRAY);
 		}
 		saveButton = (TextView) findViewById(R.id.btnSave);
-		saveButton.setOnClickListener(new CustomerStockSaveListener(this));
+		saveButton.setOnClickListener(new CustomerStockAction4Click(this));
 		if (searchBound==1){
 			saveButton.setEnabled(false);
 			saveButton.setTextColor(Color.GRAY);
 		}
 		closeButton = (TextView) findViewById(R.id.btnClose);
-		closeButton.setOnClickListener(new CustomerStockCloseListener(this));
+		closeButton.setOnClickListener(new CustomerStockRefreshClick(this));
 		if (bundle.getInt("hiddenBtnAdd")==1) {addButton.setEnabled(false);addButton.setTextColor(Color.GRAY);} 
 		// Hiding Save also disables Submit.
 		if (bundle.getInt("hiddenBtnSave")==1) {
@@ -285,10 +285,10 @@ public class frmCustomerStock extends TabActivity {
 			saveButton.setTextColor(Color.GRAY);
 		} 
 		if (bundle.getInt("hiddenBtnDelete")==1) {deleteButton.setEnabled(false);deleteButton.setTextColor(Color.GRAY);} 
-		companyText.setOnClickListener(new CustomerStockCompanyClickListener(this));
-		productNameText.setOnClickListener(new CustomerStockProductClickListener(this));
-		quantityText.setOnClickListener(new CustomerStockQuantityClickListener(this));
-		lowerQuantityText.setOnClickListener(new CustomerStockLowerQuantityClickListener(this));
+		companyText.setOnClickListener(new CustomerStockAddCustomerClick(this));
+		productNameText.setOnClickListener(new StockPickProductClickListener(this));
+		quantityText.setOnClickListener(new StockInputNumberClickListener(this));
+		lowerQuantityText.setOnClickListener(new CustomerStockSelectNumberClick(this));
 		if (recordId==-1) {
 			companyText.setText(appState.getPrintFooter());
 			customerIdLabel.setText(appState.getPrintTemplate());
@@ -308,7 +308,7 @@ public class frmCustomerStock extends TabActivity {
 			String commonSql=
 				"select " +
 				"cs.isEnabled,c.company," +
-				(appState.getDatabaseType().equals("sqlite") || searchBound!=1 ? 
+				(appState.getDbType().equals("sqlite") || searchBound!=1 ? 
 				"case when p.assRate1 = 1 then '' when (cs.quantity/p.assRate1) = 0 then '' else ifnull((cs.quantity/p.assRate1) || p.assUnit1 || '-','') end || " :
 				"case when p.assRate1=1 then '' when (cs.quantity/p.assRate1) = 0 then '' else isnull(ltrim(str(cs.quantity/p.assRate1)) + p.assUnit1 + '-','') end + ")+
 				"p.productName,cs.quantity,cs.isWarning,cs.lowerQuantity,cs.lastModifyUser,cs.lastModifyDate," +

@@ -241,9 +241,9 @@ public class frmCustomerStockList extends Activity {
 	    		ArrayList<Cell> cells = new ArrayList<Cell>();		    			    		
 	    		cells.add(new Cell(seq, 1));
 	    		cells.add(new Cell(cursor.getString(1), 1));
-    			cells.add(new Cell("标准陈列：" + cursor.getString(2), 1));
+    			cells.add(new Cell("陈列库存：" + cursor.getString(2), 1));
     			cells.add(new Cell(cursor.getString(3), 1));
-    			cells.add(new Cell("陈列库存：" + cursor.getString(4), 1));
+    			cells.add(new Cell("标准陈列：" + cursor.getString(4), 1));
     			Row row = new Row(cursor.getInt(0), cells);
     			viewRows.add(row);
     			seq++;

@@ -15,6 +15,6 @@ final class AddConfirmOkListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        frmOrderQuote.access$200(clickListener.form);
+        frmOrderQuote.newOrder(clickListener.form);
     }
 }

@@ -30,13 +30,13 @@ final class AddContactHistoryClickListener implements
 		values.put("title", "自动生成");
 		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		values.put("contactTime", CommonUtil.getCurrentDateTime());
-		values.put("lastModifyUser", activity.publicVariable.getImportPath());
+		values.put("lastModifyUser", activity.app.getImportPath());
 		values.put("createUserId", PublicVariable.getLoginUserId());
 		values.put("orgId", PublicVariable.getCompanyCode());
 		values.put("content", "");
 		values.put("isVisible", 0);
-		DbUtil.insert(activity.publicVariable, "t_contact_history", values);
+		DbUtil.insert(activity.app, "t_contact_history", values);
 
-		activity.loadData();
+		activity.loadContacts();
 	}
 }

@@ -15,6 +15,6 @@ final class AddPriceConfirmedListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int whichButton)
 	{
 		// On confirmation the price screen is refreshed through the owner's activity reference.
-		this.owner.activity.refreshPrices();
+		this.owner.activity.newRecord();
 	}
 }

@@ -24,7 +24,7 @@ final class BirthDayItemClickListener implements AdapterView.OnItemClickListener
     	Row row=(Row)activity.listView.getItemAtPosition(position);
     	if(row.rowId>0)
     	{
-    		activity.openRecord(row.rowId);
+    		frmBirthDayAlertList.showCustomer(activity, row.rowId);
     	}
     }
 }

@@ -15,9 +15,9 @@ final class CameraCaptureListener implements android.view.View.OnClickListener
 	{
 		// 8 is View.GONE, so the preview is hidden before capture. Nothing is taken while
 		// cameraDevice is null.
-		camera.previewView.setVisibility(8);
-		if(camera.cameraDevice != null)
-			camera.cameraDevice.takePicture(null, null, camera.pictureCallback);
+		camera.preview.setVisibility(8);
+		if(camera.camera != null)
+			camera.camera.takePicture(null, null, camera.pictureCallback);
 	}
 
 	final frmCamera camera;

@@ -22,22 +22,22 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
      */
     public final void surfaceChanged(SurfaceHolder paramSurfaceHolder,
                                      int paramInt1, int paramInt2, int paramInt3) {
-        Camera.Parameters localParameters = preview.activity.camera
+        Camera.Parameters localParameters = preview.camera.camera
                 .getParameters();
         localParameters.setPictureFormat(256);
         localParameters.setFocusMode("auto");
-        preview.activity.camera.setParameters(localParameters);
-        preview.activity.camera.startPreview();
+        preview.camera.camera.setParameters(localParameters);
+        preview.camera.camera.startPreview();
     }
 
     public final void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-        preview.activity.camera = Camera.open();
+        preview.camera.camera = Camera.open();
         try {
-            preview.activity.camera.setPreviewDisplay(
+            preview.camera.camera.setPreviewDisplay(
                     paramSurfaceHolder);
         } catch (IOException localIOException) {
-            preview.activity.camera.release();
-            preview.activity.camera = null;
+            preview.camera.camera.release();
+            preview.camera.camera = null;
         }
     }
 

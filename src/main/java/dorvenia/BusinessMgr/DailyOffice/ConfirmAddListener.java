@@ -16,6 +16,6 @@ final class ConfirmAddListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		activity.activity.clearForm();
+		frmNotandum.resetForm(activity.activity);
 	}
 }

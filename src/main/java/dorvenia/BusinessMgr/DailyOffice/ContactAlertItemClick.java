@@ -30,7 +30,7 @@ final class ContactAlertItemClick implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int rowId = ((Row) this.owner.listView.getItemAtPosition(position)).rowId;
         if (rowId > 0) {
-            frmContactAlertList.showDetail(owner, rowId);
+            frmContactAlertList.openCustomer(owner, rowId);
         }
     }
 }

@@ -14,7 +14,7 @@ final class ContactHistoryAddConfirmListener implements DialogInterface.OnClickL
      * Positive button of the add prompt. It resets the owning form through newRecord().
      */
     public void onClick(DialogInterface dialog, int which) {
-        parent.history.newRecord();
+        frmContactHistory.resetForNew(parent.history);
 
     }
 }

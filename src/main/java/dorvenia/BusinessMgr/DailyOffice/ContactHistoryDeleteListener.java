@@ -16,9 +16,9 @@ final class ContactHistoryDeleteListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Unlike the work log delete, the form stays open and is reset with newRecord() after
         // dataChanged is set.
-        DbUtil.deleteById("t_contact_history", history.recordId);
+        DbUtil.deleteById("t_contact_history", history.contactId);
         Toast.makeText(history, "删除成功！", Toast.LENGTH_LONG).show();
-        history.dataChanged = true;
-        history.newRecord();
+        history.changed = true;
+        frmContactHistory.resetForNew(history);
     }
 }

@@ -19,8 +19,8 @@ final class ContactHistoryDownloadFailListener implements DialogInterface.OnClic
      * download-failed toast shown on the form.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = history.publicVariable;
-        int recordId = history.recordId;
+        PublicVariable publicVariable = history.app;
+        int recordId = history.contactId;
         DbUtil.isOffline();
         Toast.makeText(history, "下载失败！", Toast.LENGTH_LONG).show();
     }

@@ -14,6 +14,6 @@ final class ContactHistoryFilterListener implements View.OnClickListener {
      * Button handler that delegates straight to the form's applyFilter().
      */
     public void onClick(View v) {
-        history.applyFilter();
+        frmContactHistory.confirmSave(history);
     }
 }

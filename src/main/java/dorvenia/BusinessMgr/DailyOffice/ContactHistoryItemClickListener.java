@@ -21,7 +21,7 @@ final class ContactHistoryItemClickListener implements AdapterView.OnItemClickLi
     	Row row=(Row)activity.listView.getItemAtPosition(position);
     	if(row.rowId>0)
     	{
-    		activity.openRecord(row.rowId);
+    		activity.showContactHistory(row.rowId);
     	}
     }
 }

@@ -19,7 +19,7 @@ final class ContactHistoryListNextPageListener implements View.OnClickListener {
         list.pageInfo = list.getString(R.string.listview_pageinfo).replace(
                 "recordCount", list.recordCount + "").replace("pageCount",
                 list.pageCount + "").replace("currentPage", list.currentPage + "");
-        list.lblPageInfo.setText((list.searchBound ==1 ? "远程记录  " : "手机记录  ") + list.pageInfo);
-        list.loadPage();
+        list.pageInfoView.setText((list.searchBound ==1 ? "远程记录  " : "手机记录  ") + list.pageInfo);
+        list.refreshList();
     }
 }

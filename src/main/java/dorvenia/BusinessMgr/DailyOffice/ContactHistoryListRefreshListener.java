@@ -14,6 +14,6 @@ final class ContactHistoryListRefreshListener implements View.OnClickListener {
      * Button handler that delegates straight to the list's refresh().
      */
     public void onClick(View v) {
-        list.refresh();
+        list.switchScreen();
     }
 }

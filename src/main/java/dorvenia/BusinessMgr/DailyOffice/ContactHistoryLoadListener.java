@@ -14,6 +14,6 @@ final class ContactHistoryLoadListener implements View.OnClickListener {
      * Button handler that delegates straight to the form's load().
      */
     public void onClick(View v) {
-        history.load();
+        history.confirmExit();
     }
 }

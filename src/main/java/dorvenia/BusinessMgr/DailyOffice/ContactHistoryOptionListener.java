@@ -14,6 +14,6 @@ final class ContactHistoryOptionListener implements View.OnClickListener {
      * Button handler that delegates straight to the form's showOptions().
      */
     public void onClick(View v) {
-        history.showOptions();
+        frmContactHistory.confirmDownload(history);
     }
 }

@@ -14,6 +14,6 @@ final class ContactHistoryRefreshListener implements View.OnClickListener {
      * Button handler that delegates straight to the form's refresh().
      */
     public void onClick(View v) {
-        history.refresh();
+        frmContactHistory.confirmDelete(history);
     }
 }

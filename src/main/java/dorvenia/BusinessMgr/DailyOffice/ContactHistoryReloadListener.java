@@ -14,6 +14,6 @@ final class ContactHistoryReloadListener implements View.OnClickListener {
      * Button handler that delegates straight to the form's reload().
      */
     public void onClick(View v) {
-        history.reload();
+        frmContactHistory.confirmSubmit(history);
     }
 }

@@ -24,13 +24,13 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
         ht.put("contactId", 1);
         ht.put("customerId", history.customerId);
         // Type is "call" when the call radio button is checked, otherwise "sms".
-        ht.put("type",  (history.rbCall.isChecked() ? "call" : "sms"));
+        ht.put("type",  (history.callRadio.isChecked() ? "call" : "sms"));
         // contactTime is the save time, so every update overwrites it along with lastModifyDate.
         ht.put("contactTime", CommonUtil.getCurrentDateTime());
-        ht.put("title", history.txtTitle.getText().toString().trim());
-        ht.put("content", history.txtContent.getText().toString().trim());
+        ht.put("title", history.titleText.getText().toString().trim());
+        ht.put("content", history.contentText.getText().toString().trim());
         ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
-        ht.put("lastModifyUser", history.publicVariable.getImportPath());
+        ht.put("lastModifyUser", history.app.getImportPath());
         ht.put("orgId", PublicVariable.getCompanyCode());
         ht.put("isVisible", 1);
         // Unlike the work log save, creator and orgId go into both the insert and the update.
@@ -39,17 +39,17 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
         ht.put("duration", 0);
 
         // -1 means the record has not been inserted yet
-        if (history.recordId == -1) {
-            int num = DbUtil.insert(history.publicVariable, "t_contact_history", ht);
+        if (history.contactId == -1) {
+            int num = DbUtil.insert(history.app, "t_contact_history", ht);
             // A positive insert result becomes recordId, so the next save updates instead.
             // Otherwise recordId stays -1 and the buttons stay unchanged.
             if (num > 0) {
-                history.recordId = num;
-                history.dataChanged = true;
-                history.btnSubmit.setEnabled(true);
-                history.btnSubmit.setTextColor(Color.BLACK);
-                history.btnDelete.setEnabled(true);
-                history.btnDelete.setTextColor(Color.BLACK);
+                history.contactId = num;
+                history.changed = true;
+                history.submitButton.setEnabled(true);
+                history.submitButton.setTextColor(Color.BLACK);
+                history.deleteButton.setEnabled(true);
+                history.deleteButton.setTextColor(Color.BLACK);
                 Toast.makeText(history, "保存成功！", Toast.LENGTH_LONG)
                         .show();
             } else {
@@ -58,11 +58,11 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
             }
         } else {
             // On update, the status returns to not submitted and submit is re-enabled.
-            DbUtil.updateById("t_contact_history", history.recordId, ht);
-            history.dataChanged = true;
-            history.lblStatus.setText ("未提交");
-            history.btnSubmit.setEnabled(true);
-            history.btnSubmit.setTextColor(Color.BLACK);
+            DbUtil.updateById("t_contact_history", history.contactId, ht);
+            history.changed = true;
+            history.stateLabel.setText ("未提交");
+            history.submitButton.setEnabled(true);
+            history.submitButton.setTextColor(Color.BLACK);
             Toast.makeText(history, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }

@@ -19,8 +19,8 @@ final class ContactHistorySubmitFailListener implements DialogInterface.OnClickL
      * submit-failed toast shown on the form.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = history.publicVariable;
-        int recordId = history.recordId;
+        PublicVariable publicVariable = history.app;
+        int recordId = history.contactId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(history,"提交失败！", Toast.LENGTH_LONG).show();
     }

@@ -21,7 +21,7 @@ final class ContactSearchClickListener implements View.OnClickListener
 	       intent.setClass(activity, frmSearchCondition.class);
 	       // The extra is built as prompt:key:value, where value is the current condition for that
 	       // key, or empty when no condition is set.
-	       intent.putExtra("txtColumnNames","请填写 公司名称或主联系人:company|customerName:"+(activity.conditions.containsKey("company|customerName")?activity.conditions.get("company|customerName").toString():"")); //传递列名
+	       intent.putExtra("txtColumnNames","请填写 公司名称或主联系人:company|customerName:"+(activity.searchItems.containsKey("company|customerName")?activity.searchItems.get("company|customerName").toString():"")); //传递列名
 	       intent.putExtra("searchBound",activity.searchBound);
 
 	       intent.putExtra("isRadioRemote",1);

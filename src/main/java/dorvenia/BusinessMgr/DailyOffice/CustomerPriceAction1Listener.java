@@ -17,7 +17,7 @@ final class CustomerPriceAction1Listener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
     {
-    	activity.submitPrice();
+    	activity.confirmDelete();
     }
 
 }

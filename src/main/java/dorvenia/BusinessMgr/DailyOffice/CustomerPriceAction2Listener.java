@@ -17,7 +17,7 @@ final class CustomerPriceAction2Listener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
     {
-    	activity.downloadPrice();
+    	activity.confirmSubmit();
     }
 
 }

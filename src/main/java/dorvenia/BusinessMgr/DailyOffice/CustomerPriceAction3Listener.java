@@ -17,7 +17,7 @@ final class CustomerPriceAction3Listener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
     {
-    	activity.deletePrice();
+    	activity.confirmDownload();
     }
 
 }

@@ -17,7 +17,7 @@ final class CustomerPriceAction4Listener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
     {
-    	activity.printPrice();
+    	activity.confirmSave();
     }
 
 }

@@ -17,7 +17,7 @@ final class CustomerPriceReloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
     {
-    	activity.reloadPrice();
+    	activity.tryClose();
     }
 
 }

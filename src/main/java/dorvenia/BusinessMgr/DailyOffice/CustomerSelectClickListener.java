@@ -20,7 +20,7 @@ final class CustomerSelectClickListener implements View.OnClickListener
 	       Intent intent = new Intent();
 	       // Sale prices pick from sales customers, any other price type from supplier customers;
 	       // request code 1 identifies the reply.
-	       if(this.activity.priceType.equals("salePrice"))
+	       if(this.activity.priceClass.equals("salePrice"))
 	    	   intent.putExtra("customerClass","销售客户");
 	      else intent.putExtra("customerClass","供应客户");
 

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import dorvenia.BusinessMgr.UtilClass.FormatUtil;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 
 final class DateSetListener implements DatePickerDialog.OnDateSetListener
 {
@@ -18,9 +18,9 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener
 	public final void onDateSet(DatePicker view, int year, int month, int day)
 	{
 		// month + 1 restores the 1-based month, e.g. picker month 2 is written as month 3.
-		pickerListener.activity.dateInput.setText((new StringBuilder()).append(year).append("-").append(FormatUtil.padLeft((new StringBuilder()).append(month + 1).toString(), "0")).append("-").append(FormatUtil.padLeft((new StringBuilder()).append(day).toString(), "0")).toString());
+		pickerListener.activity.remindDateEdit.setText((new StringBuilder()).append(year).append("-").append(CommonUtil.padLeftToTwo((new StringBuilder()).append(month + 1).toString(), "0")).append("-").append(CommonUtil.padLeftToTwo((new StringBuilder()).append(day).toString(), "0")).toString());
 		// Picking a date turns the reminder on and clears the no-reminder box.
-		pickerListener.activity.remindCheckBox.setChecked(true);
-		pickerListener.activity.noRemindCheckBox.setChecked(false);
+		pickerListener.activity.yesRadio.setChecked(true);
+		pickerListener.activity.noRadio.setChecked(false);
 	}
 }

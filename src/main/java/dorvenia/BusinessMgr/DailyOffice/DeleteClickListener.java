@@ -13,6 +13,6 @@ final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        this.owner.DeletePrice();
+        this.owner.confirmDelete();
     }
 }

@@ -17,6 +17,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener
         DbUtil.deleteById("t_product_price", this.owner.priceId);
         Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
         this.owner.updated = true;
-        this.owner.InitQuerySql();
+        this.owner.clearForm();
     }
 }

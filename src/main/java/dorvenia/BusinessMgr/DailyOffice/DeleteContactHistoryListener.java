@@ -23,7 +23,7 @@ final class DeleteContactHistoryListener implements DialogInterface.OnClickListe
 		DbUtil.deleteById("t_contact_history", this.recordId);
 
 		Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
-	    activity.loadHistory();
+	    activity.refreshList();
 	}
 
 }

@@ -23,6 +23,6 @@ final class DeleteCustomerPriceClickListener implements
 		DbUtil.deleteById("t_customer_price", priceId);
 
 		Toast.makeText(activity, "删除成功！", 1).show();
-		activity.loadData();
+		activity.loadPage();
 	}
 }

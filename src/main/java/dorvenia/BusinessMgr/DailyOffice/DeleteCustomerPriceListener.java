@@ -19,9 +19,9 @@ final class DeleteCustomerPriceListener implements DialogInterface.OnClickListen
 	 {
 		// Deletes the row for the current priceId, then flags the screen changed and refreshes, as
 		// a save does.
-		DbUtil.deleteById("t_customer_price", activity.priceId);
+		DbUtil.deleteById("t_customer_price", activity.recordId);
     	Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
-    	activity.changed=true;
-	    activity.refreshPrices();
+    	activity.isUpdated=true;
+	    activity.newRecord();
     }
 }

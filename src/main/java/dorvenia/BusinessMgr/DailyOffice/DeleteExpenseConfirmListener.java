@@ -24,6 +24,6 @@ final class DeleteExpenseConfirmListener implements DialogInterface.OnClickListe
 		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
 
 		this.activity.updated=true;
-	 	this.activity.refreshExpenses();
+	 	this.activity.newOrder();
 	}
 }

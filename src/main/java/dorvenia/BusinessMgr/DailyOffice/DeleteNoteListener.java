@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
  * Confirm handler that deletes the current note row, marks the form dirty and clears it.
@@ -17,9 +17,9 @@ final class DeleteNoteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DbHelper.delete("t_notandum", activity.noteId);
+		DbUtil.deleteById("t_notandum", activity.noteId);
 		Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
-		activity.dirty = true;
-		activity.clearForm();
+		activity.updated = true;
+		frmNotandum.resetForm(activity);
 	}
 }

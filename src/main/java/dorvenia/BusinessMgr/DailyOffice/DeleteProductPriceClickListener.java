@@ -23,6 +23,6 @@ final class DeleteProductPriceClickListener implements
 		DbUtil.deleteById("t_product_price", priceId);
 
 		Toast.makeText(activity, "删除成功！", 1).show();
-		activity.loadData();
+		activity.loadPage();
 	}
 }

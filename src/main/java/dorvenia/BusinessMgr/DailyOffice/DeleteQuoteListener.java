@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 
 import android.content.DialogInterface;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
  * Confirm handler bound to one quote id; it deletes that row from t_order_quotes, sets
@@ -22,8 +22,8 @@ final class DeleteQuoteListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		DbHelper.execSql((new StringBuilder()).append("delete from t_order_quotes where id=").append(quoteId).toString(), null);
-		quoteActivity.needsRefresh = true;
+		DbUtil.execute((new StringBuilder()).append("delete from t_order_quotes where id=").append(quoteId).toString(), null);
+		quoteActivity.isSubmit = true;
 		quoteActivity.refreshList();
 	}
 }

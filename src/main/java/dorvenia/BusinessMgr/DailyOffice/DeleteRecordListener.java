@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
  * Confirm handler bound at creation to one record id; it deletes that row and refreshes the list.
@@ -19,7 +19,7 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DbHelper.delete("t_notandum", recordId);
+		DbUtil.deleteById("t_notandum", recordId);
 		Toast.makeText(listActivity, "删除成功！", Toast.LENGTH_LONG).show();
 		listActivity.refreshList();
 	}

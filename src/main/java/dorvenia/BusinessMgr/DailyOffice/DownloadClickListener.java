@@ -11,6 +11,6 @@ final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        this.owner.DownloadPrice();
+        this.owner.confirmDownload();
     }
 }

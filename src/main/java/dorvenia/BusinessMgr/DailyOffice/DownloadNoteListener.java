@@ -3,10 +3,10 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Confirm handler for the download dialog; it runs DbHelper.download, then shows a toast.
+ * Confirm handler for the download dialog; it runs DbUtil.isOffline, then shows a toast.
  */
 final class DownloadNoteListener implements DialogInterface.OnClickListener {
 	final frmNotandum activity;
@@ -17,7 +17,7 @@ final class DownloadNoteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DbHelper.download();
+		DbUtil.isOffline();
 		Toast.makeText(activity, "下载失败！", Toast.LENGTH_LONG).show();
 	}
 }

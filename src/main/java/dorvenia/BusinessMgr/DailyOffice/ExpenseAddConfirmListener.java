@@ -16,7 +16,7 @@ final class ExpenseAddConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		prompt.expense.openAddWindow();
+		prompt.expense.newOrder();
 	}
 
 	final ExpenseAddPromptListener prompt;

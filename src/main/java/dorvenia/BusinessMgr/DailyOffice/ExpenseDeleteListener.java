@@ -16,7 +16,7 @@ final class ExpenseDeleteListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expense.deleteOrder();
+		expense.confirmDownload();
 	}
 
 	final frmExpense expense;

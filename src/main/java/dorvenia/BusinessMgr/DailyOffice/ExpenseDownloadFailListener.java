@@ -22,7 +22,7 @@ final class ExpenseDownloadFailListener implements DialogInterface.OnClickListen
 	{
 		PublicVariable publicVariable = expense.publicVariable;
 		int orderId = expense.orderId;
-		DbUtil.downloadOrder();
+		DbUtil.isOffline();
 		Toast.makeText(expense, "\u4e0b\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 	}
 

@@ -21,7 +21,7 @@ final class ExpenseItemSelectListener implements android.widget.AdapterView.OnIt
 		int j = row.rowId;
 		// Only rows with a positive rowId are loaded; a zero or negative id is ignored.
 		if(j > 0)
-			expense.loadItem(j);
+			expense.openExpenseDetail(j);
 	}
 
 	final frmExpense expense;

@@ -21,7 +21,7 @@ final class ExpenseListItemClickListener implements android.widget.AdapterView.O
 		int j = row.rowId;
 		// Only a positive rowId opens a record; zero or negative ids are ignored.
 		if(j > 0)
-			list.loadItem(j);
+			frmExpenseList.openExpense(list, j);
 	}
 
 	final frmExpenseList list;

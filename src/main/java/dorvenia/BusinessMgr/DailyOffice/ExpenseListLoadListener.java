@@ -16,7 +16,7 @@ final class ExpenseListLoadListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		list.addRecord();
+		frmExpenseList.toggleOrientation(list);
 	}
 
 	final frmExpenseList list;

@@ -21,8 +21,8 @@ final class ExpenseListNextPageListener implements android.view.View.OnClickList
 		list.currentPage = 1 + list.currentPage;
 		// Replaces the words recordCount, pageCount and currentPage in the resource template with
 		// current values.
-		list.pageInfo = list.getString(R.string.listview_pageinfo).replace("recordCount", (new StringBuilder(String.valueOf(list.recordCount))).toString()).replace("pageCount", (new StringBuilder(String.valueOf(list.pageCount))).toString()).replace("currentPage", (new StringBuilder(String.valueOf(list.currentPage))).toString());
-		TextView textview = list.pageInfoView;
+		list.pageInfoText = list.getString(R.string.listview_pageinfo).replace("recordCount", (new StringBuilder(String.valueOf(list.recordCount))).toString()).replace("pageCount", (new StringBuilder(String.valueOf(list.pageCount))).toString()).replace("currentPage", (new StringBuilder(String.valueOf(list.currentPage))).toString());
+		TextView textview = list.pageInfoLabel;
 		String s;
 		// searchBound 1 prefixes the remote-records label; any other value gets the phone-records
 		// label.
@@ -30,7 +30,7 @@ final class ExpenseListNextPageListener implements android.view.View.OnClickList
 			s = "远程记录  ";
 		else
 			s = "手机记录  ";
-		textview.setText(new StringBuilder(String.valueOf(s)).append(list.pageInfo).toString());
+		textview.setText(new StringBuilder(String.valueOf(s)).append(list.pageInfoText).toString());
 		list.loadList();
 	}
 

@@ -16,7 +16,7 @@ final class ExpenseListRefreshListener implements android.view.View.OnClickListe
 	@Override
 	public final void onClick(View view)
 	{
-		list.refreshList();
+		list.addExpense();
 	}
 
 	final frmExpenseList list;

@@ -25,15 +25,15 @@ final class ExpenseListSearchListener implements android.view.View.OnClickListen
 		Object obj;
 		StringBuilder stringbuilder1;
 		String s;
-		if(list.searchParams.containsKey("orderCode"))
-			obj = list.searchParams.get("orderCode").toString();
+		if(list.searchValues.containsKey("orderCode"))
+			obj = list.searchValues.get("orderCode").toString();
 		else
 			obj = "";
 		as[0] = stringbuilder.append(((String) (obj))).toString();
 		stringbuilder1 = new StringBuilder();
 		StringBuilder stringbuilder2 = new StringBuilder(",\u8BF7\u586B\u5199 \u62A5\u9500\u4EBA\u5458:expenseUser:");
-		if(list.searchParams.containsKey("expenseUser"))
-			s = list.searchParams.get("expenseUser").toString();
+		if(list.searchValues.containsKey("expenseUser"))
+			s = list.searchValues.get("expenseUser").toString();
 		else
 			s = "";
 		as[1] = stringbuilder2.append(s).toString();

@@ -16,7 +16,7 @@ final class ExpenseLoadListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expense.loadOrder();
+		expense.confirmSave();
 	}
 
 	final frmExpense expense;

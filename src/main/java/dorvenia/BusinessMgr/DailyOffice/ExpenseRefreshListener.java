@@ -16,7 +16,7 @@ final class ExpenseRefreshListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expense.loadDataForUpdate();
+		expense.confirmDelete();
 	}
 
 	final frmExpense expense;

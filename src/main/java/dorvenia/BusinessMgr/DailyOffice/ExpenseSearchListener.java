@@ -16,7 +16,7 @@ final class ExpenseSearchListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expense.openSearchCondition();
+		expense.confirmSubmit();
 	}
 
 	final frmExpense expense;

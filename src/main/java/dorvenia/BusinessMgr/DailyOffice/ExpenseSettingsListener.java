@@ -16,7 +16,7 @@ final class ExpenseSettingsListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expense.openSettings();
+		expense.addExpenseDetail();
 	}
 
 	final frmExpense expense;

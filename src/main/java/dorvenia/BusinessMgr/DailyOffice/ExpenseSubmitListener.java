@@ -30,7 +30,7 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 		{
 			PublicVariable publicVariable = expense.publicVariable;
 			int orderId = expense.orderId;
-			DbUtil.submitOrder();
+			DbUtil.isUpgradeNeeded();
 			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		} else
 		{
@@ -51,7 +51,7 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 			DbUtil.updateById("t_expense_account", expense.orderId, hashtable);
 			PublicVariable publicVariable = expense.publicVariable;
 			int orderId = expense.orderId;
-			DbUtil.submitModifiedOrder();
+			DbUtil.isUpgradeNeeded();
 			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		}
 	}

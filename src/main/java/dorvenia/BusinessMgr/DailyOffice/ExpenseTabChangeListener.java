@@ -20,7 +20,7 @@ final class ExpenseTabChangeListener implements TabHost.OnTabChangeListener
        // the detail tab was opened while the order has not been saved yet
        if(activity.orderId==-1&&tabId.trim().equals("tab2"))
        {
-    	   activity.onDetailTabBeforeSave();
+    	   activity.confirmSave();
        }
     }
 }

@@ -21,7 +21,7 @@ final class ExpensesAmountSelectListener implements android.view.View.OnClickLis
 		Intent intent = new Intent();
 		intent.setClass(expenses, frmSelectNumber.class);
 		intent.putExtra("title", "\u8D39\u7528\u91D1\u989D");
-		intent.putExtra("inputNumber", expenses.amountView.getText().toString().trim());
+		intent.putExtra("inputNumber", expenses.sumTotalEdit.getText().toString().trim());
 		intent.putExtra("isFloat", 1);
 		intent.putExtra("isPhoneCode", 0);
 		expenses.startActivityForResult(intent, 3);

@@ -21,7 +21,7 @@ final class ExpensesCategorySelectListener implements android.view.View.OnClickL
 		Intent intent = new Intent();
 		intent.setClass(expenses, frmParameterList.class);
 		intent.putExtra("parameterType", "\u8D39\u7528\u7C7B\u522B");
-		intent.putExtra("selectParameter", expenses.categoryView.getText());
+		intent.putExtra("selectParameter", expenses.expenseClassEdit.getText());
 		expenses.startActivityForResult(intent, 2);
 	}
 

@@ -20,8 +20,8 @@ final class ExpensesDeleteConfirmListener implements DialogInterface.OnClickList
 		// detail list.
 		DbUtil.deleteById("t_expense_accounts", expenses.expenseId);
 		Toast.makeText(expenses, "删除成功！", Toast.LENGTH_LONG).show();
-		expenses.updated = true;
-		expenses.loadExpenses();
+		expenses.modified = true;
+		frmExpenses.clearForm(expenses);
 	}
 
 	final frmExpenses expenses;

@@ -16,7 +16,7 @@ final class ExpensesEditListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expenses.editExpense();
+		frmExpenses.confirmDelete(expenses);
 	}
 
 	final frmExpenses expenses;

@@ -16,7 +16,7 @@ final class ExpensesLoadListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expenses.loadExpenses();
+		frmExpenses.clearForm(expenses);
 	}
 
 	final frmExpenses expenses;

@@ -16,7 +16,7 @@ final class ExpensesRecalcListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expenses.recalculate();
+		expenses.confirmExit();
 	}
 
 	final frmExpenses expenses;

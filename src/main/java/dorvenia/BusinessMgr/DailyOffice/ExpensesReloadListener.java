@@ -16,7 +16,7 @@ final class ExpensesReloadListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		expenses.reloadExpenses();
+		frmExpenses.confirmSave(expenses);
 	}
 
 	final frmExpenses expenses;

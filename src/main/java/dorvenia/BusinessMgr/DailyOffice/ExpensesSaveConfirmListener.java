@@ -19,21 +19,21 @@ final class ExpensesSaveConfirmListener implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		Hashtable hashtable = new Hashtable();
-		hashtable.put("fid", expenses.fid);
-		hashtable.put("customerId", expenses.customerView.getText().toString().trim());
-		hashtable.put("expenseClass", expenses.categoryView.getText().toString().trim());
-		hashtable.put("sumTotal", expenses.amountView.getText().toString().trim());
-		hashtable.put("note", expenses.noteView.getText().toString().trim());
+		hashtable.put("fid", expenses.parentId);
+		hashtable.put("customerId", expenses.customerIdLabel.getText().toString().trim());
+		hashtable.put("expenseClass", expenses.expenseClassEdit.getText().toString().trim());
+		hashtable.put("sumTotal", expenses.sumTotalEdit.getText().toString().trim());
+		hashtable.put("note", expenses.noteEdit.getText().toString().trim());
 		// expenseId -1 marks an unsaved detail row. It is inserted, and the returned id is kept so
 		// later saves update it instead of inserting again.
 		if(expenses.expenseId == -1)
 		{
-			int j = DbUtil.insert(expenses.publicVariable, "t_expense_accounts", hashtable);
+			int j = DbUtil.insert(expenses.app, "t_expense_accounts", hashtable);
 			// A non-positive insert result counts as failure and leaves expenseId at -1.
 			if(j > 0)
 			{
 				expenses.expenseId = j;
-				expenses.updated = true;
+				expenses.modified = true;
 				expenses.saveButton.setEnabled(true);
 				// -16777216 is opaque black (0xFF000000), matching the enabled state of the
 				// button.
@@ -46,7 +46,7 @@ final class ExpensesSaveConfirmListener implements DialogInterface.OnClickListen
 		} else
 		{
 			DbUtil.updateById("t_expense_accounts", expenses.expenseId, hashtable);
-			expenses.updated = true;
+			expenses.modified = true;
 			Toast.makeText(expenses, "保存成功！", Toast.LENGTH_LONG).show();
 		}
 	}

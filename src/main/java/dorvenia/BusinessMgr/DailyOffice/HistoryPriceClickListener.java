@@ -22,7 +22,7 @@ final class HistoryPriceClickListener implements View.OnClickListener
         intent.putExtra("title","历史价格");
         // The current price is sent as the initial number, with isFloat set to 1 and isPhoneCode
         // set to 0; the result arrives under request code 3.
-        intent.putExtra("inputNumber",activity.priceView.getText().toString().trim());
+        intent.putExtra("inputNumber",activity.priceEdit.getText().toString().trim());
         intent.putExtra("isFloat",1);
         intent.putExtra("isPhoneCode",0);
         activity.startActivityForResult(intent,3);

@@ -17,7 +17,7 @@ implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		setting.reset();
+		setting.closeSettings();
 	}
 
 	final frmImageSetting setting;

@@ -18,7 +18,7 @@ final class ItemClickListener implements android.widget.AdapterView.OnItemClickL
 		// Uses the row's own id, not the list position; ids of 0 or below open nothing.
 		int id = ((Row) (listActivity.listView.getItemAtPosition(position))).rowId;
 		if (id > 0) {
-			listActivity.openNote(id);
+			frmNotandumList.openNotandum(listActivity, id);
 		}
 	}
 }

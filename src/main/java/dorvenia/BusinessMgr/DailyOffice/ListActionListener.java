@@ -17,6 +17,6 @@ final class ListActionListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		listActivity.handleListAction();
+		frmNotandumList.toggleOrientation(listActivity);
 	}
 }

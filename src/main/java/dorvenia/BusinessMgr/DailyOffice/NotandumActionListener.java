@@ -16,7 +16,7 @@ final class NotandumActionListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		notandum.handleAction();
+		frmNotandum.checkAndSave(notandum);
 	}
 
 	final frmNotandum notandum;

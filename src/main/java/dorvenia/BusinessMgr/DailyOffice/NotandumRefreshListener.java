@@ -16,7 +16,7 @@ final class NotandumRefreshListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		notandum.refresh();
+		notandum.confirmExit();
 	}
 
 	final frmNotandum notandum;

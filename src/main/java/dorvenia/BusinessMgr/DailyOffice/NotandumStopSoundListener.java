@@ -14,7 +14,7 @@ final class NotandumStopSoundListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		// player must be non-null here; unlike the timer task, there is no null check.
-		notandum.player.stop();
+		notandum.alarmPlayer.stop();
 	}
 
 	final frmNotandum notandum;

@@ -17,9 +17,9 @@ final class NotandumStopTimerTask extends TimerTask{
 	{
 		// Runs on the Timer thread. It stops playback and cancels the timer only when a player
 		// exists.
-		if(notandum.player != null)
+		if(notandum.alarmPlayer != null)
 		{
-			notandum.player.stop();
+			notandum.alarmPlayer.stop();
 			notandum.timer.cancel();
 		}
 	}

@@ -21,7 +21,7 @@ final class OpenCategoryListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, frmParameterList.class);
 		intent.putExtra("parameterType", "备忘录类别");
-		intent.putExtra("selectParameter", activity.noteClassInput.getText());
+		intent.putExtra("selectParameter", activity.noteClassEdit.getText());
 		activity.startActivityForResult(intent, 10);
 	}
 }

@@ -23,7 +23,7 @@ final class OrderQuoteDeleteListener implements DialogInterface.OnClickListener 
         DbUtil.deleteByFid("t_order_quotes",
                 form.orderId);
         Toast.makeText(form, "删除成功！", Toast.LENGTH_LONG).show();
-        form.dataChanged = true;
-        frmOrderQuote.access$200(form);
+        form.isUpdate = true;
+        frmOrderQuote.newOrder(form);
     }
 }

@@ -18,7 +18,7 @@ final class OrderQuoteDownloadFailListener implements DialogInterface.OnClickLis
 
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        DbUtil.download();
+        DbUtil.isOffline();
         // always reports failure
         Toast.makeText(form, "下载失败！", Toast.LENGTH_LONG).show();
     }

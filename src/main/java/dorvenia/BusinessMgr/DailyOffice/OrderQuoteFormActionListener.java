@@ -13,6 +13,6 @@ final class OrderQuoteFormActionListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuote.access$500(form);
+        frmOrderQuote.downloadConfirm(form);
     }
 }

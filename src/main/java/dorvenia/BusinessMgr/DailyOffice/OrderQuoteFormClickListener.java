@@ -13,6 +13,6 @@ final class OrderQuoteFormClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuote.access$300(form);
+        frmOrderQuote.deleteConfirm(form);
     }
 }

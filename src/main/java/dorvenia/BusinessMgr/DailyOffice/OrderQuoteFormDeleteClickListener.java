@@ -13,6 +13,6 @@ final class OrderQuoteFormDeleteClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuote.access$700(form);
+        frmOrderQuote.addListItem(form);
     }
 }

@@ -16,9 +16,9 @@ final class OrderQuoteFormItemClickListener implements AdapterView.OnItemClickLi
                                   View paramView, int paramInt, long paramLong) {
         // The cast assumes every list item is a Row. Only positive row ids open a record; taps on
         // other rows are ignored.
-        int i = ((Row) form.listView.getItemAtPosition(
+        int i = ((Row) form.productList.getItemAtPosition(
                 paramInt)).rowId;
         if (i > 0)
-            frmOrderQuote.access$100(form, i);
+            frmOrderQuote.openListItem(form, i);
     }
 }

@@ -13,6 +13,6 @@ final class OrderQuoteFormRefreshListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuote.access$400(form);
+        frmOrderQuote.submitCheck(form);
     }
 }

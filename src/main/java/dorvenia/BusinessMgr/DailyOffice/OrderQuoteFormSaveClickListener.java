@@ -13,6 +13,6 @@ final class OrderQuoteFormSaveClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuote.access$000(form);
+        frmOrderQuote.saveCheck(form);
     }
 }

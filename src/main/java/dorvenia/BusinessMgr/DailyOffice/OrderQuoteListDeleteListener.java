@@ -26,6 +26,6 @@ final class OrderQuoteListDeleteListener
         DbUtil.deleteById("t_order_quote", recordId);
         DbUtil.deleteByFid("t_order_quotes", recordId);
         Toast.makeText(list, "删除成功！", 1).show();
-        list.loadPage();
+        list.loadList();
     }
 }

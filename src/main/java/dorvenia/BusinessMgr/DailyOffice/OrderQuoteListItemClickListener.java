@@ -20,6 +20,6 @@ final class OrderQuoteListItemClickListener
         // Assumes each list item is a Row. Row ids of 0 or less are not opened.
         int i = ((Row)list.listView.getItemAtPosition(paramInt)).rowId;
         if (i > 0)
-            frmOrderQuoteList.access$100(list, i);
+            list.openOrder(i);
     }
 }

@@ -13,6 +13,6 @@ final class OrderQuoteListRefreshListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        list.refreshList();
+        list.newOrder();
     }
 }

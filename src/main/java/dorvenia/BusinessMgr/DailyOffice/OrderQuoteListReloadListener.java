@@ -13,6 +13,6 @@ final class OrderQuoteListReloadListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuoteList.access$200(list);
+        list.toggleScreen();
     }
 }

@@ -25,7 +25,7 @@ final class OrderQuoteNextPageListener implements View.OnClickListener {
                         "" + list.recordCount)
                 .replace("pageCount", list.pageCount + "")
                 .replace("currentPage", list.currentPage + "");
-        TextView localTextView = list.txtPageInfo;
+        TextView localTextView = list.pageInfoLabel;
         StringBuilder localStringBuilder = new StringBuilder();
         String str;
         // A searchBound of 1 selects the remote-record prefix; any other value selects the
@@ -36,6 +36,6 @@ final class OrderQuoteNextPageListener implements View.OnClickListener {
             str = "手机记录  ";
         localTextView.setText(localStringBuilder.append(str)
                 .append(list.pageInfo).toString());
-        list.loadPage();
+        list.loadList();
     }
 }

@@ -25,7 +25,7 @@ final class OrderQuotePrevPageListener implements View.OnClickListener {
                         "" + list.recordCount)
                 .replace("pageCount", list.pageCount + "")
                 .replace("currentPage", list.currentPage + "");
-        TextView localTextView = list.txtPageInfo;
+        TextView localTextView = list.pageInfoLabel;
         StringBuilder localStringBuilder = new StringBuilder();
         String str;
         // A searchBound of 1 selects the remote-record prefix; any other value selects the
@@ -37,6 +37,6 @@ final class OrderQuotePrevPageListener implements View.OnClickListener {
 
         localTextView.setText(localStringBuilder.append(str)
                 .append(list.pageInfo).toString());
-        list.loadPage();
+        list.loadList();
     }
 }

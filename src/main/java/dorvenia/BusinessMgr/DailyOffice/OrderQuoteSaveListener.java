@@ -26,9 +26,9 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
         // Hashtable rejects null values, so every value put below must be non-null or put throws
         // NullPointerException.
         Hashtable localHashtable = new Hashtable();
-        localHashtable.put("orderDate", form.txtOrderDate
+        localHashtable.put("orderDate", form.dtOrderDate
                 .getText().toString().trim());
-        localHashtable.put("orderCode", form.txtOrderCode
+        localHashtable.put("orderCode", form.labOrderCode
                 .getText().toString().trim());
         localHashtable.put("company", form.txtCompany
                 .getText().toString().trim());
@@ -42,20 +42,20 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
                 .getText().toString().trim());
         localHashtable.put("fax", form.txtFax
                 .getText().toString().trim());
-        localHashtable.put("qq", form.txtQq.getText()
+        localHashtable.put("qq", form.txtQQ.getText()
                 .toString().trim());
         localHashtable.put("quoteMode", "");
         localHashtable.put("quoteUser", form.publicVariable
                 .getImportPath());
         localHashtable.put("quoteUserId",
                 PublicVariable.getLoginUserId());
-        localHashtable.put("sumTotal", form.txtSumTotal
+        localHashtable.put("sumTotal", form.labSumTotal
                 .getText().toString().trim());
         // The state is stored as one of two fixed texts, chosen by the checkbox. Anything that
         // reads it must match them exactly.
         localHashtable
                 .put("state",
-                        form.chkQuoted.isChecked() ? "已报价"
+                        form.radioYes.isChecked() ? "已报价"
                                 : "未报价");
         localHashtable.put("note", form.txtNote
                 .getText().toString().trim());
@@ -77,24 +77,24 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
             // and the serial counter is left unchanged.
             if (i > 0) {
                 // advance the serial number the order code was taken from
-                if (!form.serialCodeId.equals("")) {
+                if (!form.orderCodePrefix.equals("")) {
                     DbUtil.execute(
                             "update t_serial_code set nextCode=nextCode+1,lastModifyDate=? where id=?",
-                            new String[]{CommonUtil.getCurrentDateTime(), form.serialCodeId});
+                            new String[]{CommonUtil.getCurrentDateTime(), form.orderCodePrefix});
                 }
                 // Keeping the id sends the next save down the update branch instead of inserting a
                 // duplicate.
                 form.orderId = i;
-                form.dataChanged = true;
+                form.isUpdate = true;
                 // These buttons act on a stored quote, so they are enabled only once it has an id.
                 form.btnDelete.setEnabled(true);
                 form.btnDelete.setTextColor(Color.BLACK);
                 form.btnSubmit.setEnabled(true);
                 form.btnSubmit.setTextColor(Color.BLACK);
-                form.btnDownload.setEnabled(true);
-                form.btnDownload.setTextColor(Color.BLACK);
-                form.btnQuotes.setEnabled(true);
-                form.btnQuotes.setTextColor(Color.BLACK);
+                form.btnListDelete.setEnabled(true);
+                form.btnListDelete.setTextColor(Color.BLACK);
+                form.btnListAdd.setEnabled(true);
+                form.btnListAdd.setTextColor(Color.BLACK);
                 Toast.makeText(form, "保存成功！", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(form, "保存失败！", Toast.LENGTH_LONG).show();
@@ -102,9 +102,9 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
         } else {
             DbUtil.updateById("t_order_quote", form.orderId,
                     localHashtable);
-            form.dataChanged = true;
+            form.isUpdate = true;
             // Saving an existing quote always marks it as not submitted again.
-            form.txtSubmitState.setText("未提交");
+            form.labIsEnabled.setText("未提交");
             Toast.makeText(form, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }

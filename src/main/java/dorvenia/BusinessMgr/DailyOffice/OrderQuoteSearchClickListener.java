@@ -19,10 +19,10 @@ final class OrderQuoteSearchClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         Intent localIntent = new Intent();
         localIntent.setClass(list, frmSearchCondition.class);
-        String str1 = list.searchConditions.containsKey("orderCode")
-                ? list.searchConditions.get("orderCode").toString() : "";
-        String str2 = list.searchConditions.containsKey("company|customerName")
-                ? list.searchConditions.get("company|customerName").toString() : "";
+        String str1 = list.searchTerms.containsKey("orderCode")
+                ? list.searchTerms.get("orderCode").toString() : "";
+        String str2 = list.searchTerms.containsKey("company|customerName")
+                ? list.searchTerms.get("company|customerName").toString() : "";
         // Entries are prompt:column:value, joined by commas. For example, orderCode Q1 gives
         // "…:orderCode:Q1,…:company|customerName:".
         localIntent.putExtra("txtColumnNames", "请填写 单据编号:orderCode:" + str1

@@ -18,7 +18,7 @@ final class OrderQuoteSubmitFailListener implements DialogInterface.OnClickListe
 
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        DbUtil.submit();
+        DbUtil.isUpgradeNeeded();
         // always reports failure
         Toast.makeText(form, "提交失败！", Toast.LENGTH_LONG).show();
     }

@@ -13,6 +13,6 @@ final class OrderQuotesAddClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuotes.access$000(quotes);
+        quotes.clearForm();
     }
 }

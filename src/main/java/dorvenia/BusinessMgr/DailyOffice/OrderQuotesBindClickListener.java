@@ -13,6 +13,6 @@ final class OrderQuotesBindClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        quotes.refreshQuotes();
+        quotes.goBack();
     }
 }

@@ -16,6 +16,6 @@ final class OrderQuotesDeleteListener implements DialogInterface.OnClickListener
         DbUtil.deleteById("t_order_quotes", this.owner.recordId);
         Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
         this.owner.modified = true;
-        this.owner.InitQuerySql();
+        this.owner.clearForm();
     }
 }

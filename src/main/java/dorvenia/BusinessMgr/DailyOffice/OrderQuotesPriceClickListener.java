@@ -20,7 +20,7 @@ final class OrderQuotesPriceClickListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         localIntent.setClass(quotes, frmSelectNumber.class);
         localIntent.putExtra("title", "销售单价");
-        localIntent.putExtra("inputNumber", quotes.txtPrice
+        localIntent.putExtra("inputNumber", quotes.priceEdit
                 .getText().toString().trim());
         localIntent.putExtra("isFloat", 1);
         localIntent.putExtra("isPhoneCode", 0);

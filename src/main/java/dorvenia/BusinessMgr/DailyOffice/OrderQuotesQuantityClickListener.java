@@ -20,7 +20,7 @@ final class OrderQuotesQuantityClickListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         localIntent.setClass(quotes, frmSelectNumber.class);
         localIntent.putExtra("title", "订货数量");
-        localIntent.putExtra("inputNumber", quotes.txtQuantity
+        localIntent.putExtra("inputNumber", quotes.quantityEdit
                 .getText().toString().trim());
         localIntent.putExtra("isFloat", 1);
         localIntent.putExtra("isPhoneCode", 0);

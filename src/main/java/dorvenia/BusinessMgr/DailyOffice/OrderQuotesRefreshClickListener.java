@@ -13,6 +13,6 @@ final class OrderQuotesRefreshClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuotes.access$100(quotes);
+        quotes.confirmDelete();
     }
 }

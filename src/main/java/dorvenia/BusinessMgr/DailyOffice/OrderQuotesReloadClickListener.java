@@ -13,6 +13,6 @@ final class OrderQuotesReloadClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        frmOrderQuotes.access$200(quotes);
+        quotes.confirmSave();
     }
 }

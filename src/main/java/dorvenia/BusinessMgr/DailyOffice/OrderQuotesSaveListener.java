@@ -24,7 +24,7 @@ final class OrderQuotesSaveListener implements DialogInterface.OnClickListener {
         data.put("sumTotal",this.owner.sumTotalLabel.getText().toString().trim());
         data.put("note",this.owner.noteEdit.getText().toString().trim());
         if (this.owner.recordId == -1) {
-            int recordId = DbUtil.insert(this.owner.app, "t_order_quotes", data);
+            int recordId = DbUtil.insert(this.owner.publicVariable, "t_order_quotes", data);
             if (recordId > 0) {
                 this.owner.recordId = recordId;
                 this.owner.modified = true;

@@ -11,6 +11,6 @@ final class PhotoAddConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        frmTakePhoto.resetForm(this.click.owner);
+        this.click.owner.resetForm();
     }
 }

@@ -11,6 +11,6 @@ final class PhotoBackClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.goBack();
+        this.owner.confirmSave();
     }
 }

@@ -28,7 +28,7 @@ final class PhotoCaptureCallback implements Camera.PictureCallback
          opt.inInputShareable = true;
          bitmap=BitmapFactory.decodeByteArray(data, 0, data.length, opt);
 
-    	    File file=new File(activity.filePath);
+    	    File file=new File(activity.photoPath);
     	    BufferedOutputStream bos;
 			try {
 				// Product photos are written at JPEG quality 100; photos for every other table use
@@ -41,8 +41,8 @@ final class PhotoCaptureCallback implements Camera.PictureCallback
 	    	    bos.flush();
 	    	    bos.close();
 
-	    	    // The stream is flushed and closed before onPhotoSaved runs.
-	    	    activity.onPhotoSaved();
+	    	    // The stream is flushed and closed before the camera is released.
+	    	    activity.releaseCamera();
 
 	    	    bitmap.recycle();	//释放位图占用的空间
 

@@ -11,6 +11,6 @@ final class PhotoCaptureClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        frmTakePhoto.capture(this.owner);
+        this.owner.confirmOpenPhoto();
     }
 }

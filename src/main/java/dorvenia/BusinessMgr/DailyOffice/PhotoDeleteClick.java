@@ -11,6 +11,6 @@ final class PhotoDeleteClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        frmTakePhoto.confirmDelete(this.owner);
+        this.owner.confirmDelete();
     }
 }

@@ -19,18 +19,18 @@ final class PhotoDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
 
-        DbUtil.deleteById("t_images", this.owner.rowId);
-        if (!this.owner.imageNameView.getText().toString().trim().equals("")) {
+        DbUtil.deleteById("t_images", this.owner.photoId);
+        if (!this.owner.imageNameLabel.getText().toString().trim().equals("")) {
             File file = new File(CommonUtil.getAppDirectory()
                     + "Images/"
-                    + this.owner.imageNameView.getText().toString().trim());
+                    + this.owner.imageNameLabel.getText().toString().trim());
             if (file.exists()) {
                 file.delete();
             }
         }
         Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
-        this.owner.dirty = true;
-        frmTakePhoto.resetForm(this.owner);
+        this.owner.updated = true;
+        this.owner.resetForm();
 
     }
 }

@@ -16,8 +16,8 @@ final class PhotoDownloadFailListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PublicVariable appVars = this.owner.appVars;
-        int rowId = this.owner.rowId;
+        PublicVariable appVars = this.owner.appState;
+        int rowId = this.owner.photoId;
         DbUtil.isOffline();
         Toast.makeText(this.owner, "下载失败！", Toast.LENGTH_LONG).show();
     }

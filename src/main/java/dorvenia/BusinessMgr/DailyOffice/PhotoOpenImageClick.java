@@ -22,7 +22,7 @@ final class PhotoOpenImageClick implements DialogInterface.OnClickListener {
         intent.setDataAndType(Uri.fromFile(new File(CommonUtil
                 .getAppDirectory()
                 + "Images/"
-                + this.owner.imageNameView.getText().toString().trim())),
+                + this.owner.imageNameLabel.getText().toString().trim())),
                 "image/*");
         this.owner.startActivity(intent);
 

@@ -18,22 +18,22 @@ final class PhotoSaveConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Hashtable<String, Object> uploadData = new Hashtable<>();
-        uploadData.put("title", this.owner.titleView.getText().toString().trim());
-        uploadData.put("imageName", this.owner.imageNameView.getText().toString().trim());
-        uploadData.put("lastModifyDate", this.owner.photoTime);
-        uploadData.put("note", this.owner.noteView.getText().toString().trim());
+        uploadData.put("title", this.owner.titleEdit.getText().toString().trim());
+        uploadData.put("imageName", this.owner.imageNameLabel.getText().toString().trim());
+        uploadData.put("lastModifyDate", this.owner.captureTime);
+        uploadData.put("note", this.owner.contentEdit.getText().toString().trim());
         uploadData.put("isEnabled", 0);
         uploadData.put("imageSize", this.owner.imageSize);
-        if (this.owner.rowId == -1) {
+        if (this.owner.photoId == -1) {
             uploadData.put("tableName", this.owner.tableName);
-            uploadData.put("fid", this.owner.fid);
-            int returnId = DbUtil.insert(this.owner.appVars, "t_images", uploadData);
+            uploadData.put("fid", this.owner.foreignId);
+            int returnId = DbUtil.insert(this.owner.appState, "t_images", uploadData);
             if (returnId > 0) {
-                this.owner.rowId = returnId;
-                this.owner.dirty = true;
-                this.owner.statusView.setText("未提交");
-                this.owner.editButton.setEnabled(true);
-                this.owner.editButton.setTextColor(Color.BLACK);
+                this.owner.photoId = returnId;
+                this.owner.updated = true;
+                this.owner.enabledLabel.setText("未提交");
+                this.owner.deleteButton.setEnabled(true);
+                this.owner.deleteButton.setTextColor(Color.BLACK);
                 this.owner.submitButton.setEnabled(true);
                 this.owner.submitButton.setTextColor(Color.BLACK);
                 Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
@@ -41,12 +41,12 @@ final class PhotoSaveConfirmListener implements DialogInterface.OnClickListener 
                 Toast.makeText(this.owner, "保存失败！", Toast.LENGTH_LONG).show();
             }
         } else {
-            DbUtil.updateById("t_images", this.owner.rowId, uploadData);
-            this.owner.dirty = true;
+            DbUtil.updateById("t_images", this.owner.photoId, uploadData);
+            this.owner.updated = true;
             Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
         }
 
-        this.owner.lastModifyView.setText(this.owner.photoTime);
+        this.owner.lastModifyLabel.setText(this.owner.captureTime);
 
     }
 }

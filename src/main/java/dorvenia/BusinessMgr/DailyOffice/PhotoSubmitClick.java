@@ -11,6 +11,6 @@ final class PhotoSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.submit();
+        this.owner.closeForm();
     }
 }

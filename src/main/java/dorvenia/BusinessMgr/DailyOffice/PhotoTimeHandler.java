@@ -17,12 +17,12 @@ final class PhotoTimeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1) {
-            this.owner.photoTime = message.obj.toString();
+            this.owner.captureTime = message.obj.toString();
             try {
-                String encodedImageName = this.owner.appVars.getMaxRecords()
-                        + this.owner.photoTime.replace("-", "")
+                String encodedImageName = this.owner.appState.getMaxRecords()
+                        + this.owner.captureTime.replace("-", "")
                         .replace(":", "").replace(" ", "") + ".jpg";
-                this.owner.imageNameView.setText(encodedImageName);
+                this.owner.imageNameLabel.setText(encodedImageName);
                 Intent intent = new Intent();
                 intent.putExtra("photoPath", CommonUtil.getAppDirectory()
                         + "Images/" + encodedImageName);
@@ -32,7 +32,7 @@ final class PhotoTimeHandler extends Handler {
             }
         } else {
             Toast.makeText(this.owner, "从服务器端获取当前时间失败！", Toast.LENGTH_LONG).show();
-            this.owner.photoTime = "";
+            this.owner.captureTime = "";
         }
         this.owner.progressDialog.dismiss();
     }

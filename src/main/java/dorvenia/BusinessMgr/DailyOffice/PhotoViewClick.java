@@ -12,6 +12,6 @@ final class PhotoViewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        frmTakePhoto.viewPhoto(this.owner);
+        this.owner.confirmDownload();
     }
 }

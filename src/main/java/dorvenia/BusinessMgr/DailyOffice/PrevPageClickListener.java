@@ -18,7 +18,7 @@ final class PrevPageClickListener implements android.view.View.OnClickListener {
 				.replace("recordCount", new StringBuilder(String.valueOf(activity.recordCount)).toString())
 				.replace("pageCount", new StringBuilder(String.valueOf(activity.pageCount)).toString())
 				.replace("currentPage", new StringBuilder(String.valueOf(activity.currentPage)).toString());
-		activity.txtPageInfo.setText(new StringBuilder(String.valueOf(activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(activity.pageInfo).toString());
-		activity.loadData();
+		activity.pageInfoLabel.setText(new StringBuilder(String.valueOf(activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(activity.pageInfo).toString());
+		activity.loadPage();
 	}
 }

@@ -12,6 +12,6 @@ final class ProductPriceAddConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        this.owner.owner.InitQuerySql();
+        this.owner.owner.clearForm();
     }
 }

@@ -18,6 +18,6 @@ final class ProductPriceItemClickListener implements
 			int position, long id) {
 		int i = ((Row) this.activity.listView.getItemAtPosition(position)).rowId;
 		if (i > 0)
-			frmProductPriceList.access$100(this.activity, i);
+			frmProductPriceList.openRecord(this.activity, i);
 	}
 }

@@ -12,7 +12,7 @@ final class ProductPriceListRefreshListener
 
     @Override
     public final void onClick(final View arg0) {
-        frmProductPriceList.access$200(activity);
+        frmProductPriceList.switchOrientation(activity);
     }
 
     private final frmProductPriceList activity;

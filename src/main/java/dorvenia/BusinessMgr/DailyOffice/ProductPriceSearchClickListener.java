@@ -19,10 +19,10 @@ final class ProductPriceSearchClickListener implements
 		intent.setClass(activity, frmSearchCondition.class);
 
 		String columnNames = "请填写 产品简码或产品名称:productInCode|productName:"
-				+ (activity.searchValues.containsKey("productInCode|productName") ? activity.searchValues
+				+ (activity.searchConditions.containsKey("productInCode|productName") ? activity.searchConditions
 						.get("productInCode|productName").toString() : "") + ","
 				+ "点击启动条码扫描:productCode:"
-				+ (activity.searchValues.containsKey("productCode") ? activity.searchValues.get("productCode")
+				+ (activity.searchConditions.containsKey("productCode") ? activity.searchConditions.get("productCode")
 						.toString() : "");
 		intent.putExtra("txtColumnNames", columnNames);
 		intent.putExtra("searchBound", activity.searchBound);

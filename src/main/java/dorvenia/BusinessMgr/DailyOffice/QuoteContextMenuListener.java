@@ -18,7 +18,7 @@ final class QuoteContextMenuListener implements View.OnCreateContextMenuListener
 		menu.setHeaderTitle(quoteActivity.getString(R.string.contentMenuTitle));
 		// Delete is offered only while the save button is enabled; otherwise the menu shows just
 		// its header.
-		if (quoteActivity.saveButton.isEnabled()) {
+		if (quoteActivity.btnSave.isEnabled()) {
 			menu.add(0, 0, 0, quoteActivity.getString(R.string.delete));
 		}
 	}

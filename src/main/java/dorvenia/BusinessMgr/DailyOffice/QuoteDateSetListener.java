@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import dorvenia.BusinessMgr.UtilClass.FormatUtil;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 
 final class QuoteDateSetListener implements DatePickerDialog.OnDateSetListener
 {
@@ -19,6 +19,6 @@ final class QuoteDateSetListener implements DatePickerDialog.OnDateSetListener
 	{
 		// month + 1 restores the 1-based month, e.g. picker month 6 is written as month 7. No
 		// reminder boxes change here.
-		pickerListener.quoteActivity.orderDateInput.setText((new StringBuilder()).append(year).append("-").append(FormatUtil.padLeft((new StringBuilder()).append(month + 1).toString(), "0")).append("-").append(FormatUtil.padLeft((new StringBuilder()).append(day).toString(), "0")).toString());
+		pickerListener.quoteActivity.dtOrderDate.setText((new StringBuilder()).append(year).append("-").append(CommonUtil.padLeftToTwo((new StringBuilder()).append(month + 1).toString(), "0")).append("-").append(CommonUtil.padLeftToTwo((new StringBuilder()).append(day).toString(), "0")).toString());
 	}
 }

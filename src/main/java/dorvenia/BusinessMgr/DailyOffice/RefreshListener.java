@@ -14,6 +14,6 @@ final class RefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.refresh();
+		frmNotandum.confirmDelete(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class RefreshSalePriceClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		activity.refreshList();
+		activity.addRecord();
 	}
 }

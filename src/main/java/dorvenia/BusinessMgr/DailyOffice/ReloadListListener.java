@@ -14,6 +14,6 @@ final class ReloadListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		listActivity.reloadList();
+		listActivity.startAddNote();
 	}
 }

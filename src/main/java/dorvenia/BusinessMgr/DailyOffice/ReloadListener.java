@@ -14,6 +14,6 @@ final class ReloadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.reload();
+		frmNotandum.confirmSubmit(activity);
 	}
 }

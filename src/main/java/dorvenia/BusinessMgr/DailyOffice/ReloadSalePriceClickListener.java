@@ -12,6 +12,6 @@ final class ReloadSalePriceClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		frmSalePriceList.access$200(activity);
+		frmSalePriceList.switchOrientation(activity);
 	}
 }

@@ -14,6 +14,6 @@ final class ResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.reset();
+		frmNotandum.confirmDownload(activity);
 	}
 }

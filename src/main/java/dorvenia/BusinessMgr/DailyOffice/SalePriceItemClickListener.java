@@ -18,6 +18,6 @@ final class SalePriceItemClickListener implements
 			int position, long id) {
 		int i = ((Row) this.activity.listView.getItemAtPosition(position)).rowId;
 		if (i > 0)
-			frmSalePriceList.access$100(this.activity, i);
+			frmSalePriceList.openRecord(this.activity, i);
 	}
 }

@@ -25,29 +25,29 @@ final class SalePriceQueryThread extends Thread {
 		ArrayList rows = new ArrayList();
 
 		StringBuilder filter = new StringBuilder();
-		activity.publicVariable.loadConfig();
-		filter.append(PublicVariable.getProductFilter());
-		if(activity.publicVariable.getDbUser().length() > 2)
-			filter.append(" and p.productClass in (" + activity.publicVariable.getDbUser() + ")");
-		if(activity.publicVariable.getDbPassword().length() > 2)
-			filter.append(" and p.tradeMark in (" + activity.publicVariable.getDbPassword() + ")");
+		activity.publicVariables.getPriceScale();
+		filter.append(PublicVariable.defaultText());
+		if(activity.publicVariables.getDbUser().length() > 2)
+			filter.append(" and p.productClass in (" + activity.publicVariables.getDbUser() + ")");
+		if(activity.publicVariables.getDbPassword().length() > 2)
+			filter.append(" and p.tradeMark in (" + activity.publicVariables.getDbPassword() + ")");
 
 		String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id "
 				+ "join t_customer c on c.id=pp.customerId and c.customerClass='销售客户' where 1=1 "
 				+ filter.toString()
-				+ this.activity.searchCondition.toString()
-				+ (activity.publicVariable.getPrintTemplate().equals("") ? "" : " and c.id="
-						+ activity.publicVariable.getPrintTemplate())
-				+ (activity.publicVariable.getPriceVisible() ? "" : " and p.isEnabled=1");
+				+ this.activity.searchFilter.toString()
+				+ (activity.publicVariables.getPrintTemplate().equals("") ? "" : " and c.id="
+						+ activity.publicVariables.getPrintTemplate())
+				+ (activity.publicVariables.getPriceVisible() ? "" : " and p.isEnabled=1");
 		if (this.activity.searchBound != 1) {
 			String countText = DbUtil.queryScalar(sql, null);
 			if (!countText.trim().equals(""))
 				activity.recordCount = Integer.valueOf(countText).intValue();
 		}
 		if (activity.searchBound == 1)
-			activity.pageSize = activity.publicVariable.getCacheSize();
+			activity.pageSize = activity.publicVariables.getCacheSize();
 		else {
-			activity.pageSize = activity.publicVariable.getCacheLimit();
+			activity.pageSize = activity.publicVariables.getCacheLimit();
 		}
 
 		// number of pages, rounded up
@@ -72,10 +72,10 @@ final class SalePriceQueryThread extends Thread {
 			sql = "select pp.id,c.company,pp.salePrice,p.productName,p.productCode from t_customer_price pp join "
 					+ "t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='销售客户' where 1=1 "
 					+ filter.toString()
-					+ this.activity.searchCondition.toString()
-					+ (activity.publicVariable.getPrintTemplate().equals("") ? "" : " and c.id="
-							+ activity.publicVariable.getPrintTemplate())
-					+ (activity.publicVariable.getPriceVisible() ? "" : " and p.isEnabled=1")
+					+ this.activity.searchFilter.toString()
+					+ (activity.publicVariables.getPrintTemplate().equals("") ? "" : " and c.id="
+							+ activity.publicVariables.getPrintTemplate())
+					+ (activity.publicVariables.getPriceVisible() ? "" : " and p.isEnabled=1")
 					+ " order by c.id limit " + activity.pageSize + " offset " + activity.pageSize
 					* (activity.currentPage - 1);
 			if (this.activity.searchBound != 1) {
@@ -97,7 +97,7 @@ final class SalePriceQueryThread extends Thread {
 				cursor.close();
 			}
 
-			activity.listAdapter = new RecordAdapter(activity, rows, activity.listView);
+			activity.adapter = new RecordAdapter(activity, rows, activity.listView);
 			Message resultMessage = new Message();
 			resultMessage.what = activity.recordCount;
 			activity.handler.sendMessage(resultMessage);

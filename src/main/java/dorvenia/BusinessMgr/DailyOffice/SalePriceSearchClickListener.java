@@ -19,13 +19,13 @@ final class SalePriceSearchClickListener implements
 		intent.setClass(activity, frmSearchCondition.class);
 
 		String columnNames = "请填写 公司名称或主联系人:company|customerName:"
-				+ (activity.searchValues.containsKey("company|customerName") ? activity.searchValues.get(
+				+ (activity.searchConditions.containsKey("company|customerName") ? activity.searchConditions.get(
 						"company|customerName").toString() : "") + ","
 				+ "请填写 产品简码或产品名称:productInCode|productName:"
-				+ (activity.searchValues.containsKey("productInCode|productName") ? activity.searchValues.get(
+				+ (activity.searchConditions.containsKey("productInCode|productName") ? activity.searchConditions.get(
 						"productInCode|productName").toString() : "") + ","
 				+ "点击启动条码扫描:productCode:"
-				+ (activity.searchValues.containsKey("productCode") ? activity.searchValues.get("productCode")
+				+ (activity.searchConditions.containsKey("productCode") ? activity.searchConditions.get("productCode")
 						.toString() : "");
 		intent.putExtra("txtColumnNames", columnNames);
 		intent.putExtra("searchBound", activity.searchBound);

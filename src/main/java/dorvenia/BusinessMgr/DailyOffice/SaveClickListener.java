@@ -12,7 +12,7 @@ final class SaveClickListener
 
     @Override
     public final void onClick(final View arg0) {
-        activity.saveRecord();
+        activity.validateAndSave();
     }
 
     private final frmProductPrice activity;

@@ -19,7 +19,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         Hashtable hashtable = new Hashtable();
         hashtable.put("productId", this.owner.productIdLabel.getText().toString().trim());
-        hashtable.put("orgId", this.owner.publicVariables.getOrgId());
+        hashtable.put("orgId", this.owner.publicVariables.getCompanyCode());
         hashtable.put("salePrice", this.owner.salePriceInput.getText());
         hashtable.put("discount", this.owner.discountInput.getText());
         hashtable.put("discountPrice", this.owner.discountPriceInput.getText());

@@ -30,35 +30,35 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 	       dic.put("discount", "10");
 	       // Only one price column carries the entered value and the other is set to 0, so a
 	       // record holds either a sale or a stock price.
-	       if(activity.priceType.equals("salePrice"))
+	       if(activity.priceClass.equals("salePrice"))
 	       {
-		       dic.put("salePrice", activity.priceView.getText().toString().trim());
+		       dic.put("salePrice", activity.priceEdit.getText().toString().trim());
 		       dic.put("stockPrice", "0");
 	       }
 	       else
 	       {
 		       dic.put("salePrice", "0");
-		       dic.put("stockPrice", activity.priceView.getText().toString().trim());
+		       dic.put("stockPrice", activity.priceEdit.getText().toString().trim());
 	       }
-		   dic.put("lastModifyUser", activity.publicVariable.getImportPath());
+		   dic.put("lastModifyUser", activity.app.getImportPath());
 		   dic.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		   dic.put("isEnabled", 0);
 
 		   // priceId -1 means no record exists yet. Insert, then keep the new id so later saves
 		   // update that row.
-		   if(activity.priceId==-1)
+		   if(activity.recordId==-1)
 		   {
 			   dic.put("createUserId", PublicVariable.getLoginUserId());
 			   dic.put("orgId", PublicVariable.getCompanyCode());
 
-			   int id = DbUtil.insert(activity.publicVariable, "t_customer_price", dic);
+			   int id = DbUtil.insert(activity.app, "t_customer_price", dic);
 
 		       // A non-positive id counts as a failed insert; priceId and the buttons stay as they
 		       // were.
 		       if (id > 0)
 		        {
-			       activity.priceId=id;
-		    	   activity.changed=true;
+			       activity.recordId=id;
+		    	   activity.isUpdated=true;
 		    	   activity.saveButton.setEnabled(true);
 		    	   activity.saveButton.setTextColor(Color.BLACK);
 		    	   activity.deleteButton.setEnabled(true);
@@ -69,10 +69,10 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 		   }
 		   else
 		   {
-			   DbUtil.updateById("t_customer_price", activity.priceId, dic);
+			   DbUtil.updateById("t_customer_price", activity.recordId, dic);
 
-		    	   activity.changed=true;
-		    	   activity.statusView.setText("未提交");
+		    	   activity.isUpdated=true;
+		    	   activity.isEnabledView.setText("未提交");
 		    	   activity.saveButton.setEnabled(true);
 		    	   activity.saveButton.setTextColor(Color.BLACK);
 		    	   Toast.makeText(activity, "保存成功！", Toast.LENGTH_LONG).show();

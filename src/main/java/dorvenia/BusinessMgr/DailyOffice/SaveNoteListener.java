@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
-import dorvenia.BusinessMgr.UtilClass.FormatUtil;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
@@ -36,28 +36,28 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 		// Stays 0 on the update path; only the insert result is kept.
 		int noteId = 0;
 		Hashtable<String, Object> table = new Hashtable<String, Object>();
-		table.put("customerId", activity.customerIdInput.getText().toString());
-		table.put("noteClass", activity.noteClassInput.getText().toString().trim());
-		table.put("isDispose", activity.remindCheckBox.isChecked() ? "提醒" : "不提醒");
-		table.put("title", activity.titleInput.getText().toString().trim());
-		table.put("content", activity.contentInput.getText().toString().trim());
-		table.put("lastModifyDate", FormatUtil.currentDateTime());
+		table.put("customerId", activity.customerIdLabel.getText().toString());
+		table.put("noteClass", activity.noteClassEdit.getText().toString().trim());
+		table.put("isDispose", activity.yesRadio.isChecked() ? "提醒" : "不提醒");
+		table.put("title", activity.titleEdit.getText().toString().trim());
+		table.put("content", activity.contentEdit.getText().toString().trim());
+		table.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		table.put("isEnabled", 0);
 		table.put("remindTime", this.remindTime);
 		// -1 marks a note not yet stored, so only new rows get the creation date, user and org.
 		if (activity.noteId == -1) {
-			table.put("createDate", activity.createDateInput
+			table.put("createDate", activity.createDateLabel
 					.getText().toString().trim());
 			table.put("createUserId", PublicVariable.getLoginUserId());
-			table.put("orgId", PublicVariable.getOrgId());
-			noteId = DbHelper.insert(activity.publicVariable,
+			table.put("orgId", PublicVariable.getCompanyCode());
+			noteId = DbUtil.insert(activity.appState,
 					"t_notandum", table);
 
 			// A non-positive id means the insert failed: noteId stays -1, and the alarm block runs
 			// only if dirty was already set.
 			if (noteId > 0) {
 				activity.noteId = noteId;
-				activity.dirty = true;
+				activity.updated = true;
 				activity.saveButton.setEnabled(true);
 				activity.saveButton.setTextColor(Color.BLACK);
 				activity.deleteButton.setEnabled(true);
@@ -69,17 +69,17 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 						.show();
 			}
 		} else {
-			DbHelper.update("t_notandum", activity.noteId,
+			DbUtil.updateById("t_notandum", activity.noteId,
 					table);
-			activity.dirty = true;
-			activity.statusView.setText("未提交");
+			activity.updated = true;
+			activity.isEnabledLabel.setText("未提交");
 			activity.saveButton.setEnabled(true);
 			activity.saveButton.setTextColor(Color.BLACK);
 			Toast.makeText(activity, "保存成功！", Toast.LENGTH_LONG)
 					.show();
 		}
 
-		if (activity.dirty) {
+		if (activity.updated) {
 			// Schedule or cancel the reminder that reopens this note
 			Intent intent = new Intent(activity,
 					frmNotandum.class);
@@ -109,7 +109,7 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 				long inTime = calendar.getTimeInMillis();
 				
 				AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-				if (activity.remindCheckBox.isChecked()) {
+				if (activity.yesRadio.isChecked()) {
 					// Turns the wall-clock delay into elapsed-realtime, e.g. a reminder 10 minutes
 					// ahead adds 600000 ms to elapsedRealtime(). A past time gives an alarm that
 					// is already due.

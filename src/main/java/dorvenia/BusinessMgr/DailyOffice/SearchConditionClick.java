@@ -19,17 +19,17 @@ final class SearchConditionClick implements View.OnClickListener {
         intent.putExtra("txtColumnNames",
                 new StringBuilder()
                         .append("请填写 公司名称或主联系人:company|customerName:"
-                                + (owner.searchParams.containsKey("company|customerName") ? owner.searchParams
+                                + (owner.searchConditions.containsKey("company|customerName") ? owner.searchConditions
                                 .get("company|customerName").toString() : ""))
                         .append(",请填写 产品简码或产品名称:productInCode|productName:"
-                                + (owner.searchParams
-                                .containsKey("productInCode|productName") ? owner.searchParams
+                                + (owner.searchConditions
+                                .containsKey("productInCode|productName") ? owner.searchConditions
                                 .get("productInCode|productName").toString() : ""))
                         .append(",点击启动条码扫描:productCode:"
-                                + (owner.searchParams.containsKey("productCode") ? owner.searchParams
+                                + (owner.searchConditions.containsKey("productCode") ? owner.searchConditions
                                 .get("productCode").toString() : ""))
                         .toString());
-        intent.putExtra("searchBound", owner.mode);
+        intent.putExtra("searchBound", owner.searchBound);
         owner.startActivityForResult(intent, 2);
     }
 }

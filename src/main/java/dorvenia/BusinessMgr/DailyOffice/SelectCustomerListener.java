@@ -17,7 +17,7 @@ final class SelectCustomerListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only a pending count of exactly 2 opens the existing-customer picker; any other value
 		// opens the input form. Both use request code 1.
-		if (activity.publicVariable
+		if (activity.appState
 				.getPendingCount() == 2) {
 			Intent intent = new Intent();
 			intent.setClass(activity, frmSelectCustomer.class);

@@ -22,6 +22,6 @@ final class ServerTimeThread extends Thread {
         } else {
             message.what = 0;
         }
-        this.owner.timeHandler.sendMessage(message);
+        this.owner.handler.sendMessage(message);
     }
 }

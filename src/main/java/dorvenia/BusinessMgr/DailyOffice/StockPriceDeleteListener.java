@@ -19,6 +19,6 @@ final class StockPriceDeleteListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         DbUtil.deleteById("t_customer_price", this.rowId);
         Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
-        owner.refreshList();
+        owner.queryData();
     }
 }

@@ -18,7 +18,7 @@ final class StockPriceItemClick implements AdapterView.OnItemClickListener {
                             final int position, long id) {
         int rowId = ((Row) this.owner.listView.getItemAtPosition(position)).rowId;
         if (rowId > 0) {
-            frmStockPriceList.showDetail(owner, rowId);
+            owner.editPrice(rowId);
         }
     }
 

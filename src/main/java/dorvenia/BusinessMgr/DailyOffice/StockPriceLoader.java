@@ -27,24 +27,24 @@ final class StockPriceLoader extends Thread {
         Message message = new Message();
         ArrayList<Row> rows = new ArrayList<>();
         StringBuilder filter = new StringBuilder();
-        PublicVariable appVars = this.owner.appVars;
+        PublicVariable appVars = this.owner.appState;
         frmStockPriceList activity = this.owner;
-        this.owner.appVars.getPriceScale();
+        this.owner.appState.getPriceScale();
         filter.append(PublicVariable.defaultText());
-        if (this.owner.appVars.getDbUser().length() > 2)
-            filter.append(" and p.productClass in (" + this.owner.appVars.getDbUser() + ")");
-        if (this.owner.appVars.getDbPassword().length() > 2)
-            filter.append(" and p.tradeMark in (" + this.owner.appVars.getDbPassword() + ")");
-        String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.conditions.toString() + (this.owner.appVars.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appVars.getPrintTemplate()) + (this.owner.appVars.getPriceVisible() ? "" : " and p.isEnabled=1");
-        if (this.owner.mode != 1) {
+        if (this.owner.appState.getDbUser().length() > 2)
+            filter.append(" and p.productClass in (" + this.owner.appState.getDbUser() + ")");
+        if (this.owner.appState.getDbPassword().length() > 2)
+            filter.append(" and p.tradeMark in (" + this.owner.appState.getDbPassword() + ")");
+        String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appState.getPrintTemplate()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1");
+        if (this.owner.searchBound != 1) {
             String countStr = DbUtil.queryScalar(sql, null);
             if (!countStr.trim().equals(""))
                 this.owner.recordCount = Integer.valueOf(countStr).intValue();
         }
-        if (this.owner.mode == 1)
-            this.owner.pageSize = this.owner.appVars.getCacheSize();
+        if (this.owner.searchBound == 1)
+            this.owner.pageSize = this.owner.appState.getCacheSize();
         else
-            this.owner.pageSize = this.owner.appVars.getCacheLimit();
+            this.owner.pageSize = this.owner.appState.getCacheLimit();
         owner.pageCount = (owner.recordCount % owner.pageSize == 0 ? owner.recordCount / owner.pageSize
                 : owner.recordCount / owner.pageSize + 1);
 
@@ -64,8 +64,8 @@ final class StockPriceLoader extends Thread {
         } else {
             message.what = -1;
             this.owner.handler.sendMessage(message);
-            sql = "select pp.id,c.company,pp.stockPrice,p.productName,p.productCode from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.conditions.toString() + (this.owner.appVars.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appVars.getPrintTemplate()) + (this.owner.appVars.getPriceVisible() ? "" : " and p.isEnabled=1") + " order by c.id limit " + this.owner.pageSize + " offset " + this.owner.pageSize * (this.owner.currentPage - 1);
-            if (this.owner.mode != 1) {
+            sql = "select pp.id,c.company,pp.stockPrice,p.productName,p.productCode from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appState.getPrintTemplate()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1") + " order by c.id limit " + this.owner.pageSize + " offset " + this.owner.pageSize * (this.owner.currentPage - 1);
+            if (this.owner.searchBound != 1) {
                 Cursor cursor = DbUtil.query(sql, null);
                 int i = 1;
                 while (cursor.moveToNext()) {

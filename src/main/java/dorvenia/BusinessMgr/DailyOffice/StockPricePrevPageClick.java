@@ -18,8 +18,8 @@ final class StockPricePrevPageClick implements View.OnClickListener {
                 .replace("recordCount", owner.recordCount + "")
                 .replace("pageCount", owner.pageCount + "")
                 .replace("currentPage", owner.currentPage + "");
-        owner.statusText.setText((owner.mode == 1 ? "远程记录  " : "手机记录  ")
+        owner.pageInfoLabel.setText((owner.searchBound == 1 ? "远程记录  " : "手机记录  ")
                 + owner.pageInfo);
-        owner.refreshList();
+        owner.queryData();
     }
 }

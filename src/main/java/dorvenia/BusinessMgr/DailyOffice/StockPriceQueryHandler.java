@@ -15,28 +15,28 @@ final class StockPriceQueryHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
-			activity.txtPageInfo
+			activity.pageInfoLabel
 					.setText(new StringBuilder(String
 							.valueOf(this.activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(
 							activity.pageInfo).toString());
-			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.btnPrevious, activity.btnNext);
+			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.prevButton, activity.nextButton);
 
-			activity.btnSearch.setEnabled(true);
-			activity.btnSearch.setTextColor(-16777216);
+			activity.searchButton.setEnabled(true);
+			activity.searchButton.setTextColor(-16777216);
 			activity.progressDialog.dismiss();
 		} else if (message.what == -1) {
-			activity.txtPageInfo
+			activity.pageInfoLabel
 					.setText(new StringBuilder(String
 							.valueOf(this.activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(
 							activity.pageInfo).toString());
 			activity.progressDialog.setMessage("共" + activity.pageCount + "页" + activity.recordCount + "条记录"
 					+ "\n正在生成查询结果");
 		} else if (message.what > 0) {
-			activity.listView.setAdapter(activity.listAdapter);
-			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.btnPrevious, activity.btnNext);
+			activity.listView.setAdapter(activity.adapter);
+			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.prevButton, activity.nextButton);
 
-			activity.btnSearch.setEnabled(true);
-			activity.btnSearch.setTextColor(-16777216);
+			activity.searchButton.setEnabled(true);
+			activity.searchButton.setTextColor(-16777216);
 			activity.progressDialog.dismiss();
 		}
 	}

@@ -12,6 +12,6 @@ final class StockPriceRefreshClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.refreshData();
+        owner.addPrice();
     }
 }

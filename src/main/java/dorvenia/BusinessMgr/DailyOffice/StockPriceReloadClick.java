@@ -11,6 +11,6 @@ final class StockPriceReloadClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        frmStockPriceList.reloadData(owner);
+        owner.toggleOrientation();
     }
 }

@@ -3,10 +3,10 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import dorvenia.BusinessMgr.UtilClass.DbHelper;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Confirm handler for the submit dialog; it runs DbHelper.submit, then shows a toast.
+ * Confirm handler for the submit dialog; it runs DbUtil.isUpgradeNeeded, then shows a toast.
  */
 final class SubmitNoteListener implements DialogInterface.OnClickListener {
 	final frmNotandum activity;
@@ -17,7 +17,7 @@ final class SubmitNoteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DbHelper.submit();
+		DbUtil.isUpgradeNeeded();
 		Toast.makeText(activity, "提交失败！", Toast.LENGTH_LONG).show();
 	}
 }

@@ -11,10 +11,10 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public final void onTabChanged(String tabId) {
-		// Switching to tab2 while the order is unsaved (orderId -1) calls handleUnsavedOrder.
+		// Switching to tab2 while the order is unsaved (orderId -1) offers to save it.
 		if (quoteActivity.orderId == -1
 				&& tabId.trim().equals("tab2")) {
-			quoteActivity.handleUnsavedOrder();
+			frmOrderQuote.saveCheck(quoteActivity);
 		}
 	}
 }

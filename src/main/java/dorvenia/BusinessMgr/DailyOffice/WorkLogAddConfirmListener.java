@@ -12,6 +12,6 @@ final class WorkLogAddConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        frmWorkLog.addRecord(this.click.owner);
+        this.click.owner.newRecord();
     }
 }

@@ -12,6 +12,6 @@ final class WorkLogBackClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.goBack();
+        this.owner.closeWithResult();
     }
 }

@@ -34,7 +34,7 @@ final class WorkLogBatchDeleteListener implements
         if(sql.size() > 0){
             DbUtil.executeBatch(sql);
             Toast.makeText(list, "删除成功！", Toast.LENGTH_LONG).show();
-            list.loadPage();
+            list.refreshList();
         }
 	}
 

@@ -11,6 +11,6 @@ final class WorkLogDeleteClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        frmWorkLog.deleteRecord(this.owner);
+        this.owner.confirmDownload();
     }
 }

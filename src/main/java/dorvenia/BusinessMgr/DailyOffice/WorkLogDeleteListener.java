@@ -20,7 +20,7 @@ final class WorkLogDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         DbUtil.deleteById("t_worklog", workLog.recordId);
         Toast.makeText(workLog, "删除成功！", Toast.LENGTH_LONG).show();
-        workLog.dataChanged = true;
-        workLog.back();
+        workLog.updated = true;
+        workLog.closeWithResult();
     }
 }

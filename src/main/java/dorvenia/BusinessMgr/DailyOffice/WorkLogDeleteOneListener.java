@@ -23,7 +23,7 @@ final class WorkLogDeleteOneListener implements
 
 		DbUtil.deleteById("t_worklog", position);
 		Toast.makeText(list, "删除成功！", Toast.LENGTH_LONG).show();
-		list.loadPage();
+		list.refreshList();
 
 	}
 

@@ -17,8 +17,8 @@ final class WorkLogDownloadFailListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PublicVariable appVars = this.owner.appVars;
-        int rowId = this.owner.rowId;
+        PublicVariable appVars = this.owner.appState;
+        int rowId = this.owner.recordId;
         DbUtil.isOffline();
         Toast.makeText(this.owner, "下载失败！", Toast.LENGTH_LONG).show();
 

@@ -11,6 +11,6 @@ final class WorkLogEditClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        frmWorkLog.editRecord(this.owner);
+        this.owner.confirmDelete();
     }
 }

@@ -14,6 +14,6 @@ final class WorkLogListCommandListener implements View.OnClickListener {
      * Button handler that delegates straight to the list's executeCommand().
      */
     public void onClick(View v) {
-        list.executeCommand();
+        list.confirmDeleteAll();
     }
 }

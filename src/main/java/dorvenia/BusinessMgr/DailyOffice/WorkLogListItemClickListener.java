@@ -20,6 +20,6 @@ final class WorkLogListItemClickListener implements
 		// Only rows with a positive rowId open the work log form. Clicks on other rows are
 		// ignored.
 		if (workLogId > 0)
-			list.openWorkLog(workLogId);
+			list.openRecord(workLogId);
 	}
 }

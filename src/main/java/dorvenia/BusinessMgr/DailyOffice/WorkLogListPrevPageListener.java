@@ -16,10 +16,10 @@ final class WorkLogListPrevPageListener implements View.OnClickListener {
         // The page changes before the label is rebuilt, so the label shows the new number.
         // loadPage then fetches that page.
         list.currentPage--;
-        list.pageInfo = list.getString(R.string.listview_pageinfo).replace(
+        list.pageInfoText = list.getString(R.string.listview_pageinfo).replace(
                 "recordCount", list.recordCount + "").replace("pageCount",
                 list.pageCount + "").replace("currentPage", list.currentPage + "");
-        list.lblPageInfo.setText((list.searchBound ==1 ? "远程记录  " : "手机记录  ") + list.pageInfo);
-        list.loadPage();
+        list.pageInfoLabel.setText((list.searchBound ==1 ? "远程记录  " : "手机记录  ") + list.pageInfoText);
+        list.refreshList();
     }
 }

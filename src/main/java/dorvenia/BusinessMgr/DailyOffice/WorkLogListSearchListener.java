@@ -21,7 +21,7 @@ final class WorkLogListSearchListener implements View.OnClickListener {
         intent.putExtra(
                 "txtColumnNames",
                 "请填写 记录人员:title:"
-                        + (list.conditions.containsKey("sureName") ? list.conditions
+                        + (list.searchConditions.containsKey("sureName") ? list.searchConditions
                         .get("sureName").toString() : ""));
         intent.putExtra("searchBound", list.searchBound);
         list.startActivityForResult(intent, 2);

@@ -14,6 +14,6 @@ final class WorkLogListSyncListener implements View.OnClickListener {
      * Button handler that delegates straight to the list's sync().
      */
     public void onClick(View v) {
-        list.sync();
+        list.toggleScreen();
     }
 }

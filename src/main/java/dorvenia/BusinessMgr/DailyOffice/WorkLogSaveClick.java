@@ -12,6 +12,6 @@ final class WorkLogSaveClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        frmWorkLog.saveRecord(this.owner);
+        this.owner.confirmSubmit();
     }
 }

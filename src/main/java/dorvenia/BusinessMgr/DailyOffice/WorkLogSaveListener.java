@@ -24,7 +24,7 @@ final class WorkLogSaveListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         Hashtable<String, Object> ht = new Hashtable<String, Object>();
-        ht.put("content", workLog.txtContent.getText().toString()
+        ht.put("content", workLog.contentInput.getText().toString()
                 .trim());
         ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         ht.put("isEnabled", 0);
@@ -33,20 +33,20 @@ final class WorkLogSaveListener implements DialogInterface.OnClickListener {
         if (workLog.recordId == -1) {
             // createDate, creator and orgId are written only on insert, so an update keeps the
             // values stored at creation.
-            ht.put("createDate", workLog.txtCreateDate.getText().toString()
+            ht.put("createDate", workLog.dateLabel.getText().toString()
                     .trim());
             ht.put("createUserId", PublicVariable.getLoginUserId());
             ht.put("orgId", PublicVariable.getCompanyCode());
-            int num = DbUtil.insert(workLog.publicVariable, "t_worklog", ht);
+            int num = DbUtil.insert(workLog.appState, "t_worklog", ht);
             // The insert result becomes recordId, so the next save takes the update branch. A
             // result of 0 or less leaves recordId at -1.
             if (num > 0) {
                 workLog.recordId = num;
-                workLog.dataChanged = true;
-                workLog.btnSubmit.setEnabled(true);
-                workLog.btnSubmit.setTextColor(Color.BLACK);
-                workLog.btnDelete.setEnabled(true);
-                workLog.btnDelete.setTextColor(Color.BLACK);
+                workLog.updated = true;
+                workLog.submitButton.setEnabled(true);
+                workLog.submitButton.setTextColor(Color.BLACK);
+                workLog.deleteButton.setEnabled(true);
+                workLog.deleteButton.setTextColor(Color.BLACK);
                 Toast.makeText(workLog, "保存成功！", Toast.LENGTH_LONG)
                         .show();
             } else {
@@ -55,11 +55,11 @@ final class WorkLogSaveListener implements DialogInterface.OnClickListener {
             }
         } else {
             DbUtil.updateById("t_worklog", workLog.recordId, ht);
-            workLog.dataChanged = true;
+            workLog.updated = true;
             // On update, the status returns to not submitted and submit is re-enabled.
-            workLog.lblStatus.setText ("未提交");
-            workLog.btnSubmit.setEnabled(true);
-            workLog.btnSubmit.setTextColor(Color.BLACK);
+            workLog.statusLabel.setText ("未提交");
+            workLog.submitButton.setEnabled(true);
+            workLog.submitButton.setTextColor(Color.BLACK);
             Toast.makeText(workLog, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }

@@ -12,6 +12,6 @@ final class WorkLogSubmitClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        frmWorkLog.submitRecord(this.owner);
+        this.owner.confirmSave();
     }
 }

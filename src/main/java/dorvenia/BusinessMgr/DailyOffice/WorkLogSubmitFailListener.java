@@ -19,7 +19,7 @@ final class WorkLogSubmitFailListener implements DialogInterface.OnClickListener
      * submit-failed toast.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = workLog.publicVariable;
+        PublicVariable publicVariable = workLog.appState;
         int recordId = workLog.recordId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(workLog,"提交失败！", Toast.LENGTH_LONG).show();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import dorvenia.BusinessMgr.R;
 
 public class frmCamera extends Activity{
-    private CameraPreview preview;
+    CameraPreview preview;
     Camera camera = null;
     ImageButton takeButton;
     String photoPath;

@@ -96,7 +96,7 @@ public class frmContactHistory extends Activity {
     static void confirmSubmit(frmContactHistory history) {
         new AlertDialog.Builder(history).setTitle(history.getString(R.string.promptMsg))
                 .setMessage(history.getString(R.string.submitAlert))
-                .setPositiveButton(history.getString(R.string.submit), new ContactHistorySubmitListener(history))
+                .setPositiveButton(history.getString(R.string.submit), new ContactHistorySubmitFailListener(history))
                 .setNegativeButton(history.getString(R.string.no), null)
                 .show();
     }
@@ -104,7 +104,7 @@ public class frmContactHistory extends Activity {
     static void confirmDownload(frmContactHistory history) {
         new AlertDialog.Builder(history).setTitle(history.getString(R.string.promptMsg))
                 .setMessage(history.getString(R.string.downloadAlert))
-                .setPositiveButton(history.getString(R.string.download), new ContactHistoryDownloadListener(history))
+                .setPositiveButton(history.getString(R.string.download), new ContactHistoryDownloadFailListener(history))
                 .setNegativeButton(history.getString(R.string.no), null)
                 .show();
     }

@@ -342,7 +342,7 @@ public class frmCustomerPrice extends TabActivity
 	{
 		new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.deleteAlert))
-		.setPositiveButton(getString(R.string.delete), new CustomerPriceDeleteListener(this))
+		.setPositiveButton(getString(R.string.delete), new DeleteCustomerPriceListener(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 
@@ -351,7 +351,7 @@ public class frmCustomerPrice extends TabActivity
 	{
 		new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.submitAlert))
-		.setPositiveButton(getString(R.string.submit), new CustomerPriceSubmitListener(this))
+		.setPositiveButton(getString(R.string.submit), new SubmitFailedListener(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 
@@ -360,7 +360,7 @@ public class frmCustomerPrice extends TabActivity
 	{
 		new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.downloadAlert))
-		.setPositiveButton(getString(R.string.download), new CustomerPriceDownloadListener(this))
+		.setPositiveButton(getString(R.string.download), new DownloadFailedListener(this))
 		.setNegativeButton(getString(R.string.no), null).show();
 	}
 
@@ -390,7 +390,7 @@ public class frmCustomerPrice extends TabActivity
 		else
 			new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
 			.setMessage(getString(R.string.saveAlert))
-			.setPositiveButton(getString(R.string.save), new CustomerPriceSaveListener(this))
+			.setPositiveButton(getString(R.string.save), new SaveCustomerPriceListener(this))
 			.setNegativeButton(getString(R.string.no), null).show();
 	}
 

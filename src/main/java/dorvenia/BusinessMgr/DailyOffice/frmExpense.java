@@ -340,7 +340,7 @@ public class frmExpense extends TabActivity {
 		else
 		{
 			new AlertDialog.Builder(frmExpense.this).setTitle(getString(R.string.promptMsg)).setMessage(getString(R.string.saveAlert))
-			.setPositiveButton(getString(R.string.save),new SaveExpenseOrderListener(frmExpense.this))
+			.setPositiveButton(getString(R.string.save),new SaveExpenseListener(frmExpense.this))
 			.setNegativeButton(getString(R.string.no),null).show();
 		}
 	}
@@ -391,7 +391,7 @@ public class frmExpense extends TabActivity {
 	//删除确认
 	void confirmDelete(){
 		new AlertDialog.Builder(frmExpense.this).setTitle(getString(R.string.promptMsg)).setMessage(getString(R.string.deleteAlert))
-		.setPositiveButton(getString(R.string.delete),new DeleteExpenseOrderListener(frmExpense.this))
+		.setPositiveButton(getString(R.string.delete),new DeleteExpenseConfirmListener(frmExpense.this))
 		.setNegativeButton(getString(R.string.no),null).show();
 	}
 	
@@ -407,7 +407,7 @@ public class frmExpense extends TabActivity {
 		else
 		{
 			new AlertDialog.Builder(frmExpense.this).setTitle(getString(R.string.promptMsg)).setMessage(getString(R.string.submitAlert))
-			.setPositiveButton(getString(R.string.submit),new SubmitExpenseOrderListener(frmExpense.this))
+			.setPositiveButton(getString(R.string.submit),new ExpenseSubmitListener(frmExpense.this))
 			.setNegativeButton(getString(R.string.no),null).show();
 		}
 	}
@@ -415,7 +415,7 @@ public class frmExpense extends TabActivity {
 	//下载确认
 	void confirmDownload(){
 		new AlertDialog.Builder(frmExpense.this).setTitle(getString(R.string.promptMsg)).setMessage(getString(R.string.downloadAlert))
-		.setPositiveButton(getString(R.string.download),new DownloadExpenseOrderListener(frmExpense.this))
+		.setPositiveButton(getString(R.string.download),new ExpenseDownloadFailListener(frmExpense.this))
 		.setNegativeButton(getString(R.string.no),null).show();
 	}
 	

@@ -155,7 +155,7 @@ public class frmNotandum extends TabActivity {
 				notandum.getString(R.string.promptMsg)).setMessage(
 				notandum.getString(R.string.deleteAlert)).setPositiveButton(
 				notandum.getString(R.string.delete),
-				new DeleteNotandumListener(notandum)).setNegativeButton(
+				new DeleteNoteListener(notandum)).setNegativeButton(
 				notandum.getString(R.string.no), null).show();
 	}
 
@@ -167,7 +167,7 @@ public class frmNotandum extends TabActivity {
 				notandum.getString(R.string.promptMsg)).setMessage(
 				notandum.getString(R.string.submitAlert)).setPositiveButton(
 				notandum.getString(R.string.submit),
-				new SubmitNotandumListener(notandum)).setNegativeButton(
+				new SubmitNoteListener(notandum)).setNegativeButton(
 				notandum.getString(R.string.no), null).show();
 	}
 
@@ -179,7 +179,7 @@ public class frmNotandum extends TabActivity {
 				notandum.getString(R.string.promptMsg)).setMessage(
 				notandum.getString(R.string.downloadAlert)).setPositiveButton(
 				notandum.getString(R.string.download),
-				new DownloadNotandumListener(notandum)).setNegativeButton(
+				new DownloadNoteListener(notandum)).setNegativeButton(
 				notandum.getString(R.string.no), null).show();
 	}
 
@@ -237,7 +237,7 @@ public class frmNotandum extends TabActivity {
 					notandum.getString(R.string.promptMsg)).setMessage(
 					notandum.getString(R.string.saveAlert)).setPositiveButton(
 					notandum.getString(R.string.save),
-					new SaveNotandumListener(notandum, remindTime))
+					new SaveNoteListener(notandum, remindTime))
 					.setNegativeButton(notandum.getString(R.string.no), null)
 					.show();
 		}

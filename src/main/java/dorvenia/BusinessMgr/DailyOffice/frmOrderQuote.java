@@ -183,7 +183,7 @@ public class frmOrderQuote extends TabActivity {
 					.setTitle(quote.getString(R.string.promptMsg))
 					.setMessage(quote.getString(R.string.saveAlert))
 					.setPositiveButton(quote.getString(R.string.save),
-							new SaveQuoteListener(quote))
+							new OrderQuoteSaveListener(quote))
 					.setNegativeButton(quote.getString(R.string.no), null).show();
 		}
 	}
@@ -222,7 +222,7 @@ public class frmOrderQuote extends TabActivity {
 				&& txtCompany.getText().toString().trim().length() > 0) {
 			new AlertDialog.Builder(frmOrderQuote.this).setTitle("系统提示").setMessage(
 			"确定要返回吗？")
-			.setPositiveButton("返回", new BackConfirmListener(
+			.setPositiveButton("返回", new OrderQuoteFinishListener(
 					this)).setNegativeButton("取消", null).show();
 		} else {
 		
@@ -298,7 +298,7 @@ public class frmOrderQuote extends TabActivity {
 				.setTitle(quote.getString(R.string.promptMsg))
 				.setMessage(quote.getString(R.string.deleteAlert))
 				.setPositiveButton(quote.getString(R.string.delete),
-						new DeleteOrderQuoteListener(quote))
+						new OrderQuoteDeleteListener(quote))
 				.setNegativeButton(quote.getString(R.string.no), null).show();
 	}
 	
@@ -321,7 +321,7 @@ public class frmOrderQuote extends TabActivity {
 					.setTitle(quote.getString(R.string.promptMsg))
 					.setMessage(quote.getString(R.string.submitAlert))
 					.setPositiveButton(quote.getString(R.string.submit),
-							new SubmitQuoteListener(quote))
+							new OrderQuoteSubmitFailListener(quote))
 					.setNegativeButton(quote.getString(R.string.no), null).show();
 		}
 	}
@@ -334,7 +334,7 @@ public class frmOrderQuote extends TabActivity {
 				.setTitle(quote.getString(R.string.promptMsg))
 				.setMessage(quote.getString(R.string.downloadAlert))
 				.setPositiveButton(quote.getString(R.string.download),
-						new DownloadQuoteListener(quote))
+						new OrderQuoteDownloadFailListener(quote))
 				.setNegativeButton(quote.getString(R.string.no), null).show();
 	}
 	

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.UtilClass.ArithUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
@@ -197,7 +197,7 @@ public class frmProductPrice extends TabActivity
 		}
 
 		productNameInput.setOnClickListener(new ProductNameClickListener(this));
-		salePriceInput.setOnClickListener(new SalePriceClickListener2(this));
+		salePriceInput.setOnClickListener(new SalePriceClickListener(this));
 		discountInput.setOnClickListener(new DiscountClickListener(this));
 		discountPriceInput.setOnClickListener(new DiscountPriceClickListener(this));
 		memberDiscountInput.setOnClickListener(new MemberDiscountClickListener(this));
@@ -292,7 +292,7 @@ public class frmProductPrice extends TabActivity
 			double salePrice = Double.valueOf(salePriceStr);
 			double discount = Double.valueOf(discountStr);
 			// 计算折后单价
-			discountPriceStr = ArithUtil.mul(salePrice, discount / 10) + "";
+			discountPriceStr = DecimalUtil.multiply2(salePrice, discount / 10) + "";
 		}
 		
 		return discountPriceStr;

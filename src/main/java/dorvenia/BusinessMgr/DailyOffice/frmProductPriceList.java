@@ -150,7 +150,7 @@ public class frmProductPriceList extends Activity {
         if (list.publicVariables.getQtyScale() == 0) {
             openFormIntent.putExtra("hiddenBtnAdd", 1);
         }
-        if (list.publicVariables.getModifyScale() == 0) {
+        if (list.publicVariables.getSaveRight() == 0) {
             openFormIntent.putExtra("hiddenBtnSave", 1);
         }
         if (list.publicVariables.getRateScale() == 0) {

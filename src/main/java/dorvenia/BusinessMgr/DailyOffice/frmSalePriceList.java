@@ -46,7 +46,7 @@ public class frmSalePriceList extends Activity {
     int recordCount = 0;	        //记录总数
     int pageCount = 0;		        //页面总数
     int currentPage = 0;	        //当前页
-    Handler handler = new SalePriceListHandler(this);
+    Handler handler = new ProductPriceQueryHandler(this);
 
     ProgressDialog progressDialog;
 
@@ -87,7 +87,7 @@ public class frmSalePriceList extends Activity {
         if (list.publicVariables.getQtyScale() == 0) {
             openFormIntent.putExtra("hiddenBtnAdd", 1);
         }
-        if (list.publicVariables.getModifyScale() == 0) {
+        if (list.publicVariables.getSaveRight() == 0) {
             openFormIntent.putExtra("hiddenBtnSave", 1);
         }
         if (list.publicVariables.getRateScale() == 0) {

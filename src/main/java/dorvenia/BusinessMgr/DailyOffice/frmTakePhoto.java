@@ -145,7 +145,7 @@ public class frmTakePhoto extends Activity {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			alert.setTitle("系统提示")
 					.setMessage("是否打开当前照片？")
-					.setPositiveButton("打开", new PhotoOpenListener(this))
+					.setPositiveButton("打开", new PhotoOpenImageClick(this))
 					.setNegativeButton("取消", null)
 					.show();
 		}
@@ -204,7 +204,7 @@ public class frmTakePhoto extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getString(R.string.promptMsg))
 				.setMessage(getString(R.string.deleteAlert))
-				.setPositiveButton(getString(R.string.delete), new PhotoDeleteConfirmListener(this))
+				.setPositiveButton(getString(R.string.delete), new PhotoDeleteListener(this))
 				.setNegativeButton(getString(R.string.no), null)
 				.show();
 	}
@@ -214,7 +214,7 @@ public class frmTakePhoto extends Activity {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getString(R.string.promptMsg))
 				.setMessage(getString(R.string.downloadAlert))
-				.setPositiveButton(getString(R.string.download), new PhotoDownloadConfirmListener(this))
+				.setPositiveButton(getString(R.string.download), new PhotoDownloadFailListener(this))
 				.setNegativeButton(getString(R.string.no), null)
 				.show();
 	}
@@ -223,14 +223,14 @@ public class frmTakePhoto extends Activity {
 		// 拍照
 		if (tableName.trim().equals("t_product")) {
 			String id = String.valueOf(appState.getLoginUserId());
-			String createDate = CommonUtil.getCurrentTime();
+			String createDate = CommonUtil.getCurrentDateTime();
 			createDate = createDate.replace("-", "").replace(":", "").replace(" ", "");
 			// 照片名称
 			String imageName = id + createDate + ".jpg";
 			imageNameLabel.setText(imageName);
 			// 打开相机
 			Intent intent = new Intent();
-			intent.putExtra("photoPath",CommonUtil.getAppPath() + "Images/"+ imageName);
+			intent.putExtra("photoPath",CommonUtil.getAppDirectory() + "Images/"+ imageName);
 			intent.setClass(this, frmCamera.class);
 			startActivityForResult(intent, 4);
 		} else {
@@ -252,7 +252,7 @@ public class frmTakePhoto extends Activity {
 		}else if (requestCode == 4) {
 			// 拍照
 			if (!imageNameLabel.getText().toString().trim().equals("")) {
-				String imagePath = CommonUtil.getAppPath()+ "Images/"+ imageNameLabel.getText().toString().trim();
+				String imagePath = CommonUtil.getAppDirectory()+ "Images/"+ imageNameLabel.getText().toString().trim();
 				File imageFile = new File(imagePath);
 				if (imageFile.exists()) {
 					// 显示图片
@@ -264,7 +264,7 @@ public class frmTakePhoto extends Activity {
 						// 将图片按照设定宽度进行伸缩
 						bitmap = BitmapFactory.decodeFile(imagePath);
 						bitmap = scaleBitmap(bitmap, imageWidth);
-						String strWaterMark = "拍照人：" + appState.getUserName()+ "    拍照时间：" + captureTime;
+						String strWaterMark = "拍照人：" + appState.getImportPath()+ "    拍照时间：" + captureTime;
 						Canvas canvas = new Canvas(bitmap);
 						Paint paint = new Paint();
 						Typeface font = Typeface.create("宋体",Typeface.NORMAL);
@@ -380,7 +380,7 @@ public class frmTakePhoto extends Activity {
 			imageSizeLabel.setText(imageSize / 1024 + " KB");
 			// 显示图片
 			if (!imageNameLabel.getText().toString().trim().equals("")) {
-				String path = CommonUtil.getAppPath()+ "Images/"+ imageNameLabel.getText().toString().trim();
+				String path = CommonUtil.getAppDirectory()+ "Images/"+ imageNameLabel.getText().toString().trim();
 				File f = new File(path);
 				if (f.exists()) {
 					bitmap = BitmapFactory.decodeFile(path);

@@ -67,7 +67,7 @@ public class frmWorkLog extends Activity {
     void confirmDelete() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.deleteAlert))
-                .setPositiveButton(getString(R.string.delete), new WorkLogDeleteConfirm(this))
+                .setPositiveButton(getString(R.string.delete), new WorkLogDeleteListener(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 
@@ -75,7 +75,7 @@ public class frmWorkLog extends Activity {
     void confirmSubmit() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.submitAlert))
-                .setPositiveButton(getString(R.string.submit), new WorkLogSubmitConfirm(this))
+                .setPositiveButton(getString(R.string.submit), new WorkLogSubmitFailListener(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 
@@ -83,7 +83,7 @@ public class frmWorkLog extends Activity {
     void confirmDownload() {
         new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                 .setMessage(getString(R.string.downloadAlert))
-                .setPositiveButton(getString(R.string.download), new WorkLogDownloadConfirm(this))
+                .setPositiveButton(getString(R.string.download), new WorkLogDownloadFailListener(this))
                 .setNegativeButton(getString(R.string.no), null).show();
     }
 
@@ -101,7 +101,7 @@ public class frmWorkLog extends Activity {
         } else {
             new AlertDialog.Builder(this).setTitle(getString(R.string.promptMsg))
                     .setMessage(getString(R.string.saveAlert))
-                    .setPositiveButton(getString(R.string.save), new WorkLogSaveConfirm(this))
+                    .setPositiveButton(getString(R.string.save), new WorkLogSaveListener(this))
                     .setNegativeButton(getString(R.string.no), null).show();
         }
     }

@@ -18,6 +18,6 @@ final class ArrearageItemListener implements AdapterView.OnItemClickListener {
         // Every list item must be a Record, or the cast throws. Only rows with a positive rowId
         // open the detail; rows with 0 or a negative id do nothing.
         int customerId = ((Record)this.owner.listView.getItemAtPosition(position)).rowId;
-        if(customerId > 0)frmArrearageDetailReport.openDetail(owner, customerId);
+        if(customerId > 0)frmArrearageDetailReport.openOrder(owner, customerId);
     }
 }

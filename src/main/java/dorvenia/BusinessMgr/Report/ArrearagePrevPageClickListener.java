@@ -26,7 +26,7 @@ final class ArrearagePrevPageClickListener implements View.OnClickListener {
 						String.valueOf(arrearageReport.pageCount))
 				.replace("currentPage",
 						String.valueOf(arrearageReport.currentPage));
-		arrearageReport.pageInfoLabel.setText((arrearageReport.searchBound == 1
+		arrearageReport.pageInfoView.setText((arrearageReport.searchBound == 1
 				? "远程记录  " : "手机记录  ")
 				+ arrearageReport.pageInfo);
 		arrearageReport.loadData();

@@ -11,7 +11,7 @@ final class ArrearageScreenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to the report's static switchOrientation.
-        frmArrearageDetailReport.switchOrientation(owner);
+        // Delegates to the report's static toggleScreen.
+        frmArrearageDetailReport.toggleScreen(owner);
     }
 }

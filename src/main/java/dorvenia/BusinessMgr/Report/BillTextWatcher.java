@@ -13,7 +13,7 @@ final class BillTextWatcher implements TextWatcher{
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		bill.loadData();
+		bill.startQuery();
 	}
 
 	@Override

@@ -16,6 +16,6 @@ final class CustomerNextPageClickListener implements View.OnClickListener {
         this.report.currentPage++;
         this.report.pageInfo = this.report.getString(R.string.listview_pageinfo).replace("recordCount", new StringBuilder(String.valueOf(this.report.recordCount)).toString()).replace("pageCount", new StringBuilder(String.valueOf(this.report.pageCount)).toString()).replace("currentPage", new StringBuilder(String.valueOf(this.report.currentPage)).toString());
         this.report.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.report.sourceMode == 1 ? "远程记录  " : "手机记录  ")).append(this.report.pageInfo).toString());
-        this.report.loadData();
+        this.report.startQuery();
     }
 }

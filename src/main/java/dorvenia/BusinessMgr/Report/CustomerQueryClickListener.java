@@ -11,6 +11,6 @@ final class CustomerQueryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmCustomerCollectReport.access$100(this.report);
+        frmCustomerCollectReport.switchScreenOrientation(this.report);
     }
 }

@@ -11,7 +11,7 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.Adapters.ReportCell;
-import dorvenia.BusinessMgr.UtilClass.ArithUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
@@ -46,8 +46,8 @@ final class LoadReportThread extends Thread
 		String szResult;
 		StringBuilder szTerm = new StringBuilder();
 		double dTotalQuantity = 0, dTotalSales = 0, dTotalCostTotal = 0, dTotalGain = 0;
-		report.app.refresh();
-		szTerm.append("" + PublicVariable.getAuthorizedBranchList() + "");
+		report.app.resetDecimalPlaces();
+		szTerm.append("" + PublicVariable.defaultText() + "");
 		// 手机记录时获取记录总数
 		if (report.sourceMode != 1)
 		{
@@ -60,7 +60,7 @@ final class LoadReportThread extends Thread
 					+ report.startDateEdit.getText().toString()
 					+ "') and date(s.orderDate) <= date('"
 					+ report.endDateEdit.getText().toString()
-					+ "') and os.islargess=0 and orderState='审核通过' group by c.id,p.productName)";
+					+ "') and orderState='审核通过' group by c.id,p.productName)";
 			// An empty result leaves recordCount unchanged. When sourceMode is 1, recordCount is
 			// not set in this method.
 			szResult = DbUtil.queryScalar(szSql, null);
@@ -168,10 +168,10 @@ final class LoadReportThread extends Thread
 						rowList.add(new ReportCell(cursor.getString(5), headerList.get(5).width, -1, 8));
 					}
 					// 计算合计
-					dTotalQuantity = ArithUtil.add2(dTotalQuantity, cursor.getDouble(3));
-					dTotalCostTotal = ArithUtil.add2(dTotalCostTotal, cursor.getDouble(4));
-					dTotalSales = ArithUtil.add2(dTotalSales, cursor.getDouble(5));
-					dTotalGain = ArithUtil.add2(dTotalGain, cursor.getDouble(6));
+					dTotalQuantity = DecimalUtil.add2(dTotalQuantity, cursor.getDouble(3));
+					dTotalCostTotal = DecimalUtil.add2(dTotalCostTotal, cursor.getDouble(4));
+					dTotalSales = DecimalUtil.add2(dTotalSales, cursor.getDouble(5));
+					dTotalGain = DecimalUtil.add2(dTotalGain, cursor.getDouble(6));
 					result.add(new Record(nNo, rowList));
 					// Updated after the comparison above, so szTemp always holds the previous
 					// row's company.

@@ -17,6 +17,6 @@ final class NextPageClickListener implements View.OnClickListener{
 		report.currentPage++;
 		report.pageInfo = report.getString(R.string.listview_pageinfo).replace("recordCount", report.recordCount+"").replace("pageCount", report.pageCount+"").replace("currentPage", report.currentPage+"");
 		report.pageInfoLabel.setText((report.searchMode == 1 ? "远程记录  " : "手机记录  ") + report.pageInfo);
-		report.loadData();
+		report.startQuery();
 	}
 }

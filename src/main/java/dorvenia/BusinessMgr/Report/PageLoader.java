@@ -43,8 +43,8 @@ final class PageLoader extends Thread
         StringBuilder queryFilter = new StringBuilder();
         Double totalQuantity = 0.00;
         Double totalMoney = 0.00;
-        bill.app.loadSettings();
-        queryFilter.append(PublicVariable.getUserAndOrgFilter());
+        bill.app.resetDecimalPlaces();
+        queryFilter.append(PublicVariable.defaultText());
         String startDateLiteral = DatabaseUtils.sqlEscapeString(bill.startDateEdit.getText().toString());
         String endDateLiteral = DatabaseUtils.sqlEscapeString(bill.endDateEdit.getText().toString());
         String countSql = "select count(1) from (select os.saleUser from t_order_sale os,t_order_sales oss,t_customer c,t_product p where os.id=oss.fid and os.customerId=c.id and oss.productId=p.id and date(os.orderDate) >= date("
@@ -52,7 +52,7 @@ final class PageLoader extends Thread
             + ") and date(os.orderDate) <= date("
             + endDateLiteral
             + ") "
-            + queryFilter.toString() + bill.searchFilter.toString() + ")";
+            + queryFilter.toString() + bill.searchFilter.toString() + " and os.orderState='审核通过')";
         if (bill.searchMode != 1)
         {
             String countStr = DbUtil.queryScalar(countSql, null);

@@ -11,6 +11,6 @@ final class ProductQueryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmProductCollectReport.access$100(this.report);
+        frmProductCollectReport.switchScreenOrientation(this.report);
     }
 }

@@ -12,7 +12,7 @@ final class ProductSearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        this.report.loadData();
+        this.report.startQuery();
     }
 
     @Override

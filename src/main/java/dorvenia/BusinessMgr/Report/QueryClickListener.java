@@ -12,6 +12,6 @@ final class QueryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        bill.startQuery();
+        frmSaleDetailBill.toggleScreenOrientation(bill);
     }
 }

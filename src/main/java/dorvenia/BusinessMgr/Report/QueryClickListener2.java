@@ -12,6 +12,6 @@ final class QueryClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.report.search();
+		frmSaleUserCollectReport.changeScreenOrientation(this.report);
 	}
 }

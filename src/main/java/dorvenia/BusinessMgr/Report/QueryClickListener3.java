@@ -15,6 +15,6 @@ final class QueryClickListener3 implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        frmStorageSaleCollection.access$100(activity);
+        frmStorageSaleCollection.switchOrientation(activity);
     }
 }

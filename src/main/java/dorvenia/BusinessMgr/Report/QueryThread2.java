@@ -84,9 +84,9 @@ final class QueryThread2 extends Thread {
 		}
 
 		if (owner.searchBound == 1) {
-			owner.pageSize = owner.appState.getRemotePageSize();
+			owner.pageSize = owner.appState.getCacheSize();
 		} else {
-			owner.pageSize = owner.appState.getLocalPageSize();
+			owner.pageSize = owner.appState.getCacheLimit();
 		}
 
 		owner.pageCount = owner.recordCount % owner.pageSize == 0 ? owner.recordCount
@@ -163,7 +163,7 @@ final class QueryThread2 extends Thread {
 					list1.add(new ReportCell(durationStr,cellList.get(2).width, -1, 8));
 					list1.add(new ReportCell(cursor.getString(3),cellList.get(3).width, -1, 8));
 					// 隐藏拜访次数时留空
-                    if(owner.appState.isVisitCountHidden()){
+                    if(owner.appState.getPriceVisible()){
                     	list1.add(new ReportCell("",cellList.get(4).width, -1, 8));
                     }else{
                     	list1.add(new ReportCell(cursor.getString(4),cellList.get(4).width, -1, 8)); // 客户拜访次数

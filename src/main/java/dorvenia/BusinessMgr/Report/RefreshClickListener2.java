@@ -11,6 +11,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		owner.refreshReport();
+		frmShopCollectReport.changeScreenOrientation(owner);
 	}
 }

@@ -15,6 +15,6 @@ implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-        owner.refresh();
+        frmCustomerAnalyse.toggleScreen(owner);
 	}
 }

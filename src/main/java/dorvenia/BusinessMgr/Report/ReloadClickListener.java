@@ -11,7 +11,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.reload();
+		frmSaleUserDetail.changeScreenOrientation(owner);
 
 	}
 }

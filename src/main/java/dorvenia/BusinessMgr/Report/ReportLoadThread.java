@@ -12,7 +12,7 @@ import java.util.List;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
-import dorvenia.BusinessMgr.UtilClass.TextUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.Adapters.ReportCell;
@@ -39,7 +39,7 @@ final class ReportLoadThread extends Thread {
 		
 		// 生成查询 SQL语句
 		StringBuilder sqlGroupCondition = new StringBuilder();
-		owner.app.getSp();
+		owner.app.resetDecimalPlaces();
 		sqlGroupCondition.append(PublicVariable.defaultText());
 		//总记录数 SQL语句
 		String orderCountSql = "select count(1) from (select os.saleUser from t_order_sale os,t_order_sales oss,t_customer c,t_storage s,t_product p where os.id=oss.fid and os.customerId=c.id " +
@@ -118,7 +118,7 @@ final class ReportLoadThread extends Thread {
 							Color.WHITE, 8));// 仓库名
 					cells.add(new ReportCell(cursor.getString(4), headCells.get(5).width,
 							Color.WHITE, 8));// 产品名称
-					total = TextUtil.add2(total, cursor.getDouble(5));
+					total = DecimalUtil.add2(total, cursor.getDouble(5));
 					cells.add(new ReportCell(cursor.getString(5) , headCells.get(6).width,
 							Color.WHITE, 8));// 数量
 					cells.add(new ReportCell(cursor.getString(6) , headCells.get(7).width,

@@ -46,7 +46,7 @@ final class ReportLoader extends Thread {
 		Double sumPayment = 0.0;
 		Double sumDiscount = 0.0;
 		Double sumArrearage = 0.0;
-		owner.app.prepare();
+		owner.app.resetDecimalPlaces();
 		options.append(PublicVariable.defaultText());
 		String startDate = owner.startDateEdit.getText().toString();
 		String endDate = owner.endDateEdit.getText().toString();

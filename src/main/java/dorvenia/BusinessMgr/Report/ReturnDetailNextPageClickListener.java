@@ -18,6 +18,6 @@ final class ReturnDetailNextPageClickListener implements View.OnClickListener {
 		returnReport.currentPage++;
 		returnReport.pageInfo=returnReport.getString(R.string.listview_pageinfo).replace("recordCount",String.valueOf(returnReport.recordCount)).replace("pageCount",String.valueOf(returnReport.pageCount)).replace("currentPage",String.valueOf(returnReport.currentPage));
 		returnReport.pageInfoLabel.setText((returnReport.searchMode==1?"远程记录  ":"手机记录  ")+returnReport.pageInfo);
-		returnReport.loadData();		
+		returnReport.startQuery();		
 	}
 }

@@ -13,6 +13,6 @@ final class ReturnDetailRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		returnReport.refreshReport();
+		frmReturnDetailReport.toggleScreenOrientation(returnReport);
 	}
 }

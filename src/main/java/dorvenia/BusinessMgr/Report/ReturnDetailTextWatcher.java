@@ -14,7 +14,7 @@ final class ReturnDetailTextWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		returnReport.loadData();
+		returnReport.startQuery();
 	}
 
 	@Override

@@ -84,7 +84,7 @@ final class SaleCollectLoader extends Thread {
 		
 		// 查询总记录数
         if(report.searchMode != 1){  // 手机查询
-            String result = DbUtil.queryString(countSql,null);
+            String result = DbUtil.queryScalar(countSql,null);
             if(!result.trim().equals(""))
                 report.recordCount = Integer.valueOf(result);
         }

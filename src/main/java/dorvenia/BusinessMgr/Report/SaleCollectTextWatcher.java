@@ -14,7 +14,7 @@ final class SaleCollectTextWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		saleReport.loadData();
+		saleReport.startQuery();
 	}
 
 	@Override

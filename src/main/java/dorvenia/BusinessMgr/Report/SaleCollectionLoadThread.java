@@ -45,8 +45,8 @@ final class SaleCollectionLoadThread   extends   Thread {
 		double iQuantity,iCost;
 		iQuantity=iCost=0;
 
-		collection.app.loadSettings();
-		sbSQL.append(PublicVariable.getStorageCondition());
+		collection.app.resetDecimalPlaces();
+		sbSQL.append(PublicVariable.defaultText());
 		String[] dateArgs = new String[] { collection.startDate.getText().toString(), collection.endDate.getText().toString() };
 		strSQL="select s.storageName,p.productName,round(sum(oss.quantity),2) quantity,round(sum(oss.sumTotal),2) sumTotal from t_order_sale os,t_order_sales oss,t_storage s,t_product p where os.id=oss.fid and oss.isLargess=0 and os.storageId=s.id and oss.productId=p.id and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) "
     		+ sbSQL.toString() + collection.filterSql.toString()
@@ -55,16 +55,16 @@ final class SaleCollectionLoadThread   extends   Thread {
 		StringBuilder sbCountSQL = new StringBuilder(256);
 		sbCountSQL.append("select count(1) from (").append(strSQL).append(")");
 		if(collection.searchBound!=1){
-			strRecordCount = dorvenia.BusinessMgr.UtilClass.DbUtil.getScalar(sbCountSQL.toString(),dateArgs);
+			strRecordCount = dorvenia.BusinessMgr.UtilClass.DbUtil.queryScalar(sbCountSQL.toString(),dateArgs);
 			if (!strRecordCount.trim().equals(""))
 				collection.recordCount = Integer.valueOf(strRecordCount);
 		}
     	
     	//分页，获取总页数
 		if(collection.searchBound==1)
-			collection.pageSize = collection.app.getRemotePageSize();
+			collection.pageSize = collection.app.getCacheSize();
 		else
-			collection.pageSize = collection.app.getLocalPageSize();
+			collection.pageSize = collection.app.getCacheLimit();
 		collection.pageCount =(collection.recordCount % collection.pageSize == 0) ? (collection.recordCount / collection.pageSize)	: ((collection.recordCount / collection.pageSize) + 1);
 		if (collection.pageCount > 0) {
 			if (collection.currentPage == 0)
@@ -107,8 +107,8 @@ final class SaleCollectionLoadThread   extends   Thread {
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(1), lstCell.get(2).width,-1,8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(2), lstCell.get(3).width,-1, 8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(3), lstCell.get(4).width,-1, 8));
-		 			iQuantity=DecimalUtil.add(iQuantity,cursorTemp.getDouble(2));
-		 			iCost=DecimalUtil.add(iCost,cursorTemp.getDouble(3));
+		 			iQuantity=DecimalUtil.add2(iQuantity,cursorTemp.getDouble(2));
+		 			iCost=DecimalUtil.add2(iCost,cursorTemp.getDouble(3));
 		 			lstRecord.add(new Record(i,lstRowCell));
 		 			sStorageName=cursorTemp.getString(0).trim();
 		 			i++;

@@ -21,6 +21,6 @@ final class SalePrevPageListener implements View.OnClickListener
                 .replace("currentPage", bill.currentPage + "");
         bill.pageInfoLabel.setText((bill.searchMode ==
             1 ? "远程记录  " : "手机记录  ") + bill.pageInfo);
-        bill.loadData();
+        bill.startQuery();
     }
 }

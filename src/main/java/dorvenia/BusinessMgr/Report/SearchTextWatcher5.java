@@ -16,7 +16,7 @@ implements TextWatcher
 
 	public final void afterTextChanged(Editable editable)
 	{
-		owner.reloadReport();
+		owner.startQuery();
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

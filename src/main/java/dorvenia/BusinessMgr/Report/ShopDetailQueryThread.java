@@ -41,8 +41,11 @@ final class ShopDetailQueryThread extends Thread {
 		Double sumQuantityTotal = 0.0;
 		Double sumAmountTotal = 0.0;
 		
-		Context.appContext.refreshSettings();
+		Context.appContext.resetDecimalPlaces();
 		strBuilder.append(PublicVariable.defaultText());
+		// 从门店汇总进入时只看该门店
+		String[] orgArgs = Context.orgId.equals("") ? null : new String[] { Context.orgId };
+		if (orgArgs != null) strBuilder.append(" and o.id=?");
 		// 查询语句：计算查询结果的总记录数
 		String sql = "select count(1) from "
 				+ "(select os.id from t_order_sale os join t_order_sales oss on os.id=oss.fid "
@@ -51,7 +54,7 @@ final class ShopDetailQueryThread extends Thread {
 				+ Context.searchWhere.toString()
 				+ " and date(os.orderDate) >= date('" + Context.startDateEdit.getText().toString() + "') and date(os.orderDate) <= date('" + Context.endDateEdit.getText().toString() + "') and os.orderState='审核通过' group by o.id,p.id)";
 		if (Context.searchBound != 1) { // 手机：本地数据库
-			String rstString = DbUtil.queryScalar(sql, null);
+			String rstString = DbUtil.queryScalar(sql, orgArgs);
 			if (!rstString.trim().equals(""))
 				Context.recordCount = Integer.valueOf(rstString);
 		}
@@ -96,7 +99,7 @@ final class ShopDetailQueryThread extends Thread {
 			
 			int index = 1;
 			if (Context.searchBound != 1) { // 手机：本地数据库
-				Cursor cursor = DbUtil.query(sql, null);
+				Cursor cursor = DbUtil.query(sql, orgArgs);
 				while (cursor.moveToNext()) {
 					List<ReportCell> rowCells = new ArrayList<ReportCell>();
 					

@@ -13,6 +13,6 @@ final class ShopDetailRefreshListener implements OnClickListener {
     
     @Override
     public final void onClick(View v) {
-    	Context.refreshReport();
+    	frmShopDetailReport.switchScreen(Context);
 	}
 }

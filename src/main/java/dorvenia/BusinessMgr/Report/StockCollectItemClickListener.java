@@ -23,7 +23,7 @@ final class StockCollectItemClickListener implements AdapterView.OnItemClickList
 			Intent intent = new Intent();
 			intent.putExtra("customerId", String.valueOf(_id));
 			intent.putExtra("searchBound", innerClass.searchBound);
-			intent.setClass(innerClass, frmArrearageDetailReport.class);
+			intent.setClass(innerClass, frmStockDetailReport.class);
 			innerClass.startActivity(intent);
 		}
 	}

@@ -13,6 +13,6 @@ final class StockCollectRefreshListener implements OnClickListener {
     
     @Override
     public final void onClick(View v) {
-    	Context.refreshReport();
+    	frmStockCollectReport.switchScreen(Context);
 	}
 }

@@ -40,8 +40,8 @@ final class StockCollectReportLoader extends Thread {
 
 		recordList.add(new Record(-1, rc));
 
-		innerClass.appContext.loadSettings();
-		String orconditions = PublicVariable.getQueryCondition(); 
+		innerClass.appContext.resetDecimalPlaces();
+		String orconditions = PublicVariable.defaultText(); 
 		 
 		String sqlCount = "select count(1) from (" + "select os.id "
 				+ "from t_order_stock os,t_customer c " + "where os.customerId=c.id "

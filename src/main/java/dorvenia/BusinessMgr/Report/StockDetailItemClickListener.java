@@ -20,7 +20,7 @@ final class StockDetailItemClickListener implements AdapterView.OnItemClickListe
 		int _id = record.rowId;
 
 		if (_id > 0) {
-			innerClass.startOrderDetailList(_id);
+			frmStockDetailReport.showOrder(innerClass, _id);
 		}
 	}
 }

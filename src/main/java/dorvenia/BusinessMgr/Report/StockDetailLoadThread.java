@@ -42,16 +42,16 @@ final class StockDetailLoadThread extends Thread {
 
 		double sumtotalAll = 0, paymentAll = 0, discountAll = 0, arrearageAll = 0;
 
-		innerClass.appContext.loadSettings();
-		String orconditions = PublicVariable.getQueryCondition();
+		innerClass.appContext.resetDecimalPlaces();
+		String orconditions = PublicVariable.defaultText();
 
 		String sqlCount = "select count(1) from (" + "select os.id "
 				+ "from t_order_stock os,t_customer c " + "where os.customerId=c.id "
 				+ "and date('now','localtime') >= date(os.paymentDate) " + orconditions + innerClass.searchWhere.toString() + " and os.orderState='"
-				+ "审核通过" + "' and os.arrearage > 0" + ")"; 
+				+ "审核通过" + "' and os.arrearage > 0" + (innerClass.customerId.equals("") ? "" : " and os.customerId=?") + ")"; 
 
 		if (innerClass.searchBound != 1) {
-			String countValue = DbUtil.queryScalar(sqlCount, null);
+			String countValue = DbUtil.queryScalar(sqlCount, innerClass.customerId.equals("") ? null : new String[] { innerClass.customerId });
 			if (!countValue.trim().equals("")) {
 				innerClass.recordCount = Integer.valueOf(countValue);
 			}

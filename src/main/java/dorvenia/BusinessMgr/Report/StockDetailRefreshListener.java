@@ -12,6 +12,6 @@ final class StockDetailRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		innerClass.reloadReport();
+		frmStockDetailReport.switchScreen(innerClass);
 	}
 }

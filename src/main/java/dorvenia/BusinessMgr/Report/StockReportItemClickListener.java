@@ -18,7 +18,7 @@ final class StockReportItemClickListener implements android.widget.AdapterView.O
     {
         int id=((Record)report.listView.getItemAtPosition(i)).rowId;
         if (id > 0) {
-        	report.showDetailReport(id);
+        	frmStockReport.openStock(report, id);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.List;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 import dorvenia.BusinessMgr.Adapters.GridAdapter;
 import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.Adapters.ReportCell;
@@ -42,19 +43,19 @@ final class StockReportLoadThread extends Thread {
 		sbSQL.append("select count(1) from t_storage s join t_stock s1 on s.id=s1.storageId join t_product p on s1.productId=p.id where 1=1 ")
 			 .append(sbCondition.toString()).append(report.filterSql.toString())
 			 .append(report.warningCheck.isChecked()?" and s1.quantity-s1.lowerQuantity < 0 and s1.isWarning=1":"")
-			 .append(" and s1.storageId in (select storageId from t_storageToOrg where orgId=").append(report.app.getOrgId()).append(")")
-			 .append((report.app.isStorageBound())?" and s.id="+report.app.getStorageId():"");
+			 .append(" and s1.storageId in (select storageId from t_storageToOrg where orgId=").append(PublicVariable.getCompanyCode()).append(")")
+			 .append((report.app.getReportMode())?" and s.id="+PublicVariable.getStoreId():"");
 		if(report.searchBound!=1){
-			String strRecordCount = dorvenia.BusinessMgr.UtilClass.DbUtil.getScalar(sbSQL.toString(),null);
+			String strRecordCount = dorvenia.BusinessMgr.UtilClass.DbUtil.queryScalar(sbSQL.toString(),null);
 			if (!strRecordCount.trim().equals(""))
 				report.recordCount = Integer.valueOf(strRecordCount);
 		}
 		
     	//分页，获取总页数
 		if(report.searchBound==1)
-			report.pageSize=report.app.getRemotePageSize();
+			report.pageSize=report.app.getCacheSize();
 		else
-			report.pageSize=report.app.getLocalPageSize();
+			report.pageSize=report.app.getCacheLimit();
 		report.pageCount =(report.recordCount % report.pageSize == 0) ? (report.recordCount / report.pageSize)	: ((report.recordCount / report.pageSize) + 1);
 		if (report.pageCount > 0) {
 			if (report.currentPage == 0)
@@ -81,8 +82,8 @@ final class StockReportLoadThread extends Thread {
 			sbSQL.append("select s1.id,s.storageName,case when p.assRate1 = 1 then '' when (s1.quantity/p.assRate1) = 0 then '' else ifnull((s1.quantity/p.assRate1) || p.assUnit1 || '-','') end || p.productName || ifnull(p3.paraName,''),ifnull(p.productCode,''),s1.quantity,round(s1.quantity*s1.costPrice,2) costPrice,round(s1.quantity-s1.lowerQuantity,2) subQuantity,s1.isWarning from t_storage s join t_stock s1 on s.id=s1.storageId join t_product p on s1.productId=p.id left join t_parameter p3 on p.spec=p3.id where 1=1 ")
 				 .append(sbCondition.toString()).append(report.filterSql.toString())
 				 .append(report.warningCheck.isChecked()?" and s1.quantity-s1.lowerQuantity < 0 and s1.isWarning=1":"")
-				 .append(" and s1.storageId in (select storageId from t_storageToOrg where orgId=").append(report.app.getOrgId()).append(")")
-				 .append((report.app.isStorageBound())?" and s.id="+report.app.getStorageId():"")
+				 .append(" and s1.storageId in (select storageId from t_storageToOrg where orgId=").append(PublicVariable.getCompanyCode()).append(")")
+				 .append((report.app.getReportMode())?" and s.id="+PublicVariable.getStoreId():"")
 				 .append(" order by p.productInCode limit ").append(report.pageSize).append(" offset ").append(report.pageSize*(report.currentPage-1));
 			//创建数据记录表
 			int iCount=1;
@@ -93,17 +94,17 @@ final class StockReportLoadThread extends Thread {
 				while (cursorTemp.moveToNext()) {
 					List<ReportCell> lstRowCell = new ArrayList<ReportCell>();
 					lstRowCell.add(new ReportCell(iCount, lstCell.get(0).width,-1,8));
-					if(!report.app.isStorageColumnHidden())
+					if(!report.app.getPriceVisible())
 						lstRowCell.add(new ReportCell(cursorTemp.getString(1), lstCell.get(1).width,-1,8));
 					lstRowCell.add(new ReportCell(cursorTemp.getString(2), lstCell.get(2).width,-1,
 						(!report.warningCheck.isChecked() && cursorTemp.getInt(6)<0 && cursorTemp.getInt(7)==1)?20:8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(3), lstCell.get(3).width,-1, 8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(4), lstCell.get(4).width,-1, 8));
-		 			String strCost=(report.app.canViewCost())?cursorTemp.getString(5).trim():"0";
+		 			String strCost=(report.app.getUseBarcode())?cursorTemp.getString(5).trim():"0";
 		 			lstRowCell.add(new ReportCell(strCost, lstCell.get(5).width,-1, 8));
 		 			String strQuantity=cursorTemp.getString(4);if(strQuantity.equals(""))strQuantity="0";
-		 			dBillQuantity=DecimalUtil.add(dBillQuantity,Double.valueOf(strQuantity));
-		 			dSumTotal=DecimalUtil.add(dSumTotal,Double.valueOf(strCost));
+		 			dBillQuantity=DecimalUtil.add2(dBillQuantity,Double.valueOf(strQuantity));
+		 			dSumTotal=DecimalUtil.add2(dSumTotal,Double.valueOf(strCost));
 		 			lstRecord.add(new Record(cursorTemp.getInt(0),lstRowCell));
 		 			iCount++;
 				}

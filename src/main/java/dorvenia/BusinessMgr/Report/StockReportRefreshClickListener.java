@@ -13,7 +13,7 @@ final class StockReportRefreshClickListener implements android.view.View.OnClick
 
     public final void onClick(View view)
     {
-        report.refreshData();
+        frmStockReport.switchOrientation(report);
     }
 
 }

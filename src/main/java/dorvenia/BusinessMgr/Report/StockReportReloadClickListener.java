@@ -12,7 +12,7 @@ final class StockReportReloadClickListener implements android.view.View.OnClickL
 
     public final void onClick(View view)
     {
-        report.reload();
+        frmStockReport.confirmPrint(report);
     }
 
 }

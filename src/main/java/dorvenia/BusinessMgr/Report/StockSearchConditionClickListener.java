@@ -19,12 +19,12 @@ final class StockSearchConditionClickListener implements android.view.View.OnCli
     	Intent intent = new Intent();
 		intent.setClass(report, frmSearchCondition.class);
 		StringBuilder sbTxtColumn=new StringBuilder();
-		if(report.app.isStorageColumnHidden()){
+		if(report.app.getPriceVisible()){
 			sbTxtColumn.append(new StringBuilder("请填写 产品简码或产品名称:productInCode|productName:")
 	        		.append(report.searchParams.containsKey("productInCode|productName")?report.searchParams.get("productInCode|productName").toString():"").toString());
 			sbTxtColumn.append(new StringBuilder(",点击启动条码扫描:productCode:")
 				.append(report.searchParams.containsKey("productCode")?report.searchParams.get("productCode").toString():"").toString());
-		}else if(report.app.isStorageBound()){
+		}else if(report.app.getReportMode()){
 			sbTxtColumn.append(new StringBuilder("请填写 产品简码或产品名称:productInCode|productName:")
 	        		.append(report.searchParams.containsKey("productInCode|productName")?report.searchParams.get("productInCode|productName").toString():"").toString());
 			sbTxtColumn.append(new StringBuilder(",点击启动条码扫描:productCode:")

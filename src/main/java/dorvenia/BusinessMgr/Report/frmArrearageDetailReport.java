@@ -83,9 +83,9 @@ public class frmArrearageDetailReport extends Activity {
         dateFilter.append(PublicVariable.defaultText());
 
         String sql ="select count(1) from (select os.id from t_order_sale os,t_customer c where os.customerId=c.id and date('now','localtime') >= date(os.paymentDate) " +
-                dateFilter.toString() + searchWhere.toString() + " and os.orderState='审核通过' and os.orderCode <> '隐藏' and os.arrearage > 0)";
+                dateFilter.toString() + searchWhere.toString() + " and os.orderState='审核通过' and os.orderCode <> '隐藏' and os.arrearage > 0" + (customerId.equals("")?"":" and os.customerId=?") + ")";
         if (searchBound != 1) {
-            str  = DbUtil.queryScalar(sql,null);
+            str  = DbUtil.queryScalar(sql,customerId.equals("")?null:new String[]{customerId});
             if (!str.trim().equals(""))
                 recordCount  = Integer.valueOf(str);
         }
@@ -177,13 +177,13 @@ public class frmArrearageDetailReport extends Activity {
         intent.setClass(report, frmCarSale.class);
         intent.putExtra("id", id);
         intent.putExtra("searchBound", report.searchBound);
-        if (report.appState.getAddRight() == 0) {
+        if (report.appState.getQtyScale() == 0) {
             intent.putExtra("hiddenBtnAdd", 1);
         }
         if (report.appState.getSaveRight() == 0) {
             intent.putExtra("hiddenBtnSave", 1);
         }
-        if (report.appState.getDeleteRight() == 0) {
+        if (report.appState.getRateScale() == 0) {
             intent.putExtra("hiddenBtnDelete", 1);
         }
         report.startActivityForResult(intent, 1);

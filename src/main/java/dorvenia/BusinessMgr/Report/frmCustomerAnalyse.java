@@ -142,10 +142,11 @@ public class frmCustomerAnalyse extends Activity {
         if (tempWidth<width) {
             double delt = width*1.0/tempWidth*1.0;
             for (int i = 0; i < columnWidths.length; i++)
-                columnWidths[i] = (int)(columnWidths[i]*delt)-1;
+                columnWidths[i] = Math.max((int)(columnWidths[i]*delt)-1, 0); // 隐藏列(宽0)保持为0
         }
 
 		startDateEdit = (EditText) findViewById(R.id.dtStartDate);
+		startDateEdit.addTextChangedListener(searchWatcher);
 
         pageInfoLabel = ((TextView) findViewById(R.id.labPageInfo));
         pageInfo=getString(R.string.listview_pageinfo);

@@ -143,7 +143,7 @@ public class frmProductCollectReport extends Activity {
 			double coefficient = totalWidth * 1.0d / allWidth * 1.0d;
 			for(int i = 0;i < columnWidths.length;i++){
 				// The truncation and the minus 1 keep the scaled sum at or below totalWidth.
-				columnWidths[i] = (int)(columnWidths[i] * coefficient)-1;
+				columnWidths[i] = Math.max((int)(columnWidths[i] * coefficient)-1, 0); // 隐藏列(宽0)保持为0
 			}
 		}
 		// 开始日期

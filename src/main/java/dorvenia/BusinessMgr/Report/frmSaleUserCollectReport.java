@@ -30,10 +30,10 @@ public class frmSaleUserCollectReport extends Activity {
     StringBuilder whereClause = new StringBuilder();
     Hashtable<String, String> searchConditions = new Hashtable<String, String>();
     ListView listView;
-    TextView labPageInfo,btnScreen,btnPre,btnNext,btnSearch,btnClose;
-    EditText dtStartDate,dtEndDate;
-    ProgressDialog dialog;
-    int searchBound=2;//默认为手机查询
+    TextView pageInfoLabel,btnScreen,prevButton,nextButton,searchButton,btnClose;
+    EditText startDateEdit,endDateEdit;
+    ProgressDialog progressDialog;
+    int searchMode=2;//默认为手机查询
     String pageInfo="";
     int pageSize=50,recordCount=0,pageCount=0,currentPage=0;
     private TextWatcher dateWatcher = new SearchTextWatcher(this);
@@ -59,20 +59,20 @@ public class frmSaleUserCollectReport extends Activity {
         if(sumwidth<width){
         	double percent=1.0*(width*1.0/(sumwidth*1.0));
         	for(int i=0;i<columnWidths.length;i++){
-        		columnWidths[i]=(int)(columnWidths[i]*percent)-1;
+        		columnWidths[i]=Math.max((int)(columnWidths[i]*percent)-1,0); // 隐藏列(宽0)保持为0
         	}
         }
-        dtStartDate=(EditText)findViewById(R.id.dtStartDate);
-        dtStartDate.setText(CommonUtil.getCurrentDate());
-        dtEndDate=(EditText)findViewById(R.id.dtEndDate);
-        dtEndDate.setText(CommonUtil.getCurrentDate());
-        dtStartDate.setOnClickListener(new StartDateClickListener(this));
-        dtStartDate.addTextChangedListener(dateWatcher); 
-        dtEndDate.setOnClickListener(new EndDateClickListener(this));
-        dtEndDate.addTextChangedListener(dateWatcher);  
-        labPageInfo=(TextView)findViewById(R.id.labPageInfo);
+        startDateEdit=(EditText)findViewById(R.id.dtStartDate);
+        startDateEdit.setText(CommonUtil.getCurrentDate());
+        endDateEdit=(EditText)findViewById(R.id.dtEndDate);
+        endDateEdit.setText(CommonUtil.getCurrentDate());
+        startDateEdit.setOnClickListener(new StartDateClickListener(this));
+        startDateEdit.addTextChangedListener(dateWatcher); 
+        endDateEdit.setOnClickListener(new EndDateClickListener(this));
+        endDateEdit.addTextChangedListener(dateWatcher);  
+        pageInfoLabel=(TextView)findViewById(R.id.labPageInfo);
         pageInfo=getString(R.string.listview_pageinfo).replace("recordCount", String.valueOf(recordCount)).replace("pageCount",String.valueOf(pageCount) ).replace("currentPage", String.valueOf(currentPage));
-        labPageInfo.setText((searchBound==1?"远程记录  ":"手机记录  ")+pageInfo);
+        pageInfoLabel.setText((searchMode==1?"远程记录  ":"手机记录  ")+pageInfo);
         btnScreen=(TextView)findViewById(R.id.btnScreen);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) 
         { 
@@ -81,22 +81,22 @@ public class frmSaleUserCollectReport extends Activity {
         	btnScreen.setText("横屏");
         }
         btnScreen.setOnClickListener(new QueryClickListener2(this)); //切换横竖屏
-        btnPre=(TextView)findViewById(R.id.btnPre);
-        btnPre.setOnClickListener(new PrevPageClickListener2(this)); //上一页
-        btnNext=(TextView)findViewById(R.id.btnNext);
-        btnNext.setOnClickListener(new NextPageClickListener2(this));//下一页
-        btnSearch=(TextView)findViewById(R.id.btnSearch);
-        btnSearch.setOnClickListener(new SearchClickListener2(this));//查询记录
+        prevButton=(TextView)findViewById(R.id.btnPre);
+        prevButton.setOnClickListener(new PrevPageClickListener2(this)); //上一页
+        nextButton=(TextView)findViewById(R.id.btnNext);
+        nextButton.setOnClickListener(new NextPageClickListener2(this));//下一页
+        searchButton=(TextView)findViewById(R.id.btnSearch);
+        searchButton.setOnClickListener(new SearchClickListener2(this));//查询记录
         btnClose=(TextView)findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new CloseClickListener3(this)); //关闭窗体
         app.resetDecimalPlaces();
         if(app.getPriceScale()==0)
         {
-        	btnSearch.setEnabled(false);
-        	btnSearch.setTextColor(Color.GRAY);
+        	searchButton.setEnabled(false);
+        	searchButton.setTextColor(Color.GRAY);
         }
 		if(app.getMenuItems().contains("1") && !app.getPriceVisible()){ //无售价浏览权限
-			searchBound=1;
+			searchMode=1;
 		}
         listView = (ListView) findViewById(R.id.listView);
         if(app.getPriceScale()>0) queryRecords();
@@ -135,20 +135,20 @@ public class frmSaleUserCollectReport extends Activity {
         			 searchConditions.put(item.split(":")[0], item.split(":")[1]);
         		 }
     		 }
-    		 searchBound=extras.getInt("searchBound");
+    		 searchMode=extras.getInt("searchBound");
     		 currentPage=1;
    	         queryRecords();
     	 }
     }
     final void queryRecords(){
     	 if(app.getPriceScale()==0) return;
-    	 btnPre.setEnabled(false);btnPre.setTextColor(Color.GRAY);
-    	 btnNext.setEnabled(false);btnNext.setTextColor(Color.GRAY);
-    	 btnSearch.setEnabled(false);btnSearch.setTextColor(Color.GRAY);
-	     dialog = new ProgressDialog(frmSaleUserCollectReport.this);
-	     dialog.setMessage("正在" +(searchBound==1?"远程":"手机")+ "查询中，请稍等");
-	     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-	     dialog.show();
+    	 prevButton.setEnabled(false);prevButton.setTextColor(Color.GRAY);
+    	 nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
+    	 searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);
+	     progressDialog = new ProgressDialog(frmSaleUserCollectReport.this);
+	     progressDialog.setMessage("正在" +(searchMode==1?"远程":"手机")+ "查询中，请稍等");
+	     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+	     progressDialog.show();
 	     Thread collectThread = new QueryThread(this);
 	     collectThread.start();
     }

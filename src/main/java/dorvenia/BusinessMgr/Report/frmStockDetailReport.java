@@ -16,7 +16,7 @@ import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.GridAdapter;
-import dorvenia.BusinessMgr.Sale.frmCarSale;
+import dorvenia.BusinessMgr.Stock.frmOrderStock;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 public class frmStockDetailReport extends Activity 
@@ -75,14 +75,14 @@ public class frmStockDetailReport extends Activity
  	static void showOrder(frmStockDetailReport report,int id)
  	{
  		Intent intent=new Intent();
- 		intent.setClass(report, frmCarSale.class);
+ 		intent.setClass(report, frmOrderStock.class);
  		intent.putExtra("id", id);
  		intent.putExtra("searchBound", report.searchBound);
- 		if (report.appContext.getAddPermission()==0)
+ 		if (report.appContext.getQtyScale()==0)
  			intent.putExtra("hiddenBtnAdd", 1);
- 		if (report.appContext.getSavePermission()==0)
+ 		if (report.appContext.getSaveRight()==0)
  			intent.putExtra("hiddenBtnSave", 1);
- 		if (report.appContext.getDeletePermission()==0)
+ 		if (report.appContext.getRateScale()==0)
  			intent.putExtra("hiddenBtnDelete", 1);
  		report.startActivityForResult(intent, 1);
  	}

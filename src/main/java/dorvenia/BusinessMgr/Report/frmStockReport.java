@@ -144,7 +144,7 @@ public class frmStockReport extends Activity
     	}else{
     		new AlertDialog.Builder(report).setTitle(report.getString(R.string.promptMsg))
     			.setMessage(report.getString(R.string.printAlert))
-    			.setPositiveButton(report.getString(R.string.print), new StockReportPrintListener(report))
+    			.setPositiveButton(report.getString(R.string.print), new StockPrintClickListener(report))
     			.setNegativeButton(report.getString(R.string.no), null).show();
     	}
     }
@@ -238,7 +238,7 @@ public class frmStockReport extends Activity
 				// 250 column becomes 294 after the -1 for the divider.
 				double amp = (double)tableWidth / (double) totalWidth * 1.0;
 				for(int i=0; i<colWidths.length; i++){
-					colWidths[i] = (int) (colWidths[i] * amp) - 1; // 留出分割线空余
+					colWidths[i] = Math.max((int) (colWidths[i] * amp) - 1, 0); // 留出分割线空余
 				}
 			}
 			// The fixed widths assigned after this call are the base that the next rotation scales
@@ -283,7 +283,7 @@ public class frmStockReport extends Activity
 		if(totalWidth < tableWidth){
 			double amp = (double)tableWidth / (double) totalWidth * 1.0;
 			for(int i=0; i<colWidths.length; i++){
-				colWidths[i] = (int) (colWidths[i] * amp) - 1; // 留出分割线空余
+				colWidths[i] = Math.max((int) (colWidths[i] * amp) - 1, 0); // 留出分割线空余
 			}
 		}
 		// 初始化变量

@@ -12,6 +12,6 @@ final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         // Delegates the click to performAction on the sale screen.
-        owner.performAction();
+        owner.scanProduct();
     }
 }

@@ -13,6 +13,6 @@ final class AddConfirmListener implements DialogInterface.OnClickListener {
     public void onClick( DialogInterface dialog, int id )
     {
         // A positive answer to the add prompt starts a new order on the owning screen.
-        parent.owner.newOrder();
+        frmLPosReturn.startNewOrder(parent.owner);
     }
 }

@@ -19,6 +19,6 @@ final class AddConfirmOkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        frmLPosSale.access$200(owner.sale);
+        owner.sale.resetOrder();
     }
 }

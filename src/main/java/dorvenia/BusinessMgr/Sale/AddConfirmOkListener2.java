@@ -10,6 +10,6 @@ final class AddConfirmOkListener2 implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface diag, int i) {
-        owner.owner.newOrder();
+        frmOrderReturn.newOrder(owner.owner);
     }
 }

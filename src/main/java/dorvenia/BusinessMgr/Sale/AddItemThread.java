@@ -49,9 +49,9 @@ final class AddItemThread extends Thread {
             strPriceGroup = "salePrice";
         }
         //查询该商品的成本价、库存量和销售价
-        boolean autoLogin = sale.publicVariable.getAutoLogin();
-        String storageId = sale.storageIdLabel.getText().toString();
-        String orgId = "" + (sale.publicVariable.getVersion().equals("-1") ? sale.publicVariable.getCompanyCode() : sale.publicVariable.getVersion());
+        boolean autoLogin = sale._Session.getAutoLogin();
+        String storageId = sale._txtStorageId.getText().toString();
+        String orgId = "" + (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion());
         // The first row gives cost and stock, using '0' and 0 when there is no stock row. The next
         // row gives the sale price, with the customer price ahead of the group price when auto
         // login is on.
@@ -104,7 +104,7 @@ final class AddItemThread extends Thread {
 
         // The detail insert and the header update go in one batch. Messages are sent only when
         // executeBatch returns more than 0.
-        sqlList.add(DbUtil.buildInsertSql(sale.publicVariable, "t_order_sales", myHashtable));
+        sqlList.add(DbUtil.buildInsertSql(sale._Session, "t_order_sales", myHashtable));
         //同时更新主表的合计金额
         sqlList.add("update t_order_sale set sumTotal=sumTotal+" + sumTotal + ",arrearage=sumTotal+" + sumTotal + " where id=" + sale.orderId);
 
@@ -114,15 +114,15 @@ final class AddItemThread extends Thread {
             if (paid) {
                 Message msg1 = new Message();
                 msg1.what = 1;
-                sale.saveHandler.sendMessage(msg1);
+                sale.sh.sendMessage(msg1);
                 //已收款
-                sale.scanCount = 1.0;
+                sale.db_quantity = 1.0;
             } else {
                 Message msg2 = new Message();
                 msg2.what = 2;
-                sale.saveHandler.sendMessage(msg2);
+                sale.sh.sendMessage(msg2);
                 //未收款
-                sale.scanCount = 0.0;
+                sale.db_quantity = 0.0;
             }
         }
     }

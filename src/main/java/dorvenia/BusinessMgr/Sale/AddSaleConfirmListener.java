@@ -11,7 +11,7 @@ final class AddSaleConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		frmCarSale.access$400(parent.sale);
+		parent.sale.newSale();
 	}
 
 	final AddSaleClickListener parent;

@@ -28,13 +28,13 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
 
         Cursor cursor = DbUtil.query("select productId,quantity from t_order_returns where fid=?", new String[]{owner.orderId + ""});
         while(cursor.moveToNext()) {
-            sqlList.add("update t_stock set quantity=quantity+" + cursor.getString(1) + ",isEnabled=0,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where productId=" + cursor.getString(0) + " and storageId=" + owner.storageIdLabel.getText().toString().trim());
+            sqlList.add("update t_stock set quantity=quantity+" + cursor.getString(1) + ",isEnabled=0,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where productId=" + cursor.getString(0) + " and storageId=" + owner.labStorageId.getText().toString().trim());
         }
         cursor.close();
 
-        if (owner.arrearageRadio.isChecked()) {
+        if (owner.radioArrearage.isChecked()) {
             // Offset the returned amount against the customer's open sale arrears, oldest first
-            Double sumTotal = Double.valueOf(owner.sumTotalLabel.getText().toString().trim());
+            Double sumTotal = Double.valueOf(owner.labSumTotal.getText().toString().trim());
             Double currentArrearage = 0.0D;
             cursor = DbUtil.query("select id,arrearage from t_order_sale where orderState='审核通过' and arrearage > 0 and customerId=? order by orderDate", new String[]{owner.customerIdLabel.getText().toString().trim()});
             while(cursor.moveToNext()) {
@@ -53,11 +53,11 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             cursor.close();
             String balanceId = DbUtil.queryScalar("select id from t_customer_balance where customerId=?", new String[]{owner.customerIdLabel.getText().toString()});
             if (!balanceId.trim().equals("")) {
-                sqlList.add("update t_customer_balance set balance=balance+" + owner.sumTotalLabel.getText().toString().trim() + ",lastBalanceDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + balanceId);
+                sqlList.add("update t_customer_balance set balance=balance+" + owner.labSumTotal.getText().toString().trim() + ",lastBalanceDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + balanceId);
             } else {
                 Hashtable balanceParams = new Hashtable();
                 balanceParams.put("customerId", owner.customerIdLabel.getText().toString());
-                balanceParams.put("balance", owner.sumTotalLabel.getText().toString().trim());
+                balanceParams.put("balance", owner.labSumTotal.getText().toString().trim());
                 balanceParams.put("lastBalanceDate", CommonUtil.getCurrentDateTime());
                 sqlList.add(DbUtil.buildInsertSql(owner.app, "t_customer_balance", balanceParams));
             }
@@ -70,17 +70,17 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             String orderCode = "FK" + (owner.app.getPriceVisible() ? "" : (owner.app.getPrinterName().equals("") ? owner.app.getCompanyName() : owner.app.getPrinterName())) + "-" + sdf.format(new Date()) + codeParts[1];
             Hashtable paymentParams = new Hashtable();
             paymentParams.put("orderStockId", owner.orderId);
-            paymentParams.put("orderStockCode", owner.orderCodeLabel.getText().toString().trim());
+            paymentParams.put("orderStockCode", owner.labOrderCode.getText().toString().trim());
             paymentParams.put("orderCode", orderCode);
             paymentParams.put("customerId", owner.customerIdLabel.getText().toString().trim());
-            paymentParams.put("payment", owner.sumTotalLabel.getText().toString().trim());
+            paymentParams.put("payment", owner.labSumTotal.getText().toString().trim());
             paymentParams.put("orderDate", owner.orderDateInput.getText().toString().trim());
             paymentParams.put("state", "0");
-            paymentParams.put("paymentUser", owner.saleUserLabel.getText().toString().trim());
-            paymentParams.put("paymentUserId", owner.saleUserIdLabel.getText().toString().trim());
+            paymentParams.put("paymentUser", owner.labSaleUser.getText().toString().trim());
+            paymentParams.put("paymentUserId", owner.labSaleUserId.getText().toString().trim());
             paymentParams.put("lastModifyUser", owner.app.getImportPath());
             paymentParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
-            paymentParams.put("note", owner.noteInput.getText().toString().trim());
+            paymentParams.put("note", owner.txtNote.getText().toString().trim());
             paymentParams.put("createUserId", PublicVariable.getLoginUserId());
             paymentParams.put("orgId", PublicVariable.getCompanyCode());
             paymentParams.put("discount", 0);
@@ -89,24 +89,24 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
                 sqlList.add("update t_serial_code set nextCode=nextCode+1,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + currentSerialId);
             }
         }
-        sqlList.add("update t_order_return set orderDate='" + escapeLiteral(owner.orderDateInput.getText().toString().trim()) + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',lastModifyUser='" + owner.app.getImportPath() + "',orderState='审核通过',isEnabled=0,transPayer='" + (owner.arrearageRadio.isChecked() ? "充抵销售欠款" : "现款退货") + "' where id=" + owner.orderId);
+        sqlList.add("update t_order_return set orderDate='" + escapeLiteral(owner.orderDateInput.getText().toString().trim()) + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',lastModifyUser='" + owner.app.getImportPath() + "',orderState='审核通过',isEnabled=0,transPayer='" + (owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货") + "' where id=" + owner.orderId);
         DbUtil.executeBatch(sqlList);
         owner.updated = true;
-        owner.auditButton.setEnabled(false);
-        owner.auditButton.setTextColor(Color.GRAY);
-        owner.submitButton.setEnabled(true);
-        owner.submitButton.setTextColor(Color.BLACK);
-        owner.saveButton.setEnabled(false);
-        owner.saveButton.setTextColor(Color.GRAY);
-        owner.printButton.setEnabled(true);
-        owner.printButton.setTextColor(Color.BLACK);
-        owner.listAddButton.setEnabled(false);
-        owner.listAddButton.setTextColor(Color.GRAY);
-        owner.editListButton.setEnabled(false);
-        owner.editListButton.setTextColor(Color.GRAY);
-        owner.listDeleteButton.setEnabled(false);
-        owner.listDeleteButton.setTextColor(Color.GRAY);
-        owner.orderStateLabel.setText("审核通过");
+        owner.btnAudit.setEnabled(false);
+        owner.btnAudit.setTextColor(Color.GRAY);
+        owner.btnSubmit.setEnabled(true);
+        owner.btnSubmit.setTextColor(Color.BLACK);
+        owner.btnSave.setEnabled(false);
+        owner.btnSave.setTextColor(Color.GRAY);
+        owner.btnPrint.setEnabled(true);
+        owner.btnPrint.setTextColor(Color.BLACK);
+        owner.btnListAdd.setEnabled(false);
+        owner.btnListAdd.setTextColor(Color.GRAY);
+        owner.btnEditList.setEnabled(false);
+        owner.btnEditList.setTextColor(Color.GRAY);
+        owner.btnListDelete.setEnabled(false);
+        owner.btnListDelete.setTextColor(Color.GRAY);
+        owner.labOrderState.setText("审核通过");
         Toast.makeText(owner, "审核成功！", 1).show();
     }
 

@@ -102,7 +102,7 @@ final class ApproveReturnDialogListener implements
 			// 获取一个流水号（返回“流水号Id,编号”）
 			String serialHome = "FK" + CommonUtil.getCurrentDate();
 			posReturn.appVars.getPriceVisible();
-			String[] serialInfo = CommonUtil.getSerialCode(posReturn.appVars, serialHome).split(",");
+			String[] serialInfo = CommonUtil.nextSerialCode(posReturn.appVars, serialHome).split(",");
 			String serialCode = serialInfo[0];
 			String orderCode = "FK"+(posReturn.appVars.getPriceVisible() ? ""
 					: (posReturn.appVars.getPrinterName().equals("")?posReturn.appVars.getCompanyName():posReturn.appVars.getPrinterName()))
@@ -125,7 +125,7 @@ final class ApproveReturnDialogListener implements
 			ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			ht.put("note", posReturn.noteField.getText().toString().trim());
 			ht.put("createUserId", posReturn.appVars.getLoginUserId());
-			ht.put("orgId", posReturn.appVars.getOrgId());
+			ht.put("orgId", posReturn.appVars.getCompanyCode());
 			ht.put("discount", 0);
 			sqlProduct = DbUtil.buildInsertSql(posReturn.appVars,"t_order_payment", ht);
 			sqlList.add(sqlProduct);

@@ -49,7 +49,7 @@ final class AuditOrderDialogListener implements DialogInterface.OnClickListener 
 		Hashtable<String, Object> fieldValues2 = new Hashtable<>();
 		for (String product : productList) {
 			String[] fields = product.split(",");
-			sqlList.add(new StringBuilder("update t_stock set quantity=quantity-").append(fields[1].trim()).append(",isEnabled=0,lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("' where productId=").append(fields[0].trim()).append(" and storageId=").append(PublicVariable.getStoreId()).toString());
+			sqlList.add(new StringBuilder("update t_stock set quantity=quantity-").append(fields[1].trim()).append(",isEnabled=0,lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("' where productId=").append(fields[0].trim()).append(" and storageId=").append(sale.storageId.getText().toString().trim()).toString());
 			if (sale.publicVariable.getSoundOnScan() && fields[4].trim().equals("0")) {
 				// a product already given a customer price skips the rest of this line
 				if (fieldValues.containsKey(fields[0].trim())) {
@@ -97,7 +97,7 @@ final class AuditOrderDialogListener implements DialogInterface.OnClickListener 
 			sale.arrearage.setText(DbUtil.queryScalar(new StringBuilder("select arrearage from t_order_sale where id=").append(sale.saleId).toString(), null));
 			Toast.makeText(sale, "审核成功！", Toast.LENGTH_LONG).show();
 			sale.tabHost.setCurrentTab(2);
-			frmCarSale.access$1400(sale);
+			sale.addGathering();
 			return;
 		}
 		Toast.makeText(sale, "审核失败！", Toast.LENGTH_LONG).show();

@@ -25,11 +25,11 @@ final class BarcodeScanListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (sale.productCodeInput.getHint().toString().trim().equals("请扫描产品条码") || sale.productCodeInput.getHint().toString().trim().equals("")) {
+        if (sale._txtProductCode.getHint().toString().trim().equals("请扫描产品条码") || sale._txtProductCode.getHint().toString().trim().equals("")) {
             Toast.makeText(sale, "请先选择要销售的产品！", Toast.LENGTH_LONG).show();
         } else {
             //获取客户的价格组
-            String customerId = sale.customerIdLabel.getText().toString();
+            String customerId = sale._labCustomerId.getText().toString();
             String strPriceGroup = DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?",
                     new String[]{customerId});
             // A price group shorter than five characters falls back to the salePrice column.
@@ -37,9 +37,9 @@ final class BarcodeScanListener implements View.OnClickListener {
                 strPriceGroup = "salePrice";
             }
             //查询该商品的成本价、库存量和销售价
-            boolean autoLogin = sale.publicVariable.getAutoLogin();
-            String storageId = sale.storageIdLabel.getText().toString();
-            String orgId = "" + (sale.publicVariable.getVersion().equals("-1") ? sale.publicVariable.getCompanyCode() : sale.publicVariable.getVersion());
+            boolean autoLogin = sale._Session.getAutoLogin();
+            String storageId = sale._txtStorageId.getText().toString();
+            String orgId = "" + (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion());
             // The first row carries cost and stock from the left join, so missing stock gives cost
             // '0' and quantity 0. The next row is read as the sale price. That row is the customer
             // price when auto login adds that branch, otherwise the group price.
@@ -51,8 +51,8 @@ final class BarcodeScanListener implements View.OnClickListener {
             // The argument order must match the placeholders: storage, product, optional customer
             // and product, product, org. The SQL and both arrays change together.
             String[] args = autoLogin
-                    ? new String[]{storageId, sale.lastProductId, customerId, sale.lastProductId, sale.lastProductId, orgId}
-                    : new String[]{storageId, sale.lastProductId, sale.lastProductId, orgId};
+                    ? new String[]{storageId, sale.ProductId, customerId, sale.ProductId, sale.ProductId, orgId}
+                    : new String[]{storageId, sale.ProductId, sale.ProductId, orgId};
             Cursor cursor = DbUtil.query(sql, args);
             int i = 0;
             while (cursor.moveToNext()) {
@@ -73,10 +73,10 @@ final class BarcodeScanListener implements View.OnClickListener {
             Intent intent1 = new Intent();
             intent1.setClass(sale, frmSelectNumber.class);
             intent1.putExtra("parentForm", "frmLPosSale");
-            intent1.putExtra("productId", sale.lastProductId);
+            intent1.putExtra("productId", sale.ProductId);
             intent1.putExtra("stockQuantity", sale.stockQuantity);
             intent1.putExtra("title", "销售数量，库存" + sale.stockQuantity);
-            if (sale.publicVariable.getPriceVisible()) {
+            if (sale._Session.getPriceVisible()) {
                 intent1.putExtra("msg", "成本价：" + sale.costPrice + "，销售价：" + sale.salePrice);
             } else {
                 intent1.putExtra("msg", "销售价：" + sale.salePrice);

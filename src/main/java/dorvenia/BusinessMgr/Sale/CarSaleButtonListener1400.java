@@ -17,6 +17,6 @@ final class CarSaleButtonListener1400 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.saveSale();
+		context.addGathering();
 	}
 }

@@ -11,6 +11,6 @@ final class CarSaleClickListener implements View.OnClickListener{
 			this.owner = owner;
 		}
 		public void onClick(View v){
-			owner.addSalesOrder();
+			owner.addSaleItem();
 		}
 	}

@@ -22,6 +22,6 @@ final class CarSaleItemClickListener
 	{
 		int rowId = ((Row)this.activity.listView.getItemAtPosition(position)).rowId;
 		if (rowId > 0)
-			frmCarSaleList.editSale(this.activity, rowId);
+			frmCarSaleList.openRecord(this.activity, rowId);
 	}
 }

@@ -17,6 +17,6 @@ final class CarSaleRefreshListener
 
 	public final void onClick(View view)
 	{
-		frmCarSale.refreshSale(this.activity);
+		this.activity.confirmPrint();
 	}
 }

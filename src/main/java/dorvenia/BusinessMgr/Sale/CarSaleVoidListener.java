@@ -75,7 +75,7 @@ final class CarSaleVoidListener
 		if ((sqlList.size() > 0) && (DbUtil.executeBatch(sqlList) > 0))
 		{
 			Toast.makeText(this.activity, "作废成功！", 1).show();
-			this.activity.refresh();
+			this.activity.refreshList();
 		}
 	}
 }

@@ -24,6 +24,6 @@ final class CarSalesDeleteListener
 		DbUtil.deleteById("t_order_sales", this.activity.saleId);
 		Toast.makeText(this.activity, "删除成功！", 1).show();
 		this.activity.isUpdated = true;
-		frmCarSales.refreshSales(this.activity);
+		frmCarSales.clearInputs(this.activity);
 	}
 }

@@ -17,6 +17,6 @@ final class CarSalesLoadListener
 
 	public final void onClick(View view)
 	{
-		frmCarSales.loadSales(this.activity);
+		frmCarSales.confirmDelete(this.activity);
 	}
 }

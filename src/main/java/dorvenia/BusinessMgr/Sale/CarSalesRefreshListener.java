@@ -17,6 +17,6 @@ final class CarSalesRefreshListener
 
 	public final void onClick(View view)
 	{
-		frmCarSales.refreshSales(this.activity);
+		frmCarSales.clearInputs(this.activity);
 	}
 }

@@ -55,7 +55,7 @@ final class CarSalesSaveListener
 				// greyed out.
 				this.activity.deleteButton.setTextColor(-16777216);
 				Toast.makeText(this.activity, "保存成功！", 1).show();
-				frmCarSales.refreshSales(this.activity);
+				frmCarSales.clearInputs(this.activity);
 				if (this.activity.appState.getPrintOnSave())
 					this.activity.startProductLookup();
 			}
@@ -70,7 +70,7 @@ final class CarSalesSaveListener
 			DbUtil.execute("update t_order_sale set sumTotal=(select ifnull(sum(sumTotal),0) from t_order_sales where isLargess=0 and fid=" + this.activity.fid + ") where id=" + this.activity.fid, null);
 			this.activity.isUpdated = true;
 			Toast.makeText(this.activity, "保存成功！", 1).show();
-			frmCarSales.refreshSales(this.activity);
+			frmCarSales.clearInputs(this.activity);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class ClearClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		frmLPosReturn.clearForm(posReturn);
+		frmLPosReturn.scanCustomer(posReturn);
 	}
 
 }

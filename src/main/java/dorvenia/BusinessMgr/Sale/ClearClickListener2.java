@@ -12,8 +12,8 @@ final class ClearClickListener2 implements View.OnClickListener {
         // A non-blank hint on the product field marks an entry that is saved before the order is
         // cleared.
         if ( !owner.productCodeField.getHint().toString().trim().equals("") ) {
-            owner.saveCurrentItem();
+            frmLPosReturn.saveCurrentItem(owner);
         }
-        owner.clearOrder();
+        frmLPosReturn.confirmAudit(owner);
     }
 }

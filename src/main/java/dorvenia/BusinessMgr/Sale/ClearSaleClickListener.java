@@ -10,12 +10,12 @@ final class ClearSaleClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		// A non-blank hint marks a loaded product, so delete it before clearing the fields.
-		if(!owner.productCodeInput.getHint().toString().trim().equals("")) {
-			owner.delProduct();
+		if(!owner._txtProductCode.getHint().toString().trim().equals("")) {
+			owner.submitCurrentItem();
 		}
-		owner.lastProductId = "";
-		owner.productCodeInput.setText("");
-		owner.productCodeInput.setHint("");
-		owner.quantityButton.setText("");
+		owner.ProductId = "";
+		owner._txtProductCode.setText("");
+		owner._txtProductCode.setHint("");
+		owner._txtQuantity.setText("");
 	}
 }

@@ -12,9 +12,9 @@ final class ConfirmClickListener implements View.OnClickListener {
         // a pending product entry is saved before confirming
         if ( !owner.productCodeField.getHint().toString().trim().equals("") )
         {
-            owner.saveCurrentItem();
+            frmLPosReturn.saveCurrentItem(owner);
         }
         // confirmOrder runs in every case, whether or not an entry was saved first.
-        owner.confirmOrder();
+        frmLPosReturn.confirmSubmit(owner);
     }
 }

@@ -30,9 +30,9 @@ final class CustomerSearchWatcher2 implements TextWatcher {
         String userAssigns = "";
         // A positive dbPort limits results to customers granted to the current user. dbPort must
         // parse as an integer.
-        if ( Integer.valueOf( owner.publicVariable.getDbPort() ).intValue() > 0 )
+        if ( Integer.valueOf( owner._Session.getDbPort() ).intValue() > 0 )
         {
-            userAssigns = userAssigns + " and id in (select customerId from t_customer_grant where userId=" + owner.publicVariable.getLoginUserId() + ")";
+            userAssigns = userAssigns + " and id in (select customerId from t_customer_grant where userId=" + owner._Session.getLoginUserId() + ")";
         }
         // quotes are doubled so the search text stays inside the SQL literal
         String keyword = sequence.toString().replace("'", "''");
@@ -41,6 +41,6 @@ final class CustomerSearchWatcher2 implements TextWatcher {
         Cursor cursor = DbUtil.query("select id _id,company from t_customer where (spellName like '%" + keyword + "%' or company like '%" + keyword + "%' or memberCode like '%" + keyword + "%') and customerClass='销售客户'" + userAssigns, null);
         // A new adapter is built and set on every text change.
         SaleCursorAdapter saleCursorAdapter = new SaleCursorAdapter(owner, owner, cursor);
-        owner.companyInput.setAdapter(saleCursorAdapter);
+        owner._txtCompany.setAdapter(saleCursorAdapter);
     }
 }

@@ -18,13 +18,13 @@ final class CustomerSelectListener implements AdapterView.OnItemClickListener {
         TextView view2 = (TextView)view;
 
         // The tapped view's tag holds the customer id and its text holds the company name.
-        owner.customerIdLabel.setText( view2.getTag().toString() );
-        owner.companyInput.setText( view2.getText().toString() );
+        owner._labCustomerId.setText( view2.getTag().toString() );
+        owner._txtCompany.setText( view2.getText().toString() );
         // Picking a customer unlocks product entry and moves focus to the product code input.
-        owner.editListButton.setEnabled( true );
-        owner.editListButton.setTextColor( Color.BLACK );
-        owner.selectProductButton.setEnabled( true );
-        owner.productCodeInput.setEnabled( true );
-        owner.productCodeInput.requestFocus();
+        owner._btnEdit.setEnabled( true );
+        owner._btnEdit.setTextColor( Color.BLACK );
+        owner._btnStock.setEnabled( true );
+        owner._txtProductCode.setEnabled( true );
+        owner._txtProductCode.requestFocus();
     }
 }

@@ -13,7 +13,7 @@ final class CustomerSelectListener3 implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         TextView t = (TextView) view;
-        owner.orderSaleIdLabel.setText(t.getTag().toString());
+        owner.labOrderSaleId.setText(t.getTag().toString());
         String[] items = t.getHint().toString().split(",");
         owner.customerIdLabel.setText(items[0]);
         owner.companyInput.setText(items[1]);

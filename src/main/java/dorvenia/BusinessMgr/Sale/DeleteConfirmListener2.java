@@ -30,8 +30,8 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
         DbUtil.deleteById("t_order_sales", itemId);
         Toast.makeText(sale, "删除成功！", Toast.LENGTH_LONG).show();
         //重新计算合计
-        sale.reloadItems();
+        sale.bindData();
         //同时更新主表的金额合计
-        DbUtil.execute("update t_order_sale set sumTotal=" + sale.sumTotalButton.getText().toString().trim() + " where id=" + orderId, null);
+        DbUtil.execute("update t_order_sale set sumTotal=" + sale._txtSumTotal.getText().toString().trim() + " where id=" + orderId, null);
     }
 }

@@ -44,7 +44,7 @@ final class DeleteOrderDialogListener implements DialogInterface.OnClickListener
 			DbUtil.executeBatch(sqlList);
 			Toast.makeText(sale, "删除成功！", Toast.LENGTH_LONG).show();
 			sale.isUpdated = true;
-			frmCarSale.access$400(sale);
+			sale.newSale();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
         sqlList.add("delete from t_order_returns where fid=" + owner.orderId);
         sqlList.add("delete from t_order_payment where orderStockCode like 'TH%' and orderStockId=" + owner.orderId);
         // An approved return already changed stock and balance, so undo those too
-        if (owner.orderStateLabel.getText().toString().equals("审核通过")) {
+        if (owner.labOrderState.getText().toString().equals("审核通过")) {
             List items = new ArrayList();
             Cursor cursor = DbUtil.query("select s.productId,s.quantity,os.storageId from t_order_return os,t_order_returns s where os.id=s.fid and os.id=?", new String[]{owner.orderId + ""});
             while(cursor.moveToNext()) {
@@ -35,10 +35,10 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
                 String[] itemInfo = ((String)items.get(i2)).split(",");
                 sqlList.add("update t_stock set quantity=quantity-" + itemInfo[1].trim() + ",isEnabled=0,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where productId=" + itemInfo[0].trim() + " and storageId=" + itemInfo[2].trim());
             }
-            if (owner.arrearageRadio.isChecked()) {
+            if (owner.radioArrearage.isChecked()) {
                 String balanceId = DbUtil.queryScalar("select id from t_customer_balance where customerId=?", new String[]{owner.customerIdLabel.getText().toString()});
                 if (!balanceId.trim().equals("")) {
-                    sqlList.add("update t_customer_balance set balance=balance-" + owner.sumTotalLabel.getText().toString().trim() + ",lastBalanceDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + balanceId);
+                    sqlList.add("update t_customer_balance set balance=balance-" + owner.labSumTotal.getText().toString().trim() + ",lastBalanceDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + balanceId);
                 }
             }
         }
@@ -46,7 +46,7 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
             DbUtil.executeBatch(sqlList);
             Toast.makeText(owner, "删除成功！", 1).show();
             owner.updated = true;
-            owner.newOrder();
+            frmOrderReturn.newOrder(owner);
         }
     }
 }

@@ -80,7 +80,7 @@ final class DeleteOrderReturnDialogListener implements DialogInterface.OnClickLi
             DbUtil.executeBatch(sqlList);
         	
             Toast.makeText(context,"删除成功！",Toast.LENGTH_LONG).show();
-            context.loadPage();
+            context.loadRecords();
         }
 	}
 }

@@ -63,7 +63,7 @@ final class DeleteSaleConfirmListener implements DialogInterface.OnClickListener
 		if(statements.size() > 0) {
 			DbUtil.executeBatch(statements);
 			Toast.makeText(list, "删除成功！", 1).show();
-			list.loadSales();
+			list.refreshList();
 		}
 	}
 

@@ -13,7 +13,7 @@ final class DownloadFailListener2 implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface diag, int i) {
-        DbUtil.download();
+        DbUtil.isOffline();
         Toast.makeText(owner, "下载失败！", 1).show();
     }
 }

@@ -11,7 +11,7 @@ final class EditListActionOneListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSaleEditList.access$100(editList);
+		frmCarSaleEditList.toggleOrientation(editList);
 	}
 
 	final frmCarSaleEditList editList;

@@ -11,7 +11,7 @@ final class EditListActionThreeListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSaleEditList.access$300(editList);
+		frmCarSaleEditList.confirmClose(editList);
 	}
 
 	final frmCarSaleEditList editList;

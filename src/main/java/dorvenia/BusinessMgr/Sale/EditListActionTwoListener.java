@@ -11,7 +11,7 @@ final class EditListActionTwoListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSaleEditList.access$200(editList);
+		frmCarSaleEditList.confirmSave(editList);
 	}
 
 	final frmCarSaleEditList editList;

@@ -17,6 +17,6 @@ final class EditListButtonListener100 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.addProductLine();
+		frmOrderReturnEditList.toggleOrientation(context);
 	}
 }

@@ -17,6 +17,6 @@ final class EditListButtonListener200 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.editProductLine();
+		frmOrderReturnEditList.confirmSave(context);
 	}
 }

@@ -17,6 +17,6 @@ final class EditListButtonListener300 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.deleteProductLine();
+		frmOrderReturnEditList.confirmClose(context);
 	}
 }

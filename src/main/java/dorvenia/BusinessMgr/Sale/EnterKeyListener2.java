@@ -16,9 +16,9 @@ final class EnterKeyListener2 implements View.OnKeyListener {
         // 66 is KeyEvent.KEYCODE_ENTER.
         if ( event.getKeyCode() == 66)
         {
-            ++owner.counter;
+            ++owner.quantityInt;
             // Customer lookup fires on every pageIndex-th Enter event. pageIndex must be non-zero.
-            if ( owner.counter % owner.publicVariable.getPageIndex() == 0 )
+            if ( owner.quantityInt % owner._Session.getPageIndex() == 0 )
             {
                 owner.lookupCustomer();
             }

@@ -16,7 +16,7 @@ final class GatheringContextMenuListener implements View.OnCreateContextMenuList
     public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle(this.activity.getString(R.string.contentMenuTitle));
         // The add item, with id 0, is offered only when getQtyScale is 1.
-        if (this.activity.publicVariable.getQtyScale() == 1) {
+        if (this.activity.appState.getQtyScale() == 1) {
             menu.add(0, 0, 0, this.activity.getString(R.string.add));
         }
     }

@@ -44,6 +44,6 @@ final class GatheringDeleteListener
 		DbUtil.executeBatch(sqlList);
 		Toast.makeText(this.activity, "删除成功！", 1).show();
 		this.activity.isUpdated = true;
-		frmGathering.refreshGatherings(this.activity);
+		this.activity.newGathering();
 	}
 }

@@ -17,7 +17,7 @@ final class GatheringItemClickListener implements AdapterView.OnItemClickListene
         int rowId = ((Row)this.activity.listView.getItemAtPosition(position)).rowId;
         // Rows with an id of 0 or below, such as a -1 summary row, do not open anything.
         if (rowId > 0) {
-            frmOrderGatheringList.openGathering(this.activity, rowId);
+            frmOrderGatheringList.openOrder(this.activity, rowId);
         }
 
     }

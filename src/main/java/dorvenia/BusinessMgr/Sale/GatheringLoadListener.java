@@ -17,6 +17,6 @@ final class GatheringLoadListener
 
 	public final void onClick(View view)
 	{
-		frmGathering.loadGatherings(this.activity);
+		this.activity.confirmDelete();
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that calls rebuildGatherings.
+ * Button handler of the hidden submit button: there is no server, so it does nothing.
  */
 final class GatheringRebuildListener
 	implements View.OnClickListener
@@ -17,6 +17,5 @@ final class GatheringRebuildListener
 
 	public final void onClick(View view)
 	{
-		frmGathering.rebuildGatherings();
 	}
 }

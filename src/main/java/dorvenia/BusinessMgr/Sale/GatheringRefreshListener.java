@@ -17,6 +17,6 @@ final class GatheringRefreshListener
 
 	public final void onClick(View view)
 	{
-		frmGathering.refreshGatherings(this.activity);
+		this.activity.newGathering();
 	}
 }

@@ -14,6 +14,6 @@ final class GatheringRefreshListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        frmOrderGatheringList.refreshList(activity);
+        frmOrderGatheringList.switchScreen(activity);
     }
 }

@@ -20,7 +20,7 @@ final class NextPageGatheringListener implements View.OnClickListener {
         activity.pageInfo = activity.pageInfo.replace("recordCount", activity.recordCount + "");
         activity.pageInfo = activity.pageInfo.replace("pageCount", activity.pageCount + "");
         activity.pageInfo = activity.pageInfo.replace("currentPage", activity.currentPage + "");
-        activity.pageInfoView.setText((activity.searchBound == 1 ? "远程记录  " : "手机记录  ") + activity.pageInfo);
+        activity.pageInfoLabel.setText((activity.searchBound == 1 ? "远程记录  " : "手机记录  ") + activity.pageInfo);
         activity.loadList();
     }
 }

@@ -10,6 +10,6 @@ final class OrderActionClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        owner.handleOrderAction();
+        frmOrderReturn.confirmDelete(owner);
     }
 }

@@ -13,7 +13,7 @@ final class OrderListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.handleButtonClick();
+        owner.addOrder();
     }
 
     final frmOrderGatheringList owner;

@@ -17,6 +17,6 @@ final class OrderReturnButtonListener400 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.printOrderReturn();
+		frmOrderReturn.toggleOrientation(context);
 	}
 }

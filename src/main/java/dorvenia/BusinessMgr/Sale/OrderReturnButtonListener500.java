@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to confirmExit on the owning frmOrderReturn screen.
+ * Click handler that only forwards to confirmAudit on the owning frmOrderReturn screen (audit button).
  */
 final class OrderReturnButtonListener500 implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class OrderReturnButtonListener500 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.confirmExit();
+		frmOrderReturn.confirmAudit(context);
 	}
 }

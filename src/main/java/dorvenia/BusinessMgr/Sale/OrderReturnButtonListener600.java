@@ -17,6 +17,6 @@ final class OrderReturnButtonListener600 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.submitOrderReturn();
+		frmOrderReturn.confirmSubmit(context);
 	}
 }

@@ -17,6 +17,6 @@ final class OrderReturnButtonListener700 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.voidOrderReturn();
+		frmOrderReturn.confirmDownload(context);
 	}
 }

@@ -23,6 +23,6 @@ final class OrderReturnItemClickListener implements AdapterView.OnItemClickListe
 		int orderId=row.rowId;
 		// An id of zero or less opens no detail view.
 		if(orderId>0)
-			context.showOrderDetail(orderId);
+			frmOrderReturn.openReturnsItem(context, orderId);
 	}
 }

@@ -17,6 +17,6 @@ final class OrderReturnListButtonListener200 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		context.showContextActions();	
+		context.switchScreenOrientation();	
 	}
 }

@@ -14,6 +14,6 @@ final class OrderReturnRefreshListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		context.refreshList();
+		context.openAddForm();
 	}
 }

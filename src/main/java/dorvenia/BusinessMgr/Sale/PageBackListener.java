@@ -22,7 +22,7 @@ final class PageBackListener implements View.OnClickListener {
 				.replace("currentPage", (new StringBuilder()).append(list.currentPage).toString());
 		// searchBound 1 marks remote records; any other value marks phone records.
 		list.pageInfoView.setText((new StringBuilder()).append(list.searchBound == 1 ? "远程记录  " : "手机记录  ").append(list.pageInfo).toString());
-		list.loadSales();
+		list.refreshList();
 	}
 
 	private final frmCarSaleList list;

@@ -11,6 +11,6 @@ final class PayClickListener implements View.OnClickListener {
     public void onClick( View v )
     {
         // Delegates the click to pay on the sale screen.
-        owner.pay();
+        owner.scanCustomer();
     }
 }

@@ -15,13 +15,13 @@ final class PreviousPageClickListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		context.pageIndex--;
+		context.currentPage--;
         // The label fills the recordCount, pageCount and currentPage placeholders. searchBound 1
         // selects the remote-records prefix.
         context.pageInfo=context.getString(R.string.listview_pageinfo).replace("recordCount",context.recordCount+"")
       	      						.replace("pageCount",context.pageCount+"")
-      	      						.replace("currentPage",context.pageIndex+"");
+      	      						.replace("currentPage",context.currentPage+"");
         context.pageInfoLabel.setText(((context.searchBound==1)?"远程记录  ":"手机记录  ")+context.pageInfo);
-		context.loadPage();
+		context.loadRecords();
 	}
 }

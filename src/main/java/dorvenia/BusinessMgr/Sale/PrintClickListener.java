@@ -11,6 +11,6 @@ final class PrintClickListener implements View.OnClickListener{
 		 * Prints on demand, the same call made after saving when getEncrypted is true.
 		 */
 		public void onClick(View v){
-			owner.printOrder();
+			frmOrderGathering.confirmSubmit(owner);
 		}
 	}

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.Adapters.ListItem;
+import dorvenia.BusinessMgr.Adapters.Record;
 
 final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
 	final frmLPosReturn owner;
@@ -13,7 +13,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick( AdapterView<?> arg0, View arg1, int arg2, long arg3 ) {
     	// Only rows with a positive rowId open the editor. Rows with 0 or below are ignored.
-    	int posIndex = ((ListItem) owner.itemListView.getItemAtPosition( arg2 )).rowId;
-    	if ( posIndex > 0 ) { owner.editItem( posIndex ); }
+    	int posIndex = ((Record) owner.itemListView.getItemAtPosition( arg2 )).rowId;
+    	if ( posIndex > 0 ) { frmLPosReturn.openReturnItem(owner, posIndex); }
     }
 }

@@ -30,16 +30,16 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
         String Id = ItemProductName.getTag().toString();
         String[] array = Id.split(",");
         //弹出窗口之前先在本类变量保存productId
-        sale.lastProductId = array[0];
+        sale.ProductId = array[0];
         //清空条码框
-        sale.productCodeInput.setText("");
+        sale._txtProductCode.setText("");
         //成本价
         sale.costPrice = array[1];
         //库存量
         sale.stockQuantity = array[2];
         //获取客户的价格组
         String strPriceGroup = DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?",
-                new String[]{sale.customerIdLabel.getText().toString()});
+                new String[]{sale._labCustomerId.getText().toString()});
         // A price group shorter than five characters, including the empty string from ifnull,
         // falls back to the salePrice column.
         if (strPriceGroup.length() < 5) {
@@ -52,14 +52,14 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
         // The org value is the company code when the version is "-1", and the version string
         // otherwise.
         String salePrice = DbUtil.queryScalar(strSql,
-                new String[]{sale.lastProductId, (sale.publicVariable.getVersion().equals("-1") ? sale.publicVariable.getCompanyCode() : sale.publicVariable.getVersion())}).trim();
+                new String[]{sale.ProductId, (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion())}).trim();
         String customerSalePrice = "";
         //查询该客户是否单独定义过销售价
-        if (sale.publicVariable.getAutoLogin()) {
+        if (sale._Session.getAutoLogin()) {
             // A customer-specific price is looked up only when auto login is on. When it is
             // non-empty, it replaces the group price.
             customerSalePrice = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
-                    new String[]{sale.customerIdLabel.getText().toString(), sale.lastProductId + ""}).trim();
+                    new String[]{sale._labCustomerId.getText().toString(), sale.ProductId + ""}).trim();
         }
 
         //判断是否存在销售价
@@ -71,16 +71,16 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
         Intent intent1 = new Intent();
         intent1.setClass(sale, frmSelectNumber.class);
         intent1.putExtra("parentForm", "frmLPosSale");
-        intent1.putExtra("productId", sale.lastProductId);
+        intent1.putExtra("productId", sale.ProductId);
         intent1.putExtra("stockQuantity", sale.stockQuantity);
         intent1.putExtra("title", "销售数量，库存" + sale.stockQuantity);
-        if (sale.publicVariable.getPriceVisible()) {
+        if (sale._Session.getPriceVisible()) {
             intent1.putExtra("msg", "成本价：" + sale.costPrice + "，销售价：" + sale.salePrice);
         } else {
             intent1.putExtra("msg", "销售价：" + sale.salePrice);
         }
         // The quantity entry is pre-filled with whatever the quantity button currently shows.
-        intent1.putExtra("inputNumber", sale.quantityButton.getText().toString().trim());
+        intent1.putExtra("inputNumber", sale._txtQuantity.getText().toString().trim());
         intent1.putExtra("isFloat", 1); //可输入小数
         intent1.putExtra("isPhoneCode", 0); //非手机号输入
         sale.startActivityForResult(intent1, 6);

@@ -32,11 +32,11 @@ final class ProductSearchWatcher2 implements TextWatcher {
         // Order must match the placeholders: storage id, then the optional isEnabled filter, then
         // the keyword four times. When priceVisible is true the filter is empty and disabled
         // products are listed too.
-        Object[] queryArgs = new Object[] { owner.storageIdLabel.getText().toString(),owner.publicVariable.getPriceVisible() ? "" : " and p.isEnabled=1",keyword,keyword,keyword,keyword };
+        Object[] queryArgs = new Object[] { owner._txtStorageId.getText().toString(),owner._Session.getPriceVisible() ? "" : " and p.isEnabled=1",keyword,keyword,keyword,keyword };
         // %% gives a literal percent sign, so "ab" becomes like '%ab%'. Only products with a stock
         // row in the chosen storage appear.
         Cursor cursor = DbUtil.query(String.format( "select p.id _id,p.productName,s.costPrice,s.quantity from t_stock s,t_product p where s.productId=p.id and s.storageId=%s%s and (p.productInCode like '%%%s%%' or p.spellName like '%%%s%%' or p.productName like '%%%s%%' or p.productCode like '%%%s%%')", queryArgs ), null );
         SaleDetailCursorAdapter saleDetailCursorAdapter = new SaleDetailCursorAdapter(owner, owner, cursor);
-        owner.productCodeInput.setAdapter(saleDetailCursorAdapter);
+        owner._txtProductCode.setAdapter(saleDetailCursorAdapter);
     }
 }

@@ -14,6 +14,6 @@ final class RefreshClickListener implements View.OnClickListener {
     public void onClick( View v )
     {
         // Delegates the click to refresh on the return screen.
-        owner.refresh();
+        frmLPosReturn.openEditList(owner);
     }
 }

@@ -11,6 +11,6 @@ final class RefreshClickListener2 implements View.OnClickListener{
 		 * Delegates to the owner's loadCustomerList; no other state is touched here.
 		 */
 		public void onClick(View v){
-			owner.loadCustomerList();
+			frmOrderGathering.confirmDelete(owner);
 		}
 	}

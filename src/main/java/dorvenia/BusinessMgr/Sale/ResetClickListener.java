@@ -12,7 +12,7 @@ final class ResetClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		frmLPosReturn.resetForm(posReturn);
+		frmLPosReturn.scanProduct(posReturn);
 	}
 
 }

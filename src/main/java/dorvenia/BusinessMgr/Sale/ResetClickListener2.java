@@ -10,6 +10,6 @@ final class ResetClickListener2 implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         // Delegates the click to reset on the return screen.
-        owner.reset();
+        frmLPosReturn.confirmPrint(owner);
     }
 }

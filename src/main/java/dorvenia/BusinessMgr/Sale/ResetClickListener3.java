@@ -18,6 +18,6 @@ final class ResetClickListener3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        frmLPosSale.access$400(sale);
+        sale.confirmSubmit();
     }
 }

@@ -11,6 +11,6 @@ final class ResetClickListener4 implements View.OnClickListener{
 		 * Delegates to the owner's clear, the same call used after a deletion.
 		 */
 		public void onClick(View v){
-			owner.clear();
+			frmOrderGathering.resetOrder(owner);
 		}
 	}

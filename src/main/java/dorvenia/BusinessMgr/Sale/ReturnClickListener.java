@@ -12,6 +12,6 @@ final class ReturnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates to frmOrderReturn.editListItem.
-        frmOrderReturn.editListItem(activity);
+        frmOrderReturn.openEditList(activity);
     }
 }

@@ -16,7 +16,7 @@ final class ReturnContextMenuListener implements View.OnCreateContextMenuListene
     public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle(this.activity.getString(R.string.contentMenuTitle));
         // Delete is offered only while the save button is enabled.
-        if (activity.saveButton.isEnabled()) {
+        if (activity.btnSave.isEnabled()) {
             menu.add(0, 0, 0, this.activity.getString(R.string.delete));
         }
     }

@@ -23,7 +23,7 @@ final class ReturnListItemClickListener implements AdapterView.OnItemClickListen
 		int orderReturnsId=((Row) list.listView.getItemAtPosition(position)).	rowId;
 		// A rowId of zero or below is ignored.
 		if (orderReturnsId > 0)
-			frmOrderReturnList.access$100(list, orderReturnsId);
+			list.openEditForm(orderReturnsId);
 
 	}
 }

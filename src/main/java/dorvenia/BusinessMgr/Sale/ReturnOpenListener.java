@@ -12,6 +12,6 @@ final class ReturnOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates to frmOrderReturn.openReturn.
-        frmOrderReturn.openReturn(activity);
+        frmOrderReturn.openReturnsAdd(activity);
     }
 }

@@ -11,7 +11,7 @@ final class ReturnOrientationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to frmOrderReturn.toggleOrientation.
-        frmOrderReturn.toggleOrientation(activity);
+        // Save button: delegates to frmOrderReturn.confirmSave.
+        frmOrderReturn.confirmSave(activity);
     }
 }

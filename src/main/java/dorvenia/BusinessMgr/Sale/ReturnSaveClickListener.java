@@ -12,6 +12,6 @@ final class ReturnSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Delegates to frmOrderReturn.saveReturn.
-        frmOrderReturn.saveReturn(activity);
+        frmOrderReturn.confirmPrint(activity);
     }
 }

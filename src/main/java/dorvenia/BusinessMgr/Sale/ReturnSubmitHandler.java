@@ -18,11 +18,11 @@ final class ReturnSubmitHandler extends Handler {
         // order as submitted.
         if (message.what > 0) {
             activity.updated = true;
-            activity.submitButton.setEnabled(false);
-            activity.submitButton.setTextColor(Color.GRAY);
-            activity.isEnabledLabel.setText("已提交");
-            activity.auditButton.setEnabled(false);
-            activity.auditButton.setTextColor(Color.GRAY);
+            activity.btnSubmit.setEnabled(false);
+            activity.btnSubmit.setTextColor(Color.GRAY);
+            activity.labIsEnabled.setText("已提交");
+            activity.btnAudit.setEnabled(false);
+            activity.btnAudit.setTextColor(Color.GRAY);
             Toast.makeText(activity, "提交成功！", 1).show();
         } else {
             Toast.makeText(activity, "提交失败！", 1).show();

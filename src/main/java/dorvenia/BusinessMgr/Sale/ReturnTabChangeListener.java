@@ -11,9 +11,9 @@ final class ReturnTabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public final void onTabChanged(String tabId) {
-        // Orientation toggles only for an unsaved order (orderId -1) when switching to tab2.
+        // An unsaved order (orderId -1) asks to be saved when switching to tab2.
         if (this.activity.orderId == -1 && tabId.trim().equals("tab2")) {
-            frmOrderReturn.toggleOrientation(activity);
+            frmOrderReturn.confirmSave(activity);
         }
     }
 }

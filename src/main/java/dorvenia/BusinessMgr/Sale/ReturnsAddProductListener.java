@@ -15,6 +15,6 @@ final class ReturnsAddProductListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		frmOrderReturns.access$100(returns);
+		returns.confirmDelete();
 	}
 }

@@ -23,6 +23,6 @@ final class ReturnsDeleteListener implements DialogInterface.OnClickListener {
 		Toast.makeText(returns, "删除成功！", Toast.LENGTH_LONG).show();
 		// returnId keeps the deleted id.
 		returns.isChanged = true;
-		frmOrderReturns.access$000(returns);
+		returns.clearForm();
 	}
 }

@@ -16,6 +16,6 @@ final class ReturnsRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 		
-		frmOrderReturns.access$000(returns);
+		returns.clearForm();
 	}
 }

@@ -49,7 +49,7 @@ final class ReturnsSaveListener implements DialogInterface.OnClickListener {
 				returns.deleteButton.setEnabled(true);
 				returns.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(returns, "保存成功！", Toast.LENGTH_LONG).show();
-				frmOrderReturns.access$000(returns);
+				returns.clearForm();
 				if (returns.appState.getPrintOnSave())
 					returns.startProductInput();
 		    } else {
@@ -61,7 +61,7 @@ final class ReturnsSaveListener implements DialogInterface.OnClickListener {
 		    DbUtil.updateById("t_order_returns", returns.returnId, returnMap);
 		    returns.isChanged = true;
 		    Toast.makeText(returns, "保存成功！", Toast.LENGTH_LONG).show();
-		   frmOrderReturns.access$000(returns);
+		   returns.clearForm();
 		}
 	}
 }

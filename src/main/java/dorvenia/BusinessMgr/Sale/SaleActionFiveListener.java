@@ -11,7 +11,7 @@ final class SaleActionFiveListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$900(sale);
+		sale.confirmSubmit();
 	}
 
 

@@ -11,7 +11,7 @@ final class SaleActionFourListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$800(sale);
+		sale.confirmAudit();
 	}
 
 	private final frmCarSale sale;

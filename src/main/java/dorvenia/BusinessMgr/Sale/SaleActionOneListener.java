@@ -11,7 +11,7 @@ final class SaleActionOneListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$500(sale);
+		sale.openEditList();
 	}
 
 	private final frmCarSale sale;

@@ -11,7 +11,7 @@ final class SaleActionSixListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$1000(sale);
+		sale.confirmDownload();
 	}
 
 	private final frmCarSale sale;

@@ -11,7 +11,7 @@ final class SaleActionThreeListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$700(sale);
+		sale.toggleScreenOrientation();
 	}
 
 	private final frmCarSale sale;

@@ -11,7 +11,7 @@ final class SaleActionTwoListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSale.access$600(sale);
+		sale.confirmDelete();
 	}
 
 	private final frmCarSale sale;

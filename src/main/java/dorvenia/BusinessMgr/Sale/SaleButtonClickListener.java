@@ -12,6 +12,6 @@ final class SaleButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the click to automaticSale on frmCarSale.
-        owner.automaticSale();
+        owner.confirmSave();
     }
 }

@@ -13,9 +13,9 @@ final class SaleItemClickListener implements AdapterView.OnItemClickListener{
 		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			// List items must be Record instances; only rows with a positive rowId open a product,
 			// others are ignored.
-			int tempLastProductId = ((Record)(owner.productList.getItemAtPosition(position))).rowId;
+			int tempLastProductId = ((Record)(owner._lv.getItemAtPosition(position))).rowId;
     		if(tempLastProductId > 0) {
-    			owner.showProduct(tempLastProductId);
+    			owner.openItemEditor(tempLastProductId);
     		}
 		}
 	}

@@ -11,7 +11,7 @@ final class SaleListActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		frmCarSaleList.access$200(list);
+		frmCarSaleList.toggleScreen(list);
 	}
 
 	private final frmCarSaleList list;

@@ -17,10 +17,10 @@ final class SaleListContextMenuListener implements
 		// only when getRateScale is 1.
 		contextmenu.setHeaderTitle(list
 				.getString(R.string.contentMenuTitle));
-		if (list.publicVariable.getQtyScale() == 1)
+		if (list.appState.getQtyScale() == 1)
 			contextmenu.add(0, 0, 0, list.getString(R.string.add));
 		contextmenu.add(0,1,0,"作废");
-		if (list.publicVariable.getRateScale() == 1)
+		if (list.appState.getRateScale() == 1)
 			contextmenu.add(0, 2, 0, list.getString(R.string.delete));
 		contextmenu.add(0, 3, 0, list.getString(R.string.close));
 	}

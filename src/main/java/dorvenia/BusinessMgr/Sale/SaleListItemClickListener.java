@@ -12,7 +12,7 @@ final class SaleListItemClickListener implements android.widget.AdapterView.OnIt
 		// The id comes from the Row item; rows with id zero or below are ignored.
 		int id = ((dorvenia.BusinessMgr.Adapters.Row) sale.saleItemList.getItemAtPosition(i)).rowId;
 		if (id > 0) {
-			frmCarSale.access$100(sale, id);
+			sale.openSaleItem(id);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class SaleListItemPrintListener implements android.widget.AdapterView.OnIt
 		// Reads gatheringList, not saleItemList; only rows with a positive id reach access$300.
 		int id = ((dorvenia.BusinessMgr.Adapters.Row) sale.gatheringList.getItemAtPosition(i)).rowId;
 		if (id > 0) {
-			frmCarSale.access$300(sale, id);
+			sale.openGathering(id);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class SaleListRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		list.refresh();
+		list.refreshList();
 	}
 
 	private final frmCarSaleList list;

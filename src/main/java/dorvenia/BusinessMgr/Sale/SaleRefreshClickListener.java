@@ -11,6 +11,6 @@ final class SaleRefreshClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 	public void onClick(View v) {
-		owner.refresh();
+		owner.confirmPrint();
 	}
 }

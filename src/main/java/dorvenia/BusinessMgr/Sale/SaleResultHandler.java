@@ -17,37 +17,37 @@ final class SaleResultHandler extends Handler
 
     @Override
     public void handleMessage( Message v ) {
-        owner.reloadItems();
+        owner.bindData();
         // Code 0 re-enables the note, save and edit buttons and hides the storage and sale-user
         // inputs.
         if ( v.what == 0 ) {
-            owner.discountButton.setText("0");
-            owner.noteButton.setEnabled( true );
-            owner.noteButton.setTextColor( Color.BLACK );
-            owner.saveButton.setEnabled( true );
-            owner.saveButton.setTextColor( Color.BLACK );
-            owner.editListButton.setEnabled( true );
-            owner.editListButton.setTextColor( Color.BLACK );
-            owner.storageLabel.setVisibility( View.GONE );
-            owner.saleUserInput.setVisibility( View.GONE );
+            owner._txtDiscount.setText("0");
+            owner._btnNote.setEnabled( true );
+            owner._btnNote.setTextColor( Color.BLACK );
+            owner._btnSave.setEnabled( true );
+            owner._btnSave.setTextColor( Color.BLACK );
+            owner._btnEdit.setEnabled( true );
+            owner._btnEdit.setTextColor( Color.BLACK );
+            owner._labStorage.setVisibility( View.GONE );
+            owner._txtSaleUser.setVisibility( View.GONE );
         }
         else if ( v.what == 1 )
         {
             // Code 1 keeps the current product and resets quantity to 1 for the next entry.
-            if (owner.sumTotalButton.getText().toString().equals(""))
+            if (owner._txtSumTotal.getText().toString().equals(""))
             {
-                owner.sumTotalButton.setText("0");
+                owner._txtSumTotal.setText("0");
             }
-            owner.quantityButton.setText("1");
+            owner._txtQuantity.setText("1");
         }
         else if (v.what == 2)
         {
-            if (owner.sumTotalButton.getText().toString().equals(""))
-                owner.sumTotalButton.setText("0");
-            owner.lastProductId = "";
-            owner.productCodeInput.setText("");
-            owner.productCodeInput.setHint("");
-            owner.quantityButton.setText("0");
+            if (owner._txtSumTotal.getText().toString().equals(""))
+                owner._txtSumTotal.setText("0");
+            owner.ProductId = "";
+            owner._txtProductCode.setText("");
+            owner._txtProductCode.setHint("");
+            owner._txtQuantity.setText("0");
         }
         // Dismissed for every code, so progressDialog must exist before any message arrives.
         owner.progressDialog.dismiss();

@@ -11,7 +11,7 @@ final class SaleTabChangeListener implements TabHost.OnTabChangeListener {
 
 	public final void onTabChanged(String tabId) {
 		if (sale.saleId == -1 && tabId.trim().equals("tab2")) {
-			frmCarSale.access$000(sale);
+			sale.confirmSave();
 		}
 	}
 }

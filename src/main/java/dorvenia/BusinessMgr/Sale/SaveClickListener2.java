@@ -18,6 +18,6 @@ final class SaveClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        frmLPosSale.access$500(sale);
+        sale.openEditList();
     }
 }

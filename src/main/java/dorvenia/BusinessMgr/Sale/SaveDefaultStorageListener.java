@@ -13,10 +13,10 @@ final class SaveDefaultStorageListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface diag, int i) {
-        owner.app.setDefaultStorageName(owner.storageNameInput.getText().toString());
-        owner.app.setDefaultStorageId(owner.storageIdLabel.getText().toString());
+        owner.app.setSessionToken(owner.storageNameInput.getText().toString());
+        owner.app.setCustomerTier(owner.labStorageId.getText().toString());
         // The storage name is free text, so it is bound as a parameter
-        String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.storageIdLabel.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getLoginUserId()).toString();
+        String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.labStorageId.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getLoginUserId()).toString();
         DbUtil.execute(sql, new String[]{owner.storageNameInput.getText().toString()});
     }
 }

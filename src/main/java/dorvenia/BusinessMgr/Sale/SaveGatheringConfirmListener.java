@@ -113,9 +113,9 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
 		    	}
 		    	cursor.close();
 		    	
-		    	// With no balance row yet, insert one holding the payment.
+		    	// With no balance row yet, insert one holding payment plus discount.
 		    	if(id.equals("")) {
-		    		sql.add("insert into t_customer_balance values (" + DbUtil.generateId(owner.publicVariable,"t_customer_balance") + "," + DatabaseUtils.sqlEscapeString(owner.customerIdLabel.getText().toString()) + "," + Double.valueOf(owner.paymentInput.getText().toString()) + ",'" + CommonUtil.getCurrentDateTime() + "')");
+		    		sql.add("insert into t_customer_balance values (" + DbUtil.generateId(owner.publicVariable,"t_customer_balance") + "," + DatabaseUtils.sqlEscapeString(owner.customerIdLabel.getText().toString()) + "," + DecimalUtil.add2(Double.valueOf(owner.paymentInput.getText().toString()),Double.valueOf(owner.discountInput.getText().toString())) + ",'" + CommonUtil.getCurrentDateTime() + "')");
 		    	}else {
 		    		// An existing row grows by payment plus discount, rounded to two decimals.
 		    		sql.add("update t_customer_balance set balance=round(balance+" + DecimalUtil.add2(Double.valueOf(owner.paymentInput.getText().toString()),Double.valueOf(owner.discountInput.getText().toString())) + ",2),lastBalanceDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + id);
@@ -166,7 +166,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
     				}
     	        	//是否打印
     	    		if(owner.publicVariable.getEncrypted())
-    	    			owner.printOrder();
+    	    			frmOrderGathering.confirmSubmit(owner);
     			}
     			else {
     				Toast.makeText(owner,"保存失败！",Toast.LENGTH_LONG).show();

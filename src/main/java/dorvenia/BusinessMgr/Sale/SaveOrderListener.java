@@ -19,23 +19,23 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface diag, int i) {
         Hashtable orderParams = new Hashtable();
-        orderParams.put("orderSaleId", owner.orderSaleIdLabel.getText().toString().trim());
-        orderParams.put("orderSaleCode", owner.orderSaleCodeInput.getText().toString().trim());
+        orderParams.put("orderSaleId", owner.labOrderSaleId.getText().toString().trim());
+        orderParams.put("orderSaleCode", owner.labOrderSaleCode.getText().toString().trim());
         orderParams.put("customerId", owner.customerIdLabel.getText().toString().trim());
         orderParams.put("orderDate", owner.orderDateInput.getText().toString().trim());
         orderParams.put("paymentDate", owner.orderDateInput.getText().toString().trim());
-        orderParams.put("orderCode", owner.orderCodeLabel.getText().toString().trim());
-        orderParams.put("storageId", owner.storageIdLabel.getText().toString().trim());
-        orderParams.put("sumTotal", owner.sumTotalLabel.getText().toString().trim().equals("") ? "0" : owner.sumTotalLabel.getText().toString().trim());
-        orderParams.put("saleUser", owner.saleUserLabel.getText().toString().trim());
-        orderParams.put("saleUserId", owner.saleUserIdLabel.getText().toString().trim());
-        orderParams.put("auditUser", owner.auditUserInput.getText().toString().trim());
-        orderParams.put("auditUserId", owner.auditUserIdLabel.getText().toString().trim());
-        orderParams.put("note", owner.noteInput.getText().toString().trim());
+        orderParams.put("orderCode", owner.labOrderCode.getText().toString().trim());
+        orderParams.put("storageId", owner.labStorageId.getText().toString().trim());
+        orderParams.put("sumTotal", owner.labSumTotal.getText().toString().trim().equals("") ? "0" : owner.labSumTotal.getText().toString().trim());
+        orderParams.put("saleUser", owner.labSaleUser.getText().toString().trim());
+        orderParams.put("saleUserId", owner.labSaleUserId.getText().toString().trim());
+        orderParams.put("auditUser", owner.txtAuditUser.getText().toString().trim());
+        orderParams.put("auditUserId", owner.labAuditUserId.getText().toString().trim());
+        orderParams.put("note", owner.txtNote.getText().toString().trim());
         orderParams.put("lastModifyUser", owner.app.getImportPath());
         orderParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         orderParams.put("isEnabled", 0);
-        orderParams.put("transPayer", owner.arrearageRadio.isChecked() ? "充抵销售欠款" : "现款退货");
+        orderParams.put("transPayer", owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货");
 
         if (owner.orderId == -1) {
             orderParams.put("transCost", 0);
@@ -53,23 +53,23 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
                 }
                 owner.orderId = newOrderId;
                 owner.updated = true;
-                owner.auditButton.setEnabled(true);
-                owner.auditButton.setTextColor(Color.BLACK);
-                owner.deleteButton.setEnabled(true);
-                owner.deleteButton.setTextColor(Color.BLACK);
-                owner.listAddButton.setEnabled(true);
-                owner.listAddButton.setTextColor(Color.BLACK);
-                owner.editListButton.setEnabled(true);
-                owner.editListButton.setTextColor(Color.BLACK);
-                owner.listDeleteButton.setEnabled(true);
-                owner.listDeleteButton.setTextColor(Color.BLACK);
-                if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
-                    owner.auditButton.setEnabled(false);
-                    owner.auditButton.setTextColor(Color.GRAY);
-                    owner.submitButton.setEnabled(true);
-                    owner.submitButton.setTextColor(Color.BLACK);
-                    owner.printButton.setEnabled(true);
-                    owner.printButton.setTextColor(Color.BLACK);
+                owner.btnAudit.setEnabled(true);
+                owner.btnAudit.setTextColor(Color.BLACK);
+                owner.btnDelete.setEnabled(true);
+                owner.btnDelete.setTextColor(Color.BLACK);
+                owner.btnListAdd.setEnabled(true);
+                owner.btnListAdd.setTextColor(Color.BLACK);
+                owner.btnEditList.setEnabled(true);
+                owner.btnEditList.setTextColor(Color.BLACK);
+                owner.btnListDelete.setEnabled(true);
+                owner.btnListDelete.setTextColor(Color.BLACK);
+                if (!owner.labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
+                    owner.btnAudit.setEnabled(false);
+                    owner.btnAudit.setTextColor(Color.GRAY);
+                    owner.btnSubmit.setEnabled(true);
+                    owner.btnSubmit.setTextColor(Color.BLACK);
+                    owner.btnPrint.setEnabled(true);
+                    owner.btnPrint.setTextColor(Color.BLACK);
                 }
                 Toast.makeText(owner, "保存成功！", 1).show();
             }
@@ -80,17 +80,17 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
         else {
             DbUtil.updateById("t_order_return", owner.orderId, orderParams);
             owner.updated = true;
-            owner.isEnabledLabel.setText("未提交");
-            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
-                owner.auditButton.setEnabled(false);
-                owner.auditButton.setTextColor(Color.GRAY);
+            owner.labIsEnabled.setText("未提交");
+            if (!owner.labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId())) {
+                owner.btnAudit.setEnabled(false);
+                owner.btnAudit.setTextColor(Color.GRAY);
             }
             Toast.makeText(owner, "保存成功！", 1).show();
-            if (!owner.auditUserIdLabel.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) {
-                owner.submitButton.setEnabled(true);
-                owner.submitButton.setTextColor(Color.BLACK);
-                owner.printButton.setEnabled(true);
-                owner.printButton.setTextColor(Color.BLACK);
+            if (!owner.labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) {
+                owner.btnSubmit.setEnabled(true);
+                owner.btnSubmit.setTextColor(Color.BLACK);
+                owner.btnPrint.setEnabled(true);
+                owner.btnPrint.setTextColor(Color.BLACK);
             }
         }
     }

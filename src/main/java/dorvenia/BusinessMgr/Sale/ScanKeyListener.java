@@ -23,9 +23,9 @@ final class ScanKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 如果是回车
         if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER) {
-            sale.counter = sale.counter + 1;
+            sale.quantityInt = sale.quantityInt + 1;
             // 回车计数达到 getPageIndex() 的整数倍时才处理条码
-            if (sale.counter % sale.publicVariable.getPageIndex() == 0) {
+            if (sale.quantityInt % sale._Session.getPageIndex() == 0) {
                 sale.addProductByCode();
             }
         }

@@ -23,20 +23,20 @@ final class ScanToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button text works as a mode flag. "扫描结束" leaves scan mode, and any other text starts
         // payment.
-        if (sale.gatheringButton.getText().toString().equals("扫描结束")) {
-            if (!sale.productCodeInput.getHint().toString().trim().equals("")) {
+        if (sale._txtGathering.getText().toString().equals("扫描结束")) {
+            if (!sale._txtProductCode.getHint().toString().trim().equals("")) {
                 // The pending product is handled before the code field, hint and quantity are
                 // cleared.
-                frmLPosSale.access$700(sale);
+                sale.submitCurrentItem();
             }
-            sale.gatheringButton.setText("实收金额");
-            sale.lastProductId = "";
-            sale.productCodeInput.setText("");
-            sale.productCodeInput.setHint("");
-            sale.quantityButton.setText("");
+            sale._txtGathering.setText("实收金额");
+            sale.ProductId = "";
+            sale._txtProductCode.setText("");
+            sale._txtProductCode.setHint("");
+            sale._txtQuantity.setText("");
         } else {
             //已收款后，不能重复收款
-            if (sale.printButton.isEnabled()) {
+            if (sale._btnPrint.isEnabled()) {
                 new AlertDialog.Builder(sale).setTitle("已收款，不能重复收款！").setPositiveButton("关闭", new PaidAlertDismissListener(this)).show();
             } else {
                 //弹出应收金额窗口
@@ -47,16 +47,16 @@ final class ScanToggleClickListener implements View.OnClickListener {
                 intent1.putExtra("isPhoneCode", 0); //非手机号输入
                  // The query returns "id,balance" for a positive balance, e.g. "12,30.5". An empty
                  // result splits to one element, so fewer than two parts means no prior balance.
-                 String [] arrayBalance = DbUtil.queryScalar("select id || ',' || balance from t_customer_balance where balance > 0 and customerId=?", new String[]{sale.customerIdLabel.getText().toString().trim()}).split(",");
+                 String [] arrayBalance = DbUtil.queryScalar("select id || ',' || balance from t_customer_balance where balance > 0 and customerId=?", new String[]{sale._labCustomerId.getText().toString().trim()}).split(",");
                 Double sumArrearageAmount = 0.0;
                 // The amount due is the total minus the discount, e.g. 100 minus 5 gives 95. Both
                 // labels must parse as doubles, or NumberFormatException is thrown.
-                sumArrearageAmount = DecimalUtil.subtract2(Double.valueOf(sale.sumTotalButton.getText().toString()),
-                        Double.valueOf(sale.discountButton.getText().toString()));
+                sumArrearageAmount = DecimalUtil.subtract2(Double.valueOf(sale._txtSumTotal.getText().toString()),
+                        Double.valueOf(sale._txtDiscount.getText().toString()));
                 if(arrayBalance.length>=2) {
                     //存在上次结余
                     StringBuilder sb = new StringBuilder();
-                    sb.append("本单欠款：" + sale.sumTotalButton.getText().toString());
+                    sb.append("本单欠款：" + sale._txtSumTotal.getText().toString());
                     if(arrayBalance.length>=2) sb.append("\n上次结余：" + arrayBalance[1]);
                     if (sb.length() > 0) {
                         intent1.putExtra("msg", sb.toString());

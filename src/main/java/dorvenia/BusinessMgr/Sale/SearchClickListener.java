@@ -20,9 +20,9 @@ final class SearchClickListener implements View.OnClickListener {
 				((new StringBuilder())
 						.append(
 								(new StringBuilder("请填写 单据编号:orderCode:"))
-										.append(list.searchConditions.containsKey("orderCode") ? list.searchConditions.get("orderCode").toString() : "")
+										.append(list.searchValues.containsKey("orderCode") ? list.searchValues.get("orderCode").toString() : "")
 										.toString()).append(",请填写 购买单位或主联系人:company|customerName:")
-						.append(list.searchConditions.containsKey("company|customerName") ? list.searchConditions.get("company|customerName").toString() : ""))
+						.append(list.searchValues.containsKey("company|customerName") ? list.searchValues.get("company|customerName").toString() : ""))
 						.toString());
 		intent.putExtra("searchBound", list.searchBound);
 		list.startActivityForResult(intent, 2);

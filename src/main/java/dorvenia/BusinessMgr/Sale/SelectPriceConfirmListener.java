@@ -24,7 +24,7 @@ final class SelectPriceConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
 		Hashtable<String,Object> priceMap = new Hashtable<String,Object>();
 		priceMap.put("productId", price.productId);
-		priceMap.put("orgId", PublicVariable.getOrgId());
+		priceMap.put("orgId", PublicVariable.getCompanyCode());
 		// The same text fills sale, discount, member and trade price. The three discounts are "10"
 		// to match.
 		priceMap.put("salePrice", price.priceEdit.getText().toString());

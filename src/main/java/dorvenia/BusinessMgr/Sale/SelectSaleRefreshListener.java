@@ -14,6 +14,6 @@ final class SelectSaleRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		frmSelectSaleList.access$000(list);
+		frmSelectSaleList.toggleOrientation(list);
 	}
 }

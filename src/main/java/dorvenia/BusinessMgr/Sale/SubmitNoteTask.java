@@ -40,12 +40,12 @@ final class SubmitNoteTask extends Thread
             list.add("delete from t_order_returns where productId=''");
             DbUtil.executeBatch( list );
             // The message code carries DbUtil's submit state.
-            msg1.what = DbUtil.getSubmitState();
+            msg1.what = DbUtil.getDefaultValue();
         }
         else{
-            DbUtil.clearSubmitState();
+            DbUtil.isUpgradeNeeded();
             msg1.what = 0;
         }
-        owner.owner.progressHandler.sendMessage(msg1);
+        owner.owner.mHandler.sendMessage(msg1);
     }
 }

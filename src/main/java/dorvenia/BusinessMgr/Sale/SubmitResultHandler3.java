@@ -24,11 +24,11 @@ final class SubmitResultHandler3 extends Handler {
     public void handleMessage(Message msg) {
         //如果是成功
         if (msg.what > 0) {
-            sale.dataChanged = true;
+            sale.blChange = true;
             //该单是提交状态
             //禁用提交按钮
-            sale.submitButton.setEnabled(false);
-            sale.submitButton.setTextColor(Color.GRAY);
+            sale._btnSubmit.setEnabled(false);
+            sale._btnSubmit.setTextColor(Color.GRAY);
             Toast.makeText(sale, "提交成功！", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(sale, "提交失败！", Toast.LENGTH_LONG).show();

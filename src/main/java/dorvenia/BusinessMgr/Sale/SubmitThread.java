@@ -24,9 +24,9 @@ final class SubmitThread extends Thread {
     @Override
     public void run() {
         Message msg = new Message();
-        PublicVariable publicVariable = owner.sale.publicVariable;
+        PublicVariable publicVariable = owner.sale._Session;
         int orderId = owner.sale.orderId;
-        DbUtil.submitOrder();
+        DbUtil.isUpgradeNeeded();
         msg.what = 0;
         owner.sale.refreshHandler.sendMessage(msg);
     }

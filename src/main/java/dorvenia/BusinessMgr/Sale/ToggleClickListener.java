@@ -18,6 +18,6 @@ final class ToggleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        frmLPosSale.access$300(sale);
+        sale.showNote();
     }
 }

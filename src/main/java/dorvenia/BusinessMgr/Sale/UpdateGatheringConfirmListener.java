@@ -8,6 +8,7 @@ import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 
 /**
  * On confirm, inserts a new gathering directly without touching sale orders or balances; an
@@ -49,6 +50,11 @@ final class UpdateGatheringConfirmListener implements DialogInterface.OnClickLis
     					DbUtil.execute("update t_serial_code set nextCode=nextCode+1,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + owner.orderCodeBase, null);
     				}
     				owner.orderGatheringId = result;
+    				// The linked sale's arrearage falls and the balance rises by payment plus discount,
+    				// as DeleteGatheringConfirmListener reverses.
+    				String amount = "" + DecimalUtil.add2(Double.valueOf(owner.paymentInput.getText().toString()),Double.valueOf(owner.discountInput.getText().toString()));
+    				DbUtil.execute("update t_order_sale set arrearage=round(arrearage-?,2) where id=?", new String[]{amount, owner.orderSaleId});
+    				DbUtil.execute("update t_customer_balance set balance=round(balance+?,2),lastBalanceDate=? where customerId=?", new String[]{amount, CommonUtil.getCurrentDateTime(), owner.customerIdLabel.getText().toString().trim()});
     				Toast.makeText(owner, "保存成功！", Toast.LENGTH_LONG).show();
     				owner.isUpdated = true;
     				owner.deleteButton.setEnabled(true);
@@ -65,7 +71,7 @@ final class UpdateGatheringConfirmListener implements DialogInterface.OnClickLis
     				}
     	        	//是否打印
     	    		if(owner.publicVariable.getEncrypted())
-    	    			owner.printOrder();
+    	    			frmOrderGathering.confirmSubmit(owner);
     			}
     			else {
     				Toast.makeText(owner,"保存失败！",Toast.LENGTH_LONG).show();

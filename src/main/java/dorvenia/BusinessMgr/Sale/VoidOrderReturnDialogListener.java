@@ -78,7 +78,7 @@ final class VoidOrderReturnDialogListener implements DialogInterface.OnClickList
         	if(DbUtil.executeBatch(sqlList)>0)
         	{
         		Toast.makeText(context,"作废成功！",Toast.LENGTH_LONG).show();        		
-        		context.loadPage();
+        		context.loadRecords();
         	}
         	else
         	{

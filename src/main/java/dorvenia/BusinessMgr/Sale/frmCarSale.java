@@ -267,7 +267,7 @@ public class frmCarSale extends TabActivity {
     	}else{
     		new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     			.setMessage(getString(R.string.saveAlert))
-    			.setPositiveButton(getString(R.string.save), new SaveConfirmListener(this))
+    			.setPositiveButton(getString(R.string.save), new SaveOrderDialogListener(this))
     			.setNegativeButton(getString(R.string.no), null).show();
     	}
     }
@@ -325,7 +325,7 @@ public class frmCarSale extends TabActivity {
     	checkArrearage.setChecked(false);
     	orderDate.setText(CommonUtil.getCurrentDate());
     	paymentDate.setText(CommonUtil.getCurrentDate());
-    	company.setText(publicVariable.getAmountScale());
+    	company.setText(publicVariable.getPrintFooter());
     	customerId.setText(publicVariable.getPrintTemplate());
     	storageId.setText(publicVariable.getStoreId());			//仓库ID
     	storageName.setText(publicVariable.getSessionToken());	//仓库名称
@@ -365,12 +365,12 @@ public class frmCarSale extends TabActivity {
     	loadSaleItems();
     	loadGatherings();
     	
-    	// A preset customer jumps straight to the items tab. Otherwise getCustomerSelectMode 2
+    	// A preset customer jumps straight to the items tab. Otherwise getPendingCount 2
     	// opens the selection list and any other value opens the input screen; both return under
     	// request code 1.
     	if (!customerId.getText().toString().trim().equals("")){
     		tabHost.setCurrentTab(1);//选项卡
-    	}else if (publicVariable.getCustomerSelectMode()==2){
+    	}else if (publicVariable.getPendingCount()==2){
     		Intent i = new Intent();
     		i.putExtra("customerClass", "销售客户");
     		i.setClass(frmCarSale.this, frmSelectCustomer.class);
@@ -397,7 +397,7 @@ public class frmCarSale extends TabActivity {
     final void confirmDelete(){
     	new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     		.setMessage(getString(R.string.deleteAlert))
-    		.setPositiveButton(getString(R.string.delete), new DeleteConfirmListener(this))
+    		.setPositiveButton(getString(R.string.delete), new DeleteOrderDialogListener(this))
     		.setNegativeButton(getString(R.string.no), null).show();
     }
     
@@ -425,7 +425,7 @@ public class frmCarSale extends TabActivity {
     	}else{
     		new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     			.setMessage(getString(R.string.auditAlert))
-    			.setPositiveButton(getString(R.string.audit), new AuditConfirmListener(this))
+    			.setPositiveButton(getString(R.string.audit), new AuditOrderDialogListener(this))
     			.setNegativeButton(getString(R.string.no), null).show();
     	}
     }
@@ -436,7 +436,7 @@ public class frmCarSale extends TabActivity {
     	String prefix = gatheringList.getCount()==1 ? "销售收款没有录入，" : "";
     	new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     		.setMessage(prefix + getString(R.string.submitAlert))
-    		.setPositiveButton(getString(R.string.submit), new SubmitConfirmListener(this))
+    		.setPositiveButton(getString(R.string.submit), new SubmitProgressDialogListener(this))
     		.setNegativeButton(getString(R.string.no), null).show();
     }
     
@@ -444,7 +444,7 @@ public class frmCarSale extends TabActivity {
     final void confirmDownload(){
     	new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     		.setMessage(getString(R.string.downloadAlert))
-    		.setPositiveButton(getString(R.string.download), new DownloadConfirmListener(this))
+    		.setPositiveButton(getString(R.string.download), new DownloadFailListener(this))
     		.setNegativeButton(getString(R.string.no), null).show();
     }
     
@@ -458,7 +458,7 @@ public class frmCarSale extends TabActivity {
     	}else{
     		new AlertDialog.Builder(frmCarSale.this).setTitle(getString(R.string.promptMsg))
     			.setMessage(getString(R.string.printAlert))
-    			.setPositiveButton(getString(R.string.print), new PrintConfirmListener(this))
+    			.setPositiveButton(getString(R.string.print), new PrintSaleListener(this))
     			.setNegativeButton(getString(R.string.no), null).show();
     	}
     }
@@ -878,7 +878,7 @@ public class frmCarSale extends TabActivity {
 		}else{ //新增销售单
 			// This repeats the setup in newSale, except for the button grays, dialogs and list
 			// loading. The lists are loaded below for both paths.
-			company.setText(publicVariable.getAmountScale());
+			company.setText(publicVariable.getPrintFooter());
 			customerId.setText(publicVariable.getPrintTemplate());
 			
 			SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");				

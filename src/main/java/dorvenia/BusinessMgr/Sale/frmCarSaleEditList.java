@@ -49,8 +49,8 @@ public class frmCarSaleEditList extends Activity {
         String s = "";
         // A value of 2 characters or fewer counts as no filter; a longer one is inserted as is
         // into an SQL in-list.
-        if(app.getImportPath().length() > 2)
-            s = (new StringBuilder(" and p.productClass in (")).append(app.getImportPath()).append(")").toString();
+        if(app.getDbUser().length() > 2)
+            s = (new StringBuilder(" and p.productClass in (")).append(app.getDbUser()).append(")").toString();
         String s1 = s;
         if(app.getDbPassword().length() > 2)
             s1 = (new StringBuilder(String.valueOf(s))).append(" and p.tradeMark in (").append(app.getDbPassword()).append(")").toString();
@@ -138,7 +138,7 @@ public class frmCarSaleEditList extends Activity {
             Toast.makeText(list, "\u4EA7\u54C1\u5217\u8868 \u6CA1\u6709\u7EF4\u62A4\uFF01", 1).show();
         } else {
             GridAdapter gridadapter = (GridAdapter)list.productList.getAdapter();
-            (new AlertDialog.Builder(list)).setTitle(list.getString(R.string.promptMsg)).setMessage((new StringBuilder(String.valueOf(""))).append("\u786E\u5B9A\u8981\u4FDD\u5B58\u5F53\u524D\u6240\u6709\u8BB0\u5F55\u5417\uFF1F").toString()).setPositiveButton(list.getString(R.string.save), new SaveConfirmListener(list, gridadapter)).setNegativeButton(list.getString(R.string.no), null).show();
+            (new AlertDialog.Builder(list)).setTitle(list.getString(R.string.promptMsg)).setMessage((new StringBuilder(String.valueOf(""))).append("\u786E\u5B9A\u8981\u4FDD\u5B58\u5F53\u524D\u6240\u6709\u8BB0\u5F55\u5417\uFF1F").toString()).setPositiveButton(list.getString(R.string.save), new SaveSaleListener(list, gridadapter)).setNegativeButton(list.getString(R.string.no), null).show();
         }
     }
 
@@ -152,7 +152,7 @@ public class frmCarSaleEditList extends Activity {
         }
         // Ask before leaving while there are entered quantities
         if(((GridAdapter)list.productList.getAdapter()).inputs.size() > 0)
-            (new AlertDialog.Builder(list)).setTitle("\u7CFB\u7EDF\u63D0\u793A").setMessage("\u786E\u5B9A\u8981\u8FD4\u56DE\u5417\uFF1F").setPositiveButton("\u8FD4\u56DE", new ReturnConfirmListener(list)).setNegativeButton("\u53D6\u6D88", null).show();
+            (new AlertDialog.Builder(list)).setTitle("\u7CFB\u7EDF\u63D0\u793A").setMessage("\u786E\u5B9A\u8981\u8FD4\u56DE\u5417\uFF1F").setPositiveButton("\u8FD4\u56DE", new EditListExitListener(list)).setNegativeButton("\u53D6\u6D88", null).show();
         else
             list.finish();
     }

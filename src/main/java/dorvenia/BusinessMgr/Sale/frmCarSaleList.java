@@ -60,13 +60,13 @@ public class frmCarSaleList extends Activity {
 		List<Row> items = new ArrayList<Row>();  
 		List<Cell> rowItems;
 		int i=0;
-		String strCondition=PublicVariable.getQueryCondition();
+		String strCondition=PublicVariable.defaultText();
 		strSQL="select count(1) from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' "+strCondition+searchFilter.toString()+
 				((searchBound==1)?"":" and os.isCarSale=1 ")+
 				(appState.getPrintTemplate().equals("")?"":" and c.id="+appState.getPrintTemplate())+
 				(showAll?"":" and (os.orderState='未审核' or os.orderDate='"+CommonUtil.getCurrentDate()+"')");
 		if (searchBound!=1){
-			String strVal=DbUtil.queryScalar_mb(strSQL,null);
+			String strVal=DbUtil.queryScalar(strSQL,null);
 			if (!strVal.trim().equals(""))
 				recordCount=Integer.valueOf(strVal);
 		}
@@ -136,7 +136,7 @@ public class frmCarSaleList extends Activity {
 		if (list.appState.getAmountScale()==0){
 			intent.putExtra("hiddenBtnAdd",1);
 		}
-		if (list.appState.getEditRight()==0){
+		if (list.appState.getSaveRight()==0){
 			intent.putExtra("hiddenBtnSave",1);
 		}
 		if (list.appState.getRateScale()==0){
@@ -222,11 +222,11 @@ public class frmCarSaleList extends Activity {
 			  addRecord();
 		   break;
 		   case 1://作废	
-			   if (DbUtil.queryScalar_mb("select isEnabled from t_order_sale where id="+orderId,null).trim().equals("1")){
+			   if (DbUtil.queryScalar("select isEnabled from t_order_sale where id="+orderId,null).trim().equals("1")){
 				   Toast.makeText(this,"已提交的销售单只能在电脑版作废！", Toast.LENGTH_LONG).show(); 	
 				   return false;
 			   }
-			   if (!DbUtil.queryScalar_mb("select orderState from t_order_sale where id="+orderId,null).trim().equals("审核通过")){
+			   if (!DbUtil.queryScalar("select orderState from t_order_sale where id="+orderId,null).trim().equals("审核通过")){
 				   Toast.makeText(this,"未审核的销售单不需要作废！", Toast.LENGTH_LONG).show(); 	
 				   return false;
 			   }

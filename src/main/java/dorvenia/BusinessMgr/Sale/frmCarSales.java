@@ -79,7 +79,7 @@ public class frmCarSales extends TabActivity {
         		.setContent(R.id.tab2));
         
         TableRow trCostPrice = (TableRow) findViewById(R.id.trCostPrice);
-        if(appState.isAdminUser()) trCostPrice.setVisibility(View.VISIBLE);
+        if(appState.getPriceVisible()) trCostPrice.setVisibility(View.VISIBLE);
         
         TabWidget tw=tabHost.getTabWidget();
         int count=tw.getChildCount();
@@ -146,21 +146,21 @@ public class frmCarSales extends TabActivity {
         // TYPE_NULL keeps the soft keyboard away, so codes arrive only as scanner key events or
         // from the pickers and the scan result.
         productCodeInput.setInputType(InputType.TYPE_NULL);
-        if(appState.getProductInputMode()==1){
+        if(appState.getPendingCount()==1){
         	productCodeInput.setHint("\u8bf7\u626b\u63cf\u4ea7\u54c1\u6761\u7801");
-        }else if(appState.getProductInputMode()==2){
+        }else if(appState.getPendingCount()==2){
         	productCodeInput.setHint("\u70b9\u51fb\u5f39\u51fa\u4ea7\u54c1\u5217\u8868");
         }
         
         if(orderState==0) productNameInput.setOnClickListener(new CarSalesStockPickListener(this));
-        if(orderState==0&&appState.canEditPrice()) priceInput.setOnClickListener(new CarSalesPriceInputListener(this));
+        if(orderState==0&&appState.getPriceVisible()) priceInput.setOnClickListener(new CarSalesPriceInputListener(this));
         if(orderState==0) quantityInput.setOnClickListener(new CarSalesQuantityInputListener(this));
-        if(orderState==0&&appState.canEditPrice()) sumTotalInput.setOnClickListener(new CarSalesTotalInputListener(this));
+        if(orderState==0&&appState.getPriceVisible()) sumTotalInput.setOnClickListener(new CarSalesTotalInputListener(this));
         
         if(saleId!=-1){
         	// the auxiliary-unit prefix uses SQL Server syntax only when searching a non-SQLite database
         	String sql="select p.id,"+
-    	      	 (appState.getDatabaseType().equals("sqlite")||searchBound!=1 ? "case when p.assRate1 = 1 then '' when (s.quantity/p.assRate1) < 1 then '' else ifnull(round(s.quantity/p.assRate1,2) || p.assUnit1 || '-','') end || " : 
+    	      	 (appState.getDbType().equals("sqlite")||searchBound!=1 ? "case when p.assRate1 = 1 then '' when (s.quantity/p.assRate1) < 1 then '' else ifnull(round(s.quantity/p.assRate1,2) || p.assUnit1 || '-','') end || " : 
                    "case when p.assRate1=1 then '' when (s.quantity/p.assRate1) < 1 then '' else isnull(ltrim(str(s.quantity/p.assRate1)) + p.assUnit1 + '-','') end + ")+ 
                  "p.productName,p2.paraName tradeMark,p3.paraName spec,p4.paraName model,s.costPrice,s.defaultPrice,s.discount,s.price,s.quantity,s.sumTotal,"+
                  "isLargess,s.note,isReturn,p.productCode,p.color from t_order_sales s join t_product p on s.productId = p.id "+
@@ -198,7 +198,7 @@ public class frmCarSales extends TabActivity {
 	        	// Stock is looked up only for editable lines. Otherwise the label keeps its layout
 	        	// value.
 	        	if(saveButton.isEnabled()){
-		        	String str=DbUtil.queryString("select quantity from t_stock where storageId=? and productId=?" 
+		        	String str=DbUtil.queryScalar("select quantity from t_stock where storageId=? and productId=?" 
 		        			,new String[]{storageLabel.getText().toString(),productIdLabel.getText().toString()}).toString();
 		        	stockQuantityLabel.setText(str);
 	        	}
@@ -206,7 +206,7 @@ public class frmCarSales extends TabActivity {
         }else{
         	// A new line has nothing stored yet, so there is nothing to delete.
         	deleteButton.setEnabled(false);deleteButton.setTextColor(Color.GRAY);
-        	if(appState.isAutoSelectProduct()){
+        	if(appState.getPrintOnSave()){
         		startProductLookup();
         	}
         }
@@ -261,7 +261,7 @@ public class frmCarSales extends TabActivity {
 		bunde.putString("productId",productIdLabel.getText().toString().trim());
 		// An org id of "-1" falls back to the default org. The same rule is used in both price
 		// lookups.
-		bunde.putString("orgId",(PublicVariable.getOrgId().equals("-1") ? PublicVariable.getDefaultOrgId() : PublicVariable.getOrgId()));
+		bunde.putString("orgId",(PublicVariable.getVersion().equals("-1") ? PublicVariable.getCompanyCode() : PublicVariable.getVersion()));
 		
 		intent.putExtras(bunde);
 		
@@ -292,14 +292,14 @@ public class frmCarSales extends TabActivity {
 	        	 // The customer's price group is concatenated into the next query as a column name
 	        	 // of t_product_price. Anything shorter than 5 characters, including the empty
 	        	 // string from ifnull, falls back to the salePrice column.
-	        	 String str_priceGroup=DbUtil.queryString("select ifnull(priceGroup,'') from t_customer where id=?",
+	        	 String str_priceGroup=DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?",
 	        			 new String[]{customerLabel.getText().toString().trim()});
 	             if(str_priceGroup.length() < 5) str_priceGroup="salePrice";
-	             String str_price=DbUtil.queryString("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
-	            		 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getOrgId().equals("-1") ? PublicVariable.getDefaultOrgId() : PublicVariable.getOrgId())}).trim();
+	             String str_price=DbUtil.queryScalar("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
+	            		 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getVersion().equals("-1") ? PublicVariable.getCompanyCode() : PublicVariable.getVersion())}).trim();
 	             String str_customerPrice="";
-	             if(appState.useCustomerPrice()){
-	            	 str_customerPrice=DbUtil.queryString("select salePrice from t_customer_price where customerId=? and productId=?",
+	             if(appState.getAutoLogin()){
+	            	 str_customerPrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
 		            		  new String[]{customerLabel.getText().toString().trim(),productIdLabel.getText().toString().trim()}).trim();
 	             }
 	             
@@ -347,7 +347,7 @@ public class frmCarSales extends TabActivity {
 	            // This only warns when the quantity exceeds stock, and the sale still proceeds.
 	            // For example, stock 3 minus quantity 5 gives -2, which shows the toast. Both
 	            // labels must hold parseable numbers here.
-	            if(DecimalUtil.subtract(Double.valueOf(stockQuantityLabel.getText().toString()),Double.valueOf(quantityInput.getText().toString()))<0){
+	            if(DecimalUtil.subtract2(Double.valueOf(stockQuantityLabel.getText().toString()),Double.valueOf(quantityInput.getText().toString()))<0){
 	            	Toast.makeText(this, "\u63d0\u9192\uff1a\u5e93\u5b58\u6570\u91cf\u5c0f\u4e8e\u9500\u552e\u6570\u91cf\uff01", Toast.LENGTH_LONG).show();
 	            }
 	            recalcSumTotal();
@@ -380,7 +380,7 @@ public class frmCarSales extends TabActivity {
      * field. Mode 2 opens the stock list. Any other mode does nothing.
      */
     final void startProductLookup(){
-		if(appState.getProductInputMode()==0)
+		if(appState.getPendingCount()==0)
     	{
     		try{
     			Intent intent;
@@ -399,10 +399,10 @@ public class frmCarSales extends TabActivity {
     			intent.setClass(this, frmSelectStock.class);
                 startActivityForResult(intent,1);
         	}
-    	}else if(appState.getProductInputMode()==1)
+    	}else if(appState.getPendingCount()==1)
     	{
     		productCodeInput.requestFocus();
-    	}else if(appState.getProductInputMode()==2){
+    	}else if(appState.getPendingCount()==2){
     		Intent intent = new Intent();
 			Bundle bunde = new Bundle();
 			bunde.putString("storageId",storageLabel.getText().toString());
@@ -418,7 +418,7 @@ public class frmCarSales extends TabActivity {
 		if(productCodeInput.getText().toString().length()>=3){
     		Cursor c=DbUtil.query("select p.id,p.productName,ifnull(p2.paraName,''),ifnull(p3.paraName,''),ifnull(p4.paraName,''),ifnull(s.costPrice,'0'),s.quantity from t_stock s join t_product p on s.productId = p.id "+
               		"left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where s.storageId=? and p.productCode=?"+
-              		(appState.isAdminUser()?"":" and p.isEnabled=1"),new String[]{storageLabel.getText().toString(),productCodeInput.getText().toString()});
+              		(appState.getPriceVisible()?"":" and p.isEnabled=1"),new String[]{storageLabel.getText().toString(),productCodeInput.getText().toString()});
     		boolean isExist=false;
     		if(c.moveToNext()) {
             	isExist=true;
@@ -434,14 +434,14 @@ public class frmCarSales extends TabActivity {
             	
     		// With no match, the fields keep their previous product.
     		if(isExist){
-    			String str_priceGroup=DbUtil.queryString("select ifnull(priceGroup,'') from t_customer where id=?",
+    			String str_priceGroup=DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?",
     					new String[]{customerLabel.getText().toString().trim()});
              	if(str_priceGroup.length() < 5) str_priceGroup="salePrice";
-             	String str_price=DbUtil.queryString("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
-            	    	 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getOrgId().equals("-1") ? PublicVariable.getDefaultOrgId() : PublicVariable.getOrgId())}).trim();
+             	String str_price=DbUtil.queryScalar("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
+            	    	 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getVersion().equals("-1") ? PublicVariable.getCompanyCode() : PublicVariable.getVersion())}).trim();
              	String str_customerPrice="";
-             	if(appState.useCustomerPrice()){
-             		str_customerPrice=DbUtil.queryString("select salePrice from t_customer_price where customerId=? and productId=?",
+             	if(appState.getAutoLogin()){
+             		str_customerPrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
             	    	 new String[]{customerLabel.getText().toString().trim(),productIdLabel.getText().toString().trim()}).trim();
              	}
              	
@@ -530,7 +530,7 @@ public class frmCarSales extends TabActivity {
     private void recalcSumTotal() {
 		if(!priceInput.getText().toString().trim().equals("")&&!quantityInput.getText().toString().trim().equals(""))
     	{
-    		Double sumTotal=DecimalUtil.multiply(Double.valueOf(priceInput.getText().toString().trim()),
+    		Double sumTotal=DecimalUtil.multiply2(Double.valueOf(priceInput.getText().toString().trim()),
     				Double.valueOf(quantityInput.getText().toString().trim()));
     		sumTotalInput.setText(sumTotal+"");
     	}

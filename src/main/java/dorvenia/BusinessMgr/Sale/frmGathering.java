@@ -143,19 +143,19 @@ public class frmGathering extends Activity
 		}
 		
 		saveButton = (TextView) findViewById(R.id.btnSave);
-		saveButton.setOnClickListener(new GatheringUpdateListener(this));
+		saveButton.setOnClickListener(new GatheringRecalcListener(this));
 		if (searchBound==1){
 			saveButton.setEnabled(false);
 			saveButton.setTextColor(Color.GRAY);
 		}
 		
 		closeButton = (TextView) findViewById(R.id.btnClose);
-		closeButton.setOnClickListener(new GatheringDatePickListener(this));
+		closeButton.setOnClickListener(new GatheringUpdateListener(this));
 		
-		orderDateInput.setOnClickListener(new GatheringPaymentInputListener(this));
-		paymentInput.setOnClickListener(new GatheringDiscountInputListener(this));
-		discountInput.setOnClickListener(new SelectDiscountClickListener(this));
-		discountClassInput.setOnClickListener(new GatheringRecalcListener(this));
+		orderDateInput.setOnClickListener(new GatheringDatePickListener(this));
+		paymentInput.setOnClickListener(new GatheringPaymentInputListener(this));
+		discountInput.setOnClickListener(new GatheringDiscountInputListener(this));
+		discountClassInput.setOnClickListener(new SelectDiscountClickListener(this));
  
 		if (gatheringId != -1){	
 			if (searchBound!=1){

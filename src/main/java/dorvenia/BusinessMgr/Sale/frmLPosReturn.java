@@ -663,7 +663,7 @@ public class frmLPosReturn extends Activity{
 		}
 		else
 		{
-			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.submitAlert)).setPositiveButton(form.getString(R.string.submit),new SubmitDialogClickListener(form))
+			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.submitAlert)).setPositiveButton(form.getString(R.string.submit),new SubmitClickListener(form))
 				.setNegativeButton(form.getString(R.string.no),null)
 				.show();
 		}
@@ -709,7 +709,7 @@ public class frmLPosReturn extends Activity{
 		}
 		else
 		{
-			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.printAlert)).setPositiveButton(form.getString(R.string.print),new PrintDialogClickListener(form))
+			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.printAlert)).setPositiveButton(form.getString(R.string.print),new PrintOrderClickListener(form))
 				.setNegativeButton(form.getString(R.string.no),null)
 				.show();
 		}
@@ -740,7 +740,7 @@ public class frmLPosReturn extends Activity{
 		}
 		else
 		{
-			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.auditAlert)).setPositiveButton(form.getString(R.string.audit),new AuditDialogClickListener(form))
+			new AlertDialog.Builder(form).setTitle(form.getString(R.string.promptMsg)).setMessage(form.getString(R.string.auditAlert)).setPositiveButton(form.getString(R.string.audit),new ApproveReturnDialogListener(form))
 				.setNegativeButton(form.getString(R.string.no),null)
 				.show();
 		}
@@ -778,7 +778,7 @@ public class frmLPosReturn extends Activity{
 	{
 		if(form.printButton.isEnabled())
 		{
-			new AlertDialog.Builder(form).setTitle("本单已审核通过！").setPositiveButton("关闭",new AuditedCloseClickListener(form)).show();
+			new AlertDialog.Builder(form).setTitle("本单已审核通过！").setPositiveButton("关闭",new NoOpClickListener(form)).show();
 		}
 		else if(form.appVars.getPendingCount()==0)
 		{
@@ -881,8 +881,8 @@ public class frmLPosReturn extends Activity{
 			{
 				Bundle extras=data.getExtras();
 				
-				appVars.setStorageName(extras.getString("storageName"));
-				appVars.setStorageId(extras.getString("storageId"));
+				appVars.setSessionToken(extras.getString("storageName"));
+				appVars.setCustomerTier(extras.getString("storageId"));
 				storageIdLabel.setText(extras.getString("storageId"));
 				
 				if(!appVars.getPriceVisible())

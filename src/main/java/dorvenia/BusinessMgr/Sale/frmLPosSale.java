@@ -71,8 +71,9 @@ public class frmLPosSale extends Activity{
 	int quantityInt=0;
 	boolean isSubmit=false;
 	
-	Handler salehandler=new OrderHandler(this);
-	Handler sh=new ItemHandler(this);
+	Handler salehandler=new SaleResultHandler(this);
+	Handler sh=new SaleResultHandler(this);
+	Handler refreshHandler=new SubmitResultHandler3(this);
 	
 	void lookupCustomer(){
 		if(_txtCompany.getText().toString().length()<3){return;}
@@ -398,7 +399,7 @@ public class frmLPosSale extends Activity{
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.promptMsg))
 			.setMessage(getString(R.string.printAlert))
-			.setPositiveButton(getString(R.string.print), new PrintConfirmListener(this))
+			.setPositiveButton(getString(R.string.print), new PrintDialogListener(this))
 			.setNegativeButton(getString(R.string.no), null).show();
 		}
 	}
@@ -427,7 +428,7 @@ public class frmLPosSale extends Activity{
 		if(_btnPrint.isEnabled()){
 			new AlertDialog.Builder(this)
 			.setTitle("本单已审核通过！")
-			.setPositiveButton("关闭", new AuditedCloseListener(this)).show();
+			.setPositiveButton("关闭", new NoOpDialogListener(this)).show();
 		}else if(_Session.getPendingCount()==0){
 			try{
 				startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 21);
@@ -798,7 +799,7 @@ public class frmLPosSale extends Activity{
 		super.onConfigurationChanged(newConfig);
 		
 		//根据屏幕宽度自动调整列宽
-		int listWidth=getWindowManager().getDefaultDisplay().getWidth()-CommonUtil.dpToPx(this,_ColumnWidth.length+16+GridAdapter.border_width);
+		int listWidth=getWindowManager().getDefaultDisplay().getWidth()-CommonUtil.dpToPx(this,_ColumnWidth.length+16+GridAdapter.smallWidth);
 		int sumWidth=0;
 		for(int smallWidth:_ColumnWidth){
 			sumWidth+=smallWidth;
@@ -817,7 +818,7 @@ public class frmLPosSale extends Activity{
 		AdapterView.AdapterContextMenuInfo menuInfo=(AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		Record record=(Record)_lv.getItemAtPosition((int)menuInfo.id);
 		int fid=this.orderId;
-		int itemId=record.id;
+		int itemId=record.rowId;
 		switch(item.getItemId()){
 		case 0:
 			if(_btnPrint.isEnabled()){
@@ -827,7 +828,7 @@ public class frmLPosSale extends Activity{
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.promptMsg))
 			.setMessage(getString(R.string.listDeleteAlert))
-			.setPositiveButton(getString(R.string.delete), new DeleteItemListener(this, itemId, fid))
+			.setPositiveButton(getString(R.string.delete), new DeleteConfirmListener2(this, itemId, fid))
 			.setNegativeButton(getString(R.string.no), null).show();
 			break;
 		default:
@@ -858,7 +859,7 @@ public class frmLPosSale extends Activity{
 		this._ColumnWidth=new int[]{45,220,100,100};
 		
 		//根据屏幕宽度自动调整列宽
-		int listWidth=getWindowManager().getDefaultDisplay().getWidth()-CommonUtil.dpToPx(this,_ColumnWidth.length+16+GridAdapter.border_width);
+		int listWidth=getWindowManager().getDefaultDisplay().getWidth()-CommonUtil.dpToPx(this,_ColumnWidth.length+16+GridAdapter.smallWidth);
 		int sumWidth=0;
 		for(int smallWidth:_ColumnWidth){
 			sumWidth+=smallWidth;

@@ -225,7 +225,7 @@ public class frmOrderGathering extends Activity {
 				.setTitle(gathering.getString(R.string.promptMsg))
 				.setMessage(gathering.getString(R.string.submitAlert))
 				.setPositiveButton(gathering.getString(R.string.submit),
-						new SubmitGatheringConfirmListener(gathering))
+						new SubmitConfirmListener2(gathering))
 				.setNegativeButton(gathering.getString(R.string.no), null)
 				.show();
 	}

@@ -265,7 +265,7 @@ public class frmOrderReturn extends TabActivity
 		}
 		
 		btnListClose = (TextView) findViewById(R.id.btnListClose);
-		btnListClose.setOnClickListener(new ReturnReloadListener(this));
+		btnListClose.setOnClickListener(new ReturnCloseListener(this));
 		
 		orderDateInput.setOnClickListener(new ReturnDatePickerListener(this));
 		companyInput.setOnClickListener(new ReturnCustomerPickListener(this));
@@ -326,7 +326,7 @@ public class frmOrderReturn extends TabActivity
 			orderDateInput.setText(CommonUtil.getCurrentDate());
 			
 			// 默认仓库
-			labStorageId.setText(PublicVariable.getStorageId());
+			labStorageId.setText(PublicVariable.getStoreId());
 			storageNameInput.setText(app.getSessionToken());
 			
 			// 最后更新人员 
@@ -590,7 +590,7 @@ public class frmOrderReturn extends TabActivity
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.promptMsg))
 					.setMessage(activity.getString(R.string.saveAlert))
-					.setPositiveButton(activity.getString(R.string.save), new OrderReturnSaveConfirmListener(activity))
+					.setPositiveButton(activity.getString(R.string.save), new SaveOrderListener(activity))
 					.setNegativeButton(activity.getString(R.string.no), null)
 					.show();
 	}
@@ -636,7 +636,7 @@ public class frmOrderReturn extends TabActivity
 		activity.orderDateInput.setText(CommonUtil.getCurrentDate());
 		activity.companyInput.setText(activity.app.getPrintFooter());
 		activity.customerIdLabel.setText(activity.app.getPrintTemplate());
-		activity.labStorageId.setText(PublicVariable.getStorageId());
+		activity.labStorageId.setText(PublicVariable.getStoreId());
 		activity.storageNameInput.setText(activity.app.getSessionToken());
 		activity.labSaleUser.setText(activity.app.getImportPath());
 		activity.labSaleUserId.setText(PublicVariable.getLoginUserId());
@@ -688,7 +688,7 @@ public class frmOrderReturn extends TabActivity
 		if (!activity.customerIdLabel.getText().toString().trim().equals("")) {
 			activity.tabHost.setCurrentTab(1);
 		}
-		else if (activity.app.getCustomerSelectMode() == 2) {
+		else if (activity.app.getPendingCount() == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("customerClass", "销售客户");
 			intent.setClass(activity, frmSelectCustomer.class);
@@ -706,7 +706,7 @@ public class frmOrderReturn extends TabActivity
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.promptMsg))
 				.setMessage(activity.getString(R.string.deleteAlert))
-				.setPositiveButton(activity.getString(R.string.delete), new OrderReturnDeleteConfirmListener(activity))
+				.setPositiveButton(activity.getString(R.string.delete), new DeleteOrderListener(activity))
 				.setNegativeButton(activity.getString(R.string.no), null)
 				.show();
 	}
@@ -746,7 +746,7 @@ public class frmOrderReturn extends TabActivity
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.promptMsg))
 					.setMessage(activity.getString(R.string.auditAlert))
-					.setPositiveButton(activity.getString(R.string.audit), new OrderReturnAuditConfirmListener(activity))
+					.setPositiveButton(activity.getString(R.string.audit), new ApproveOrderListener(activity))
 					.setNegativeButton(activity.getString(R.string.no), null)
 					.show();
 	}
@@ -773,7 +773,7 @@ public class frmOrderReturn extends TabActivity
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.promptMsg))
 					.setMessage(notice + activity.getString(R.string.submitAlert))
-					.setPositiveButton(activity.getString(R.string.submit), new OrderReturnSubmitConfirmListener(activity))
+					.setPositiveButton(activity.getString(R.string.submit), new SubmitOrderListener(activity))
 					.setNegativeButton(activity.getString(R.string.no), null)
 					.show();
 		}
@@ -783,7 +783,7 @@ public class frmOrderReturn extends TabActivity
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.promptMsg))
 				.setMessage(activity.getString(R.string.downloadAlert))
-				.setPositiveButton(activity.getString(R.string.download), new OrderReturnDownloadConfirmListener(activity))
+				.setPositiveButton(activity.getString(R.string.download), new DownloadFailListener2(activity))
 				.setNegativeButton(activity.getString(R.string.no), null)
 				.show();
 	}
@@ -799,7 +799,7 @@ public class frmOrderReturn extends TabActivity
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.promptMsg))
 					.setMessage(activity.getString(R.string.printAlert))
-					.setPositiveButton(activity.getString(R.string.print), new OrderReturnPrintConfirmListener(activity))
+					.setPositiveButton(activity.getString(R.string.print), new PrintOrderListener(activity))
 					.setNegativeButton(activity.getString(R.string.no), null)
 					.show();
 	}

@@ -157,7 +157,7 @@ public class frmOrderReturnEditList extends Activity {
             GridAdapter gridAdapter = (GridAdapter) list.listView.getAdapter();
             new AlertDialog.Builder(list).setTitle(list.getString(R.string.promptMsg))
                     .setMessage("确定要保存当前所有记录吗？")
-                    .setPositiveButton(list.getString(R.string.save), new SaveConfirmListener(list, gridAdapter))
+                    .setPositiveButton(list.getString(R.string.save), new SaveOrderReturnDialogListener(list, gridAdapter))
                     .setNegativeButton(list.getString(R.string.no), null).show();
         }
     }
@@ -176,7 +176,7 @@ public class frmOrderReturnEditList extends Activity {
         if (((GridAdapter) list.listView.getAdapter()).inputs.size() > 0) {
             new AlertDialog.Builder(list).setTitle("系统提示")
                     .setMessage("确定要返回吗？")
-                    .setPositiveButton("返回", new ReturnConfirmListener(list)).setNegativeButton("取消", null).show();
+                    .setPositiveButton("返回", new EditListExitDialogListener(list)).setNegativeButton("取消", null).show();
         } else {
             list.finish();
         }

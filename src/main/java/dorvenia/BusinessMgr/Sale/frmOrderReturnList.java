@@ -69,7 +69,7 @@ public class frmOrderReturnList extends Activity {
 
         StringBuilder strWhere = new StringBuilder();
         appState.getPriceScale();
-        strWhere.append(PublicVariable.getRecordScopeClause());
+        strWhere.append(PublicVariable.defaultText());
 
         //从数据库的总量
         String sql = "select count(1) from t_order_return os,t_customer c,t_storage s "
@@ -276,7 +276,7 @@ public class frmOrderReturnList extends Activity {
         super.onCreate(savedInstanceState);
         appState = ((PublicVariable)this.getApplicationContext());
         this.setContentView(R.layout.sale_orderreturnlist);
-        if(appState.getListFilterLevel()>20) Toast.makeText(this, "默认只显示未审核的记录！", Toast.LENGTH_LONG).show();
+        if(appState.getSessionTimeout()>20) Toast.makeText(this, "默认只显示未审核的记录！", Toast.LENGTH_LONG).show();
         if(appState.getPriceVisible()) showAll=true;
 
         Bundle bundle = this.getIntent().getExtras();

@@ -127,13 +127,13 @@ public class frmOrderReturns extends TabActivity {
             deleteButton.setTextColor(0xFF888888);
         }
         saveButton = (TextView)findViewById(R.id.btnSave);
-        saveButton.setOnClickListener(new ReturnsActionDListener(frmOrderReturns.this));
+        saveButton.setOnClickListener(new ReturnsConfirmSaveListener(frmOrderReturns.this));
         if(searchBound==1 || orderState==1){
             saveButton.setEnabled(false);
             saveButton.setTextColor(0xFF888888);
         }
         closeButton = (TextView)findViewById(R.id.btnClose);
-        closeButton.setOnClickListener(new ReturnsActionEListener(frmOrderReturns.this));
+        closeButton.setOnClickListener(new ReturnsExitListener(frmOrderReturns.this));
 
         productCodeEdit = (EditText)findViewById(R.id.txtProductCode);
         productCodeEdit.setOnClickListener(new ReturnsLoadListener(frmOrderReturns.this));

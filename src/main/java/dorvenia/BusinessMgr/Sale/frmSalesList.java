@@ -88,15 +88,15 @@ public class frmSalesList  extends Activity {
 				List<ReportCell> recordCells=new ArrayList<ReportCell>();
 				// Each data cell takes its colour from the header cell at the same index, so a row
 				// must not have more cells than columnTitles.
-				recordCells.add(new ReportCell(i, headerCells.get(0).color,-1, 1));
-				recordCells.add(new ReportCell(cursor.getString(1), headerCells.get(1).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(2), headerCells.get(2).color,50, 1));
-				recordCells.add(new ReportCell("", headerCells.get(3).color,50, 1));
-				recordCells.add(new ReportCell("", headerCells.get(4).color,50, 1));
-				recordCells.add(new ReportCell("", headerCells.get(5).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(6), headerCells.get(6).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(7), headerCells.get(7).color,50, 1));
-				recordCells.add(new ReportCell("", headerCells.get(8).color,50, 1));
+				recordCells.add(new ReportCell(i, headerCells.get(0).width,-1, 1));
+				recordCells.add(new ReportCell(cursor.getString(1), headerCells.get(1).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(2), headerCells.get(2).width,50, 1));
+				recordCells.add(new ReportCell("", headerCells.get(3).width,50, 1));
+				recordCells.add(new ReportCell("", headerCells.get(4).width,50, 1));
+				recordCells.add(new ReportCell("", headerCells.get(5).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(6), headerCells.get(6).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(7), headerCells.get(7).width,50, 1));
+				recordCells.add(new ReportCell("", headerCells.get(8).width,50, 1));
 				records.add(new Record(cursor.getInt(0),recordCells));
 				i++;
 			}// end of while	

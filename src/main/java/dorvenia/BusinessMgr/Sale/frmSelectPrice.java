@@ -88,11 +88,11 @@ public class frmSelectPrice extends Activity {
 			int i=1;				
 			while (cursor.moveToNext()) {	
 				List<ReportCell> recordCells=new ArrayList<ReportCell>();
-				recordCells.add(new ReportCell(i, headerCells.get(0).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(0), headerCells.get(1).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(1), headerCells.get(2).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(2), headerCells.get(3).color,50, 1));
-				recordCells.add(new ReportCell(cursor.getString(3), headerCells.get(4).color,50, 1));
+				recordCells.add(new ReportCell(i, headerCells.get(0).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(0), headerCells.get(1).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(1), headerCells.get(2).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(2), headerCells.get(3).width,50, 1));
+				recordCells.add(new ReportCell(cursor.getString(3), headerCells.get(4).width,50, 1));
 				// Rows with this note are kept only on Saturday or Sunday. i advances only for
 				// kept rows, so row ids stay 1, 2, 3 with no gaps.
 				if (cursor.getString(3).equals("周末或档期促销价")){

@@ -43,7 +43,7 @@ public class frmSelectSaleList extends Activity {
      * Only a value other than 1 reads the phone database in loadList. With 1, nothing is queried
      * there, so only the totals row is shown.
      */
-    int searchBound = 1;  //1：远程；否则：手机本地；
+    int searchBound = 2;  //1：远程；否则：手机本地；
 
     String pageInfo = "";
     int pageSize = 30;//每页大小;
@@ -82,7 +82,7 @@ public class frmSelectSaleList extends Activity {
             // An empty getPrintTemplate means no customer filter. Any other value is appended
             // unquoted as c.id.
             sql.append(publicVariable.getPrintTemplate().equals("")? "":" and c.id=" + publicVariable.getPrintTemplate());
-            sql.append(" and os.arrearage > 0 and os.isEnabled=1 and os.orderState = '审核通过'");
+            sql.append(" and os.arrearage > 0 and os.orderState = '审核通过'");
             if (searchBound != 1)//本地报表
             {
                 String s = DbUtil.queryScalar(sql.toString(), null);
@@ -124,7 +124,7 @@ public class frmSelectSaleList extends Activity {
             sql = new StringBuilder("select os.id,ifnull(c.company,''),os.orderDate,ifnull(os.orderCode,''),ifnull(os.arrearage,0),os.orderState,os.arrearage,c.id from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' ");
             sql.append(filter.toString()).append(conditionBuilder.toString());
             sql.append(publicVariable.getPrintTemplate().equals("") ? "" : " and c.id=" + publicVariable.getPrintTemplate());
-            sql.append(" and os.arrearage > 0 and os.isEnabled=1 and os.orderState = '审核通过'");
+            sql.append(" and os.arrearage > 0 and os.orderState = '审核通过'");
             // Page 3 with pageSize 30 gives offset 60.
             sql.append(" order by datetime(os.lastModifyDate) desc limit ").append(pageSize).append(" offset ").append(pageSize * (currentPage - 1));
             if (searchBound != 1)

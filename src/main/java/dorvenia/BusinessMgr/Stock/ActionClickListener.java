@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 
-		frmSPosCheck.access$600(form);
+		frmSPosCheck.openEditList(form);
 	}
 
 	final frmSPosCheck form;

@@ -10,9 +10,9 @@ final class ActionClickListener2 implements View.OnClickListener {
 	  }
 
 	  /**
-	   * Forwards the click to handleAction and keeps no state of its own.
+	   * Forwards the click to showNote and keeps no state of its own.
 	   */
 	  public final void onClick(View v) {
-	   stock.handleAction();
+	   stock.showNote();
 	  }
 	}

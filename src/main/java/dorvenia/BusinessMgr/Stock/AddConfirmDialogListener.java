@@ -12,6 +12,6 @@ final class AddConfirmDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Reaches the form through the outer listener's product field.
-		this.a.product.addImage();
+		frmProduct.resetForm(this.a.product);
 	}
 }

@@ -12,6 +12,6 @@ final class AddConfirmDialogListener2 implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Reaches the activity through the click listener that opened this dialog.
-        frmStock.refreshAfterChange(this.parentListener.activity);
+        frmStock.resetForm(this.parentListener.activity);
     }
 }

@@ -13,7 +13,7 @@ final class AddConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int whichButton) {
 
-		frmSPosCheck.access$200(owner.form);
+		frmSPosCheck.newOrder(owner.form);
 	}
 
 	final ShowAddConfirmListener owner;

@@ -17,6 +17,6 @@ import android.content.DialogInterface;
 	     */
 	    public final void onClick(DialogInterface dialog, int whichButton) 
 	    {	
-	    	listener.stock.saveNewProduct();
+	    	listener.stock.resetOrder();
         }
 	}

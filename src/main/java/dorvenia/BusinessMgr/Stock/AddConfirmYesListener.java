@@ -11,6 +11,6 @@ final class AddConfirmYesListener implements DialogInterface.OnClickListener {
 
     public final void onClick(final DialogInterface dialog,
                               final int which) {
-        owner.owner.newOrder();
+        frmStockCheck.resetForNew(owner.owner);
     }
 }

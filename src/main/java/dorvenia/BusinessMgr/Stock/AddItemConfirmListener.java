@@ -10,9 +10,9 @@ final class AddItemConfirmListener implements DialogInterface.OnClickListener {
     	addItemListener=aicl;
     }
     /**
-     * Confirming reloads the order through loadOrder; nothing is added here directly.
+     * Confirming clears the form for a new order through newOrder.
      */
     public final void onClick(DialogInterface dialog, int which) {
-    	addItemListener.orderStock.loadOrder();    
+    	frmOrderStock.newOrder(addItemListener.orderStock);    
     }
 }

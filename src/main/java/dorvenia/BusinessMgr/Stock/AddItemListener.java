@@ -13,7 +13,7 @@ import dorvenia.BusinessMgr.R;
     }
 
     /**
-     * Asks before saving a new product. Only the positive button saves; the negative button has a
+     * Asks before starting a new order. Only the positive button resets; the negative button has a
      * null listener and just closes the dialog.
      */
     public final void onClick(View v) {

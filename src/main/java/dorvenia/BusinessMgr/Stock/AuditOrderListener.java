@@ -127,6 +127,6 @@ final class AuditOrderListener implements DialogInterface.OnClickListener {
         orderStock.orderStateLabel.setText("审核通过");
         Toast.makeText(orderStock, "审核成功！", Toast.LENGTH_LONG).show();
         orderStock.tabHost.setCurrentTab(2);
-        orderStock.refreshAfterAudit();
+        orderStock.loadOrder();
     }
 }

@@ -17,7 +17,7 @@ final class BrandPickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(owner, frmParameterList.class);
         intent.putExtra("parameterType", "产品品牌");
-        intent.putExtra("selectParameter", owner.brandEdit.getText());
+        intent.putExtra("selectParameter", owner.tradeMarkBox.getText());
         intent.putExtra("parameterType", "产品品牌");
         owner.startActivityForResult(intent, 11);
 

@@ -11,7 +11,7 @@ final class CheckRefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reloads the product list, the same as CheckRefreshClickListener.
-        this.activity.loadProducts();
+        // Closes the form, the same as CheckRefreshClickListener.
+        this.activity.closeWithResult();
     }
 }

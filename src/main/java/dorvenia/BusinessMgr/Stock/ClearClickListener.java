@@ -12,10 +12,10 @@ final class ClearClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Forwards the click to clearEdits and keeps no state of its own.
+	 * Forwards the click to openEditList and keeps no state of its own.
 	 */
 	public final void onClick(View v) 
 	{
-	stock.clearEdits();
+	stock.openEditList();
 	}
 }

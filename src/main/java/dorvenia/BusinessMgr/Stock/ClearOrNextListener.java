@@ -10,11 +10,11 @@ final class ClearOrNextListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		// A non-blank hint means a product is pending, so it is handled before access$700.
+		// A non-blank hint means a product is pending, so it is handled before confirmAudit.
 		if (!form.productCodeEdit.getHint().toString().trim().equals("")) {
-			frmSPosCheck.access$400(form);
+			frmSPosCheck.saveCurrentQuantity(form);
 		}
-		frmSPosCheck.access$700(form);
+		frmSPosCheck.confirmAudit(form);
 	}
 
 	final frmSPosCheck form;

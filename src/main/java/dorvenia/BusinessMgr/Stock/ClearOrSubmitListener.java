@@ -10,11 +10,11 @@ final class ClearOrSubmitListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 
-		// A non-blank hint means a product is pending, so it is handled before access$500 runs.
+		// A non-blank hint means a product is pending, so it is handled before confirmSubmit runs.
 		if (!form.productCodeEdit.getHint().toString().trim().equals("")) {
-			frmSPosCheck.access$400(form);
+			frmSPosCheck.saveCurrentQuantity(form);
 		}
-		frmSPosCheck.access$500(form);
+		frmSPosCheck.confirmSubmit(form);
 	}
 
 	final frmSPosCheck form;

@@ -17,6 +17,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         DbUtil.deleteByFid("t_stock_checks", owner.orderId);
         Toast.makeText(owner, "删除成功！", Toast.LENGTH_LONG).show();
         owner.updated = true;
-        owner.newOrder();
+        frmStockCheck.resetForNew(owner);
     }
 }

@@ -14,7 +14,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
     public final void onDateSet(final DatePicker view, final int year,
                                 final int monthOfYear, final int dayOfMonth) {
-        owner.orderPayment.paymentDateEdit.setText((new StringBuilder(String
+        owner.activity.orderDateEdit.setText((new StringBuilder(String
                 .valueOf(year)).append("-")).append(
                 CommonUtil.padLeftToTwo((new StringBuilder(
                         String.valueOf(monthOfYear + 1))).toString(),

@@ -50,7 +50,7 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
             DbUtil.executeBatch(queries);
             Toast.makeText(orderStock, "删除成功！", Toast.LENGTH_LONG).show();
             orderStock.isUpdated=true;
-            orderStock.loadOrder();
+            frmOrderStock.newOrder(orderStock);
         }
     }
 }

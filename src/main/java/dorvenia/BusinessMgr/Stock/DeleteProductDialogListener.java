@@ -17,8 +17,8 @@ final class DeleteProductDialogListener implements DialogInterface.OnClickListen
 		DbUtil.deleteById("t_product", this.a.productId);
 		Toast.makeText(this.a, "删除成功！", 1).show();
 		this.a.dataChanged = true;
-		// Only the product row is deleted here; addImage then runs, the same call the add
+		// Only the product row is deleted here; the form is then reset, the same call the add
 		// confirmation makes.
-		this.a.addImage();
+		frmProduct.resetForm(this.a);
 	}
 }

@@ -18,6 +18,6 @@ final class DeleteStockConfirmListener implements DialogInterface.OnClickListene
         DbUtil.deleteById("t_stock", this.activity.stockId);
         Toast.makeText(this.activity, "删除成功！", 1).show();
         this.activity.updated = true;
-        frmStock.refreshAfterChange(this.activity);
+        frmStock.resetForm(this.activity);
     }
 }

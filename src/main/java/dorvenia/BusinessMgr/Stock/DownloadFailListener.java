@@ -16,7 +16,7 @@ final class DownloadFailListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         PublicVariable publicVars = owner.publicVars;
         int orderId = owner.orderId;
-        DbUtil.downloadStockCheck();
+        DbUtil.isOffline();
         Toast.makeText(owner, "下载失败！", Toast.LENGTH_LONG).show();
     }
 }

@@ -20,7 +20,7 @@ final class DownloadFailedListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         PublicVariable publicVariable = this.activity.appVars;
         int stockId = this.activity.stockId;
-        DbUtil.download();
+        DbUtil.isOffline();
         Toast.makeText(this.activity, "下载失败！", 1).show();
     }
 }

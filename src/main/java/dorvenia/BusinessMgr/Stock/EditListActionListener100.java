@@ -10,6 +10,6 @@ final class EditListActionListener100 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.confirmExit();
+        frmStockCheckEditList.toggleScreen(owner);
     }
 }

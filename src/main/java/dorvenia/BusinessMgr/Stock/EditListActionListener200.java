@@ -11,6 +11,6 @@ final class EditListActionListener200 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.saveDetails();
+        frmStockCheckEditList.confirmSave(owner);
     }
 }

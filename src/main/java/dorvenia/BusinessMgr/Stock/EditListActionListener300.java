@@ -11,6 +11,6 @@ final class EditListActionListener300 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.auditDetails();
+        frmStockCheckEditList.confirmClose(owner);
     }
 }

@@ -10,6 +10,6 @@ final class EditListFirstClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.addRow();
+		frmOrderStockEditList.switchScreen(this.owner);
 	}
 }

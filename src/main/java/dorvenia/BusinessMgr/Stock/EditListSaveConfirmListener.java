@@ -29,7 +29,7 @@ final class EditListSaveConfirmListener implements DialogInterface.OnClickListen
 		List<String> sqls = new ArrayList();
 		@SuppressWarnings("rawtypes")
 		Iterator i = orderItems.inputs.entrySet().iterator();
-		int nextKey = DbUtil.generateId(this.owner.publicVariables,
+		int nextKey = DbUtil.generateId(this.owner.appState,
 				"t_order_stocks");
 		int customerPrice;
 		while (i.hasNext()) {
@@ -70,20 +70,20 @@ final class EditListSaveConfirmListener implements DialogInterface.OnClickListen
 					+ " where tableName='t_order_stocks'");
 			customerPrice = DbUtil.executeBatch(sqls);
 			if (customerPrice > 0) {
-				this.owner.dataUpdated = true;
+				this.owner.updated = true;
 				Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
-				this.owner.productClassCondition = new StringBuilder();
-				if (this.owner.productClassInput.getTag() != null) {
-					this.owner.productClassCondition.append(" and p.productClass="
-							+ this.owner.productClassInput.getTag().toString());
+				this.owner.classCondition = new StringBuilder();
+				if (this.owner.productClassEdit.getTag() != null) {
+					this.owner.classCondition.append(" and p.productClass="
+							+ this.owner.productClassEdit.getTag().toString());
 				}
 				this.owner.tradeMarkCondition = new StringBuilder();
-				if (this.owner.tradeMarkInput.getTag() != null) {
+				if (this.owner.tradeMarkEdit.getTag() != null) {
 					this.owner.tradeMarkCondition.append(" and p.tradeMark="
-							+ this.owner.tradeMarkInput.getTag().toString());
+							+ this.owner.tradeMarkEdit.getTag().toString());
 				}
-				this.owner.searchInput.setText("");
-				this.owner.refresh();
+				this.owner.productCodeEdit.setText("");
+				this.owner.refreshList();
 			} else {
 				Toast.makeText(this.owner, "保存失败！", Toast.LENGTH_LONG).show();
 			}

@@ -10,6 +10,6 @@ final class EditListSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.deleteRow();
+		frmOrderStockEditList.saveRecords(this.owner);
 	}
 }

@@ -19,6 +19,6 @@ final class EditListTextWatcher implements TextWatcher {
 
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		this.owner.refresh();
+		this.owner.refreshList();
 	}
 }

@@ -10,6 +10,6 @@ final class EditListThirdClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.clearRows();
+		frmOrderStockEditList.closeForm(this.owner);
 	}
 }

@@ -19,6 +19,6 @@ final class FilterTextWatcher implements TextWatcher {
 
     public final void onTextChanged(final CharSequence s, final int start,
                                     final int before, final int count) {
-        owner.refreshList();
+        owner.loadProducts();
     }
 }

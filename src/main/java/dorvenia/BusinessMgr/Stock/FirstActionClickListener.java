@@ -11,7 +11,7 @@ final class FirstActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStock.performFirstAction, passing this activity.
-        frmStock.performFirstAction(this.activity);
+        // Delegates to frmStock.confirmDelete, passing this activity.
+        frmStock.confirmDelete(this.activity);
     }
 }

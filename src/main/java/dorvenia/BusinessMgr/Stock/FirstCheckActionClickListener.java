@@ -12,6 +12,6 @@ final class FirstCheckActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates to frmStockCheck.performFirstCheckAction, passing this activity.
-        frmStockCheck.performFirstCheckAction(this.activity);
+        frmStockCheck.confirmPrint(this.activity);
     }
 }

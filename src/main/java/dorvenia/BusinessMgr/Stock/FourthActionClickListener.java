@@ -11,7 +11,7 @@ final class FourthActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStock.performFourthAction, passing this activity.
-        frmStock.performFourthAction(this.activity);
+        // Delegates to frmStock.validateAndConfirmSave, passing this activity.
+        frmStock.validateAndConfirmSave(this.activity);
     }
 }

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         final Row row = (Row) owner.productListView.getItemAtPosition(position);
         final int rowId = row.rowId;
         if (rowId > 0) {
-            owner.editDetail(rowId);
+            frmStockCheck.openListItem(owner, rowId);
         }
     }
 }

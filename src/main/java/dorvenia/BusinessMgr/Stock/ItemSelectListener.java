@@ -13,10 +13,10 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		int i = ((Record)form.listView.getItemAtPosition(position)).id;
-		// Clicks on rows whose Record id is zero or negative are ignored.
+		int i = ((Record)form.listView.getItemAtPosition(position)).rowId;
+		// Clicks on rows whose Record rowId is zero or negative are ignored.
 		if (i > 0) {
-			frmSPosCheck.access$100(form, i);
+			frmSPosCheck.openStockChecks(form, i);
 		}
 	}
 

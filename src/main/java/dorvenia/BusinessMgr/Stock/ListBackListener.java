@@ -11,6 +11,6 @@ final class ListBackListener implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.addOrder();
+        owner.openNewCheck();
     }
 }

@@ -9,9 +9,9 @@ final class OrderActionClickListener implements View.OnClickListener {
 		orderStock = fos;
 	}
     /**
-     * Forwards every click to handleOrderAction; the clicked view is not used.
+     * Forwards every click to openEditList; the clicked view is not used.
      */
     public final void onClick(View v) {
-    	orderStock.handleOrderAction();
+    	frmOrderStock.openEditList(orderStock);
     }
 }

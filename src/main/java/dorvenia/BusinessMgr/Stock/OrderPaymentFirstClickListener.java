@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmOrderPayment.access$200 for the owning payment form.
+ * Forwards every click to frmOrderPayment.confirmDelete for the owning payment form.
  */
 final class OrderPaymentFirstClickListener implements View.OnClickListener {
 	final frmOrderPayment orderPayment;
@@ -14,6 +14,6 @@ final class OrderPaymentFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmOrderPayment.access$200(this.orderPayment);
+		this.orderPayment.confirmDelete();
 	}
 }

@@ -11,8 +11,6 @@ final class OrderPaymentSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmOrderPayment orderPayment = this.orderPayment;
-		// Calls the static frmOrderPayment.access$000, which takes no form argument.
-		frmOrderPayment.access$000();
+		// The submit button stays hidden (there is no server to submit to), so a click does nothing.
 	}
 }

@@ -12,6 +12,6 @@ final class OrderStockActionClickListener implements
 		orderStock = frmorderstock;
 	}
 	public final void onClick(View v) {
-		orderStock.reloadOrderStock();
+		frmOrderStock.saveOrder(orderStock);
 	}// onClick
 }

@@ -12,6 +12,6 @@ final class OrderStockActionClickListenerThree implements
 		orderStock = frmorderstock;
 	}
 	public final void onClick(View v) {
-		orderStock.auditOrderStock();
+		frmOrderStock.addPaymentItem(orderStock);
 	}// onClick
 }

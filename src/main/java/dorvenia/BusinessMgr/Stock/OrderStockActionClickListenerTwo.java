@@ -12,6 +12,6 @@ final class OrderStockActionClickListenerTwo implements
 		orderStock = frmorderstock;
 	}
 	public final void onClick(View v) {
-		orderStock.submitOrderStock();
+		frmOrderStock.addProductItem(orderStock);
 	}// onClick
 }

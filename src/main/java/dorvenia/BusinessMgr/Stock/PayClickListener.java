@@ -27,9 +27,9 @@ final class PayClickListener implements View.OnClickListener {
 
 				if (!form.productCodeInput.getHint().toString().trim().equals("")) {
 
-					frmSPosStock.access$400(form);
+					form.commitOrderLine();
 				}
-				// The total is re-read after access$400, which runs between the two checks.
+				// The total is re-read after commitOrderLine, which runs between the two checks.
 				if (!form.sumTotalButton.getText().toString().trim().equals("0.0")) {
 
 					Intent intent = new Intent();

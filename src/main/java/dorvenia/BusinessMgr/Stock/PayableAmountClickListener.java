@@ -22,7 +22,7 @@ final class PayableAmountClickListener implements View.OnClickListener {
 
 			if (!form.productCodeInput.getHint().toString().trim().equals("")) {
 
-				frmSPosStock.access$400(form);
+				form.commitOrderLine();
 			}
 			form.paymentButton.setText("实付金额");
 			form.currentProductId = "";

@@ -13,6 +13,6 @@ final class PaymentClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View arg0) {
-        orderPayment.validateAndConfirm();
+        orderPayment.resetForNewPayment();
     }
 }

@@ -58,6 +58,6 @@ final class PaymentDeleteConfirmListener implements DialogInterface.OnClickListe
 										.toString())));
 		Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
 		this.owner.isUpdated = true;
-		this.owner.reload();
+		this.owner.resetForNewPayment();
 	}
 }

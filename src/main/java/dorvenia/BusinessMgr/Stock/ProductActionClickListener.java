@@ -11,7 +11,7 @@ final class ProductActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// All logic lives in frmProduct.ProductAction; the clicked view is ignored.
-		this.a.ProductAction();
+		// All logic lives in frmProduct.takePhoto; the clicked view is ignored.
+		frmProduct.takePhoto(this.a);
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Back button handler that ignores the clicked view and always calls goBack.
+ * Back button handler that ignores the clicked view and always calls finishWithResult.
  */
 final class ProductBackClickListener implements View.OnClickListener {
 	final frmProduct product;
@@ -14,6 +14,6 @@ final class ProductBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.product.goBack();
+		this.product.finishWithResult();
 	}
 }

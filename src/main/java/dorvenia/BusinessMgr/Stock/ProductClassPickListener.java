@@ -17,7 +17,7 @@ final class ProductClassPickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(owner, frmParameterList.class);
         intent.putExtra("parameterType", "产品分类");
-        intent.putExtra("selectParameter", owner.productClassEdit.getText());
+        intent.putExtra("selectParameter", owner.classBox.getText());
         owner.startActivityForResult(intent, 10);
     }
 }

@@ -17,7 +17,7 @@ final class ProductClassPickerListener implements View.OnClickListener {
 		intent.setClass(this.owner, frmParameterList.class);
 		intent.putExtra("parameterType", "产品分类");
 		intent.putExtra("selectParameter",
-				this.owner.productClassInput.getText());
+				this.owner.productClassEdit.getText());
 		this.owner.startActivityForResult(intent, 10);
 	}
 }

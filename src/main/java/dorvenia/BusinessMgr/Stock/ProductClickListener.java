@@ -11,7 +11,7 @@ final class ProductClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Save handling lives in frmProduct.SaveClickHandler; the clicked view is ignored.
-		this.a.SaveClickHandler();
+		// Delete handling lives in frmProduct.confirmDelete; the clicked view is ignored.
+		frmProduct.confirmDelete(this.a);
 	}
 }

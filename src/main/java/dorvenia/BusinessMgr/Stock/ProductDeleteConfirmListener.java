@@ -20,6 +20,6 @@ final class ProductDeleteConfirmListener implements DialogInterface.OnClickListe
 		// Duration 1 equals Toast.LENGTH_LONG.
 		Toast.makeText(this.productList, "删除成功！", 1).show();
 		// Reloads the list so the deleted product disappears.
-		this.productList.refreshList();
+		this.productList.loadProductList();
 	}
 }

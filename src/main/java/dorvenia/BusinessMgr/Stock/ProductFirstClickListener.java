@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmProduct.access$300 for the form it was built with.
+ * Forwards every click to frmProduct.confirmDownload for the form it was built with.
  */
 final class ProductFirstClickListener implements View.OnClickListener {
 	final frmProduct product;
@@ -14,6 +14,6 @@ final class ProductFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmProduct.access$300(this.product);
+		frmProduct.confirmDownload(this.product);
 	}
 }

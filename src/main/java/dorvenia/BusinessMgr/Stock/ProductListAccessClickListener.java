@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmProductList.access$200 for the owning list.
+ * Forwards every click to frmProductList.toggleScreenOrientation for the owning list.
  */
 final class ProductListAccessClickListener implements View.OnClickListener {
 	final frmProductList productList;
@@ -14,6 +14,6 @@ final class ProductListAccessClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmProductList.access$200(this.productList);
+		frmProductList.toggleScreenOrientation(this.productList);
 	}
 }

@@ -17,10 +17,10 @@ final class ProductListContextMenuListener implements View.OnCreateContextMenuLi
 		menu.setHeaderTitle(this.productList.getString(R.string.contentMenuTitle));
 		// Item ids 0 to 3 identify the choices; add and delete appear only when getQtyScale or
 		// getRateScale equal 1.
-		if (this.productList.appVars.getQtyScale() == 1) {
+		if (this.productList.publicVariables.getQtyScale() == 1) {
 			menu.add(0, 0, 0, this.productList.getString(R.string.add));
 		}
-		if (this.productList.appVars.getRateScale() == 1) {
+		if (this.productList.publicVariables.getRateScale() == 1) {
 			menu.add(0, 1, 0, this.productList.getString(R.string.delete));
 		}
 		menu.add(0, 2, 0, "查看销售价格");

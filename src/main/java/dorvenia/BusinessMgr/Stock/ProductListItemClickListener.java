@@ -17,7 +17,7 @@ final class ProductListItemClickListener implements AdapterView.OnItemClickListe
 		int rid = ((Row)this.productList.listView.getItemAtPosition(position)).rowId;
 		// Only positive row ids are opened; ids of 0 or less are skipped.
 		if (rid > 0) {
-			frmProductList.access$100(this.productList, rid);
+			frmProductList.openProductDetail(this.productList, rid);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class ProductListRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.productList.reloadList();
+		this.productList.openAddProduct();
 	}
 }

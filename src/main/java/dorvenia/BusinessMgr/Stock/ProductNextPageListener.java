@@ -17,10 +17,10 @@ final class ProductNextPageListener
   @Override
   public final void onClick(View v)
   {
-    this.owner.currentPage++;
-    this.owner.pageInfo = this.owner.getString(R.string.listview_pageinfo).replace("recordCount", String.valueOf(this.owner.recordCount)).replace("pageCount", String.valueOf(this.owner.pageCount)).replace("currentPage", String.valueOf(this.owner.currentPage));
+    this.owner.pageIndex++;
+    this.owner.pageInfo = this.owner.getString(R.string.listview_pageinfo).replace("recordCount", String.valueOf(this.owner.rowCount)).replace("pageCount", String.valueOf(this.owner.pageCount)).replace("currentPage", String.valueOf(this.owner.pageIndex));
 
-    this.owner.pageInfoLabel.setText((this.owner.searchBound == 1 ? "远程记录  " : "手机记录  ") + this.owner.pageInfo);
+    this.owner.pageInfoLabel.setText((this.owner.matchFlag == 1 ? "远程记录  " : "手机记录  ") + this.owner.pageInfo);
 
     this.owner.reloadList();
   }

@@ -20,8 +20,8 @@ final class ProductSearchClickListener2
   {
     Intent i = new Intent();
     i.setClass(this.owner, frmSearchCondition.class);
-    i.putExtra("txtColumnNames", "请填写 产品简码或产品名称:productInCode|productName:" + (this.owner.searchConditions.containsKey("productInCode|productName") ? this.owner.searchConditions.get("productInCode|productName").toString() : "") + ",点击启动条码扫描:productCode:" + (this.owner.searchConditions.containsKey("productCode") ? this.owner.searchConditions.get("productCode").toString() : ""));
-    i.putExtra("searchBound", this.owner.searchBound);
+    i.putExtra("txtColumnNames", "请填写 产品简码或产品名称:productInCode|productName:" + (this.owner.hsMatch.containsKey("productInCode|productName") ? this.owner.hsMatch.get("productInCode|productName").toString() : "") + ",点击启动条码扫描:productCode:" + (this.owner.hsMatch.containsKey("productCode") ? this.owner.hsMatch.get("productCode").toString() : ""));
+    i.putExtra("searchBound", this.owner.matchFlag);
     i.putExtra("isRadioRemote", 1);
     this.owner.startActivityForResult(i, 2);
   }

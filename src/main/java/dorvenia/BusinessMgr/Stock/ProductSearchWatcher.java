@@ -29,7 +29,7 @@ final class ProductSearchWatcher implements TextWatcher {
 		// % and _ typed by the user act as LIKE wildcards.
 		String pattern = "%" + s.toString() + "%";
 		Cursor cursor = DbUtil.query("select p.id _id,p.productName from t_product p where (p.productInCode like ? or p.spellName like ? or p.productName like ? or p.productCode like ?)", new String[] { pattern, pattern, pattern, pattern });
-		ProductListAdapter adapter = new ProductListAdapter(form, form, cursor);
+		StockCursorAdapter adapter = new StockCursorAdapter(form, form, cursor);
 		form.productCodeInput.setAdapter(adapter);
 	}
 

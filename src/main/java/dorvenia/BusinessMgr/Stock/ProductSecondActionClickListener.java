@@ -11,7 +11,7 @@ final class ProductSecondActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// All logic lives in frmProduct.SecondClickHandler; the clicked view is ignored.
-		this.a.SecondClickHandler();
+		// All logic lives in frmProduct.toggleOrientation; the clicked view is ignored.
+		frmProduct.toggleOrientation(this.a);
 	}
 }

@@ -11,8 +11,8 @@ final class ProductSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Add handling lives in frmProduct.AddClickHandler; the clicked view is ignored.
-		this.a.AddClickHandler();
+		// Submit handling lives in frmProduct.confirmSubmit; the clicked view is ignored.
+		frmProduct.confirmSubmit(this.a);
 	}
 
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmProduct.access$400 for the form it was built with.
+ * Forwards every click to frmProduct.validateAndConfirmSave for the form it was built with.
  */
 final class ProductSecondClickListener2 implements View.OnClickListener {
 	final frmProduct product;
@@ -14,6 +14,6 @@ final class ProductSecondClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmProduct.access$400(this.product);
+		frmProduct.validateAndConfirmSave(this.product);
 	}
 }

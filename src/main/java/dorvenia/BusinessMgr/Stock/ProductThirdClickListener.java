@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmProduct.access$600 for the form it was built with.
+ * Forwards every click to frmProduct.scanProductCode for the form it was built with.
  */
 final class ProductThirdClickListener implements View.OnClickListener {
 	final frmProduct product;
@@ -14,6 +14,6 @@ final class ProductThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frmProduct.access$600(this.product);
+		frmProduct.scanProductCode(this.product);
 	}
 }

@@ -13,7 +13,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 
-		frmSPosCheck.access$300(form);
+		frmSPosCheck.showNote(form);
 	}
 
 	final frmSPosCheck form;

@@ -13,7 +13,7 @@ final class ReloadStockClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 
-		frmSPosStock.access$1000(form);
+		form.scanProduct();
 	}
 
 	final frmSPosStock form;

@@ -13,7 +13,7 @@ final class ResetClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 
-		frmSPosStock.access$900(form);
+		form.scanCustomer();
 	}
 
 	final frmSPosStock form;

@@ -34,19 +34,19 @@ final class SaveCheckListener implements DialogInterface.OnClickListener {
         values.put("auditUserId", owner.auditUserIdLabel.getText().toString()
                 .trim());
         values.put("note", owner.noteEdit.getText().toString().trim());
-        values.put("lastModifyUser", owner.publicVars.getUserName());
+        values.put("lastModifyUser", owner.publicVars.getImportPath());
         values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         values.put("isEnabled", 0);
         if (owner.orderId == -1) {
             values.put("orderState", owner.orderStateLabel.getText()
                     .toString().trim());
             values.put("createUserId", PublicVariable.getLoginUserId());
-            values.put("orgId", PublicVariable.getOrgId());
+            values.put("orgId", PublicVariable.getCompanyCode());
             values.put("isSync", 0);
             final int newOrderId = DbUtil.insert(owner.publicVars,
                     "t_stock_check", values);
             if (newOrderId > 0) {
-                if (owner.publicVars.isLocalMode()) {
+                if (owner.publicVars.getPriceVisible()) {
                     if (!owner.orderNumber.equals("")) {
                         final String sql = "update t_serial_code set nextCode=nextCode+1,lastModifyDate=? where id=?";
                         DbUtil.execute(sql,
@@ -57,7 +57,7 @@ final class SaveCheckListener implements DialogInterface.OnClickListener {
                 }
                 owner.orderId = newOrderId;
                 owner.updated = true;
-                if (!owner.publicVars.isLocalMode()) {
+                if (!owner.publicVars.getPriceVisible()) {
                     owner.submitButton.setEnabled(true);
                     owner.submitButton.setTextColor(Color.BLACK);
                 }

@@ -23,7 +23,7 @@ final class SaveEntriesListener implements DialogInterface.OnClickListener {
 
     public final void onClick(final DialogInterface dialog, final int which) {
         List<String> sqls = new ArrayList<String>();
-        int entryId = DbUtil.generateId(owner.publicVars, "t_stock_checks");
+        int entryId = DbUtil.generateId(owner.app, "t_stock_checks");
         Double stockQuantity1 = 0.0d;
         String sql = "";
         Set<Map.Entry> set = (Set<Map.Entry>) entries.inputs.entrySet();
@@ -42,7 +42,7 @@ final class SaveEntriesListener implements DialogInterface.OnClickListener {
                     + "values ("
                     + entryId
                     + ","
-                    + owner.orderId
+                    + owner.checkId
                     + ","
                     + productId
                     + ","
@@ -55,20 +55,20 @@ final class SaveEntriesListener implements DialogInterface.OnClickListener {
                     + " where tableName='t_stock_checks'";
             sqls.add(sql);
             if (DbUtil.executeBatch(sqls) > 0) {
-                owner.updated = true;
+                owner.hasChanges = true;
                 Toast.makeText(owner, "保存成功！", Toast.LENGTH_LONG).show();
                 owner.classFilter = new StringBuilder();
-                if (owner.productClassEdit.getTag() != null) {
+                if (owner.classBox.getTag() != null) {
                     owner.classFilter.append(" and p.productClass="
-                            + owner.productClassEdit.getTag().toString());
+                            + owner.classBox.getTag().toString());
                 }
-                owner.brandFilter = new StringBuilder();
-                if (owner.brandEdit.getTag() != null) {
-                    owner.brandFilter.append(" and p.tradeMark="
-                            + owner.brandEdit.getTag().toString());
+                owner.tradeMarkFilter = new StringBuilder();
+                if (owner.tradeMarkBox.getTag() != null) {
+                    owner.tradeMarkFilter.append(" and p.tradeMark="
+                            + owner.tradeMarkBox.getTag().toString());
                 }
-                owner.searchEdit.setText("");
-                owner.refreshList();
+                owner.searchBox.setText("");
+                owner.loadProducts();
             } else {
                 Toast.makeText(owner, "保存失败！", Toast.LENGTH_LONG).show();
             }

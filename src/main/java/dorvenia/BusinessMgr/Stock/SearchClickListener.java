@@ -10,12 +10,12 @@ final class SearchClickListener implements View.OnClickListener {
 	  }
 
 	  public final void onClick(View v) {
-			// The code lookup runs only when the input's hint is non-empty. queryProduct runs on
+			// The pending line is saved only when the input's hint is non-empty. scanProduct runs on
 			// every click, after that lookup.
 			if (!stock.productCodeInput.getHint().toString().trim().equals(""))
 			{
-			  	  stock.queryProductByCode();					
+			  	  stock.commitOrderLine();					
 			}
-			stock.queryProduct();									
+			stock.scanProduct();									
 	  }
 	}

@@ -23,45 +23,45 @@ final class SearchConditionClickListener implements View.OnClickListener {
 		StringBuilder b = new StringBuilder();
 		// The price-visible and report-mode branches build the same two fields; only the remaining
 		// mode adds storageName first.
-		if (stockList.app.getPriceVisible()) {
+		if (stockList.appState.getPriceVisible()) {
 			// The key "productInCode|productName" keeps its pipe, because that is also the key
 			// searchConditions is read with.
 			b.append("请填写 产品简码或产品名称:productInCode|productName:"
-					+ (stockList.searchConditions
-							.containsKey("productInCode|productName") ? stockList.searchConditions
+					+ (stockList.searchValues
+							.containsKey("productInCode|productName") ? stockList.searchValues
 							.get("productInCode|productName").toString()
 							: ""));
 			b.append(",点击启动条码扫描:productCode:"
-					+ (stockList.searchConditions
-							.containsKey("productCode") ? stockList.searchConditions
+					+ (stockList.searchValues
+							.containsKey("productCode") ? stockList.searchValues
 							.get("productCode").toString()
 							: ""));
 		} else {
-			if (stockList.app.getReportMode()) {
+			if (stockList.appState.getReportMode()) {
 				b.append("请填写 产品简码或产品名称:productInCode|productName:"
-						+ (stockList.searchConditions
-								.containsKey("productInCode|productName") ? stockList.searchConditions
+						+ (stockList.searchValues
+								.containsKey("productInCode|productName") ? stockList.searchValues
 								.get("productInCode|productName").toString()
 								: ""));
 				b.append(",点击启动条码扫描:productCode:"
-						+ (stockList.searchConditions
-								.containsKey("productCode") ? stockList.searchConditions
+						+ (stockList.searchValues
+								.containsKey("productCode") ? stockList.searchValues
 								.get("productCode").toString()
 								: ""));
 			} else {
 				b.append("请填写 仓库名称:storageName:"
-						+ (stockList.searchConditions
-								.containsKey("storageName") ? stockList.searchConditions
+						+ (stockList.searchValues
+								.containsKey("storageName") ? stockList.searchValues
 								.get("storageName").toString()
 								: ""));
 				b.append(",请填写 产品简码或产品名称:productInCode|productName:"
-						+ (stockList.searchConditions
-								.containsKey("productInCode|productName") ? stockList.searchConditions
+						+ (stockList.searchValues
+								.containsKey("productInCode|productName") ? stockList.searchValues
 								.get("productInCode|productName").toString()
 								: ""));
 				b.append(",点击启动条码扫描:productCode:"
-						+ (stockList.searchConditions
-								.containsKey("productCode") ? stockList.searchConditions
+						+ (stockList.searchValues
+								.containsKey("productCode") ? stockList.searchValues
 								.get("productCode").toString()
 								: ""));
 			}

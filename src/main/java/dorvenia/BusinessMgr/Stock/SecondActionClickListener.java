@@ -11,7 +11,7 @@ final class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStock.performSecondAction, passing this activity.
-        frmStock.performSecondAction(this.activity);
+        // Delegates to frmStock.confirmSubmit, passing this activity.
+        frmStock.confirmSubmit(this.activity);
     }
 }

@@ -12,6 +12,6 @@ final class SecondCheckActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates to frmStockCheck.performSecondCheckAction, passing this activity.
-        frmStockCheck.performSecondCheckAction(this.activity);
+        frmStockCheck.confirmSave(this.activity);
     }
 }

@@ -9,9 +9,9 @@ final class SecondOrderActionClickListener implements View.OnClickListener {
 		orderStock = fos;
 	}
     /**
-     * Any click reloads the payment list through loadPaymentList.
+     * Any click asks to delete the order through deleteOrder.
      */
     public final void onClick(View v) {
-    	orderStock.loadPaymentList();
+    	frmOrderStock.deleteOrder(orderStock);
     }
 }

@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//执行盘点开单
+//打开盘点批量录入
 final class StockActionListener400 implements View.OnClickListener {
     final frmStockCheck owner;
 
@@ -11,6 +11,6 @@ final class StockActionListener400 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.openCheckEntry();
+        frmStockCheck.openEditList(owner);
     }
 }

@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//审核盘点单据
+//切换横竖屏
 final class StockActionListener600 implements View.OnClickListener {
     final frmStockCheck owner;
 
@@ -11,6 +11,6 @@ final class StockActionListener600 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.auditOrder();
+        frmStockCheck.toggleScreen(owner);
     }
 }

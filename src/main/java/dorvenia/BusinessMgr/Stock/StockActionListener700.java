@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//提交盘点单据
+//审核盘点单据
 final class StockActionListener700 implements View.OnClickListener {
     final frmStockCheck owner;
 
@@ -11,6 +11,6 @@ final class StockActionListener700 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.submitOrder();
+        frmStockCheck.confirmAudit(owner);
     }
 }

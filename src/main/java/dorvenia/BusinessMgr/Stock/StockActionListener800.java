@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//打印盘点单据
+//提交盘点单据
 final class StockActionListener800 implements View.OnClickListener {
     final frmStockCheck owner;
 
@@ -11,6 +11,6 @@ final class StockActionListener800 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.printOrder();
+        frmStockCheck.confirmSubmit(owner);
     }
 }

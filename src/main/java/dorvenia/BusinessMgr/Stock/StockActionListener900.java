@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//删除盘点单据
+//下载盘点单据
 final class StockActionListener900 implements View.OnClickListener {
     final frmStockCheck owner;
 
@@ -11,6 +11,6 @@ final class StockActionListener900 implements View.OnClickListener {
     }
 
     public final void onClick(final View v) {
-        owner.deleteOrder();
+        frmStockCheck.confirmDownload(owner);
     }
 }

@@ -15,6 +15,6 @@ final class StockCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        frmSPosCheck.access$900(this.mainActivity);
+        frmSPosCheck.scanProduct(this.mainActivity);
     }
 }

@@ -24,6 +24,6 @@ final class StockCheckListDeleteConfirmListener implements DialogInterface.OnCli
 		DbUtil.deleteById("t_stock_check", this.recordId);
 		DbUtil.deleteByFid("t_stock_checks", this.recordId);
 		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
-		this.activity.refreshList();
+		this.activity.loadPage();
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvenia.BusinessMgr.Adapters.GridRow;
+import dorvenia.BusinessMgr.Adapters.Row;
 
 final class StockCheckListItemClickListener implements AdapterView.OnItemClickListener {
 	StockCheckListItemClickListener(final frmStockCheckList activity) {
@@ -13,10 +13,10 @@ final class StockCheckListItemClickListener implements AdapterView.OnItemClickLi
 	final frmStockCheckList activity;
 
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		final int recordId = ((GridRow) this.activity.listView.getItemAtPosition(position)).rowId;
+		final int recordId = ((Row) this.activity.listView.getItemAtPosition(position)).rowId;
 		// Only rows with a positive rowId open for editing; other rows ignore the click.
 		if (recordId > 0) {
-			this.activity.updateEntity(recordId);
+			frmStockCheckList.openCheck(this.activity, recordId);
 		}
 	}
 }

@@ -15,18 +15,18 @@ final class StockCheckListPrevPageListener implements View.OnClickListener {
 	final frmStockCheckList activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.pageIndex--;
+		this.activity.currentPage--;
 		// Fills the recordCount, pageCount and currentPage placeholders, so the label shows the
 		// index after the change.
 		this.activity.pageInfo = this.activity.getString(R.string.listview_pageinfo).replace(
 				"recordCount", new StringBuilder(String.valueOf(this.activity.recordCount)).toString())
 				.replace("pageCount", new StringBuilder(String.valueOf(this.activity.pageCount)).toString())
-				.replace("currentPage", new StringBuilder(String.valueOf(this.activity.pageIndex)).toString());
+				.replace("currentPage", new StringBuilder(String.valueOf(this.activity.currentPage)).toString());
 		// A searchBound of 1 labels the list as remote records; any other value labels it as phone
 		// records.
-		this.activity.pageInfoView.setText(new StringBuilder(
+		this.activity.pageInfoLabel.setText(new StringBuilder(
 				String.valueOf((this.activity.searchBound == 1) ? "远程记录  " : "手机记录  ")).append(
 				this.activity.pageInfo).toString());
-		this.activity.refreshList();
+		this.activity.loadPage();
 	}
 }

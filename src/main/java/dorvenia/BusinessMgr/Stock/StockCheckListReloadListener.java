@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Reload button handler for the stock check list; delegates to reloadList.
+ * Screen button handler for the stock check list; toggles the orientation.
  */
 final class StockCheckListReloadListener implements View.OnClickListener {
 	StockCheckListReloadListener(final frmStockCheckList activity) {
@@ -13,6 +13,6 @@ final class StockCheckListReloadListener implements View.OnClickListener {
 	final frmStockCheckList activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.reloadList();
+		frmStockCheckList.toggleScreen(this.activity);
 	}
 }

@@ -19,12 +19,12 @@ final class StockCheckListSearchListener implements View.OnClickListener {
 		// Each field is encoded as prompt:column:current value, and fields are joined by commas.
 		// For example, a stored orderCode SO1 gives "请填写 单据编号:orderCode:SO1".
 		sb.append("请填写 单据编号:orderCode:").append(
-				(this.activity.conditions.containsKey("orderCode")) ? this.activity.conditions.get(
+				(this.activity.searchMap.containsKey("orderCode")) ? this.activity.searchMap.get(
 						"orderCode").toString() : "");
 		// The storage name field is offered only when price visibility is off.
 		if (!this.activity.app.getPriceVisible()) {
 			sb.append(",请填写 仓库名称:storageName:").append(
-					(this.activity.conditions.containsKey("storageName")) ? this.activity.conditions.get(
+					(this.activity.searchMap.containsKey("storageName")) ? this.activity.searchMap.get(
 							"storageName").toString() : "");
 		}
 		intent.putExtra("txtColumnNames", sb.toString());

@@ -72,12 +72,12 @@ final class StockCheckSaveThread extends Thread {
                 Message msg = new Message();
                 msg.what = 1;
                 this.mainActivity.saveHandler.sendMessage(msg);
-                this.mainActivity.total=1;
+                this.mainActivity.total=1.0;
             } else {
                 Message msg = new Message();
                 msg.what = 2;
                 this.mainActivity.saveHandler.sendMessage(msg);
-                this.mainActivity.total=0;
+                this.mainActivity.total=0.0;
             }
         }
     }

@@ -35,6 +35,6 @@ final class StockChecksAddQuantityListener implements DialogInterface.OnClickLis
 				+ " where id=" + this.recordId, null);
 		this.activity.isUpdated = true;
 		Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
-		this.activity.reloadList();
+		this.activity.resetInput();
 	}
 }

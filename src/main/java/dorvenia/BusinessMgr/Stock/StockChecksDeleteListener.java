@@ -18,6 +18,6 @@ final class StockChecksDeleteListener implements DialogInterface.OnClickListener
 		DbUtil.deleteById("t_stock_checks", this.activity.checkId);
 		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
 		this.activity.isUpdated = true;
-		this.activity.reloadList();
+		this.activity.resetInput();
 	}
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Reload button handler for the stock check detail form.
+ * Add button handler for the stock check detail form; clears the input for the next line.
  */
 final class StockChecksReloadListener implements View.OnClickListener {
 	StockChecksReloadListener(final frmStockChecks activity) {
@@ -13,6 +13,6 @@ final class StockChecksReloadListener implements View.OnClickListener {
 	final frmStockChecks activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.reloadList();
+		this.activity.resetInput();
 	}
 }

@@ -40,7 +40,7 @@ final class StockChecksSaveListener implements DialogInterface.OnClickListener {
 				this.activity.deleteButton.setEnabled(true);
 				this.activity.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
-				this.activity.reloadList();
+				this.activity.resetInput();
 				// With print-on-save set, product input restarts for the next item.
 				if (this.activity.app.getPrintOnSave()) {
 					this.activity.startProductInput();
@@ -53,7 +53,7 @@ final class StockChecksSaveListener implements DialogInterface.OnClickListener {
 			DbUtil.updateById("t_stock_checks", this.activity.checkId, paramTable);
 			this.activity.isUpdated = true;
 			Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
-			this.activity.reloadList();
+			this.activity.resetInput();
 		}
 	}
 }

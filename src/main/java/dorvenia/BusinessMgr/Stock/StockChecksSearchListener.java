@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Search button handler; delegates to searchProduct.
+ * Delete button handler; delegates to confirmDelete.
  */
 final class StockChecksSearchListener implements View.OnClickListener {
 	StockChecksSearchListener(final frmStockChecks activity) {
@@ -13,6 +13,6 @@ final class StockChecksSearchListener implements View.OnClickListener {
 	final frmStockChecks activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.searchProduct();
+		this.activity.confirmDelete();
 	}
 }

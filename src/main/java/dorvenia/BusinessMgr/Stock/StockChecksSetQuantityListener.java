@@ -28,6 +28,6 @@ final class StockChecksSetQuantityListener implements DialogInterface.OnClickLis
 				+ quantity + " where id=" + this.recordId, null);
 		this.activity.isUpdated = true;
 		Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
-		this.activity.reloadList();
+		this.activity.resetInput();
 	}
 }

@@ -17,6 +17,6 @@ final class StockDeleteConfirmListener implements DialogInterface.OnClickListene
 				this.owner.itemId);
 		Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
 		this.owner.dataUpdated = true;
-		this.owner.newItem();
+		frmOrderStocks.resetInput(this.owner);
 	}
 }

@@ -20,6 +20,6 @@ final class StockItemClickListener
   {
     int orderId = ((Record)this.owner.itemListView.getItemAtPosition(position)).rowId;
 
-    if (orderId > 0) frmSPosStock.access$100(this.owner, orderId);
+    if (orderId > 0) this.owner.openOrderItem(orderId);
   }
 }

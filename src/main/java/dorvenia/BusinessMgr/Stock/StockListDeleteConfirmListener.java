@@ -75,7 +75,7 @@ final class StockListDeleteConfirmListener implements DialogInterface.OnClickLis
 		if (sqls.size() > 0) {
 			DbUtil.executeBatch(sqls);
 			Toast.makeText(this.owner, "删除成功！", Toast.LENGTH_LONG).show();
-			this.owner.loadList();
+			this.owner.refreshList();
 		}
 	}
 }

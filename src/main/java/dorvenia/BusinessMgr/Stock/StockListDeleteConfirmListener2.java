@@ -22,6 +22,6 @@ final class StockListDeleteConfirmListener2 implements DialogInterface.OnClickLi
 		// Removes only the t_stock row with this id, then redraws the list.
 		DbUtil.deleteById("t_stock", this.recordId);
 		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
-		this.activity.refreshView();
+		this.activity.reloadList();
 	}
 }

@@ -17,6 +17,6 @@ final class StockListItemClickListener implements AdapterView.OnItemClickListene
 		final int selectedId = ((Row) this.owner.listView
 				.getItemAtPosition(position)).rowId;
 		if (selectedId > 0)
-			this.owner.openOrderStock(selectedId);
+			frmOrderStockList.openRecord(this.owner, selectedId);
 	}
 }

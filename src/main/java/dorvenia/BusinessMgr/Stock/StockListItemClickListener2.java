@@ -19,6 +19,6 @@ final class StockListItemClickListener2 implements AdapterView.OnItemClickListen
 				.getItemAtPosition(position);
 		// Rows with rowId of 0 or less have no stock to open and are ignored.
 		if (row.rowId > 0)
-			stockList.openStock(row.rowId);
+			frmStockList.access$100(stockList, row.rowId);
 	}
 }

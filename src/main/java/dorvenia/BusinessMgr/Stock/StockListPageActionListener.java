@@ -10,6 +10,6 @@ final class StockListPageActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.loadPage();
+		frmOrderStockList.switchScreen(this.owner);
 	}
 }

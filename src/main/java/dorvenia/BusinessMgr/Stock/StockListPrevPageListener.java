@@ -15,11 +15,11 @@ final class StockListPrevPageListener implements View.OnClickListener {
 	@SuppressLint("SetTextI18n")
 	public final void onClick(View v) {
 		this.owner.currentPage--;
-		this.owner.pageInfoText = this.owner.getString(R.string.listview_pageinfo)
+		this.owner.pageInfo = this.owner.getString(R.string.listview_pageinfo)
 				.replace("recordCount", new StringBuilder(String.valueOf(this.owner.recordCount)).toString())
 				.replace("pageCount", new StringBuilder(String.valueOf(this.owner.pageCount)).toString())
 				.replace("currentPage", new StringBuilder(String.valueOf(this.owner.currentPage)).toString());
-		this.owner.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.owner.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(this.owner.pageInfoText).toString());
-		this.owner.loadList();
+		this.owner.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.owner.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(this.owner.pageInfo).toString());
+		this.owner.refreshList();
 	}
 }

@@ -18,10 +18,10 @@ final class StockListPrintConfirmListener implements DialogInterface.OnClickList
 	public final void onClick(final DialogInterface dialog, final int which) {
 		final Intent intent = new Intent();
 		intent.setClass(this.activity, bluetoothPrintOperation.class);
-		// The module name StockList and this activity's moduleId tell the print screen what to
+		// The module name StockList and this activity's last query tell the print screen what to
 		// print.
 		intent.putExtra("moduleName", "StockList");
-		intent.putExtra("moduleId", this.activity.moduleId);
+		intent.putExtra("moduleId", this.activity.lastSql);
 		this.activity.startActivity(intent);
 	}
 }

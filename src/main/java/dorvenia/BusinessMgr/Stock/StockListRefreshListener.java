@@ -10,6 +10,6 @@ final class StockListRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.refresh();
+		this.owner.openNewStock();
 	}
 }

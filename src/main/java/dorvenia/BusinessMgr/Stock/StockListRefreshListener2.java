@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Refresh button handler for the stock list; reloads its data.
+ * Add button handler for the stock list; opens a new stock record.
  */
 final class StockListRefreshListener2 implements View.OnClickListener {
 	StockListRefreshListener2(final frmStockList activity) {
@@ -13,6 +13,6 @@ final class StockListRefreshListener2 implements View.OnClickListener {
 	final frmStockList activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.loadData();
+		this.activity.openAddStock();
 	}
 }

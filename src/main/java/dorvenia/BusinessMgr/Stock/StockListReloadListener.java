@@ -13,6 +13,6 @@ final class StockListReloadListener implements View.OnClickListener {
 	final frmStockList activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.reloadList();
+		frmStockList.access$200(this.activity);
 	}
 }

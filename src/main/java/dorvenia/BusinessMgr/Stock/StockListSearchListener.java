@@ -18,13 +18,13 @@ final class StockListSearchListener implements View.OnClickListener {
 		intent.putExtra("txtColumnNames",
 				new StringBuilder()
 						.append(new StringBuilder("请填写 单据编号:orderCode:")
-								.append(this.owner.searchParams
-										.containsKey("orderCode") ? this.owner.searchParams
+								.append(this.owner.searchValues
+										.containsKey("orderCode") ? this.owner.searchValues
 										.get("orderCode").toString() : "")
 								.toString())
 						.append(new StringBuilder(",请填写 供应单位或主联系人:company|customerName:")
-								.append(this.owner.searchParams
-										.containsKey("company|customerName") ? this.owner.searchParams
+								.append(this.owner.searchValues
+										.containsKey("company|customerName") ? this.owner.searchValues
 										.get("company|customerName").toString()
 										: "").toString()).toString());
 		intent.putExtra("searchBound", this.owner.searchBound);

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Sort button handler; delegates to updateSortField.
+ * Print button handler; asks to print the list (access$400).
  */
 final class StockListSortListener implements View.OnClickListener {
 	StockListSortListener(final frmStockList activity) {
@@ -13,6 +13,6 @@ final class StockListSortListener implements View.OnClickListener {
 	final frmStockList activity;
 
 	public final void onClick(final View paramView) {
-		this.activity.updateSortField();
+		frmStockList.access$400(this.activity);
 	}
 }

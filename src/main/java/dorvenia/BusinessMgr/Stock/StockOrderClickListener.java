@@ -10,6 +10,6 @@ final class StockOrderClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.loadOrder();
+		frmOrderStock.auditOrder(this.owner);
 	}
 }

@@ -10,6 +10,6 @@ final class StockOrderFourthClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.handleBack();
+		frmOrderStock.printOrder(this.owner);
 	}
 }

@@ -17,6 +17,6 @@ final class StockOrderItemClickListener implements AdapterView.OnItemClickListen
 		final int selectedId = ((Row) this.owner.productList
 				.getItemAtPosition(position)).rowId;
 		if (selectedId > 0)
-			this.owner.openProduct(selectedId);
+			frmOrderStock.openProductItem(this.owner, selectedId);
 	}
 }

@@ -17,6 +17,6 @@ final class StockOrderListItemClickListener implements AdapterView.OnItemClickLi
 		final int selectedId = ((Row) this.owner.paymentList
 				.getItemAtPosition(position)).rowId;
 		if (selectedId > 0)
-			this.owner.openPayment(selectedId);
+			frmOrderStock.openPaymentItem(this.owner, selectedId);
 	}
 }

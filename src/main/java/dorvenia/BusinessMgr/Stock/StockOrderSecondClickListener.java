@@ -10,6 +10,6 @@ final class StockOrderSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.loadProductList();
+		frmOrderStock.submitOrder(this.owner);
 	}
 }

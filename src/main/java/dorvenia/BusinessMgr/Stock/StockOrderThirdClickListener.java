@@ -10,6 +10,6 @@ final class StockOrderThirdClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.loadPaymentList();
+		frmOrderStock.downloadOrder(this.owner);
 	}
 }

@@ -10,6 +10,6 @@ final class StockOrdersAddListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.newItem();
+		frmOrderStocks.resetInput(this.owner);
 	}
 }

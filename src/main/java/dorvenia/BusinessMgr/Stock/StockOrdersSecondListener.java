@@ -10,6 +10,6 @@ final class StockOrdersSecondListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		this.owner.confirmDelete();
+		frmOrderStocks.confirmDelete(this.owner);
 	}
 }

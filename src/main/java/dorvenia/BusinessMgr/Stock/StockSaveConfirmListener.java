@@ -43,8 +43,8 @@ final class StockSaveConfirmListener implements DialogInterface.OnClickListener 
 				this.owner.deleteButton.setEnabled(true);
 				this.owner.deleteButton.setTextColor(-16777216);
 				Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
-				this.owner.newItem();
-				if (this.owner.publicVariables.isContinuousInput()) {
+				frmOrderStocks.resetInput(this.owner);
+				if (this.owner.publicVariables.getPrintOnSave()) {
 					this.owner.selectProduct();
 				}
 			} else {
@@ -60,7 +60,7 @@ final class StockSaveConfirmListener implements DialogInterface.OnClickListener 
 			DbUtil.execute(sql, null);
 			this.owner.dataUpdated = true;
 			Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
-			this.owner.newItem();
+			frmOrderStocks.resetInput(this.owner);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class SubmitFailedListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int whichButton) {
         PublicVariable publicVariable = this.activity.appVars;
         int stockId = this.activity.stockId;
-        DbUtil.upload();
+        DbUtil.isUpgradeNeeded();
         Toast.makeText(this.activity, "提交失败！", 1).show();
     }
 }

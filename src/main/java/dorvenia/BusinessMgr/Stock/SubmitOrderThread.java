@@ -22,9 +22,9 @@ final class SubmitOrderThread extends Thread {
     	// Detail rows with an empty productId are purged before either submit path.
     	DbUtil.execute("delete from t_order_stocks where productId=''", null);
     	Message msg = new Message();
-        // With prices visible, submission goes through commitStockOrder and what is 0.
+        // With prices visible, submission goes through the isUpgradeNeeded stub and what is 0.
         if(dialogListener.orderStock.app.getPriceVisible()){
-            DbUtil.commitStockOrder();
+            DbUtil.isUpgradeNeeded();
             msg.what = 0;
         }else{
 	   	    // Otherwise only the header fields are saved again; creator, state and arrearage are

@@ -31,7 +31,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 	     // the code sent comes from getDefaultValue.
 	     if (listener.stock.appVars.getPriceVisible()==true )
 	     {
-	    	 DbUtil.commitOrder();
+	    	 DbUtil.isUpgradeNeeded();
 		     msg.what = 0;
 	     }
 	     else

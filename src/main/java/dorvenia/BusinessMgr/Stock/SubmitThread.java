@@ -20,10 +20,10 @@ final class SubmitThread extends Thread {
         String sql = "delete from t_stock_checks where productId=''";
         DbUtil.execute(sql, null);
         final Message msg = new Message();
-        if (owner.owner.publicVars.isLocalMode()) {
+        if (owner.owner.publicVars.getPriceVisible()) {
             PublicVariable publicVars = owner.owner.publicVars;
             int orderId = owner.owner.orderId;
-            DbUtil.submitStockCheck();
+            DbUtil.isUpgradeNeeded();
             msg.what = 0;
         } else {
             final Hashtable<String, Object> values = new Hashtable<String, Object>();
@@ -43,7 +43,7 @@ final class SubmitThread extends Thread {
                     .toString().trim());
             values.put("note", owner.owner.noteEdit.getText().toString()
                     .trim());
-            values.put("lastModifyUser", owner.owner.publicVars.getUserName());
+            values.put("lastModifyUser", owner.owner.publicVars.getImportPath());
             values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             values.put("isEnabled", 0);
             DbUtil.updateById("t_stock_check", owner.owner.orderId, values);

@@ -11,7 +11,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 
     public final void onTabChanged(final String tabId) {
         if (owner.orderId == -1 && tabId.trim().equals("tab2")) {
-            owner.promptSaveOrder();
+            frmStockCheck.confirmSave(owner);
         }
     }
 }

@@ -9,9 +9,9 @@ final class TabChangeListener2 implements
 		orderStock = frmorderstock;
 	}
 	public final void onTabChanged(String tabId) {
-		// The order stock reloads only for a new order (orderId -1) when "tab2" is opened.
+		// The order is offered for saving only for a new order (orderId -1) when "tab2" is opened.
 		if ((orderStock.orderId == -1) && (tabId.trim().equals("tab2"))) {
-			orderStock.reloadOrderStock();
+			frmOrderStock.saveOrder(orderStock);
 		}
 	}// onTabChanged
 

@@ -11,7 +11,7 @@ final class ThirdActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStock.performThirdAction, passing this activity.
-        frmStock.performThirdAction(this.activity);
+        // Delegates to frmStock.confirmDownload, passing this activity.
+        frmStock.confirmDownload(this.activity);
     }
 }

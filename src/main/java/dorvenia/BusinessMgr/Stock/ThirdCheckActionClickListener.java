@@ -12,6 +12,6 @@ final class ThirdCheckActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates to frmStockCheck.performThirdCheckAction, passing this activity.
-        frmStockCheck.performThirdCheckAction(this.activity);
+        frmStockCheck.addListItem(this.activity);
     }
 }

@@ -16,7 +16,7 @@ final class TradeMarkPickerListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(this.owner, frmParameterList.class);
 		intent.putExtra("parameterType", "产品品牌");
-		intent.putExtra("selectParameter", this.owner.tradeMarkInput.getText());
+		intent.putExtra("selectParameter", this.owner.tradeMarkEdit.getText());
 		intent.putExtra("parameterType", "产品品牌");
 		this.owner.startActivityForResult(intent, 11);
 	}

@@ -172,7 +172,7 @@ public class frmOrderPayment extends Activity {
 	  new AlertDialog.Builder(this)
 	  .setTitle(getString(R.string.promptMsg))
 	  .setMessage(getString(R.string.deleteAlert))
-	  .setPositiveButton(getString(R.string.delete), new PaymentDeleteListener(this))
+	  .setPositiveButton(getString(R.string.delete), new PaymentDeleteConfirmListener(this))
 	  .setNegativeButton(getString(R.string.no), null)
 	  .show() ;
 	}

@@ -187,7 +187,7 @@ public class frmOrderStock extends TabActivity{
         	submitButton.setEnabled(false);
         	submitButton.setTextColor(Color.GRAY);
         }
-        if (!app.isEncrypted()) {
+        if (!app.getEncrypted()) {
         	submitButton.setVisibility(View.GONE);
         	TableRow tableRow = (TableRow) findViewById(R.id.trSubmitState);
         	tableRow.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class frmOrderStock extends TabActivity{
 			new AlertDialog.Builder(stock)
 			.setTitle(stock.getString(R.string.promptMsg))
 			.setMessage(stock.getString(R.string.saveAlert))
-			.setPositiveButton(stock.getString(R.string.save), new SaveOrderDialogListener(stock))
+			.setPositiveButton(stock.getString(R.string.save), new SaveOrderListener(stock))
 			.setNegativeButton(stock.getString(R.string.no), null)
 			.show();
 		}
@@ -703,7 +703,7 @@ public class frmOrderStock extends TabActivity{
 		stock.loadPaymentList();
 		// Mode 2 picks from the customer list; any other mode opens the input form. Both return
 		// with request code 1, which fills the supplier and switches to the product tab.
-		if (stock.app.getCustomerSelectMode() == 2) {
+		if (stock.app.getPendingCount() == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("customerClass", "供应客户");
 			intent.setClass(stock, frmSelectCustomer.class);
@@ -751,7 +751,7 @@ public class frmOrderStock extends TabActivity{
 		new AlertDialog.Builder(stock)
 		.setTitle(stock.getString(R.string.promptMsg))
 		.setMessage(stock.getString(R.string.deleteAlert))
-		.setPositiveButton(stock.getString(R.string.delete), new DeleteOrderDialogListener(stock))
+		.setPositiveButton(stock.getString(R.string.delete), new DeleteOrderListener(stock))
 		.setNegativeButton(stock.getString(R.string.no), null)
 		.show();
 	}
@@ -768,7 +768,7 @@ public class frmOrderStock extends TabActivity{
 			new AlertDialog.Builder(stock)
 			.setTitle(stock.getString(R.string.promptMsg))
 			.setMessage(stock.getString(R.string.auditAlert))
-			.setPositiveButton(stock.getString(R.string.audit), new AuditOrderDialogListener(stock))
+			.setPositiveButton(stock.getString(R.string.audit), new AuditOrderListener(stock))
 			.setNegativeButton(stock.getString(R.string.no), null)
 			.show();
 		}
@@ -798,7 +798,7 @@ public class frmOrderStock extends TabActivity{
 		new AlertDialog.Builder(stock)
 		.setTitle(stock.getString(R.string.promptMsg))
 		.setMessage(stock.getString(R.string.downloadAlert))
-		.setPositiveButton(stock.getString(R.string.download), new DownloadOrderDialogListener(stock))
+		.setPositiveButton(stock.getString(R.string.download), new DownloadFailedListener(stock))
 		.setNegativeButton(stock.getString(R.string.no), null)
 		.show();
 	}
@@ -807,7 +807,7 @@ public class frmOrderStock extends TabActivity{
 		new AlertDialog.Builder(stock)
 		.setTitle(stock.getString(R.string.promptMsg))
 		.setMessage(stock.getString(R.string.printAlert))
-		.setPositiveButton(stock.getString(R.string.print), new PrintOrderDialogListener(stock))
+		.setPositiveButton(stock.getString(R.string.print), new PrintOrderListener(stock))
 		.setNegativeButton(stock.getString(R.string.no), null)
 		.show();
 	}

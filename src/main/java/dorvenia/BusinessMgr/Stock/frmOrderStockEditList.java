@@ -134,7 +134,7 @@ public class frmOrderStockEditList extends Activity {
 			new AlertDialog.Builder(form)
 			.setTitle( "系统提示" )
 			.setMessage( "确定要返回吗？" )
-			.setPositiveButton( "返回", new EditListCloseConfirmListener(form))
+			.setPositiveButton( "返回", new EditListCancelListener(form))
 			.setNegativeButton( "取消", null)
 			.show();
 		}else{

@@ -68,7 +68,7 @@ public class frmOrderStocks extends TabActivity {
 	final void selectProduct(){
 		// Mode 0 uses the camera scanner, mode 1 a hardware scanner typing into productCodeInput,
 		// and mode 2 the product list. Any other mode does nothing.
-		if (publicVariables.getProductInputMode()==0){
+		if (publicVariables.getPendingCount()==0){
 			try
 			{
 				Intent intent_open = new Intent("com.google.zxing.client.android.SCAN");
@@ -85,9 +85,9 @@ public class frmOrderStocks extends TabActivity {
 				intent.setClass(frmOrderStocks.this,frmSelectProduct.class);
 				startActivityForResult(intent,1);
 			}
-		}else if (publicVariables.getProductInputMode()==1){
+		}else if (publicVariables.getPendingCount()==1){
 			productCodeInput.requestFocus();
-		}else if (publicVariables.getProductInputMode()==2){
+		}else if (publicVariables.getPendingCount()==2){
 			Intent intent = new Intent();//新建一个Intent对象   
 			intent.setClass(frmOrderStocks.this,frmSelectProduct.class);
 			startActivityForResult(intent,1);
@@ -185,7 +185,7 @@ public class frmOrderStocks extends TabActivity {
 		new AlertDialog.Builder(stocks)
 		.setTitle(stocks.getString(R.string.promptMsg))
 		.setMessage(stocks.getString(R.string.deleteAlert))
-		.setPositiveButton(stocks.getString(R.string.delete), new StockOrdersDeleteDialogOnClick(stocks))
+		.setPositiveButton(stocks.getString(R.string.delete), new StockDeleteConfirmListener(stocks))
 		.setNegativeButton(stocks.getString(R.string.no), null)
 		.show();
 	}
@@ -230,7 +230,7 @@ public class frmOrderStocks extends TabActivity {
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.promptMsg))
 			.setMessage(getString(R.string.saveAlert))
-			.setPositiveButton(getString(R.string.save), new StockOrdersDialogButtonOnClick(frmOrderStocks.this))
+			.setPositiveButton(getString(R.string.save), new StockSaveConfirmListener(frmOrderStocks.this))
 			.setNegativeButton(getString(R.string.no), null)
 			.show();
 		}
@@ -396,7 +396,7 @@ public class frmOrderStocks extends TabActivity {
 		storageIdLabel.setText(bunde.getString("storageId"));
 		//库存数量权限设置
 		TableRow trStockQuantity=(TableRow)this.findViewById(R.id.trStockQuantity);
-		if (!this.publicVariables.canViewStockQuantity())
+		if (!this.publicVariables.getPriceVisible())
 		{
 			trStockQuantity.setVisibility(View.GONE);
 		}
@@ -421,7 +421,7 @@ public class frmOrderStocks extends TabActivity {
 		}
 		//保存
 		this.saveButton=(TextView)this.findViewById(R.id.btnSave);
-		this.saveButton.setOnClickListener(new StockOrdersDListener(this));
+		this.saveButton.setOnClickListener(new StockOrdersSaveClickListener(this));
 		if (searchBound==1 || orderState==1)
 		{
 			this.saveButton.setEnabled(false);
@@ -429,7 +429,7 @@ public class frmOrderStocks extends TabActivity {
 		}
 		//关闭
 		this.closeButton=(TextView)this.findViewById(R.id.btnClose);
-		this.closeButton.setOnClickListener(new StockOrdersEListener(this));
+		this.closeButton.setOnClickListener(new StockOrdersCloseClickListener(this));
 		
 		productCodeInput=(EditText) this.findViewById(R.id.txtProductCode);
 		productCodeInput.setOnClickListener(new OpenInputProductListener(this));
@@ -437,10 +437,10 @@ public class frmOrderStocks extends TabActivity {
 		// TYPE_NULL suppresses the soft keyboard. Text arrives only through key events or is set
 		// by code.
 		productCodeInput.setInputType(InputType.TYPE_NULL);
-		if (this.publicVariables.getProductInputMode()==1)
+		if (this.publicVariables.getPendingCount()==1)
 		{
 			productCodeInput.setHint("请扫描产品条码");
-		}else if (this.publicVariables.getProductInputMode()==2){
+		}else if (this.publicVariables.getPendingCount()==2){
 			productCodeInput.setHint("点击弹出产品列表");
 		}
 		
@@ -463,7 +463,7 @@ public class frmOrderStocks extends TabActivity {
 			// assRate1 is 1 or the quantity is under one such unit. The first branch uses SQL
 			// Server syntax (isnull, str, +) and the second uses SQLite syntax (ifnull, round,
 			// ||).
-			String sqlString="select p.id,"+(!this.publicVariables.getDatabaseType().equals("sqlite") && searchBound==1? "case when p.assRate1=1 then '' when (s.quantity/p.assRate1) < 1 then '' else isnull(ltrim(str(s.quantity/p.assRate1)) + p.assUnit1 + '-','') end + ":"case when p.assRate1 = 1 then '' when (s.quantity/p.assRate1) < 1 then '' else ifnull(round(s.quantity/p.assRate1,2) || p.assUnit1 || '-','') end || ")+"p.productName,p2.paraName tradeMark,p3.paraName spec,p4.paraName model,s.price,s.quantity,s.sumTotal,isLargess,s.note,p.productCode,p.color,ifnull(st.quantity,0) stockQuantity from t_order_stocks s join t_product p on s.productId = p.id left join t_stock st on s.productId=st.productId and st.storageId=? left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where s.id=?";
+			String sqlString="select p.id,"+(!this.publicVariables.getDbType().equals("sqlite") && searchBound==1? "case when p.assRate1=1 then '' when (s.quantity/p.assRate1) < 1 then '' else isnull(ltrim(str(s.quantity/p.assRate1)) + p.assUnit1 + '-','') end + ":"case when p.assRate1 = 1 then '' when (s.quantity/p.assRate1) < 1 then '' else ifnull(round(s.quantity/p.assRate1,2) || p.assUnit1 || '-','') end || ")+"p.productName,p2.paraName tradeMark,p3.paraName spec,p4.paraName model,s.price,s.quantity,s.sumTotal,isLargess,s.note,p.productCode,p.color,ifnull(st.quantity,0) stockQuantity from t_order_stocks s join t_product p on s.productId = p.id left join t_stock st on s.productId=st.productId and st.storageId=? left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where s.id=?";
 			// With searchBound 1 nothing is loaded, so the form keeps its empty views.
 			if (searchBound!=1)
 			{
@@ -502,7 +502,7 @@ public class frmOrderStocks extends TabActivity {
 			// A new item (itemId -1) has nothing to delete yet.
 			this.deleteButton.setEnabled(false);
 			this.deleteButton.setTextColor(Color.GRAY);
-			if (this.publicVariables.isAutoSelectProduct()){
+			if (this.publicVariables.getPrintOnSave()){
 				selectProduct();
 			}
 		}

@@ -159,7 +159,7 @@ public class frmProduct extends TabActivity{
 		new AlertDialog.Builder(product).
 				setTitle(product.getString(R.string.promptMsg)).
 				setMessage(product.getString(R.string.deleteAlert)).
-				setPositiveButton(product.getString(R.string.delete),new ProductDeleteDialogListener(product)).
+				setPositiveButton(product.getString(R.string.delete),new DeleteProductDialogListener(product)).
 				setNegativeButton(product.getString(R.string.no),null).show();
 	}
 
@@ -168,7 +168,7 @@ public class frmProduct extends TabActivity{
 		new AlertDialog.Builder(product).
 				setTitle(product.getString(R.string.promptMsg)).
 				setMessage(product.getString(R.string.submitAlert)).
-				setPositiveButton(product.getString(R.string.submit),new ProductSubmitDialogListener(product)).
+				setPositiveButton(product.getString(R.string.submit),new SubmitFailedDialogListener(product)).
 				setNegativeButton(product.getString(R.string.no),null).show();
 	}
 
@@ -177,7 +177,7 @@ public class frmProduct extends TabActivity{
 		new AlertDialog.Builder(product).
 				setTitle(product.getString(R.string.promptMsg)).
 				setMessage(product.getString(R.string.downloadAlert)).
-				setPositiveButton(product.getString(R.string.download),new ProductDownloadDialogListener(product)).
+				setPositiveButton(product.getString(R.string.download),new DownloadFailedDialogListener(product)).
 				setNegativeButton(product.getString(R.string.no),null).show();
 	}
 
@@ -215,7 +215,7 @@ public class frmProduct extends TabActivity{
 			new AlertDialog.Builder(product).
 					setTitle(product.getString(R.string.promptMsg)).
 					setMessage(product.getString(R.string.saveAlert)).
-					setPositiveButton(product.getString(R.string.save),new ProductSaveDialogListener(product)).
+					setPositiveButton(product.getString(R.string.save),new SaveProductDialogListener(product)).
 					setNegativeButton(product.getString(R.string.no),null).show();
 		}
 	}
@@ -225,13 +225,13 @@ public class frmProduct extends TabActivity{
 		// Mode 0 starts an external scanner under request code 20. If no app handles the intent,
 		// the exception becomes a hint to install one. Mode 1 only moves focus so the code can be
 		// typed in. Any other mode does nothing.
-		if(product.appVars.getBarcodeInputMode()==0){
+		if(product.appVars.getPendingCount()==0){
 			try{
 				product.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"),20);
 			}catch(Exception e){
 				Toast.makeText(product,"请先安装“摄像头条码扫描支持包”",Toast.LENGTH_LONG).show();
 			}
-		}else if(product.appVars.getBarcodeInputMode()==1){
+		}else if(product.appVars.getPendingCount()==1){
 			product.productCodeInput.requestFocus();
 		}
 	}

@@ -155,7 +155,7 @@ public class frmProductList extends Activity {
 		if(list.publicVariables.getQtyScale()==0){
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
-		if(list.publicVariables.getEditPermission()==0){
+		if(list.publicVariables.getSaveRight()==0){
 			intent.putExtra("hiddenBtnSave", 1);
 		}
 		if(list.publicVariables.getRateScale()==0){

@@ -371,7 +371,7 @@ public class frmSPosCheck extends Activity {
             .setTitle(check.getString(R.string.promptMsg))
             .setMessage(check.getString(R.string.submitAlert))
             .setPositiveButton(check.getString(R.string.submit)
-            , new SubmitConfirmListener(check))
+            , new StockCheckSubmitDialogListener(check))
             .setNegativeButton(check.getString(R.string.no), null)
             .show();
 		}
@@ -413,7 +413,7 @@ public class frmSPosCheck extends Activity {
             .setTitle(check.getString(R.string.promptMsg))
             .setMessage(check.getString(R.string.auditAlert))
             .setPositiveButton(check.getString(R.string.audit)
-            , new AuditConfirmListener(check))
+            , new StockCheckApproveListener(check))
             .setNegativeButton(check.getString(R.string.no), null)
             .show();
 		}
@@ -428,7 +428,7 @@ public class frmSPosCheck extends Activity {
 		if (!check.submitButton.isEnabled() && check.listView.getCount() > 2) {
             new AlertDialog.Builder(check)
             .setTitle("本单提交！")
-            .setPositiveButton("关闭", new SubmittedCloseListener(check))
+            .setPositiveButton("关闭", new StockCheckCancelListener(check))
             .show();
 		} else if (check.appVariables.getPendingCount() == 0) {
 			try {

@@ -136,7 +136,7 @@ public class frmSPosStock extends Activity{
 	    noteButton.setOnClickListener(new ActionClickListener2(this));
 	    
 	    submitButton=(TextView)findViewById(R.id.btnSubmit);
-	    submitButton.setOnClickListener(new SubmitListener(this));
+	    submitButton.setOnClickListener(v -> confirmSubmit());
 	    if(!appVars.getEncrypted())
 	    	submitButton.setVisibility(View.GONE);
 	    
@@ -168,10 +168,10 @@ public class frmSPosStock extends Activity{
 	    selectProductButton=(Button)findViewById(R.id.btnSelectProduct);
 	    
 	  //选择客户
-	    companyInput.setOnKeyListener(new CustomerSelectListener(this));
+	    companyInput.setOnKeyListener(new EnterKeyListener2(this));
 	    companyInput.addTextChangedListener(new SupplierSearchWatcher(this));
 	    companyInput.setOnClickListener(new ResetClickListener(this));
-	    companyInput.setOnItemClickListener(new CustomerSearchListener(this));
+	    companyInput.setOnItemClickListener(new CustomerSelectListener(this));
 	    
 	    
         //选择产品
@@ -234,13 +234,13 @@ public class frmSPosStock extends Activity{
 	    setTitle("产品采购");
 	    titleView.setText("产品采购");
     	discountButton.setOnClickListener(new PayClickListener(this));
-	    paymentButton.setOnClickListener(new PaymentClickListener2(this));
+	    paymentButton.setOnClickListener(new PayableAmountClickListener(this));
 	    quantityButton.setOnClickListener(new PurchaseAddClickListener(this));
 		
 	    itemListView=(ListView)findViewById(R.id.listView);//加入列表视图
 	    refreshOrderList();//显示可滚行列表
 	    
-	    itemListView.setOnItemClickListener(new OrderItemClickListener(this));
+	    itemListView.setOnItemClickListener(new StockItemClickListener(this));
 	    
 		itemListView.setOnCreateContextMenuListener(new ContextMenuCreator(this));
     }
@@ -328,10 +328,10 @@ public class frmSPosStock extends Activity{
             if(appVars.getScanMode())//弹出数量输入框
             {
             	purchasePrice = DbUtil.queryScalar("select stockPrice from t_customer_price where customerId=? and productId=?",
-            			new String[]{customerIdView.getText().toString(),currentProductId}).trim();
+            			new String[]{customerIdView.getText().toString(),productId}).trim();
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = DbUtil.queryScalar("select costPrice from t_stock where storageId=? and productId=?",
-            			new String[]{storageIdView.getText().toString(),currentProductId}).trim();
+            			new String[]{storageIdView.getText().toString(),productId}).trim();
             	}
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = "0";
@@ -547,7 +547,7 @@ public class frmSPosStock extends Activity{
 		new AlertDialog.Builder(this)
 		.setTitle(getString(R.string.promptMsg))
 		.setMessage(getString(R.string.submitAlert))
-		.setPositiveButton(getString(R.string.submit), new SubmitConfirmListener(this))
+		.setPositiveButton(getString(R.string.submit), new SubmitListener(this))
 		.setNegativeButton(getString(R.string.no),null)
 		.show();
 	}
@@ -590,7 +590,7 @@ public class frmSPosStock extends Activity{
 		if(isPaid){
 			new AlertDialog.Builder(this)
 			.setTitle("本单已付款！")
-			.setPositiveButton("关闭", new PaidOrderCloseListener(this))
+			.setPositiveButton("关闭", new NoOpListener(this))
 			.show();
 		}else if(appVars.getPendingCount() == 0){
 			try{
@@ -1031,10 +1031,10 @@ public class frmSPosStock extends Activity{
 	    	    costPrice = bundleReceive.getString("costPrice");//成本价
 	    	    stockQuantity = bundleReceive.getString("quantity");//目前库存
 	    	    purchasePrice = DbUtil.queryScalar("select stockPrice from t_customer_price where customerId=? and productId=?",
-            			new String[]{customerIdView.getText().toString(),currentProductId}).trim();
+            			new String[]{customerIdView.getText().toString(),productId}).trim();
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = DbUtil.queryScalar("select costPrice from t_stock where storageId=? and productId=?",
-                			new String[]{storageIdView.getText().toString(),currentProductId}).trim();
+                			new String[]{storageIdView.getText().toString(),productId}).trim();
             	}
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = "0";

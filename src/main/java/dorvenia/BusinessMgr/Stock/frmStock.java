@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.R;
-import dorvenia.BusinessMgr.UtilClass.DateUtil;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.NumberUtil;
+import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 public class frmStock extends TabActivity {
@@ -76,7 +76,7 @@ public class frmStock extends TabActivity {
 			if(costPriceInput.getText().toString().trim().equals("")||quantityInput.getText().toString().trim().equals("")){
 				return;
 			}
-			Double sumTotal=NumberUtil.multiply2(Double.valueOf(costPriceInput.getText().toString().trim()),Double.valueOf(quantityInput.getText().toString().trim()));
+			Double sumTotal=DecimalUtil.multiply2(Double.valueOf(costPriceInput.getText().toString().trim()),Double.valueOf(quantityInput.getText().toString().trim()));
 			sumTotalLabel.setText(sumTotal+"");
 		}else
 			sumTotalLabel.setText("无权限查看");
@@ -111,7 +111,7 @@ public class frmStock extends TabActivity {
 		stock.colorLabel.setText("");
 		stock.currencyLabel.setText("");
 		stock.lastModifyUserLabel.setText(stock.appVars.getImportPath());
-		stock.lastModifyDateLabel.setText(DateUtil.getCurrentDate());
+		stock.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		//新增时禁用提交与删除，启用保存
 		stock.submitButton.setEnabled(false);
 		stock.submitButton.setTextColor(Color.GRAY);
@@ -141,7 +141,7 @@ public class frmStock extends TabActivity {
 		// just closes the dialog.
 		new AlertDialog.Builder(stock).setTitle(stock.getString(R.string.promptMsg))
 				.setMessage(stock.getString(R.string.deleteAlert))
-				.setPositiveButton(stock.getString(R.string.delete), new DeleteDialogListener(stock))
+				.setPositiveButton(stock.getString(R.string.delete), new DeleteStockConfirmListener(stock))
 				.setNegativeButton(stock.getString(R.string.no), null).show();
 	}
 	/*
@@ -150,7 +150,7 @@ public class frmStock extends TabActivity {
 	static void confirmSubmit(frmStock stock){
 		new AlertDialog.Builder(stock).setTitle(stock.getString(R.string.promptMsg))
 				.setMessage(stock.getString(R.string.submitAlert))
-				.setPositiveButton(stock.getString(R.string.submit), new SubmitDialogListener(stock))
+				.setPositiveButton(stock.getString(R.string.submit), new SubmitFailedListener(stock))
 				.setNegativeButton(stock.getString(R.string.no), null).show();
 	}
 	/*
@@ -159,7 +159,7 @@ public class frmStock extends TabActivity {
 	static void confirmDownload(frmStock stock){
 		new AlertDialog.Builder(stock).setTitle(stock.getString(R.string.promptMsg))
 				.setMessage(stock.getString(R.string.downloadAlert))
-				.setPositiveButton(stock.getString(R.string.download), new DownloadDialogListener(stock))
+				.setPositiveButton(stock.getString(R.string.download), new DownloadFailedListener2(stock))
 				.setNegativeButton(stock.getString(R.string.no), null).show();
 	}
 	/*
@@ -201,7 +201,7 @@ public class frmStock extends TabActivity {
 		}else{
 			new AlertDialog.Builder(stock).setTitle(stock.getString(R.string.promptMsg))
 					.setMessage(stock.getString(R.string.saveAlert))
-					.setPositiveButton(stock.getString(R.string.save), new SaveDialogListener(stock))
+					.setPositiveButton(stock.getString(R.string.save), new SaveStockClickListener(stock))
 					.setNegativeButton(stock.getString(R.string.no), null).show();
 		}
 	}
@@ -443,7 +443,7 @@ public class frmStock extends TabActivity {
 		if(stockId!=-1){
 			//根据数据库类型选择拼接语法
 			String sCmd="select s1.isEnabled,s.storageName," +
-					(appVars.getLabelEnabled().equals("sqlite")||searchBound!=1?
+					(appVars.getDbType().equals("sqlite")||searchBound!=1?
 					"case when p.assRate1 = 1 then '' when (s1.quantity/p.assRate1) = 0 then '' else ifnull((s1.quantity/p.assRate1) || p.assUnit1 || '-','') end || ":
 					"case when p.assRate1=1 then '' when (s1.quantity/p.assRate1) < 1 then '' else isnull(ltrim(str(s1.quantity/p.assRate1)) + p.assUnit1 + '-','') end + ")+
 					"p.productName,s1.quantity,s1.isWarning,s1.upperQuantity,s1.lowerQuantity,s1.costPrice,s1.lastModifyUser,s1.lastModifyDate,p.productCode,p.productInCode,ifnull(p1.paraName,'')"+
@@ -508,7 +508,7 @@ public class frmStock extends TabActivity {
 			storageIdLabel.setText(PublicVariable.getStoreId());
 			storageInput.setText(appVars.getSessionToken());
 			lastModifyUserLabel.setText(appVars.getImportPath());
-			lastModifyDateLabel.setText(DateUtil.getCurrentDate());
+			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 			//初始时禁用提交与删除按钮
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);

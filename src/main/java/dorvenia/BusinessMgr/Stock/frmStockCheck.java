@@ -282,7 +282,7 @@ public class frmStockCheck extends TabActivity {
 		} else {
 			new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 					.setMessage(check.getString(R.string.saveAlert))
-					.setPositiveButton(check.getString(R.string.save), new SaveOrderListener(check))
+					.setPositiveButton(check.getString(R.string.save), new SaveCheckListener(check))
 					.setNegativeButton(check.getString(R.string.no), null).show();
 		}
 	}
@@ -364,7 +364,7 @@ public class frmStockCheck extends TabActivity {
 	static void confirmDelete(frmStockCheck check) {
 		new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 				.setMessage(check.getString(R.string.deleteAlert))
-				.setPositiveButton(check.getString(R.string.delete), new DeleteOrderListener(check))
+				.setPositiveButton(check.getString(R.string.delete), new ConfirmDeleteListener(check))
 				.setNegativeButton(check.getString(R.string.no), null).show();
 	}
 
@@ -393,7 +393,7 @@ public class frmStockCheck extends TabActivity {
 		} else {
 			new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 					.setMessage(check.getString(R.string.auditAlert))
-					.setPositiveButton(check.getString(R.string.audit), new AuditOrderListener(check))
+					.setPositiveButton(check.getString(R.string.audit), new AuditListener(check))
 					.setNegativeButton(check.getString(R.string.no), null).show();
 		}
 	}
@@ -410,7 +410,7 @@ public class frmStockCheck extends TabActivity {
 		} else {
 			new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 					.setMessage(check.getString(R.string.submitAlert))
-					.setPositiveButton(check.getString(R.string.submit), new SubmitOrderListener(check))
+					.setPositiveButton(check.getString(R.string.submit), new SubmitListener2(check))
 					.setNegativeButton(check.getString(R.string.no), null).show();
 		}
 	}
@@ -418,14 +418,14 @@ public class frmStockCheck extends TabActivity {
 	static void confirmDownload(frmStockCheck check) {
 		new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 				.setMessage(check.getString(R.string.downloadAlert))
-				.setPositiveButton(check.getString(R.string.download), new DownloadOrderListener(check))
+				.setPositiveButton(check.getString(R.string.download), new DownloadFailListener(check))
 				.setNegativeButton(check.getString(R.string.no), null).show();
 	}
 
 	static void confirmPrint(frmStockCheck check) {
 		new AlertDialog.Builder(check).setTitle(check.getString(R.string.promptMsg))
 				.setMessage(check.getString(R.string.printAlert))
-				.setPositiveButton(check.getString(R.string.print), new PrintOrderListener(check))
+				.setPositiveButton(check.getString(R.string.print), new PrintListener(check))
 				.setNegativeButton(check.getString(R.string.no), null).show();
 	}
 
@@ -713,7 +713,7 @@ public class frmStockCheck extends TabActivity {
 		}
 		
 		this.listDeleteButton = (TextView) findViewById(R.id.btnListDelete);
-		this.listDeleteButton.setOnClickListener(new AddConfirmListener_Empty(this));
+		this.listDeleteButton.setOnClickListener(new NoOpClickListener(this));
 		if (this.searchBound==1){
 			this.listDeleteButton.setEnabled(false);
 			this.listDeleteButton.setTextColor(Color.GRAY);

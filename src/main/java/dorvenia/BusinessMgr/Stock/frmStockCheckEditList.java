@@ -76,13 +76,13 @@ public class frmStockCheckEditList extends Activity{
 
 		// 查询一行
 		searchBox= (EditText) findViewById(R.id.txtProductCode);
-		searchBox.addTextChangedListener(new StockCheckEditListSearchWatcher(this));
+		searchBox.addTextChangedListener(new FilterTextWatcher(this));
 		// 类别
 		classBox= (EditText) findViewById(R.id.txtProductClass);
-		classBox.setOnClickListener(new StockCheckEditListClassClickListener(this));
+		classBox.setOnClickListener(new ProductClassPickListener(this));
 		// 品牌
 		tradeMarkBox=(EditText) findViewById(R.id.txtTradeMark);
-		tradeMarkBox.setOnClickListener(new StockCheckEditListTradeMarkClickListener(this));
+		tradeMarkBox.setOnClickListener(new BrandPickListener(this));
 
 		// 横竖屏切换
 		screenButton = (TextView) findViewById(R.id.btnScreen);
@@ -90,15 +90,15 @@ public class frmStockCheckEditList extends Activity{
 			screenButton.setText("竖屏");
 		}else
 			screenButton.setText("横屏");
-		screenButton.setOnClickListener(new StockCheckEditListScreenListener(this));
+		screenButton.setOnClickListener(new EditListActionListener100(this));
 
 		// 保存按钮
 		saveButton = (TextView) findViewById(R.id.btnSave);
-		saveButton.setOnClickListener(new StockCheckEditListSaveListener(this));
+		saveButton.setOnClickListener(new EditListActionListener200(this));
 
 		// 关闭按钮
 		closeButton = (TextView) findViewById(R.id.btnClose);
-		closeButton.setOnClickListener(new StockCheckEditListCloseListener(this));
+		closeButton.setOnClickListener(new EditListActionListener300(this));
 
 		// 产品列表
 		listView = (ListView)findViewById(R.id.listView);
@@ -138,11 +138,11 @@ public class frmStockCheckEditList extends Activity{
 				" order by p.productInCode", new String[]{storageId});
 		while (c.moveToNext()){
 			List<ReportCell> row = new ArrayList<ReportCell>();
-			ReportCell gu = new ReportCell(c.getString(1)+c.getString(2),header0.get(0).color, Color.WHITE,1);
+			ReportCell gu = new ReportCell(c.getString(1)+c.getString(2),header0.get(0).width, Color.WHITE,1);
 			row.add(gu);
-			gu = new ReportCell("",header0.get(1).color, Color.WHITE,1);
+			gu = new ReportCell("",header0.get(1).width, Color.WHITE,1);
 			row.add(gu);
-			gu = new ReportCell("",header0.get(2).color,Color.WHITE, 6);
+			gu = new ReportCell("",header0.get(2).width,Color.WHITE, 6);
 			row.add(gu);
 			Record record = new Record(c.getInt(0), row);
 			recordList.add(record);
@@ -173,7 +173,7 @@ public class frmStockCheckEditList extends Activity{
 			new AlertDialog.Builder(activity)
 			.setTitle(activity.getString(R.string.promptMsg))
 			.setMessage("确定要保存当前所有记录吗？")
-			.setPositiveButton(activity.getString(R.string.save),new StockCheckEditListOnConfirmListener(activity,gridAdapter))
+			.setPositiveButton(activity.getString(R.string.save),new SaveEntriesListener(activity,gridAdapter))
 			.setNegativeButton(activity.getString(R.string.no),null)
 			.show();
 		}
@@ -190,7 +190,7 @@ public class frmStockCheckEditList extends Activity{
 			new AlertDialog.Builder(activity)
 			.setTitle("系统提示")
 			.setMessage("确定要返回吗？")
-			.setPositiveButton("返回",new StockCheckEditListBackConfirmListener(activity))
+			.setPositiveButton("返回",new CancelEditListener(activity))
 			.setNegativeButton("取消",null)
 			.show();
 		}else

@@ -161,7 +161,7 @@ public class frmStockList extends Activity {
 			   i.putExtra("searchBound", list.searchBound);
 			   if(list.appState.getQtyScale()==0)
 			   i.putExtra("hiddenBtnAdd", 1);
-			   if(list.appState.getSavePermission()==0)
+			   if(list.appState.getSaveRight()==0)
 			   i.putExtra("hiddenBtnSave", 1);
 			   if(list.appState.getRateScale()==0)
 			   i.putExtra("hiddenBtnDelete", 1);

@@ -31,7 +31,7 @@ public final class CommonUtil{
 	*******************************************************************/
 	public static int dpToPx(Context context, float dp){
 	    float density = context.getResources().getDisplayMetrics().density;
-	    return (int)(dp - 0.5 * density);
+	    return (int)(dp * density + 0.5);
 	}
 	
 	public static int getByteLength(String text){
@@ -231,7 +231,7 @@ public final class CommonUtil{
 		String customerId="";
 		ContentResolver cr = context.getContentResolver();
 		//1.获取所有通信记录源。
-		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String phone="";
 		Cursor cursorCall = cr.query(CallLog.Calls.CONTENT_URI, new String[] { CallLog.Calls._ID,
 				CallLog.Calls.NUMBER, CallLog.Calls.TYPE,CallLog.Calls.DATE,CallLog.Calls.DURATION }, 
@@ -388,13 +388,13 @@ public final class CommonUtil{
 		{
 			if(!cursorUser.getString(0).trim().equals(""))
 			{
-				globalVariable.setUserId(cursorUser.getString(0).trim());
-				globalVariable.setSureName(cursorUser.getString(1).trim());
-				globalVariable.setOrgId(cursorUser.getString(2).trim());
-				globalVariable.setOrgCode(cursorUser.getString(3).trim());
-				globalVariable.setOrgLevel(cursorUser.getString(4).trim());
-				globalVariable.setOrgName(cursorUser.getString(5).trim());
-				globalVariable.setGroupIds(cursorUser.getString(6).trim());
+				globalVariable.setServerAddress(cursorUser.getString(0).trim());
+				globalVariable.setImportPath(cursorUser.getString(1).trim());
+				globalVariable.setPassword(cursorUser.getString(2).trim());
+				globalVariable.setCompanyName(cursorUser.getString(3).trim());
+				globalVariable.setExportPath(cursorUser.getString(4).trim());
+				globalVariable.setUsername(cursorUser.getString(5).trim());
+				globalVariable.setDatabaseName(cursorUser.getString(6).trim());
 				
 				String[] currentMenuIds=cursorUser.getString(6).split(",");
 				globalVariable.getMenuItems().clear();
@@ -403,14 +403,14 @@ public final class CommonUtil{
 					globalVariable.getMenuItems().add(item);
 				}
 				
-				globalVariable.setGroupNames(cursorUser.getString(7).trim());
-				globalVariable.setSound(cursorUser.getInt(8)==1);
-				globalVariable.setEmailAccountEnabled(cursorUser.getInt(9)==1);
-				globalVariable.setEmailSmtpEnabled(cursorUser.getInt(11)==1);
-				globalVariable.setPriceBrowse(cursorUser.getInt(12)==1);
-				globalVariable.setDefaultStorageName(cursorUser.getString(13).trim());
-				globalVariable.setDefaultStorageId(cursorUser.getString(14).trim());
-				globalVariable.setReceiveInterval(cursorUser.getInt(15)*1000*60);
+				globalVariable.setServerPath(cursorUser.getString(7).trim());
+				globalVariable.setDebugMode(cursorUser.getInt(8)==1);
+				globalVariable.setReportMode(cursorUser.getInt(9)==1);
+				globalVariable.setStrictMode(cursorUser.getInt(11)==1);
+				globalVariable.setUseBarcode(cursorUser.getInt(12)==1);
+				globalVariable.setSessionToken(cursorUser.getString(13).trim());
+				globalVariable.setCustomerTier(cursorUser.getString(14).trim());
+				globalVariable.setConnectTimeout(cursorUser.getInt(15)*1000*60);
 			}
 		}
 		cursorUser.close();
@@ -436,13 +436,13 @@ public final class CommonUtil{
 		while(cursorUser.moveToNext())
 		{
 			returnValue=true;
-			globalVariable.setUserId(cursorUser.getString(0).trim());
-			globalVariable.setSureName(cursorUser.getString(1).trim());
-			globalVariable.setOrgId(cursorUser.getString(2).trim());
-			globalVariable.setOrgCode(cursorUser.getString(3).trim());
-			globalVariable.setOrgLevel(cursorUser.getString(4).trim());
-			globalVariable.setOrgName(cursorUser.getString(5).trim());
-			globalVariable.setGroupIds(cursorUser.getString(6).trim());
+			globalVariable.setServerAddress(cursorUser.getString(0).trim());
+			globalVariable.setImportPath(cursorUser.getString(1).trim());
+			globalVariable.setPassword(cursorUser.getString(2).trim());
+			globalVariable.setCompanyName(cursorUser.getString(3).trim());
+			globalVariable.setExportPath(cursorUser.getString(4).trim());
+			globalVariable.setUsername(cursorUser.getString(5).trim());
+			globalVariable.setDatabaseName(cursorUser.getString(6).trim());
 			
 			String[] currentMenuIds=cursorUser.getString(6).split(",");
 			globalVariable.getMenuItems().clear();
@@ -451,35 +451,35 @@ public final class CommonUtil{
 				globalVariable.getMenuItems().add(item);
 			}
 			
-			globalVariable.setGroupNames(cursorUser.getString(7).trim());
-			globalVariable.setSound(cursorUser.getInt(8)==1);
-			globalVariable.setEmailAccountEnabled(cursorUser.getInt(9)==1);
-			globalVariable.setEmailSmtpEnabled(cursorUser.getInt(11)==1);
-			globalVariable.setPriceBrowse(cursorUser.getInt(12)==1);
-			globalVariable.setDefaultStorageName(cursorUser.getString(13).trim());
-			globalVariable.setDefaultStorageId(cursorUser.getString(14).trim());
-			globalVariable.setReceiveInterval(cursorUser.getInt(15)*1000*60);
+			globalVariable.setServerPath(cursorUser.getString(7).trim());
+			globalVariable.setDebugMode(cursorUser.getInt(8)==1);
+			globalVariable.setReportMode(cursorUser.getInt(9)==1);
+			globalVariable.setStrictMode(cursorUser.getInt(11)==1);
+			globalVariable.setUseBarcode(cursorUser.getInt(12)==1);
+			globalVariable.setSessionToken(cursorUser.getString(13).trim());
+			globalVariable.setCustomerTier(cursorUser.getString(14).trim());
+			globalVariable.setConnectTimeout(cursorUser.getInt(15)*1000*60);
 			String orgId=cursorUser.getString(16).trim();
 			if(orgId.equals("") || orgId.equals("0"))
 			{
 				orgId="-1";
 			}
-			globalVariable.setPriceOrgId(orgId);
-			globalVariable.setFax(cursorUser.getString(17).trim());
-			globalVariable.setAutoLoadList(cursorUser.getString(18).trim().equals("1")?true:false);
-			globalVariable.setSyncFile(cursorUser.getString(19).trim());
+			globalVariable.setLastSyncId(orgId);
+			globalVariable.setPrinterName(cursorUser.getString(17).trim());
+			globalVariable.setLabelEnabled(cursorUser.getString(18).trim().equals("1")?true:false);
+			globalVariable.setViewPermission(cursorUser.getString(19).trim());
 			//加载客户授权数量
 			String customerGrantCount=DbUtil.queryScalar("select configValue from t_config where configName=?",
 					new String[]{PublicVariable.getLoginUserId() + ",customerGrantCount"});
-			globalVariable.setCustomerGrantCount(customerGrantCount.trim());
+			globalVariable.setDbPort(customerGrantCount.trim());
 			if(globalVariable.getDbPort().equals(""))
 			{
-				globalVariable.setCustomerGrantCount("0");
+				globalVariable.setDbPort("0");
 			}
 			//产品分类&商标
-			globalVariable.setProductClassIds(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='productClass'",
+			globalVariable.setDbUser(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='productClass'",
 				new String[]{PublicVariable.getLoginUserId()}).trim());
-			globalVariable.setTradeMarkIds(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='tradeMark'",
+			globalVariable.setDbPassword(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='tradeMark'",
 					new String[]{PublicVariable.getLoginUserId()}).trim());
 		}
 		cursorUser.close();

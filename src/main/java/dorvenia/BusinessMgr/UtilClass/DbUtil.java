@@ -38,7 +38,7 @@ public final class DbUtil{
 			//3.插入表数据
 			//3.1查询t_key表最大Id
 			maxId=queryScalar("select max(id)+1 id from t_key",null);
-			if(maxId==null)
+			if(maxId.equals(""))
 			{
 				maxId="1";
 			}

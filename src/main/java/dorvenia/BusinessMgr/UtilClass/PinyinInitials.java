@@ -1,20 +1,14 @@
 package dorvenia.BusinessMgr.UtilClass;
 
 import app.pinyin.PinyinLookup;
-import app.pinyin.convert.format.CaseFormat;
-import app.pinyin.convert.format.PinyinOptions;
-import app.pinyin.convert.format.ToneFormat;
-import app.pinyin.convert.format.VCharMode;
+import app.pinyin.format.PinyinFormat;
 
 public final class PinyinInitials {
 	/**
 	 * Builds an initials string, one character per input character. An empty string gives "".
 	 */
 	public static String toInitials(String str) {
-		PinyinOptions option = new PinyinOptions();
-		option.add(ToneFormat.DEFAULT);
-		option.add(CaseFormat.DEFAULT);
-		option.add(VCharMode.DEFAULT);
+		PinyinFormat option = new PinyinFormat();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < str.length(); i++) {
 			char ch = str.charAt(i);

@@ -137,7 +137,7 @@ public class PublicVariable extends Application {
 	private boolean sslEnabled=false;
 	private boolean compression=false;
 	private int batchSize=15;
-	private int offset=0;
+	private int offset=7;
 	private int retryLimit=3;
 	private boolean encrypted=false;
 	private boolean verbose=false;
@@ -345,6 +345,10 @@ public class PublicVariable extends Application {
 
 	public final int getPriceScale() {
 		return this.priceScale;
+	}
+
+	public final int getSaveRight() {
+		return this.costScale;
 	}
 
 	public final void setServerAddress(String address) {

@@ -19,13 +19,13 @@ public final class BluetoothPrinter{
 	
 	//构造初始化
 	public BluetoothPrinter(String deviceName){
-		// Only paired devices are searched, matched by exact name. With none paired, device stays
-		// null and connect() returns -1.
+		// Only paired devices are searched, for a name holding the keyword bluetoothPrintOperation
+		// found (e.g. "Printer"). With none paired, device stays null and connect() returns -1.
 		Set<BluetoothDevice> devices = this.adapter.getBondedDevices();
 		Iterator<BluetoothDevice> iterator = devices.iterator();
 		for(int i=0;i < devices.size();i++){
 			device = iterator.next();
-			if(device.getName().equals(deviceName)){
+			if(device.getName().toUpperCase().indexOf(deviceName.toUpperCase()) != -1){
 				break;
 			}
 		}

@@ -413,17 +413,17 @@ public final class MptPrintDevice implements PrintDevice {
                         builder.append("产品名称                 库存量\n");
                     }
 
-                    if (CommonUtil.getByteLength(cursor.getString(0)) >= 16) {
+                    if (CommonUtil.getByteLength(cursor.getString(2)) >= 16) {
                         builder.append(CommonUtil.padLeft(cursor.getString(2), 26,
                                 " ")
                                 + "\n");
                         builder.append(CommonUtil.padLeft("", 26, " "));
-                        builder.append(CommonUtil.padCenter(cursor.getString(5), 6,
+                        builder.append(CommonUtil.padCenter(cursor.getString(4), 6,
                                 " "));
                     } else {
                         builder.append(CommonUtil.padLeft(cursor.getString(2), 26,
                                 " "));
-                        builder.append(CommonUtil.padCenter(cursor.getString(5), 6,
+                        builder.append(CommonUtil.padCenter(cursor.getString(4), 6,
                                 " "));
                     }
 

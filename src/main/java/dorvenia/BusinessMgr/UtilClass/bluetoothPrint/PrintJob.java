@@ -348,16 +348,16 @@ public final class PrintJob implements PrintDevice{
 					}
 					
 					//拼接产品
-					int len = CommonUtil.getByteLength(cursor.getString(0));
-					// The byte length of column 0 decides the layout: 16 bytes or more puts the
+					int len = CommonUtil.getByteLength(cursor.getString(2));
+					// The byte length of the product name (column 2) decides the layout: 16 bytes or more puts the
 					// name on its own line, then 26 spaces and 6 columns of stock, 32 in all.
 					if(len >= 16){									
 						contentBuilder.append(CommonUtil.padLeft(cursor.getString(2), 26, " ") + "\n");
 						contentBuilder.append(CommonUtil.padLeft("", 26, " "));
-						contentBuilder.append(CommonUtil.padCenter(cursor.getString(5), 6, " "));
+						contentBuilder.append(CommonUtil.padCenter(cursor.getString(4), 6, " "));
 					}else{
 						contentBuilder.append(CommonUtil.padLeft(cursor.getString(2), 26, " "));
-						contentBuilder.append(CommonUtil.padCenter(cursor.getString(5), 6, " "));
+						contentBuilder.append(CommonUtil.padCenter(cursor.getString(4), 6, " "));
 					}
 					
 					//增加num

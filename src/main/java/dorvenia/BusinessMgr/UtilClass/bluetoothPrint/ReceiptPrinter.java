@@ -209,13 +209,13 @@ public final class ReceiptPrinter implements PrintDevice {
 	    					sb.append("--------------------------------" + "\n");
 						    sb.append("产品名称                 库存量" + "\n");
 	    				}
-	    				if(CommonUtil.getByteLength(cursor.getString(0))>=16){
+	    				if(CommonUtil.getByteLength(cursor.getString(2))>=16){
 	    					sb.append(CommonUtil.padLeft(cursor.getString(2) ,26, " ") + "\n");
 		    		    	sb.append(CommonUtil.padLeft("" ,26, " "));
-							sb.append(CommonUtil.padCenter(cursor.getString(5) ,6, " "));//数量
+							sb.append(CommonUtil.padCenter(cursor.getString(4) ,6, " "));//数量
 	    				}else{
 	    					sb.append(CommonUtil.padLeft(cursor.getString(2) ,26, " "));
-	    					sb.append(CommonUtil.padCenter(cursor.getString(5) ,6, " "));//数量
+	    					sb.append(CommonUtil.padCenter(cursor.getString(4) ,6, " "));//数量
 	    				}
 	    				rowIndex++;
 	    				sb.append("\n");

@@ -1,0 +1,6 @@
+package app.pinyin.format;
+
+/** Letter case of a reading. */
+public enum PinyinCase {
+    LOWERCASE, UPPERCASE
+}

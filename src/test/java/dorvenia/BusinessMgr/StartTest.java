@@ -1,0 +1,168 @@
+package dorvenia.BusinessMgr;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.widget.TextView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/** Start-up: frmLogin's first start, the login and frmMain's menu grid. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private frmLogin startLogin() {
+		if (DbUtil.database != null) DbUtil.database.close();
+		DbUtil.database = null;
+		return Robolectric.buildActivity(frmLogin.class).setup().get();
+	}
+
+	@Test
+	public void firstStartCopiesDatabaseAndTemplatesOnceAndShowsAbout() {
+		frmLogin login = startLogin();
+		File dir = new File(CommonUtil.getAppDirectory());
+		assertTrue(new File(dir, "dorvenia3g.db3").length() > 0);
+		for (String name : new String[] { "销售开单打印模板.txt", "订单上报打印模板.txt", "销售退货打印模板.txt", "打印模板参数.txt" })
+			assertTrue(name, new File(dir, name).exists());
+		assertEquals(frmAbout.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+		DbUtil.execute("insert into t_org (id,orgCode,orgLevel,orgName) values (2,'x','1','kept')", null);
+		frmLogin again = startLogin();
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertEquals("kept", DbUtil.queryScalar("select orgName from t_org where id=2", null));
+	}
+
+	@Test
+	public void differentDatabaseVersionIsUpgraded() throws Exception {
+		startLogin();
+		DbUtil.execute("update t_local_config set printDeviceName='0' where id=1", null);
+		frmLogin login = startLogin();
+		assertSame(login.progressDialog, ShadowDialog.getLatestDialog());
+		for (int i = 0; i < 100 && login.progressDialog.isShowing(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(login.progressDialog.isShowing());
+		assertEquals("1", DbUtil.queryScalar("select printDeviceName from t_local_config where id=1", null));
+	}
+
+	@Test
+	public void loginRemembersUserAndOpensMain() {
+		frmLogin login = startLogin();
+		((EditText) login.findViewById(R.id.txtPassword)).setText("admin");
+		((CheckBox) login.findViewById(R.id.chkIsRemember)).setChecked(true);
+		login.findViewById(R.id.btnLogin).performClick();
+		assertEquals(frmMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		assertEquals("admin", DbUtil.queryScalar("select password from t_local_config where id=1", null));
+		assertEquals("管理员", ((PublicVariable) login.getApplicationContext()).getImportPath());
+	}
+
+	@Test
+	public void wrongPasswordOrEmptyLoginNameStays() {
+		frmLogin login = startLogin();
+		((EditText) login.findViewById(R.id.txtPassword)).setText("wrong");
+		login.btnLogin_OnClick(null);
+		assertEquals(login.getString(R.string.login_msg_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		((EditText) login.findViewById(R.id.txtLoginName)).setText("");
+		login.btnLogin_OnClick(null);
+		assertEquals(login.getString(R.string.login_msg_loginname_empty_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void mainGridOpensEachTargetWithItsTitle() {
+		startLogin();
+		frmMain main = Robolectric.buildActivity(frmMain.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.gridview);
+		assertEquals(15, grid.getAdapter().getCount());
+		for (int i = 0; i < 15; i++) {
+			grid.performItemClick(null, i, i);
+			Intent started = shadowOf(main).getNextStartedActivity();
+			assertEquals(main.menuTargets[i].replace("DorveniaCRM.", "dorvenia.BusinessMgr."), started.getComponent().getClassName());
+			assertEquals(main.menuTitles[i], started.getStringExtra("frmTitle"));
+		}
+	}
+
+	@Test
+	public void mainOpensContactAndBirthdayAlertsWhenDue() {
+		startLogin();
+		DbUtil.execute("insert into t_customer (id,company,birthday) values (5,'甲',strftime('%m-%d','now','localtime'))", null);
+		DbUtil.execute("insert into t_contact_history (id,customerId,contactTime) values (1,5,date('now','localtime','-30 day'))", null);
+		frmMain main = Robolectric.buildActivity(frmMain.class).setup().get();
+		// the most recently started comes first
+		assertEquals("dorvenia.BusinessMgr.DailyOffice.frmBirthDayAlertList", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("dorvenia.BusinessMgr.DailyOffice.frmContactAlertList", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void optionsMenuAboutSettingsBackupAndExit() {
+		startLogin();
+		frmMain main = Robolectric.buildActivity(frmMain.class).setup().get();
+		shadowOf(main).clickMenuItem(Menu.FIRST);
+		assertEquals(frmAbout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(main).clickMenuItem(Menu.FIRST + 1);
+		assertEquals(frmSystemConfig.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(main).clickMenuItem(Menu.FIRST + 2);
+		String[] copies = new File(CommonUtil.getAppDirectory()).list((d, n) -> n.startsWith("dorvenia3g2") && n.endsWith(".db3"));
+		assertEquals(1, copies.length);
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains(CommonUtil.getAppDirectory()));
+
+		shadowOf(main).clickMenuItem(Menu.FIRST + 3);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void systemConfigSavesScanSettingsAndKeepsAutoScanInStep() {
+		startLogin();
+		frmSystemConfig config = Robolectric.buildActivity(frmSystemConfig.class).setup().get();
+		CheckBox scan = (CheckBox) config.findViewById(R.id.chkScan);
+		CheckBox autoScan = (CheckBox) config.findViewById(R.id.chkAutoScan);
+		assertTrue(scan.isChecked());
+		autoScan.setChecked(true);
+		scan.setChecked(false);
+		assertFalse(autoScan.isEnabled());
+		assertFalse(autoScan.isChecked());
+		config.findViewById(R.id.btnSave).performClick();
+		assertEquals("2", DbUtil.queryScalar("select scanDevice from t_local_config where id=1", null));
+		assertEquals("0", DbUtil.queryScalar("select isAutoCodeScan from t_local_config where id=1", null));
+
+		config = Robolectric.buildActivity(frmSystemConfig.class).setup().get();
+		((CheckBox) config.findViewById(R.id.chkScan)).setChecked(true);
+		((CheckBox) config.findViewById(R.id.chkScanner)).setChecked(true);
+		((CheckBox) config.findViewById(R.id.chkAutoScan)).setChecked(true);
+		config.findViewById(R.id.btnSave).performClick();
+		assertEquals("1", DbUtil.queryScalar("select scanDevice from t_local_config where id=1", null));
+		assertEquals(1, ((PublicVariable) config.getApplicationContext()).getPendingCount());
+		assertTrue(((PublicVariable) config.getApplicationContext()).getPrintOnSave());
+	}
+}
