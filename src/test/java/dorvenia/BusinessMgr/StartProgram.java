@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Starts the program under Robolectric as a person would: frmLogin, the password from the command
  * line, 登录; then prints the title and visible texts of the screen it reaches.
- * mvn -q test-compile exec:java@start -Dexec.args=PASSWORD
+ * mvn -q test-compile exec:java@start -Dpassword=PASSWORD
  */
 public class StartProgram {
 	public static void main(String[] args) {

@@ -108,6 +108,21 @@ public class StartTest {
 	}
 
 	@Test
+	public void mainLoadsLocalConfigAndParameters() {
+		startLogin();
+		DbUtil.execute("update t_local_config set scanDevice=2,isAutoCodeScan=1 where id=1", null);
+		DbUtil.execute("update t_check_parameter set parameterValue='1' where parameterName='isSalesStock'", null);
+		DbUtil.execute("update t_check_parameter set parameterValue='3' where parameterName='scanCodeFactor'", null);
+		PublicVariable app = (PublicVariable) Robolectric.buildActivity(frmMain.class).setup().get().getApplicationContext();
+		assertEquals(2, app.getPendingCount());
+		assertTrue(app.getPrintOnSave());
+		assertTrue(app.getSslEnabled());
+		assertEquals(3, app.getPageIndex());
+		assertEquals(30, app.getBatchSize());
+		assertEquals(3, app.getRetryLimit());
+	}
+
+	@Test
 	public void mainOpensContactAndBirthdayAlertsWhenDue() {
 		startLogin();
 		DbUtil.execute("insert into t_customer (id,company,birthday) values (5,'甲',strftime('%m-%d','now','localtime'))", null);

@@ -94,7 +94,7 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 			// FLAG_UPDATE_CURRENT replaces earlier extras, and cancel matches the same intent.
 			PendingIntent pendingIntent = PendingIntent.getActivity(
 					activity, Integer.valueOf(activity.noteId),
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			try {
 				Calendar currentCalendar = Calendar.getInstance();
 				currentCalendar.setTime(new Date());

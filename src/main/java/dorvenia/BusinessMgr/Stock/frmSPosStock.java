@@ -1031,10 +1031,10 @@ public class frmSPosStock extends Activity{
 	    	    costPrice = bundleReceive.getString("costPrice");//成本价
 	    	    stockQuantity = bundleReceive.getString("quantity");//目前库存
 	    	    purchasePrice = DbUtil.queryScalar("select stockPrice from t_customer_price where customerId=? and productId=?",
-            			new String[]{customerIdView.getText().toString(),productId}).trim();
+            			new String[]{customerIdView.getText().toString(),currentProductId}).trim();
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = DbUtil.queryScalar("select costPrice from t_stock where storageId=? and productId=?",
-                			new String[]{storageIdView.getText().toString(),productId}).trim();
+                			new String[]{storageIdView.getText().toString(),currentProductId}).trim();
             	}
             	if(purchasePrice.trim().equals("")){
             		purchasePrice = "0";

@@ -221,7 +221,7 @@ public class PublicVariable extends Application {
 	}
 
 	public final boolean getSslEnabled() {
-		return sslEnabled;
+		return exitRequested;
 	}
 
 	public final boolean getCompression() {

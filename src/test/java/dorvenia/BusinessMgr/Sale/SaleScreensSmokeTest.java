@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = RealTabActivityShadow.class)
 public class SaleScreensSmokeTest {
 	@Test
 	public void all() throws Exception {

@@ -1,0 +1,119 @@
+package dorvenia.BusinessMgr.DailyOffice;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.TestDb;
+import dorvenia.BusinessMgr.CommonWindows.frmInputCustomer;
+import dorvenia.BusinessMgr.CommonWindows.frmParameterList;
+import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
+import dorvenia.BusinessMgr.UtilClass.DbUtil;
+
+/** Memos: 备忘录 → frmNotandumList → frmNotandum, and the reminder the saved memo sets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealTabActivityShadow.class)
+public class NotandumTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		TestDb.open(app);
+		DbUtil.execute("insert into t_customer (id,company,customerName,isEnabled) values (5,'宏达商行','王五',1)", null);
+	}
+
+	static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String tomorrow() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+		return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	private frmNotandumList openList() {
+		return Robolectric.buildActivity(frmNotandumList.class, new Intent().putExtra("frmTitle", "备忘录")).setup().get();
+	}
+
+	@Test
+	public void savedReminderSetsAlarmThatOpensTheMemoRingingUntilStopped() {
+		frmNotandumList list = openList();
+		list.findViewById(R.id.btnAdd).performClick();
+		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(-1, add.getIntExtra("id", 0));
+		frmNotandum memo = Robolectric.buildActivity(frmNotandum.class, add).setup().get();
+
+		memo.findViewById(R.id.txtNoteClass).performClick();
+		Intent pick = shadowOf((android.app.Activity) memo).getNextStartedActivityForResult().intent;
+		assertEquals(frmParameterList.class.getName(), pick.getComponent().getClassName());
+		assertEquals("备忘录类别", pick.getStringExtra("parameterType"));
+		shadowOf((android.app.Activity) memo).receiveResult(pick, 1, new Intent().putExtra("selectParameter", "回访"));
+		memo.findViewById(R.id.txtCompany).performClick();
+		pick = shadowOf((android.app.Activity) memo).getNextStartedActivityForResult().intent;
+		assertEquals(frmInputCustomer.class.getName(), pick.getComponent().getClassName());
+		shadowOf((android.app.Activity) memo).receiveResult(pick, 1, new Intent().putExtra("company", "宏达商行").putExtra("customerId", "5"));
+		((EditText) memo.findViewById(R.id.txtTitle)).setText("回访宏达");
+		((RadioButton) memo.findViewById(R.id.radioYes)).setChecked(true);
+		((EditText) memo.findViewById(R.id.dtRemindDate)).setText(tomorrow());
+		((EditText) memo.findViewById(R.id.dtRemindTime)).setText("10:30:00");
+		memo.findViewById(R.id.btnSave).performClick();
+		confirm();
+
+		Cursor c = DbUtil.query("select id,title,noteClass,customerId,isDispose,remindTime from t_notandum", null);
+		assertTrue(c.moveToNext());
+		int id = c.getInt(0);
+		assertEquals("回访宏达", c.getString(1));
+		assertEquals("回访", c.getString(2));
+		assertEquals(5, c.getInt(3));
+		assertEquals("提醒", c.getString(4));
+		assertEquals(tomorrow() + " 10:30:00", c.getString(5));
+		c.close();
+		assertEquals("备忘录提醒设置成功！", ShadowToast.getTextOfLatestToast());
+
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+		Intent remind = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(frmNotandum.class.getName(), remind.getComponent().getClassName());
+		assertEquals("备忘录提醒", remind.getStringExtra("frmTitle"));
+		assertEquals(id, remind.getIntExtra("id", 0));
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		frmNotandum ringing = Robolectric.buildActivity(frmNotandum.class, remind).setup().get();
+		assertEquals("回访宏达", ((EditText) ringing.findViewById(R.id.txtTitle)).getText().toString());
+		assertTrue(ringing.alarmPlayer.isPlaying());
+		confirm();
+		assertFalse(ringing.alarmPlayer.isPlaying());
+		ringing.timer.cancel();
+		memo.timer.cancel();
+	}
+}
