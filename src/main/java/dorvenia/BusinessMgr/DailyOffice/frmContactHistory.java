@@ -244,7 +244,7 @@ public class frmContactHistory extends Activity {
             if (searchBound == 1) {
                 return;
             }
-            String sql = "select ch.isEnabled,ifnull(c.company,''),ch.type,ch.title,ch.content,ch.lastModifyDate from t_contact_history ch,t_customer c where ch.customerId=c.id and ch.id=?";
+            String sql = "select ch.isEnabled,ifnull(c.company,''),ch.type,ch.title,ch.content,ch.lastModifyDate,ch.customerId from t_contact_history ch,t_customer c where ch.customerId=c.id and ch.id=?";
 
             String[] paras = new String[]{contactId + ""};
             Cursor c = DbUtil.query(sql, paras);
@@ -274,6 +274,7 @@ public class frmContactHistory extends Activity {
                 contentText.setText(c.getString(4));
 
                 lastModifyLabel.setText(c.getString(5));
+                customerId = c.getInt(6);
             }
             c.close();
         } else {

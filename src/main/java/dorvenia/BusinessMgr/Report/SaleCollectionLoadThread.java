@@ -50,7 +50,7 @@ final class SaleCollectionLoadThread   extends   Thread {
 		String[] dateArgs = new String[] { collection.startDate.getText().toString(), collection.endDate.getText().toString() };
 		strSQL="select s.storageName,p.productName,round(sum(oss.quantity),2) quantity,round(sum(oss.sumTotal),2) sumTotal from t_order_sale os,t_order_sales oss,t_storage s,t_product p where os.id=oss.fid and oss.isLargess=0 and os.storageId=s.id and oss.productId=p.id and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) "
     		+ sbSQL.toString() + collection.filterSql.toString()
-    		+ " and os.orderState='审核通过' group by s.id";
+    		+ " and os.orderState='审核通过' group by s.id,p.id";
 
 		StringBuilder sbCountSQL = new StringBuilder(256);
 		sbCountSQL.append("select count(1) from (").append(strSQL).append(")");
@@ -88,7 +88,7 @@ final class SaleCollectionLoadThread   extends   Thread {
 			collection.handler.sendMessage(msgMessage);
 		    strSQL="select s.storageName,p.productName,round(sum(oss.quantity),2) quantity,round(sum(oss.sumTotal),2) sumTotal from t_order_sale os,t_order_sales oss,t_storage s,t_product p where os.id=oss.fid and oss.isLargess=0 and os.storageId=s.id and oss.productId=p.id and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?)"
 	    		+ sbSQL.toString() + collection.filterSql.toString()
-	    		+ " and os.orderState='审核通过' group by s.id order by s.id limit " + collection.pageSize + " offset " + (collection.pageSize * (collection.currentPage - 1));
+	    		+ " and os.orderState='审核通过' group by s.id,p.id order by s.id limit " + collection.pageSize + " offset " + (collection.pageSize * (collection.currentPage - 1));
 
 			//创建数据记录表
 			int i=1;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Refreshes the sale list on click.
+ * Add button of the sale list: opens a new sale on click.
  */
 final class SaleListRefreshListener implements View.OnClickListener {
 	SaleListRefreshListener(frmCarSaleList frmcarsalelist) {
@@ -11,7 +11,7 @@ final class SaleListRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		list.refreshList();
+		list.addRecord();
 	}
 
 	private final frmCarSaleList list;

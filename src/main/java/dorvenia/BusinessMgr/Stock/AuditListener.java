@@ -40,7 +40,8 @@ final class AuditListener implements DialogInterface.OnClickListener {
                     .append(",lastModifyDate='")
                     .append(CommonUtil.getCurrentDateTime()).append("'")
                     .append(",isEnabled=0 where productId=")
-                    .append(cursor.getString(0).trim());
+                    .append(cursor.getString(0).trim())
+                    .append(" and storageId=").append(owner.storageIdLabel.getText().toString().trim());
             sql = builder.toString();
             sqls.add(sql);
         }

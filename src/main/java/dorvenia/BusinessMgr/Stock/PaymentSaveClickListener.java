@@ -81,7 +81,7 @@ final class PaymentSaveClickListener implements
 			if (strings.length >= 2) {
 				value = strings[0];
 				sql = "update t_customer_balance set balance=balance+"
-						+ paymentAmount
+						+ (paymentAmount + discountAmount)
 						+ ",lastBalanceDate='"
 						+ dorvenia.BusinessMgr.UtilClass.CommonUtil
 								.getCurrentDateTime() + "' where id=" + value;

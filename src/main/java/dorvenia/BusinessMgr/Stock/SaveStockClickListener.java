@@ -29,7 +29,9 @@ final class SaveStockClickListener implements DialogInterface.OnClickListener {
         record.put("lowerQuantity", this.activity.lowerQuantityInput.getText().toString().trim());
         record.put("lastModifyUser", this.activity.appVars.getImportPath());
         record.put("quantity", this.activity.quantityInput.getText().toString().trim());
-        record.put("costPrice", this.activity.costPriceInput.getText().toString().trim());
+        // without the right to see costs the field only shows a notice, so the stored cost is kept
+        if (this.activity.appVars.getUseBarcode())
+            record.put("costPrice", this.activity.costPriceInput.getText().toString().trim());
         record.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // Every save writes isEnabled 0, on insert and on update alike.
         record.put("isEnabled", Integer.valueOf(0));

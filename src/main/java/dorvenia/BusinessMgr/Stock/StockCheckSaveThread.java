@@ -16,6 +16,7 @@ final class StockCheckSaveThread extends Thread {
     private final String productId;
     private final String quantity;
     private final boolean isPositive;
+    private final String stockQuantity;
 
     StockCheckSaveThread(frmSPosCheck frmSPosCheck, String pid, String newQuantity, boolean isPositive) {
         super();
@@ -23,6 +24,7 @@ final class StockCheckSaveThread extends Thread {
         this.productId = pid;
         this.quantity = newQuantity;
         this.isPositive = isPositive;
+        this.stockQuantity = frmSPosCheck.currentQuantity;
     }
 
     @Override
@@ -39,25 +41,24 @@ final class StockCheckSaveThread extends Thread {
         if (checkId.trim().equals("")) {//不存在盘点商品，保存商品
             // A blank stock or counted quantity stores a difference of 0 rather than calling
             // Double.valueOf on empty text.
-            if (this.mainActivity.currentQuantity.trim().equals("") || this.quantity.trim().equals("")) {
+            if (this.stockQuantity.trim().equals("") || this.quantity.trim().equals("")) {
                 disQuantity = 0;
             } else {
                 // Counted 12 against stock 10 gives disQuantity 2.
-                disQuantity = DecimalUtil.subtract2(Double.valueOf(this.quantity), Double.valueOf(this.mainActivity.currentQuantity.trim()));
+                disQuantity = DecimalUtil.subtract2(Double.valueOf(this.quantity), Double.valueOf(this.stockQuantity.trim()));
             }
 
             Hashtable<String, Object> values = new Hashtable<String, Object>();
             values.put("fid", this.mainActivity.orderId);
             values.put("productId", this.productId);
-            values.put("stockQuantity", this.mainActivity.currentQuantity);
+            values.put("stockQuantity", this.stockQuantity);
             values.put("quantity", this.quantity);//本次盘点数量
             values.put("disQuantity", disQuantity);//差异量：盘点数量减去当前库存数
             values.put("note", "");
             updated = DbUtil.insert(this.mainActivity.appVariables, "t_stock_checks", values);
         } else {//存在盘点商品，更新盘点商品，同时累计本次数量
-            // A repeat count comes from quantityButton, not from this.quantity, and is added to
-            // the stored count.
-            String addQuantity = this.mainActivity.quantityButton.getText().toString().trim();
+            // A repeat count is added to the stored count.
+            String addQuantity = this.quantity.trim();
             // The right side uses the old values: stock 10, counted 5, add 3 gives quantity 8 and
             // disQuantity -2.
             sql = "update t_stock_checks set disQuantity=(quantity+?-stockQuantity),quantity=quantity+? where id=?";

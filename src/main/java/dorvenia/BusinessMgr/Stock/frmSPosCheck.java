@@ -98,6 +98,7 @@ public class frmSPosCheck extends Activity {
 					" on p.id=s.productId and s.storageId="+storageIdLabel.getText().toString()+" where p.productCode=? and p.isEnabled=1",
 					new String[]{productCodeEdit.getText().toString()});
 	        boolean foundValue = false;
+	        String previousQuantity = currentQuantity;
 	        // Only the first enabled product with this code is used. With no match, productId
 	        // keeps its old value and nothing else runs.
 	        if (c.moveToNext()) {
@@ -134,7 +135,11 @@ public class frmSPosCheck extends Activity {
 						// A different product first saves the quantity built up for the previous
 						// product in the background; this scan itself adds nothing to total.
 						if (!lastProductId.trim().equals(productId.trim()) && !lastProductId.trim().equals("")) {
+							// the previous product is saved against its own stock quantity
+							String scannedQuantity = currentQuantity;
+							currentQuantity = previousQuantity;
 							submitQuantity(true);
+							currentQuantity = scannedQuantity;
 						}
 					}
 					appVariables.getPendingCount();

@@ -59,7 +59,7 @@ public class ParameterListTest {
 		});
 	}
 
-	static void check(ListView list, int position) {
+	public static void check(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		findCheckBox(row).setChecked(true);
 	}

@@ -116,4 +116,44 @@ public class NotandumTest {
 		ringing.timer.cancel();
 		memo.timer.cancel();
 	}
+
+	@Test
+	public void listSearchesOpensAndTheMemoIsDeleted() {
+		DbUtil.execute("insert into t_notandum (id,title,customerId,isDispose,isEnabled,remindTime,noteClass,content,createDate) values (11,'回访宏达',5,'提醒',0,'','','','2026-01-01')", null);
+		DbUtil.execute("insert into t_notandum (id,title,customerId,isDispose,isEnabled,remindTime,noteClass,content,createDate) values (12,'月底对账',5,'不提醒',0,'','','','2026-01-01')", null);
+		frmNotandumList list = openList();
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		assertEquals(2, rows.getAdapter().getCount());
+
+		list.findViewById(R.id.btnSearch).performClick();
+		Intent search = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(frmSearchCondition.class.getName(), search.getComponent().getClassName());
+		shadowOf(list).receiveResult(search, 1, new Intent().putExtra("searchCondition", "title:对账").putExtra("searchBound", 2));
+		assertEquals(1, rows.getAdapter().getCount());
+
+		rows.performItemClick(null, 0, 0);
+		Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(12, open.getIntExtra("id", 0));
+		frmNotandum memo = Robolectric.buildActivity(frmNotandum.class, open).setup().get();
+		assertEquals("月底对账", ((EditText) memo.findViewById(R.id.txtTitle)).getText().toString());
+		assertTrue(((RadioButton) memo.findViewById(R.id.radioNo)).isChecked());
+		memo.findViewById(R.id.btnDelete).performClick();
+		confirm();
+		assertEquals("0", DbUtil.queryScalar("select count(1) from t_notandum where id=12", null));
+		memo.findViewById(R.id.btnClose).performClick();
+		shadowOf(list).receiveResult(open, 1, shadowOf((android.app.Activity) memo).getResultIntent());
+		assertEquals(0, rows.getAdapter().getCount());
+		memo.timer.cancel();
+	}
+
+	@Test
+	public void memoWithoutTitleIsRefused() {
+		frmNotandum memo = Robolectric.buildActivity(frmNotandum.class, new Intent().putExtra("frmTitle", "备忘录").putExtra("id", -1)).setup().get();
+		((RadioButton) memo.findViewById(R.id.radioNo)).setChecked(true);
+		memo.findViewById(R.id.btnSave).performClick();
+		assertEquals("请填写 备忘主题！", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("0", DbUtil.queryScalar("select count(1) from t_notandum", null));
+		memo.timer.cancel();
+	}
 }

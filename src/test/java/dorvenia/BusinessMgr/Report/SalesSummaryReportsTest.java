@@ -102,6 +102,7 @@ public class SalesSummaryReportsTest {
 		frmSaleDetailBill b = start(frmSaleDetailBill.class, intent(frmSaleDetailBill.class));
 		assertEquals("手机记录  共1页，第1页，共2条记录", pageInfo(b));
 		assertEquals("1:1|XS001|甲公司|可乐|10|10|100", rows(b).get(1));
-		assertEquals("x", rows(b).get(3));
+		assertTrue(rows(b).get(2).contains("|赠-可乐|"));
+		assertEquals("-1:|合计：||||11.00|100.00", rows(b).get(3));
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
@@ -13,10 +14,12 @@ import android.widget.AdapterView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.TestDb;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Rows the Sale screens read, put in the shipped database the way the program's own screens would leave them. */
 final class SaleData {
@@ -61,6 +64,14 @@ final class SaleData {
 				id, saleId, "XS-" + saleId, "SK-" + id, TODAY, payment);
 	}
 
+	/** waits for a screen's background save thread to write what sql counts, then runs its handler messages */
+	static void awaitRows(String sql, int rows) throws InterruptedException {
+		for (int i = 0; i < 100 && Integer.parseInt(one(sql)) < rows; i++)
+			Thread.sleep(50);
+		Thread.sleep(100);
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -87,7 +98,32 @@ final class SaleData {
 		return item;
 	}
 
-	static <T extends Activity> T started(Activity from, Class<T> c) {
-		return null;
+	/** logs in as frmLogin does (admin), which loads the user's default storage and name */
+	static PublicVariable login() throws Exception {
+		open();
+		PublicVariable app = (PublicVariable) RuntimeEnvironment.getApplication();
+		CommonUtil.loadUserByLogin(app, "admin", "admin");
+		return app;
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** the result the started picker gives back to the screen */
+	static void result(Activity a, Intent started, Intent data) {
+		shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
+		idle();
+	}
+
+	static Intent extras(String... kv) {
+		Intent i = new Intent();
+		for (int k = 0; k < kv.length; k += 2)
+			i.putExtra(kv[k], kv[k + 1]);
+		return i;
 	}
 }

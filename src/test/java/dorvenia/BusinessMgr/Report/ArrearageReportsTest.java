@@ -1,0 +1,71 @@
+package dorvenia.BusinessMgr.Report;
+
+import static dorvenia.BusinessMgr.Report.ReportData.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import dorvenia.BusinessMgr.Sale.frmCarSale;
+import dorvenia.BusinessMgr.Stock.frmOrderStock;
+
+/** Job 6: overdue sales and purchase arrearage, summary → detail → the order. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrearageReportsTest {
+	@Before
+	public void setUp() throws Exception {
+		open();
+		sql("insert into t_customer (id,company,customerClass) values (3,'丙公司','销售客户'),(4,'丁供应商','供应商')");
+		sql("insert into t_order_sale (id,customerId,orderCode,orderDate,orderState,sumTotal,arrearage,paymentDate,saleUser) values (2,3,'XS002',?,'审核通过',15,15,?,'小王'),(3,1,'XS003',?,'审核通过',10,10,?,'小王')",
+				day(-5), day(-2), day(0), day(5));
+		sql("insert into t_order_stock (id,customerId,orderCode,orderDate,paymentDate,arrearage,sumTotal,orderState) values (2,4,'CG002',?,?,70,70,'审核通过')", day(-5), day(-2));
+	}
+
+	@Test
+	public void salesArrearageSummaryToDetailToOrder() throws Exception {
+		frmArrearageCollectReport sum = start(frmArrearageCollectReport.class, intent(frmArrearageCollectReport.class));
+		assertEquals("1:1|甲公司|100|60|0|40", rows(sum).get(1));
+		assertEquals("3:2|丙公司|15|0|0|15", rows(sum).get(2));
+		assertEquals("-1:|合计：|115.00|60.00|0.00|55.00", rows(sum).get(3));
+
+		clickRow(sum, 1);
+		Intent in = shadowOf(sum).getNextStartedActivity();
+		assertEquals(frmArrearageDetailReport.class.getName(), in.getComponent().getClassName());
+		assertEquals("1", in.getStringExtra("customerId"));
+		frmArrearageDetailReport detail = start(frmArrearageDetailReport.class, in);
+		assertEquals("手机记录  共1页，第1页，共1条记录", pageInfo(detail));
+		assertEquals(3, rows(detail).size());
+		assertTrue(rows(detail).get(1).startsWith("1:1|XS001|甲公司|"));
+
+		clickRow(detail, 1);
+		ShadowActivity.IntentForResult order = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(frmCarSale.class.getName(), order.intent.getComponent().getClassName());
+		assertEquals(1, order.intent.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void purchaseArrearageSummaryToDetailToPurchaseOrder() throws Exception {
+		frmStockCollectReport sum = start(frmStockCollectReport.class, intent(frmStockCollectReport.class));
+		assertEquals("2:1|乙供应商|50|20|0|30", rows(sum).get(1));
+		assertEquals("4:2|丁供应商|70|0|0|70", rows(sum).get(2));
+
+		clickRow(sum, 2);
+		Intent in = shadowOf(sum).getNextStartedActivity();
+		assertEquals(frmStockDetailReport.class.getName(), in.getComponent().getClassName());
+		assertEquals("4", in.getStringExtra("customerId"));
+		frmStockDetailReport detail = start(frmStockDetailReport.class, in);
+		assertEquals("手机记录  共1页，第1页，共1条记录", pageInfo(detail));
+		assertTrue(rows(detail).get(1).startsWith("2:1|CG002|丁供应商|"));
+
+		clickRow(detail, 1);
+		ShadowActivity.IntentForResult order = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(frmOrderStock.class.getName(), order.intent.getComponent().getClassName());
+		assertEquals(2, order.intent.getIntExtra("id", 0));
+	}
+}

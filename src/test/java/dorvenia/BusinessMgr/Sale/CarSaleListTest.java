@@ -1,0 +1,84 @@
+package dorvenia.BusinessMgr.Sale;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
+
+/** 销售开单 list: paging the day's sales, add by car-sale mode, 作废 and 删除 from the context menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSaleListTest {
+	PublicVariable app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = SaleData.login();
+		SaleData.basics(-6);
+		SaleData.auditedSale(1, SaleData.TODAY, 6);
+		SaleData.gathering(1, 1, 4);
+		SaleData.sql("update t_stock set quantity=8");
+	}
+
+	frmCarSaleList start() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), frmCarSaleList.class).putExtra("frmTitle", "销售开单");
+		return Robolectric.buildActivity(frmCarSaleList.class, in).setup().get();
+	}
+
+	@Test
+	public void listsAndAddsByMode() {
+		frmCarSaleList list = start();
+		ListView lv = list.findViewById(R.id.listView);
+		assertEquals(2, lv.getAdapter().getCount());
+		list.findViewById(R.id.btnAdd).performClick();
+		assertEquals(frmCarSale.class.getName(), SaleData.next(list).getComponent().getClassName());
+		app.setFontSize(2);
+		list.findViewById(R.id.btnAdd).performClick();
+		Intent pos = SaleData.next(list);
+		assertEquals(frmLPosSale.class.getName(), pos.getComponent().getClassName());
+		assertEquals(-1, pos.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void voidPutsStockAndBalanceBack() {
+		frmCarSaleList list = start();
+		list.onContextItemSelected(SaleData.menuItem(1, null, 1));
+		SaleData.pressYes();
+		assertEquals("作废成功！", SaleData.toast());
+		assertEquals("未审核", SaleData.one("select orderState from t_order_sale where id=1"));
+		assertEquals(10, SaleData.num("select arrearage from t_order_sale where id=1"), 0);
+		assertEquals("0", SaleData.one("select count(*) from t_order_gathering"));
+		assertEquals(10, SaleData.num("select quantity from t_stock where id=1"), 0);
+		assertEquals(0, SaleData.num("select balance from t_customer_balance"), 0);
+	}
+
+	@Test
+	public void deleteRemovesTheSaleAndReverses() {
+		frmCarSaleList list = start();
+		list.onContextItemSelected(SaleData.menuItem(2, null, 1));
+		SaleData.pressYes();
+		assertEquals("0", SaleData.one("select count(*) from t_order_sale"));
+		assertEquals("0", SaleData.one("select count(*) from t_order_sales"));
+		assertEquals("0", SaleData.one("select count(*) from t_order_gathering"));
+		assertEquals(10, SaleData.num("select quantity from t_stock where id=1"), 0);
+		assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void voidOfUnauditedSaleIsRefused() {
+		SaleData.sql("update t_order_sale set orderState='未审核'");
+		frmCarSaleList list = start();
+		list.onContextItemSelected(SaleData.menuItem(1, null, 1));
+		assertEquals("未审核的销售单不需要作废！", SaleData.toast());
+		assertEquals(8, SaleData.num("select quantity from t_stock where id=1"), 0);
+	}
+}
