@@ -227,10 +227,12 @@ public class frmTakePhoto extends Activity {
 			createDate = createDate.replace("-", "").replace(":", "").replace(" ", "");
 			// 照片名称
 			String imageName = id + createDate + ".jpg";
+			pendingImageName = imageNameLabel.getText().toString();
 			imageNameLabel.setText(imageName);
 			// 打开相机
 			Intent intent = new Intent();
 			intent.putExtra("photoPath",CommonUtil.getAppDirectory() + "Images/"+ imageName);
+			intent.putExtra("tableName", tableName);
 			intent.setClass(this, frmCamera.class);
 			startActivityForResult(intent, 4);
 		} else {
@@ -246,7 +248,7 @@ public class frmTakePhoto extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0-用户取消了操作
-		if (resultCode == 0) {
+		if (requestCode == 4 && resultCode == 0) {
 			imageNameLabel.setText(pendingImageName);
 			pendingImageName="";
 		}else if (requestCode == 4) {

@@ -95,7 +95,7 @@ public class frmSelectPrice extends Activity {
 				recordCells.add(new ReportCell(cursor.getString(3), headerCells.get(4).width,50, 1));
 				// Rows with this note are kept only on Saturday or Sunday. i advances only for
 				// kept rows, so row ids stay 1, 2, 3 with no gaps.
-				if (cursor.getString(3).equals("周末或档期促销价")){
+				if (cursor.getString(3).equals("周末促销价")){
 					if (CommonUtil.getWeekdayName(new Date()).equals("星期六") ||
 						CommonUtil.getWeekdayName(new Date()).equals("星期日")){
 						records.add(new Record(i,recordCells));

@@ -194,7 +194,7 @@ public class frmStockList extends Activity {
 	     /** 打印确认 */
 	     static void access$400(frmStockList list){
 	    	 StringBuilder msg=new StringBuilder();
-	    	 if(list.listView.getCount()==1)
+	    	 if(list.listView.getCount()==0)
 	    		 msg.append("没有要打印的库存！");
 	    	 if(!msg.toString().equals(""))
 	    	 {

@@ -30,9 +30,9 @@ final class StockData {
 		CommonUtil.loadUserByLogin(app(), "admin", "admin");
 		Robolectric.buildActivity(dorvenia.BusinessMgr.frmMain.class).setup();
 		sql("insert into t_customer (id,company,customerName,customerClass,memberCode,isEnabled) values (2,'乙供应商','李四','供应客户','G2',1)");
-		sql("insert into t_product (id,productName,productCode,productInCode,spellName,assRate1,assUnit1,unit,isEnabled) values (1,'可乐','6901','KL','kl',1,'','瓶',1)");
+		sql("insert into t_product (id,productName,productCode,productInCode,spellName,producingArea,productClass,tradeMark,spec,model,unit,color,note,currency,assRate1,assUnit1,isEnabled) values (1,'可乐','6901','KL','kl','','','','','','瓶','','','',1,'',1)");
 		sql("insert into t_product_price (id,productId,salePrice,isEnabled) values (1,1,3,1)");
-		sql("insert into t_stock (id,storageId,productId,quantity,costPrice,isEnabled,orgId) values (1,1,1,10,2,1,1)");
+		sql("insert into t_stock (id,orgId,storageId,productId,quantity,costPrice,upperQuantity,lowerQuantity,isWarning,lastModifyUser,lastModifyDate,isEnabled,createUserId) values (1,1,1,1,10,2,100,10,0,'管理员','2024-05-01 08:00:00',1,1)");
 	}
 
 	static void sql(String sql, Object... args) {
