@@ -20,7 +20,7 @@ final class WorkLogListSearchListener implements View.OnClickListener {
         // is set. Request code 2 identifies the returned result.
         intent.putExtra(
                 "txtColumnNames",
-                "请填写 记录人员:title:"
+                "请填写 记录人员:sureName:"
                         + (list.searchConditions.containsKey("sureName") ? list.searchConditions
                         .get("sureName").toString() : ""));
         intent.putExtra("searchBound", list.searchBound);

@@ -50,6 +50,8 @@ final class SaveOrderReturnDialogListener implements DialogInterface.OnClickList
         	String quantity=entry.getValue().toString();
         	
         	String productId=productCost[0];
+        	// Each product starts from no price, so none is carried over from the line before.
+        	sumTotal=0.00; costPrice="0"; price="0"; customerPrice="";
         	// With no source sale, the price comes from the customer's price lists. Otherwise it
         	// is taken from the original sale line.
         	if(context.orderSaleId.equals(""))

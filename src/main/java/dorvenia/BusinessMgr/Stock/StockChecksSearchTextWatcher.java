@@ -38,7 +38,7 @@ final class StockChecksSearchTextWatcher implements TextWatcher {
 				+ "p.productName," // 2
 				+ "s.quantity " // 3
 				+ "from t_stock s,t_product p where s.productId=p.id and s.storageId="
-				+ PublicVariable.getStoreId() + (this.activity.app.getPriceVisible() ? "" : " and p.isEnabled=1")
+				+ this.activity.storageId + (this.activity.app.getPriceVisible() ? "" : " and p.isEnabled=1")
 				+ " and (p.productInCode like '%" + keyword + "%'" + " or p.spellName like '%" + keyword
 				+ "%'" + " or p.productName like '%" + keyword + "%'" + " or p.productCode like '%"
 				+ keyword + "%')", null);

@@ -23,8 +23,8 @@ final class StockChecksSetQuantityListener implements DialogInterface.OnClickLis
 		// Save stock check.
 		final String quantity = new BigDecimal(this.activity.quantityInput.getText().toString().trim())
 				.toPlainString();
-		// Only quantity changes here; disQuantity keeps its stored value.
-		DbUtil.execute("update t_stock_checks set quantity="
+		// The difference follows the replaced count.
+		DbUtil.execute("update t_stock_checks set disQuantity=" + quantity + "-stockQuantity,quantity="
 				+ quantity + " where id=" + this.recordId, null);
 		this.activity.isUpdated = true;
 		Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();

@@ -16,9 +16,8 @@ final class TradeMarkParameterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent speicIntent = new Intent();
 		speicIntent.setClass(this.a, frmParameterList.class);
-		// The type comes from getProductModel(), but the selection is seeded from trademarkInput.
 		speicIntent.putExtra("parameterType", this.a.appVars.getProductModel());
-		speicIntent.putExtra("selectParameter", this.a.trademarkInput
+		speicIntent.putExtra("selectParameter", this.a.modelInput
 				.getText());
 		if (this.a.productClassInput.getTag() != null)
 			speicIntent.putExtra("fid",

@@ -39,7 +39,7 @@ public class PhotoTest {
 
 	/** frmTakePhoto as Stock/frmProduct.takePhoto starts it for product 7. */
 	private frmTakePhoto openForProduct() {
-		Intent fromProduct = new Intent().putExtra("title", "产品图片").putExtra("tableName", "t_product").putExtra("fid", "7");
+		Intent fromProduct = new Intent().putExtra("id", -1).putExtra("title", "产品图片").putExtra("tableName", "t_product").putExtra("fid", "7");
 		return Robolectric.buildActivity(frmTakePhoto.class, fromProduct).setup().get();
 	}
 

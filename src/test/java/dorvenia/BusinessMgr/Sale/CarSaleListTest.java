@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** 销售开单 list: paging the day's sales, add by car-sale mode, 作废 and 删除 from the context menu. */
@@ -46,6 +47,21 @@ public class CarSaleListTest {
 		Intent pos = SaleData.next(list);
 		assertEquals(frmLPosSale.class.getName(), pos.getComponent().getClassName());
 		assertEquals(-1, pos.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void searchFiltersAndTapOpensTheSale() {
+		frmCarSaleList list = start();
+		ListView lv = list.findViewById(R.id.listView);
+		lv.performItemClick(null, 1, 1);
+		Intent open = SaleData.next(list);
+		assertEquals(frmCarSale.class.getName(), open.getComponent().getClassName());
+		assertEquals(1, open.getIntExtra("id", 0));
+		list.findViewById(R.id.btnSearch).performClick();
+		Intent search = SaleData.next(list);
+		assertEquals(frmSearchCondition.class.getName(), search.getComponent().getClassName());
+		SaleData.result(list, search, new Intent().putExtra("searchCondition", "orderCode:XS-9").putExtra("searchBound", 2));
+		assertEquals(1, lv.getAdapter().getCount());
 	}
 
 	@Test

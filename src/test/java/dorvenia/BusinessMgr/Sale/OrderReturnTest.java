@@ -138,4 +138,36 @@ public class OrderReturnTest {
 		SaleData.pressYes();
 		assertEquals("1|1|2|5|10", SaleData.one("select fid||'|'||productId||'|'||quantity||'|'||price||'|'||sumTotal from t_order_returns"));
 	}
+
+	@Test
+	public void salesListReachedByIntentReturnsALine() {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), frmSalesList.class).putExtra("orderSaleId", "1");
+		frmSalesList list = Robolectric.buildActivity(frmSalesList.class, in).setup().get();
+		ListView lv = list.findViewById(R.id.listView);
+		assertEquals(2, lv.getAdapter().getCount());
+		lv.performItemClick(null, 1, 1);
+		assertEquals("1", shadowOf(list).getResultIntent().getStringExtra("productId"));
+	}
+
+	@Test
+	public void batchGridTakesThePriceOfTheSourceSale() {
+		SaleData.sql("delete from t_order_returns");
+		frmOrderReturn r = open(1);
+		r.findViewById(R.id.btnEditList).performClick();
+		Intent in = SaleData.next(r);
+		frmOrderReturnEditList grid = Robolectric.buildActivity(frmOrderReturnEditList.class, in).setup().get();
+		ListView lv = grid.findViewById(R.id.listView);
+		assertEquals(2, lv.getAdapter().getCount());
+		for (int pos = 1; pos <= 1; pos++) {
+			android.view.ViewGroup row = (android.view.ViewGroup) lv.getAdapter().getView(pos, null, lv);
+			for (int i = 0; i < row.getChildCount(); i++)
+				if (row.getChildAt(i).hasOnClickListeners())
+					row.getChildAt(i).performClick();
+			Intent pad = SaleData.next(grid);
+			SaleData.result(grid, pad, SaleData.extras("key", pad.getStringExtra("key"), "outNumber", "1"));
+		}
+		grid.findViewById(R.id.btnSave).performClick();
+		SaleData.pressYes();
+		assertEquals("1:5", SaleData.one("select group_concat(productId||':'||price) from (select productId,price from t_order_returns where fid=1 order by productId)"));
+	}
 }

@@ -48,7 +48,7 @@ final class SaleData {
 		sql("insert into t_customer (id,company,customerName,customerClass,isEnabled,memberCode,priceGroup,spellName) values (1,'甲公司','张三','销售客户',1,'C001','salePrice','jgs')");
 		sql("insert into t_product (id,productName,productCode,unit,isEnabled,assRate1,productClass,spellName) values (1,'可乐','6901','瓶',1,1,1,'kl')");
 		sql("insert into t_stock (id,productId,storageId,quantity,costPrice,isEnabled) values (1,1,1,10,3,1)");
-		sql("insert into t_product_price (id,productId,orgId,salePrice,tradePrice,memberPrice,state) values (1,1,1,5,4.5,4.8,'生效')");
+		sql("insert into t_product_price (id,productId,orgId,salePrice,tradePrice,tradeDiscount,memberPrice,memberDiscount,state) values (1,1,1,5,4.5,9,4.8,9.6,'生效')");
 		sql("insert into t_customer_balance values (1,1,?,?)", balance, TODAY);
 	}
 
