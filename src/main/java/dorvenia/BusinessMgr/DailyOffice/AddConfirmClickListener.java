@@ -6,7 +6,7 @@ import android.view.View;
 import dorvenia.BusinessMgr.R;
 
 /**
- * Asks for confirmation before calling access$200. The negative button has no listener, so it only
+ * Asks for confirmation before calling newOrder. The negative button has no listener, so it only
  * dismisses the dialog.
  */
 final class AddConfirmClickListener implements View.OnClickListener {

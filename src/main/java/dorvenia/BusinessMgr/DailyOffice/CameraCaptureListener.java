@@ -14,7 +14,7 @@ final class CameraCaptureListener implements android.view.View.OnClickListener
 	public final void onClick(View view)
 	{
 		// 8 is View.GONE, so the preview is hidden before capture. Nothing is taken while
-		// cameraDevice is null.
+		// camera is null.
 		camera.preview.setVisibility(8);
 		if(camera.camera != null)
 			camera.camera.takePicture(null, null, camera.pictureCallback);

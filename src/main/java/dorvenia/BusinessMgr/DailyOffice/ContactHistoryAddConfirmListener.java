@@ -11,7 +11,7 @@ final class ContactHistoryAddConfirmListener implements DialogInterface.OnClickL
     final ContactHistoryAddPrompt parent;
 
     /**
-     * Positive button of the add prompt. It resets the owning form through newRecord().
+     * Positive button of the add prompt. It resets the owning form through resetForNew().
      */
     public void onClick(DialogInterface dialog, int which) {
         frmContactHistory.resetForNew(parent.history);

@@ -14,8 +14,8 @@ final class ContactHistoryDeleteListener implements DialogInterface.OnClickListe
     final frmContactHistory history;
 
     public void onClick(DialogInterface dialog, int which) {
-        // Unlike the work log delete, the form stays open and is reset with newRecord() after
-        // dataChanged is set.
+        // Unlike the work log delete, the form stays open and is reset with resetForNew() after
+        // changed is set.
         DbUtil.deleteById("t_contact_history", history.contactId);
         Toast.makeText(history, "删除成功！", Toast.LENGTH_LONG).show();
         history.changed = true;

@@ -11,7 +11,7 @@ final class ContactHistoryFilterListener implements View.OnClickListener {
     final frmContactHistory history;
 
     /**
-     * Button handler that delegates straight to the form's applyFilter().
+     * Button handler that delegates straight to the form's confirmSave().
      */
     public void onClick(View v) {
         frmContactHistory.confirmSave(history);

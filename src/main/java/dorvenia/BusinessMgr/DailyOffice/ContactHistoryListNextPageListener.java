@@ -14,7 +14,7 @@ final class ContactHistoryListNextPageListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The page is incremented before the label is rebuilt. For example, page 2 becomes 3 and
-        // the label shows 3 before loadPage runs.
+        // the label shows 3 before refreshList runs.
         list.currentPage++;
         list.pageInfo = list.getString(R.string.listview_pageinfo).replace(
                 "recordCount", list.recordCount + "").replace("pageCount",

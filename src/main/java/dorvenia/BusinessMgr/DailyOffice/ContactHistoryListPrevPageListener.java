@@ -14,7 +14,7 @@ final class ContactHistoryListPrevPageListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The page is decremented before the label is rebuilt. For example, page 3 becomes 2 and
-        // the label shows 2 before loadPage runs.
+        // the label shows 2 before refreshList runs.
         list.currentPage--;
         list.pageInfo = list.getString(R.string.listview_pageinfo).replace(
                 "recordCount", list.recordCount + "").replace("pageCount",

@@ -11,7 +11,7 @@ final class ContactHistoryListRefreshListener implements View.OnClickListener {
     final frmContactHistoryList list;
 
     /**
-     * Button handler that delegates straight to the list's refresh().
+     * Button handler that delegates straight to the list's switchScreen().
      */
     public void onClick(View v) {
         list.switchScreen();

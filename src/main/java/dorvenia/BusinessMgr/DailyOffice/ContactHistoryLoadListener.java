@@ -11,7 +11,7 @@ final class ContactHistoryLoadListener implements View.OnClickListener {
     final frmContactHistory history;
 
     /**
-     * Button handler that delegates straight to the form's load().
+     * Button handler that delegates straight to the form's confirmExit().
      */
     public void onClick(View v) {
         history.confirmExit();

@@ -11,7 +11,7 @@ final class ContactHistoryOptionListener implements View.OnClickListener {
     final frmContactHistory history;
 
     /**
-     * Button handler that delegates straight to the form's showOptions().
+     * Button handler that delegates straight to the form's confirmDownload().
      */
     public void onClick(View v) {
         frmContactHistory.confirmDownload(history);

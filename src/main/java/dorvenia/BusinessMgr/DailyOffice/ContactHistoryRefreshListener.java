@@ -11,7 +11,7 @@ final class ContactHistoryRefreshListener implements View.OnClickListener {
     final frmContactHistory history;
 
     /**
-     * Button handler that delegates straight to the form's refresh().
+     * Button handler that delegates straight to the form's confirmDelete().
      */
     public void onClick(View v) {
         frmContactHistory.confirmDelete(history);

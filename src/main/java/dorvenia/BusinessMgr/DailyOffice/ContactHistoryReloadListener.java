@@ -11,7 +11,7 @@ final class ContactHistoryReloadListener implements View.OnClickListener {
     final frmContactHistory history;
 
     /**
-     * Button handler that delegates straight to the form's reload().
+     * Button handler that delegates straight to the form's confirmSubmit().
      */
     public void onClick(View v) {
         frmContactHistory.confirmSubmit(history);

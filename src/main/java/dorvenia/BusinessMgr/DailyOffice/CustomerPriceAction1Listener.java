@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that only forwards the click to submitPrice.
+ * Button handler that only forwards the click to confirmDelete.
  */
 final class CustomerPriceAction1Listener implements View.OnClickListener
 {

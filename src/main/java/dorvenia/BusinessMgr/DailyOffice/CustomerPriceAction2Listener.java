@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that only forwards the click to downloadPrice.
+ * Button handler that only forwards the click to confirmSubmit.
  */
 final class CustomerPriceAction2Listener implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that only forwards the click to deletePrice.
+ * Button handler that only forwards the click to confirmDownload.
  */
 final class CustomerPriceAction3Listener implements View.OnClickListener
 {

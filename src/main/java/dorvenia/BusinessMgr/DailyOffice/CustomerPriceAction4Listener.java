@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that only forwards the click to printPrice.
+ * Button handler that only forwards the click to confirmSave.
  */
 final class CustomerPriceAction4Listener implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that only forwards the click to reloadPrice.
+ * Button handler that only forwards the click to tryClose.
  */
 final class CustomerPriceReloadClickListener implements View.OnClickListener
 {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Confirm handler that deletes the current note row, marks the form dirty and clears it.
+ * Confirm handler that deletes the current note row, marks the form updated and clears it.
  */
 final class DeleteNoteListener implements DialogInterface.OnClickListener {
 	final frmNotandum activity;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls frmExpense.deleteOrder and adds no confirmation of its own.
+ * Click handler that calls frmExpense.confirmDownload and adds no confirmation of its own.
  */
 final class ExpenseDeleteListener implements android.view.View.OnClickListener
 {

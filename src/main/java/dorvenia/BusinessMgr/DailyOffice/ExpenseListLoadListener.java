@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that starts a new record through frmExpenseList.addRecord.
+ * Click handler that switches the orientation through frmExpenseList.toggleOrientation.
  */
 final class ExpenseListLoadListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that reloads the list through frmExpenseList.refreshList.
+ * Click handler that starts a new record through frmExpenseList.addExpense.
  */
 final class ExpenseListRefreshListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls loadOrder on the owning frmExpense.
+ * Click handler that calls confirmSave on the owning frmExpense.
  */
 final class ExpenseLoadListener implements android.view.View.OnClickListener
 {

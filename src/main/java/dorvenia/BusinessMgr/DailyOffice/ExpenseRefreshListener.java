@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that reloads the form through loadDataForUpdate.
+ * Click handler that asks to delete the order through confirmDelete.
  */
 final class ExpenseRefreshListener implements android.view.View.OnClickListener
 {

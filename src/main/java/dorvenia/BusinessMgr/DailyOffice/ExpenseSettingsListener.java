@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that opens the frmExpense settings through openSettings.
+ * Click handler that adds an expense line through addExpenseDetail.
  */
 final class ExpenseSettingsListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls editExpense on the owning frmExpenses.
+ * Click handler that calls confirmDelete on the owning frmExpenses.
  */
 final class ExpensesEditListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that reloads the expense details through loadExpenses.
+ * Click handler that clears the form for a new line through clearForm.
  */
 final class ExpensesLoadListener implements android.view.View.OnClickListener
 {

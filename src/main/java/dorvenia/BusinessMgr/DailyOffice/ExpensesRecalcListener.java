@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls recalculate on the owning frmExpenses.
+ * Click handler that calls confirmExit on the owning frmExpenses.
  */
 final class ExpensesRecalcListener implements android.view.View.OnClickListener
 {

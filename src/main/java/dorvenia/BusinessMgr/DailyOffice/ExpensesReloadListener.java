@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls reloadExpenses on the owning frmExpenses.
+ * Click handler that calls confirmSave on the owning frmExpenses.
  */
 final class ExpensesReloadListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls reset on the owning frmImageSetting.
+ * Click handler that calls closeSettings on the owning frmImageSetting.
  */
 final class ImageSettingResetListener
 implements android.view.View.OnClickListener

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls save on the owning frmImageSetting.
+ * Click handler that calls saveSettings on the owning frmImageSetting.
  */
 final class ImageSettingSaveListener
 implements android.view.View.OnClickListener

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls the list activity's handleListAction.
+ * Button handler that calls the list activity's toggleOrientation.
  */
 final class ListActionListener implements View.OnClickListener
 {

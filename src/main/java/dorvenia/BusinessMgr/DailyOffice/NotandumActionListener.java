@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls handleAction on the owning frmNotandum.
+ * Click handler that calls checkAndSave on the owning frmNotandum.
  */
 final class NotandumActionListener implements android.view.View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that calls refresh on the owning frmNotandum.
+ * Click handler that calls confirmExit on the owning frmNotandum.
  */
 final class NotandumRefreshListener implements android.view.View.OnClickListener
 {

@@ -13,7 +13,7 @@ final class NotandumStopSoundListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		// player must be non-null here; unlike the timer task, there is no null check.
+		// alarmPlayer must be non-null here; unlike the timer task, there is no null check.
 		notandum.alarmPlayer.stop();
 	}
 

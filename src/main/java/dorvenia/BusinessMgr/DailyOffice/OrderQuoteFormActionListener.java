@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that hands the click to frmOrderQuote.access$500. The view is not used.
+ * Button handler that hands the click to frmOrderQuote.downloadConfirm. The view is not used.
  */
 final class OrderQuoteFormActionListener implements View.OnClickListener {
     final frmOrderQuote form;

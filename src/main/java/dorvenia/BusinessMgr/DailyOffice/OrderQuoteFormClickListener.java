@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that hands the click to frmOrderQuote.access$300. The view is not used.
+ * Button handler that hands the click to frmOrderQuote.deleteConfirm. The view is not used.
  */
 final class OrderQuoteFormClickListener implements View.OnClickListener {
     final frmOrderQuote form;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Save button handler that hands the click to frmOrderQuote.access$000. The view is not used.
+ * Save button handler that hands the click to frmOrderQuote.saveCheck. The view is not used.
  */
 final class OrderQuoteFormSaveClickListener implements View.OnClickListener {
     final frmOrderQuote form;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that reloads the quote list through list.refreshList. The view is not used.
+ * Button handler that starts a new quote through list.newOrder. The view is not used.
  */
 final class OrderQuoteListRefreshListener implements View.OnClickListener {
     final frmOrderQuoteList list;

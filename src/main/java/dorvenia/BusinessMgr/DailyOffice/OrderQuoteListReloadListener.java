@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that hands the click to frmOrderQuoteList.access$200. The view is not used.
+ * Button handler that hands the click to frmOrderQuoteList.toggleScreen. The view is not used.
  */
 final class OrderQuoteListReloadListener implements View.OnClickListener {
     final frmOrderQuoteList list;

@@ -13,7 +13,7 @@ final class OrderQuoteNextPageListener implements View.OnClickListener {
     }
 
     /**
-     * Goes forward one page. currentPage changes first so that both the label and loadPage use the
+     * Goes forward one page. currentPage changes first so that both the label and loadList use the
      * new value.
      */
     public final void onClick(View paramView) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Dialog button handler for the submit action. It runs DbUtil.submit on the UI thread before the
+ * Dialog button handler for the submit action. It runs DbUtil.isUpgradeNeeded on the UI thread before the
  * toast.
  */
 final class OrderQuoteSubmitFailListener implements DialogInterface.OnClickListener {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that hands the click to frmOrderQuotes.access$000. The view is not used.
+ * Button handler that hands the click to frmOrderQuotes.clearForm. The view is not used.
  */
 final class OrderQuotesAddClickListener implements View.OnClickListener {
     final frmOrderQuotes quotes;

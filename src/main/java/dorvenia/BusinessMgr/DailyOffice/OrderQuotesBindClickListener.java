@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls quotes.refreshQuotes. The view is not used.
+ * Button handler that calls quotes.goBack. The view is not used.
  */
 final class OrderQuotesBindClickListener implements View.OnClickListener {
     final frmOrderQuotes quotes;

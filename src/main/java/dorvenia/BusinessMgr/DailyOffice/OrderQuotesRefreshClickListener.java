@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that hands the click to frmOrderQuotes.access$100. The view is not used.
+ * Button handler that hands the click to frmOrderQuotes.confirmDelete. The view is not used.
  */
 final class OrderQuotesRefreshClickListener implements View.OnClickListener {
     final frmOrderQuotes quotes;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls the note activity's refresh.
+ * Button handler that calls the note activity's confirmDelete.
  */
 final class RefreshListener implements View.OnClickListener {
 	final frmNotandum activity;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls the list activity's reloadList.
+ * Button handler that calls the list activity's startAddNote.
  */
 final class ReloadListListener implements View.OnClickListener {
 	final frmNotandumList listActivity;

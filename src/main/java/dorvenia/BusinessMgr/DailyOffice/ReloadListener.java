@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls the note activity's reload.
+ * Button handler that calls the note activity's confirmSubmit.
  */
 final class ReloadListener implements View.OnClickListener {
 	final frmNotandum activity;

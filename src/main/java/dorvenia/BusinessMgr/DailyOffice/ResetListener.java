@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Button handler that calls the note activity's reset.
+ * Button handler that calls the note activity's confirmDownload.
  */
 final class ResetListener implements View.OnClickListener {
 	final frmNotandum activity;

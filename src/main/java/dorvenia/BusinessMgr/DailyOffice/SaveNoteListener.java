@@ -54,7 +54,7 @@ final class SaveNoteListener implements DialogInterface.OnClickListener {
 					"t_notandum", table);
 
 			// A non-positive id means the insert failed: noteId stays -1, and the alarm block runs
-			// only if dirty was already set.
+			// only if updated was already set.
 			if (noteId > 0) {
 				activity.noteId = noteId;
 				activity.updated = true;

@@ -14,8 +14,8 @@ final class WorkLogDeleteListener implements DialogInterface.OnClickListener {
     final frmWorkLog workLog;
 
     /**
-     * Deletes the row for the current recordId, sets dataChanged, then leaves the form through
-     * back().
+     * Deletes the row for the current recordId, sets updated, then leaves the form through
+     * closeWithResult().
      */
     public void onClick(DialogInterface dialog, int which) {
         DbUtil.deleteById("t_worklog", workLog.recordId);

@@ -11,7 +11,7 @@ final class WorkLogListCommandListener implements View.OnClickListener {
     final frmWorkLogList list;
 
     /**
-     * Button handler that delegates straight to the list's executeCommand().
+     * Button handler that delegates straight to the list's confirmDeleteAll().
      */
     public void onClick(View v) {
         list.confirmDeleteAll();

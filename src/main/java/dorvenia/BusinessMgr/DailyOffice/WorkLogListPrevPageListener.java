@@ -14,7 +14,7 @@ final class WorkLogListPrevPageListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The page changes before the label is rebuilt, so the label shows the new number.
-        // loadPage then fetches that page.
+        // refreshList then fetches that page.
         list.currentPage--;
         list.pageInfoText = list.getString(R.string.listview_pageinfo).replace(
                 "recordCount", list.recordCount + "").replace("pageCount",

@@ -11,7 +11,7 @@ final class WorkLogListRefreshListener implements View.OnClickListener {
     final frmWorkLogList list;
 
     /**
-     * Button handler that delegates straight to the list's refresh().
+     * Button handler that delegates straight to the list's addRecord().
      */
     public void onClick(View v) {
         list.addRecord();

@@ -11,7 +11,7 @@ final class WorkLogListSyncListener implements View.OnClickListener {
     final frmWorkLogList list;
 
     /**
-     * Button handler that delegates straight to the list's sync().
+     * Button handler that delegates straight to the list's toggleScreen().
      */
     public void onClick(View v) {
         list.toggleScreen();

@@ -11,7 +11,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        // Delegates the click to performAction on the sale screen.
+        // Delegates the click to scanProduct on the sale screen.
         owner.scanProduct();
     }
 }

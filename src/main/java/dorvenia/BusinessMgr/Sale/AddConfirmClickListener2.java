@@ -17,7 +17,7 @@ final class AddConfirmClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * access$200 runs only from the positive button. The negative button has a null listener and
+     * resetOrder runs only from the positive button. The negative button has a null listener and
      * just dismisses.
      */
     @Override

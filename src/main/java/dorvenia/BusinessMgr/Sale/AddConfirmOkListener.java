@@ -15,7 +15,7 @@ final class AddConfirmOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs access$200 on the activity held by the owning listener.
+     * Runs resetOrder on the activity held by the owning listener.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the add prompt; runs frmCarSale.access$400 on the parent's screen.
+ * Positive button of the add prompt; runs frmCarSale.newSale on the parent's screen.
  */
 final class AddSaleConfirmListener implements DialogInterface.OnClickListener {
 	AddSaleConfirmListener(AddSaleClickListener addSaleClicklistener) {

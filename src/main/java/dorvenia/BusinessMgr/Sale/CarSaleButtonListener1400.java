@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to saveSale on the owning frmCarSale screen.
+ * Click handler that only forwards to addGathering on the owning frmCarSale screen.
  */
 final class CarSaleButtonListener1400 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that runs loadSales for this screen.
+ * Button handler that runs confirmDelete for this screen.
  */
 final class CarSalesLoadListener
 	implements View.OnClickListener

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         {
             frmLPosReturn.saveCurrentItem(owner);
         }
-        // confirmOrder runs in every case, whether or not an entry was saved first.
+        // confirmSubmit runs in every case, whether or not an entry was saved first.
         frmLPosReturn.confirmSubmit(owner);
     }
 }

@@ -25,7 +25,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // reloadItems must run before the update, because the new total is read back from
+        // bindData must run before the update, because the new total is read back from
         // sumTotalButton after the reload recalculates it.
         DbUtil.deleteById("t_order_sales", itemId);
         Toast.makeText(sale, "删除成功！", Toast.LENGTH_LONG).show();

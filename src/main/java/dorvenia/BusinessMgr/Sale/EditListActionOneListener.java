@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSaleEditList.access$100 on the owning screen.
+ * Forwards a click to frmCarSaleEditList.toggleOrientation on the owning screen.
  */
 final class EditListActionOneListener implements View.OnClickListener {
 	EditListActionOneListener(frmCarSaleEditList frmcarsaleeditlist) {

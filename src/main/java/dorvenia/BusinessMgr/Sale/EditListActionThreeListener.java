@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSaleEditList.access$300 on the owning screen.
+ * Forwards a click to frmCarSaleEditList.confirmClose on the owning screen.
  */
 final class EditListActionThreeListener implements View.OnClickListener {
 	EditListActionThreeListener(frmCarSaleEditList frmcarsaleeditlist) {

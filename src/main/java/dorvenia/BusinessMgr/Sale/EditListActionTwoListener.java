@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSaleEditList.access$200 on the owning screen.
+ * Forwards a click to frmCarSaleEditList.confirmSave on the owning screen.
  */
 final class EditListActionTwoListener implements View.OnClickListener {
 	EditListActionTwoListener(frmCarSaleEditList frmcarsaleeditlist) {

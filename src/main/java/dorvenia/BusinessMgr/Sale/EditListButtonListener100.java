@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to addProductLine on the edit-list screen.
+ * Click handler that only forwards to toggleOrientation on the edit-list screen.
  */
 final class EditListButtonListener100 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to editProductLine on the edit-list screen.
+ * Click handler that only forwards to confirmSave on the edit-list screen.
  */
 final class EditListButtonListener200 implements View.OnClickListener
 {

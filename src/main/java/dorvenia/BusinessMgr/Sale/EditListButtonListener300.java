@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to deleteProductLine on the edit-list screen.
+ * Click handler that only forwards to confirmClose on the edit-list screen.
  */
 final class EditListButtonListener300 implements View.OnClickListener
 {

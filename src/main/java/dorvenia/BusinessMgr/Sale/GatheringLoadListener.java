@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that runs loadGatherings for this screen.
+ * Button handler that runs confirmDelete for this screen.
  */
 final class GatheringLoadListener
 	implements View.OnClickListener

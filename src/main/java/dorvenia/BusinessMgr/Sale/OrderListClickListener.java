@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards every click to handleButtonClick; the clicked view is not used.
+ * Forwards every click to addOrder; the clicked view is not used.
  */
 final class OrderListClickListener implements View.OnClickListener {
     OrderListClickListener(frmOrderGatheringList frmordergatheringlist) {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to printOrderReturn on the owning frmOrderReturn screen.
+ * Click handler that only forwards to toggleOrientation on the owning frmOrderReturn screen.
  */
 final class OrderReturnButtonListener400 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to submitOrderReturn on the owning frmOrderReturn screen.
+ * Click handler that only forwards to confirmSubmit on the owning frmOrderReturn screen.
  */
 final class OrderReturnButtonListener600 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to voidOrderReturn on the owning frmOrderReturn screen.
+ * Click handler that only forwards to confirmDownload on the owning frmOrderReturn screen.
  */
 final class OrderReturnButtonListener700 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Click handler that only forwards to showContextActions on the list screen.
+ * Click handler that only forwards to switchScreenOrientation on the list screen.
  */
 final class OrderReturnListButtonListener200 implements View.OnClickListener
 {

@@ -31,7 +31,7 @@ final class PayClickListener2 implements View.OnClickListener {
             // The total is compared as text with "0.0", so only that exact form counts as empty.
             new AlertDialog.Builder(sale).setTitle("请先选择要销售的产品！").setPositiveButton("关闭", new ZeroAmountAlertOkListener(this)).show();
         } else {
-            // A non-empty hint marks a pending product, which access$700 handles before the total
+            // A non-empty hint marks a pending product, which submitCurrentItem handles before the total
             // is read again.
             if (!sale._txtProductCode.getHint().toString().trim().equals("")) {
                 sale.submitCurrentItem();

@@ -8,7 +8,7 @@ final class RefreshClickListener2 implements View.OnClickListener{
 			this.owner = owner;
 		}
 		/**
-		 * Delegates to the owner's loadCustomerList; no other state is touched here.
+		 * Delegates to the owner's confirmDelete; no other state is touched here.
 		 */
 		public void onClick(View v){
 			frmOrderGathering.confirmDelete(owner);

@@ -14,7 +14,7 @@ final class ResetClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Every click forwards to access$400. No state is kept here.
+     * Every click forwards to confirmSubmit. No state is kept here.
      */
     @Override
     public void onClick(View v) {

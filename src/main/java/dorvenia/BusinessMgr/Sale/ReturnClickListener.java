@@ -11,7 +11,7 @@ final class ReturnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to frmOrderReturn.editListItem.
+        // Delegates to frmOrderReturn.openEditList.
         frmOrderReturn.openEditList(activity);
     }
 }

@@ -11,7 +11,7 @@ final class ReturnOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to frmOrderReturn.openReturn.
+        // Delegates to frmOrderReturn.openReturnsAdd.
         frmOrderReturn.openReturnsAdd(activity);
     }
 }

@@ -11,7 +11,7 @@ final class ReturnSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates to frmOrderReturn.saveReturn.
+        // Delegates to frmOrderReturn.confirmPrint.
         frmOrderReturn.confirmPrint(activity);
     }
 }

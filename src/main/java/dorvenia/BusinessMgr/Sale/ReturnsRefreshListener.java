@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Reloads the returns form on click through frmOrderReturns.access$000.
+ * Reloads the returns form on click through frmOrderReturns.clearForm.
  */
 final class ReturnsRefreshListener implements View.OnClickListener {
 

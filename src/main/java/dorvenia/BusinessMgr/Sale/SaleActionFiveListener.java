@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$900 on the owning screen.
+ * Forwards a click to frmCarSale.confirmSubmit on the owning screen.
  */
 final class SaleActionFiveListener implements View.OnClickListener {
 	SaleActionFiveListener(frmCarSale sale) {

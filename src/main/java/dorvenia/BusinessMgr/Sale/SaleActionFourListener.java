@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$800 on the owning screen.
+ * Forwards a click to frmCarSale.confirmAudit on the owning screen.
  */
 final class SaleActionFourListener implements View.OnClickListener {
 	SaleActionFourListener(frmCarSale sale) {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$500 on the owning screen.
+ * Forwards a click to frmCarSale.openEditList on the owning screen.
  */
 final class SaleActionOneListener implements View.OnClickListener {
 	SaleActionOneListener(frmCarSale sale) {

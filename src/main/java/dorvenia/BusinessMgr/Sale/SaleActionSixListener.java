@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$1000 on the owning screen.
+ * Forwards a click to frmCarSale.confirmDownload on the owning screen.
  */
 final class SaleActionSixListener implements View.OnClickListener {
 	SaleActionSixListener(frmCarSale sale) {

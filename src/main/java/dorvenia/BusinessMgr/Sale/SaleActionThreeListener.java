@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$700 on the owning screen.
+ * Forwards a click to frmCarSale.toggleScreenOrientation on the owning screen.
  */
 final class SaleActionThreeListener implements View.OnClickListener {
 	SaleActionThreeListener(frmCarSale sale) {

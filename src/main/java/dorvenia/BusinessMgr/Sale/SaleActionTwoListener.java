@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSale.access$600 on the owning screen.
+ * Forwards a click to frmCarSale.confirmDelete on the owning screen.
  */
 final class SaleActionTwoListener implements View.OnClickListener {
 	SaleActionTwoListener(frmCarSale sale) {

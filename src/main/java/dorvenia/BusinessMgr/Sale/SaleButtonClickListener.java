@@ -11,7 +11,7 @@ final class SaleButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to automaticSale on frmCarSale.
+        // Forwards the click to confirmSave on frmCarSale.
         owner.confirmSave();
     }
 }

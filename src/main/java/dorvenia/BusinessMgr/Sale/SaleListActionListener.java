@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Forwards a click to frmCarSaleList.access$200 on the owning screen.
+ * Forwards a click to frmCarSaleList.toggleScreen on the owning screen.
  */
 final class SaleListActionListener implements View.OnClickListener {
 	SaleListActionListener(frmCarSaleList list) {

@@ -9,7 +9,7 @@ final class SaleListItemPrintListener implements android.widget.AdapterView.OnIt
 	}
 
 	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
-		// Reads gatheringList, not saleItemList; only rows with a positive id reach access$300.
+		// Reads gatheringList, not saleItemList; only rows with a positive id reach openGathering.
 		int id = ((dorvenia.BusinessMgr.Adapters.Row) sale.gatheringList.getItemAtPosition(i)).rowId;
 		if (id > 0) {
 			sale.openGathering(id);

@@ -14,7 +14,7 @@ final class SaveClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Every click forwards to access$500. No state is kept here.
+     * Every click forwards to openEditList. No state is kept here.
      */
     @Override
     public void onClick(View v) {

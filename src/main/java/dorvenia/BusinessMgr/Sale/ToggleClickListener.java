@@ -14,7 +14,7 @@ final class ToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click forwards to access$300. No state is kept here.
+     * Every click forwards to showNote. No state is kept here.
      */
     @Override
     public void onClick(View v) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
