@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +32,6 @@ import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** The customer form (frmCustomer) as frmCustomerList opens it: new, edit, delete, pickers and the memo/contact tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class CustomerFormTest {
 
 	@Before

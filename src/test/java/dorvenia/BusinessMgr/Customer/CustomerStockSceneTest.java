@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /** Screens no code starts, reached by intent: customer stock list and form, customer scene photos, customer relation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class CustomerStockSceneTest {
 
 	@Before

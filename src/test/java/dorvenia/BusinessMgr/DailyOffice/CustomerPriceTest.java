@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
@@ -26,7 +25,6 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /** Customer prices (started by no code, reached by intent): frmSalePriceList / frmStockPriceList → frmCustomerPrice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class CustomerPriceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
@@ -31,7 +30,6 @@ import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Expenses: 费用管理 → frmExpenseList → frmExpense (claim) → frmExpenses (its lines). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class ExpenseTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,7 +35,6 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /** Memos: 备忘录 → frmNotandumList → frmNotandum, and the reminder the saved memo sets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class NotandumTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
@@ -27,7 +26,6 @@ import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Product prices: 价格管理 → frmProductPriceList → frmProductPrice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class ProductPriceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
@@ -32,7 +31,6 @@ import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Quotes: 销售报价 → frmOrderQuoteList → frmOrderQuote → frmOrderQuotes (its lines). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class QuoteTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 

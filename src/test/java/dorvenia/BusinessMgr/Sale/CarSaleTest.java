@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.CommonWindows.frmInputCustomer;
@@ -23,7 +22,6 @@ import dorvenia.BusinessMgr.UtilClass.bluetoothPrint.bluetoothPrintOperation;
 
 /** The car-sale order (frmCarSale), its line editor (frmCarSales) and its gathering (frmGathering). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class CarSaleTest {
 	PublicVariable app;
 

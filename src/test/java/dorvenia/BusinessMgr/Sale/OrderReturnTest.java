@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
@@ -22,7 +21,6 @@ import dorvenia.BusinessMgr.UtilClass.bluetoothPrint.bluetoothPrintOperation;
 
 /** 销售退货: the return list, the return order (frmOrderReturn) and its line editor (frmOrderReturns). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class OrderReturnTest {
 	PublicVariable app;
 

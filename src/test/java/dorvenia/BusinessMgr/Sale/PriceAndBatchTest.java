@@ -15,13 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 
 /** The price chooser opened from a sale line, and the batch quantity grid opened from the car-sale order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabActivityShadow.class)
 public class PriceAndBatchTest {
 	@Before
 	public void setUp() throws Exception {

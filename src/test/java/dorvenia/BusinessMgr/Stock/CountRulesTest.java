@@ -9,13 +9,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class CountRulesTest {
 	@Before
 	public void setUp() throws Exception {

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.frmMain;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class PickerTest {
 	@Before
 	public void setUp() throws Exception {

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
@@ -27,7 +26,6 @@ import dorvenia.BusinessMgr.Sale.frmSelectPrice;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class ProductTest {
 	@Before
 	public void setUp() throws Exception {

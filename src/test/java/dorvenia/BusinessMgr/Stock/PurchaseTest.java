@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.Row;
@@ -23,7 +22,6 @@ import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
 import dorvenia.BusinessMgr.UtilClass.bluetoothPrint.bluetoothPrintOperation;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class PurchaseTest {
 	@Before
 	public void setUp() throws Exception {

@@ -14,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.Row;
 import dorvenia.BusinessMgr.UtilClass.bluetoothPrint.bluetoothPrintOperation;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealTabShadow.class)
 public class StockRecordTest {
 	@Before
 	public void setUp() throws Exception {
