@@ -41,7 +41,8 @@ public class CountRulesTest {
 		waitFor("select count(*) from t_stock_checks", 2);
 		assertEquals("1|4|-3", one("select quantity||'|'||stockQuantity||'|'||disQuantity from t_stock_checks where productId=2"));
 		scan(pos, "6902");
-		Thread.sleep(300);
+		String sql = "select quantity||'|'||disQuantity from t_stock_checks where productId=1";
+		for (int i = 0; i < 100 && !one(sql).equals("3|-7"); i++) Thread.sleep(50);
 		idle();
 		assertEquals("3|-7", one("select quantity||'|'||disQuantity from t_stock_checks where productId=1"));
 	}
