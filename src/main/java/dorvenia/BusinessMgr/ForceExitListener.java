@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.DialogInterface;
 
 /**
- * Back key's exit dialog: removes the running notification and closes the main screen.
+ * The exit dialog (back key, 退出 menu item): removes the running notification and closes the main screen.
  */
 final class ForceExitListener implements DialogInterface.OnClickListener {
 	ForceExitListener(frmMain main) {

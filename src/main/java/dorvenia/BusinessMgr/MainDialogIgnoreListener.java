@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr;
 import android.content.DialogInterface;
 
 /**
- * Closes the backup dialog; the dialog dismisses itself, nothing else happens.
+ * Closes the backup and copyright dialogs; the dialog dismisses itself, nothing else happens.
  */
 final class MainDialogIgnoreListener implements DialogInterface.OnClickListener {
 	MainDialogIgnoreListener(frmMain main) {

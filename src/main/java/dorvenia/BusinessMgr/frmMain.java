@@ -375,7 +375,7 @@ public class frmMain extends Activity
 					.setTitle("系统提示")
 					.setMessage("确定要退出吗？")
 					.setPositiveButton("退出",
-							new ExitConfirmListener(this))
+							new ForceExitListener(this))
 					.setNegativeButton("取消", null).show();
 			break;
 		case Menu.FIRST + 2: //数据备份
@@ -417,7 +417,7 @@ public class frmMain extends Activity
 		{
 			new AlertDialog.Builder(frmMain.this)
 			.setTitle("本软件为“星河数码工作室”完全自主开发，拥有整套软件所有著作权！")
-			.setPositiveButton("关闭",new MainDialogDismissListener(this)).show();
+			.setPositiveButton("关闭",new MainDialogIgnoreListener(this)).show();
 		}
 	}
 }
