@@ -11,6 +11,7 @@ import java.util.List;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
+import dorvenia.BusinessMgr.UtilClass.SymbolConstants;
 
 final class DeleteGatheringConfirmListener implements DialogInterface.OnClickListener {
 		final frmOrderGathering owner;
@@ -29,17 +30,17 @@ final class DeleteGatheringConfirmListener implements DialogInterface.OnClickLis
 			if (DbUtil.queryScalar("select orderCode from t_order_sale where id=?", new String[]{owner.orderSaleId}).trim().equals("隐藏")) {
 				// A receipt without a sale wrote the oldest debts down: the hidden sale goes and the
 				// amount goes back onto the paid-down sales, newest first.
-				sql.add("delete from t_order_sale where id=" + owner.orderSaleId);
+				sql.add("delete from t_order_sale where id=?" + SymbolConstants.symbolC + owner.orderSaleId);
 				Cursor cursor = DbUtil.query("select id,sumTotal-arrearage from t_order_sale where orderState='审核通过' and orderCode<>'隐藏' and arrearage<sumTotal and customerId=? order by orderDate desc", new String[]{owner.customerIdLabel.getText().toString()});
 				while (amount > 0 && cursor.moveToNext()) {
 					Double back = Math.min(amount, cursor.getDouble(1));
-					sql.add("update t_order_sale set arrearage=round(arrearage+" + back + ",2) where id=" + cursor.getString(0));
+					sql.add("update t_order_sale set arrearage=round(arrearage+?,2) where id=?" + SymbolConstants.symbolC + back + SymbolConstants.symbolD + cursor.getString(0));
 					amount = DecimalUtil.subtract2(amount, back);
 				}
 				cursor.close();
 			} else {
 				// e.g. arrearage 100, payment 80 and discount 20 give arrearage 200 again.
-				sql.add("update t_order_sale set arrearage=round(arrearage+" + amount + ",2) where id=" + owner.orderSaleId);
+				sql.add("update t_order_sale set arrearage=round(arrearage+?,2) where id=?" + SymbolConstants.symbolC + amount + SymbolConstants.symbolD + owner.orderSaleId);
 			}
 			DbUtil.executeBatch(sql);
 			Toast.makeText(owner, "删除成功！", Toast.LENGTH_LONG).show();
