@@ -25,6 +25,7 @@ import dorvenia.BusinessMgr.Customer.frmCustomer;
 import dorvenia.BusinessMgr.DailyOffice.frmNotandum;
 import dorvenia.BusinessMgr.DailyOffice.frmOrderQuote;
 import dorvenia.BusinessMgr.Sale.frmCarSale;
+import dorvenia.BusinessMgr.Sale.ProductNameCursorAdapter;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
@@ -325,7 +326,7 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
       // This runs on every keystroke, and a new adapter replaces the suggestions each time.
       Cursor cursor=DbUtil.query(sql,new String[]{s.toString()});
  
-      ProductSuggestionAdapter adapter=new ProductSuggestionAdapter(this,this,cursor);
+      ProductNameCursorAdapter adapter=new ProductNameCursorAdapter(this,this,cursor);
       this.productCodeInput.setAdapter(adapter);
       
     }     

@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Sale;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -15,10 +16,10 @@ import dorvenia.BusinessMgr.R;
  * Suggestion adapter over a cursor whose column 0 is the id and column 1 is the product name.
  */
 public final class ProductNameCursorAdapter extends CursorAdapter {
-    final frmLPosReturn owner;
+    final Activity owner;
     private LayoutInflater inflater;
 
-    public ProductNameCursorAdapter( frmLPosReturn owner, Context context, Cursor cursor ) {
+    public ProductNameCursorAdapter( Activity owner, Context context, Cursor cursor ) {
         // The true flag asks CursorAdapter to requery when the data changes.
         super( context, cursor, true );
         this.owner = owner;
