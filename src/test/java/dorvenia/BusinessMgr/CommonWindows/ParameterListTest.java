@@ -43,13 +43,13 @@ public class ParameterListTest {
 				+ "(2,0,'品牌A','产品品牌',1,1),(3,0,'品牌B','产品品牌',1,1),(4,0,'品牌C','产品品牌',1,1)", null);
 	}
 
-	static void confirm() {
+	public static void confirm() {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void contextItem(Activity activity, int itemId, int position) {
+	public static void contextItem(Activity activity, int itemId, int position) {
 		final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
 		activity.onContextItemSelected(new RoboMenuItem(itemId) {
 			@Override

@@ -1,6 +1,6 @@
 package dorvenia.BusinessMgr.Customer;
 
-import static dorvenia.BusinessMgr.Customer.CustomerListTest.confirm;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.confirm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

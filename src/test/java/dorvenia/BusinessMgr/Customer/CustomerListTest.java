@@ -1,14 +1,12 @@
 package dorvenia.BusinessMgr.Customer;
 
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.confirm;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.contextItem;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
@@ -41,22 +37,6 @@ public class CustomerListTest {
 		DbUtil.execute("insert into t_customer (id,company,customerName,spellName,customerClass,mobilePhone) values " + rows, null);
 		DbUtil.execute("insert into t_customer (id,company,customerName,spellName,customerClass,mobilePhone) values (50,'供货商甲','老甲','GHSJ','供应客户','')", null);
 		DbUtil.execute("insert into t_customer_balance (id,customerId,balance) values (1,1,-120.5)", null);
-	}
-
-	static void confirm() {
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void contextItem(Activity activity, int itemId, int position) {
-		final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
-		activity.onContextItemSelected(new RoboMenuItem(itemId) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		});
 	}
 
 	private static String label(Activity activity) {

@@ -1,7 +1,7 @@
 package dorvenia.BusinessMgr.Customer;
 
-import static dorvenia.BusinessMgr.Customer.CustomerListTest.confirm;
-import static dorvenia.BusinessMgr.Customer.CustomerListTest.contextItem;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.confirm;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.contextItem;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
