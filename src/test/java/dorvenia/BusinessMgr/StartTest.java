@@ -4,7 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.TextView;
@@ -15,11 +21,14 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,24 +68,56 @@ public class StartTest {
 		DbUtil.execute("update t_local_config set printDeviceName='0' where id=1", null);
 		frmLogin login = startLogin();
 		assertSame(login.progressDialog, ShadowDialog.getLatestDialog());
-		for (int i = 0; i < 100 && login.progressDialog.isShowing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestDb.settle();
 		assertFalse(login.progressDialog.isShowing());
 		assertEquals("1", DbUtil.queryScalar("select printDeviceName from t_local_config where id=1", null));
 	}
 
 	@Test
 	public void loginRemembersUserAndOpensMain() {
-		frmLogin login = startLogin();
-		((EditText) login.findViewById(R.id.txtPassword)).setText("admin");
-		((CheckBox) login.findViewById(R.id.chkIsRemember)).setChecked(true);
-		login.findViewById(R.id.btnLogin).performClick();
-		assertEquals(frmMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(login.isFinishing());
-		assertEquals("admin", DbUtil.queryScalar("select password from t_local_config where id=1", null));
-		assertEquals("管理员", ((PublicVariable) login.getApplicationContext()).getImportPath());
+		for (boolean remember : new boolean[] { false, true }) {
+			frmLogin login = startLogin();
+			((EditText) login.findViewById(R.id.txtPassword)).setText("admin");
+			((CheckBox) login.findViewById(R.id.chkIsRemember)).setChecked(remember);
+			login.findViewById(R.id.btnLogin).performClick();
+			assertEquals(frmMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(login.isFinishing());
+			assertEquals("admin", DbUtil.queryScalar("select loginName from t_local_config where id=1", null));
+			assertEquals(remember ? "admin" : "", DbUtil.queryScalar("select password from t_local_config where id=1", null));
+		}
+		assertEquals("管理员", ((PublicVariable) RuntimeEnvironment.getApplication()).getImportPath());
+	}
+
+	/** Stands in for the phone's call log and SMS store: one call and one message from 13800000001. */
+	public static class PhoneRecords extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (uri.getAuthority().equals(CallLog.AUTHORITY))
+				cursor.addRow(new Object[] { 7, "13800000001", CallLog.Calls.INCOMING_TYPE, "1700000000000", 75 });
+			else
+				cursor.addRow(new Object[] { 8, "13800000001", 1, "1700000000000", "明天送货" });
+			return cursor;
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void startupThreadBringsCustomersCallsAndMessagesIntoContactHistory() throws Exception {
+		startLogin();
+		DbUtil.execute("update t_check_parameter set parameterValue='1' where parameterName='saveContactHistory'", null);
+		DbUtil.execute("insert into t_customer (id,company,mobilePhone) values (5,'甲','13800000001')", null);
+		Robolectric.setupContentProvider(PhoneRecords.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneRecords.class, "sms");
+		Robolectric.buildActivity(frmMain.class).setup();
+		TestDb.settle();
+		assertEquals("call|5|呼入，通话时长：1分15秒\n;sms|5|明天送货", DbUtil.queryScalar(
+				"select group_concat(type||'|'||customerId||'|'||content,';') from (select * from t_contact_history order by type)", null));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700000000000L)),
+				DbUtil.queryScalar("select contactTime from t_contact_history where type='call'", null));
 	}
 
 	@Test

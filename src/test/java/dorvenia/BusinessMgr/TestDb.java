@@ -2,14 +2,23 @@ package dorvenia.BusinessMgr;
 
 import android.content.Context;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Map;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
-/** Puts the shipped database where frmLogin copies it at first start, and opens it fresh for each test. */
+/**
+ * Puts the shipped database where frmLogin copies it at first start, opens it fresh for each test and
+ * logs in as admin the way frmLogin does.
+ */
 public final class TestDb {
 	private TestDb() {}
 
@@ -27,5 +36,29 @@ public final class TestDb {
 		}
 		DbUtil.dbPath = CommonUtil.getAppDirectory() + "dorvenia3g.db3";
 		DbUtil.openDatabase();
+		CommonUtil.loadUserByLogin((PublicVariable) context.getApplicationContext(), "admin", "admin");
+	}
+
+	/**
+	 * Waits until no background thread runs the program's code, then runs what they posted to the
+	 * main looper; again while that starts more work.
+	 */
+	public static void settle() throws InterruptedException {
+		for (int round = 0; round < 10; round++) {
+			for (int i = 0; i < 200 && busy(); i++)
+				Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!busy())
+				return;
+		}
+	}
+
+	private static boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			if (thread.getKey() != Thread.currentThread())
+				for (StackTraceElement frame : thread.getValue())
+					if (frame.getClassName().startsWith("dorvenia.BusinessMgr."))
+						return true;
+		return false;
 	}
 }

@@ -12,7 +12,7 @@ final class CustomerCheckedChangeListener implements CompoundButton.OnCheckedCha
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton c, boolean b) {
-		// Toggling the checkbox reloads the list only while auto-search is on.
+		// Toggling the checkbox reloads the list only once onCreate has set listReady.
 		if (customer.listReady) { 
 			customer.loadList(); 
 		}

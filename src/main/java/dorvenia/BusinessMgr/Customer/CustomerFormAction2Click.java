@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomer.access$800 on the customer form.
+ * Click listener forwarding to frmCustomer.confirmDownload on the customer form.
  */
 final class CustomerFormAction2Click implements View.OnClickListener {
     final frmCustomer customer;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener that forwards to frmCustomer.access$700 on the form it was built with.
+ * Click listener that forwards to frmCustomer.confirmSubmit on the form it was built with.
  */
 final class CustomerFormOnClick implements View.OnClickListener {
     final frmCustomer customer;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import dorvenia.BusinessMgr.Adapters.Row;
 
 /**
- * Opens the clicked row through frmCustomerList.access$100.
+ * Opens the clicked row through frmCustomerList.openCustomer.
  */
 final class CustomerListItemClick implements AdapterView.OnItemClickListener {
     final frmCustomerList customerList;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener that calls refresh() on the customer list it was built with.
+ * Click listener that calls openNewCustomer() on the customer list it was built with.
  */
 final class CustomerListRefreshClick implements View.OnClickListener {
     final frmCustomerList customerList;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener that forwards to frmCustomerList.access$300 on the owning list.
+ * Click listener that forwards to frmCustomerList.toggleScreen on the owning list.
  */
 final class CustomerListReloadClick implements View.OnClickListener{
     final frmCustomerList customerList;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerScene.access$100 on the scene form.
+ * Click listener forwarding to frmCustomerScene.confirmDelete on the scene form.
  */
 final class CustomerSceneAction1Click implements View.OnClickListener {
     final frmCustomerScene scene;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerScene.access$200 on the scene form.
+ * Click listener forwarding to frmCustomerScene.confirmSubmit on the scene form.
  */
 final class CustomerSceneAction2Click implements View.OnClickListener {
     final frmCustomerScene scene;

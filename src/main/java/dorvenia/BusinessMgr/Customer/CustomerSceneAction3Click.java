@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerScene.access$300 on the scene form.
+ * Click listener forwarding to frmCustomerScene.confirmDownload on the scene form.
  */
 final class CustomerSceneAction3Click implements View.OnClickListener {
     final frmCustomerScene scene;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerScene.access$400 on the scene form.
+ * Click listener forwarding to frmCustomerScene.confirmSave on the scene form.
  */
 final class CustomerSceneAction4Click implements View.OnClickListener {
     final frmCustomerScene scene;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerScene.access$600 on the scene form.
+ * Click listener forwarding to frmCustomerScene.takePhoto on the scene form.
  */
 final class CustomerSceneAction6Click implements View.OnClickListener {
     final frmCustomerScene scene;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the add prompt. It calls frmCustomerScene.access$000 on the scene form.
+ * Positive button of the add prompt. It calls frmCustomerScene.clearForNew on the scene form.
  */
 final class CustomerSceneAddConfirm implements DialogInterface.OnClickListener {
     final CustomerSceneAddClick add;

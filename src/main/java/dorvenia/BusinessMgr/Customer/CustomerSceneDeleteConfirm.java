@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
  * Deletes the current scene row, marks the form as updated, then calls
- * frmCustomerScene.access$000.
+ * frmCustomerScene.clearForNew.
  */
 final class CustomerSceneDeleteConfirm implements DialogInterface.OnClickListener {
     final frmCustomerScene scene;

@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog button handler that calls DbUtil.downloadRecord() and then shows the "下载失败！" toast for
+ * Dialog button handler that calls DbUtil.isOffline() (result unused) and then shows the "下载失败！" toast for
  * about a long-toast duration.
  */
 final class CustomerSceneDownloadFailure implements DialogInterface.OnClickListener {

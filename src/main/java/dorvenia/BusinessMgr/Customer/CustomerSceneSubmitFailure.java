@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog button handler that calls DbUtil.submitRecord() and then shows the "提交失败！" toast for
+ * Dialog button handler that calls DbUtil.isUpgradeNeeded() (result unused) and then shows the "提交失败！" toast for
  * about a long-toast duration.
  */
 final class CustomerSceneSubmitFailure implements DialogInterface.OnClickListener {

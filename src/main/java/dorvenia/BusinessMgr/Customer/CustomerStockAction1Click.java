@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerStock.access$100 on the stock form.
+ * Click listener forwarding to frmCustomerStock.confirmDelete on the stock form.
  */
 final class CustomerStockAction1Click implements View.OnClickListener {
     final frmCustomerStock stock;

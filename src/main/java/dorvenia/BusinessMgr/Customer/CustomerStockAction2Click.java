@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerStock.access$200 on the stock form.
+ * Click listener forwarding to frmCustomerStock.confirmSubmit on the stock form.
  */
 final class CustomerStockAction2Click implements View.OnClickListener {
     final frmCustomerStock stock;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerStock.access$300 on the stock form.
+ * Click listener forwarding to frmCustomerStock.confirmDownload on the stock form.
  */
 final class CustomerStockAction3Click implements View.OnClickListener {
     final frmCustomerStock stock;

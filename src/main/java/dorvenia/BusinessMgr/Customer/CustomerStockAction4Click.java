@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.view.View;
 
 /**
- * Click listener forwarding to frmCustomerStock.access$400 on the stock form.
+ * Click listener forwarding to frmCustomerStock.confirmSave on the stock form.
  */
 final class CustomerStockAction4Click implements View.OnClickListener {
     final frmCustomerStock stock;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Customer;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the add prompt. It calls frmCustomerStock.access$000 on the stock form.
+ * Positive button of the add prompt. It calls frmCustomerStock.resetForm on the stock form.
  */
 final class CustomerStockAddConfirm implements DialogInterface.OnClickListener {
     final CustomerStockAddClick add;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Deletes the current stock row, marks the form modified, then calls frmCustomerStock.access$000.
+ * Deletes the current stock row, marks the form modified, then calls frmCustomerStock.resetForm.
  */
 final class CustomerStockDeleteConfirm implements DialogInterface.OnClickListener {
     final frmCustomerStock stock;

@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Customer;
 
 import android.view.View;
 
-// 重新加载
+// 切换横屏、竖屏
 final class ImportButtonClickListener implements View.OnClickListener {
     final frmCustomerImport owner;
     ImportButtonClickListener(frmCustomerImport owner) {

@@ -14,7 +14,7 @@ final class AddPriceConfirmedListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton)
 	{
-		// On confirmation the price screen is refreshed through the owner's activity reference.
+		// On confirmation the price screen is cleared for a new record through the owner's activity reference.
 		this.owner.activity.newRecord();
 	}
 }

@@ -41,8 +41,8 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
         // -1 means the record has not been inserted yet
         if (history.contactId == -1) {
             int num = DbUtil.insert(history.app, "t_contact_history", ht);
-            // A positive insert result becomes recordId, so the next save updates instead.
-            // Otherwise recordId stays -1 and the buttons stay unchanged.
+            // A positive insert result becomes contactId, so the next save updates instead.
+            // Otherwise contactId stays -1 and the buttons stay unchanged.
             if (num > 0) {
                 history.contactId = num;
                 history.changed = true;

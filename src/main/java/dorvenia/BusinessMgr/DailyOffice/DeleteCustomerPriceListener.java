@@ -17,8 +17,8 @@ final class DeleteCustomerPriceListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton)
 	 {
-		// Deletes the row for the current priceId, then flags the screen changed and refreshes, as
-		// a save does.
+		// Deletes the row for the current recordId, then flags the screen changed and clears the
+		// form for a new record.
 		DbUtil.deleteById("t_customer_price", activity.recordId);
     	Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
     	activity.isUpdated=true;

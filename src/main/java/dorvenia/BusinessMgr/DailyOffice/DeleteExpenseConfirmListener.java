@@ -17,7 +17,7 @@ final class DeleteExpenseConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton)
 	{
-		// Deletes the order header, then all detail lines by fid, before the screen refreshes.
+		// Deletes the order header, then all detail lines by fid, before the form is reset for a new order.
 		DbUtil.deleteById("t_expense_account", this.activity.orderId);
 		DbUtil.deleteByFid("t_expense_accounts", this.activity.orderId);
 

@@ -6,7 +6,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
  * Confirm handler bound to one quote id; it deletes that row from t_order_quotes, sets
- * needsRefresh and refreshes the list.
+ * isSubmit and refreshes the list.
  */
 final class DeleteQuoteListener implements DialogInterface.OnClickListener
 {

@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog button handler that calls DbUtil.downloadOrder and then shows a long toast on frmExpense.
+ * Dialog button handler that calls DbUtil.isOffline (result unused) and then shows a long toast on frmExpense.
  */
 final class ExpenseDownloadFailListener implements DialogInterface.OnClickListener
 {

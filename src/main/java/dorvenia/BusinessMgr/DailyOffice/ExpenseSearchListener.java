@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Click handler that opens the search condition screen of frmExpense.
+ * Click handler that asks to submit the order through frmExpense.confirmSubmit.
  */
 final class ExpenseSearchListener implements android.view.View.OnClickListener
 {

@@ -10,8 +10,9 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog button handler that submits the order shown in frmExpense. Which submit path runs depends
- * on getPriceVisible.
+ * Dialog button handler for submitting the order shown in frmExpense. Either path calls
+ * DbUtil.isUpgradeNeeded (result unused) and shows the submit-failed toast; only when
+ * getPriceVisible is false is the row first rewritten from the form.
  */
 final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 {
@@ -25,7 +26,7 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int j)
 	{
 		// When getPriceVisible is true, the t_expense_account row is not rewritten before
-		// submitOrder runs.
+		// DbUtil.isUpgradeNeeded is called.
 		if(expense.publicVariable.getPriceVisible())
 		{
 			PublicVariable publicVariable = expense.publicVariable;
@@ -47,7 +48,7 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 			hashtable.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			hashtable.put("isEnabled", Integer.valueOf(0));
 			hashtable.put("sumTotal", expense.sumTotal.getText().toString().trim());
-			// The row is updated by orderId before submitModifiedOrder runs.
+			// The row is updated by orderId before DbUtil.isUpgradeNeeded is called.
 			DbUtil.updateById("t_expense_account", expense.orderId, hashtable);
 			PublicVariable publicVariable = expense.publicVariable;
 			int orderId = expense.orderId;

@@ -16,8 +16,8 @@ final class ExpensesDeleteConfirmListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		// Deletes the current detail row by expenseId, marks the form updated, then reloads the
-		// detail list.
+		// Deletes the current detail row by expenseId, marks the form modified, then clears the
+		// form for a new entry.
 		DbUtil.deleteById("t_expense_accounts", expenses.expenseId);
 		Toast.makeText(expenses, "删除成功！", Toast.LENGTH_LONG).show();
 		expenses.modified = true;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Dialog button handler for the download action. It runs DbUtil.download on the UI thread before
- * the toast.
+ * Dialog button handler for the download action. It calls DbUtil.isOffline (result unused) on the UI
+ * thread before the toast.
  */
 final class OrderQuoteDownloadFailListener implements DialogInterface.OnClickListener {
     final frmOrderQuote form;

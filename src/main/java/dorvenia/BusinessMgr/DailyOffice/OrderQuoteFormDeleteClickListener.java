@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.DailyOffice;
 import android.view.View;
 
 /**
- * Delete button handler that hands the click to frmOrderQuote.addListItem. The view is not used.
+ * List-add button handler that hands the click to frmOrderQuote.addListItem. The view is not used.
  */
 final class OrderQuoteFormDeleteClickListener implements View.OnClickListener {
     final frmOrderQuote form;

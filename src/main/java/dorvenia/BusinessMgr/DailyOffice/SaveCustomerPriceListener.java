@@ -44,7 +44,7 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 		   dic.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		   dic.put("isEnabled", 0);
 
-		   // priceId -1 means no record exists yet. Insert, then keep the new id so later saves
+		   // recordId -1 means no record exists yet. Insert, then keep the new id so later saves
 		   // update that row.
 		   if(activity.recordId==-1)
 		   {
@@ -53,7 +53,7 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 
 			   int id = DbUtil.insert(activity.app, "t_customer_price", dic);
 
-		       // A non-positive id counts as a failed insert; priceId and the buttons stay as they
+		       // A non-positive id counts as a failed insert; recordId and the buttons stay as they
 		       // were.
 		       if (id > 0)
 		        {

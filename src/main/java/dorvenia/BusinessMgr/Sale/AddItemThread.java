@@ -16,7 +16,7 @@ import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 final class AddItemThread extends Thread {
 
     /**
-     * Runs on a worker thread and reports back only through saveHandler messages.
+     * Runs on a worker thread and reports back only through sh messages.
      */
     final frmLPosSale sale;
 
@@ -109,8 +109,8 @@ final class AddItemThread extends Thread {
         sqlList.add("update t_order_sale set sumTotal=sumTotal+" + sumTotal + ",arrearage=sumTotal+" + sumTotal + " where id=" + sale.orderId);
 
         if (DbUtil.executeBatch(sqlList) > 0) {
-            // what 1 means paid, with scanCount 1.0. what 2 means unpaid, with scanCount 0.0. A
-            // failed batch sends nothing.
+            // what 1 means paid, with db_quantity 1.0. what 2 means unpaid, with db_quantity 0.0.
+            // A failed batch sends nothing.
             if (paid) {
                 Message msg1 = new Message();
                 msg1.what = 1;

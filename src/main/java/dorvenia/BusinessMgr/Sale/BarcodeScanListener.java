@@ -21,7 +21,7 @@ final class BarcodeScanListener implements View.OnClickListener {
 
     /**
      * A hint that is empty or shows the scan prompt means no product is chosen yet. Otherwise
-     * lastProductId names the product.
+     * ProductId names the product.
      */
     @Override
     public void onClick(View v) {

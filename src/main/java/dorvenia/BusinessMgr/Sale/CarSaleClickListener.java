@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that adds a sales order on the car-sale form.
+ * Button handler that opens frmCarSales to add a sale line on the car-sale form.
  */
 final class CarSaleClickListener implements View.OnClickListener{
 		final frmCarSale owner;

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that refreshes the sale screen.
+ * Button handler that asks to print the sale (confirmPrint).
  */
 final class CarSaleRefreshListener
 	implements View.OnClickListener

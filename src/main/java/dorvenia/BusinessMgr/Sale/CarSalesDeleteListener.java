@@ -6,8 +6,8 @@ import android.widget.Toast;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Confirm handler that deletes the current line by saleId, marks the screen updated and reloads
- * the list.
+ * Confirm handler that deletes the current line by saleId, marks the screen updated and clears
+ * the inputs for a new line.
  */
 final class CarSalesDeleteListener
 	implements DialogInterface.OnClickListener

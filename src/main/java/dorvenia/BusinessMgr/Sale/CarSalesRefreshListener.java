@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that reloads the sales list of this screen.
+ * Button handler that clears this screen's inputs for a new line.
  */
 final class CarSalesRefreshListener
 	implements View.OnClickListener

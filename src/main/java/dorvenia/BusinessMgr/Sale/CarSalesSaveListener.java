@@ -46,8 +46,8 @@ final class CarSalesSaveListener
 				// The order total sums only non-gift lines; ifnull makes an order with none total
 				// 0.
 				DbUtil.execute("update t_order_sale set sumTotal=(select ifnull(sum(sumTotal),0) from t_order_sales where isLargess=0 and fid=" + this.activity.fid + ") " + "where id=" + this.activity.fid, null);
-				// Keeping the new id makes later saves update this line instead of inserting
-				// another.
+				// The new id is kept only until clearInputs below resets saleId to -1 for the
+				// next line.
 				this.activity.saleId = newId;
 				this.activity.isUpdated = true;
 				this.activity.deleteButton.setEnabled(true);

@@ -9,8 +9,8 @@ final class ClearClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        // A non-blank hint on the product field marks an entry that is saved before the order is
-        // cleared.
+        // A non-blank hint on the product field marks an entry that is saved before the audit is
+        // asked for.
         if ( !owner.productCodeField.getHint().toString().trim().equals("") ) {
             frmLPosReturn.saveCurrentItem(owner);
         }

@@ -9,7 +9,7 @@ final class ClearSaleClickListener implements View.OnClickListener {
 		this.owner = owner;
 	}
 	public void onClick(View v) {
-		// A non-blank hint marks a loaded product, so delete it before clearing the fields.
+		// A non-blank hint marks a loaded product, so add it to the sale before clearing the fields.
 		if(!owner._txtProductCode.getHint().toString().trim().equals("")) {
 			owner.submitCurrentItem();
 		}

@@ -26,7 +26,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // bindData must run before the update, because the new total is read back from
-        // sumTotalButton after the reload recalculates it.
+        // _txtSumTotal after the reload recalculates it.
         DbUtil.deleteById("t_order_sales", itemId);
         Toast.makeText(sale, "删除成功！", Toast.LENGTH_LONG).show();
         //重新计算合计

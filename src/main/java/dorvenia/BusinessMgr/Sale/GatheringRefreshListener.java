@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that reloads this screen's gathering list.
+ * Button handler that resets this screen to a new gathering (newGathering).
  */
 final class GatheringRefreshListener
 	implements View.OnClickListener

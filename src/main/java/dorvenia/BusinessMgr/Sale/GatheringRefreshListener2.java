@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Delegates the click to frmOrderGatheringList.refreshList.
+ * Delegates the click to frmOrderGatheringList.switchScreen.
  */
 final class GatheringRefreshListener2 implements View.OnClickListener {
     final frmOrderGatheringList activity;

@@ -10,7 +10,7 @@ final class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v )
     {
-        // Delegates the click to pay on the sale screen.
+        // Delegates the click to scanCustomer on the sale screen.
         owner.scanCustomer();
     }
 }

@@ -8,7 +8,7 @@ final class PrintClickListener implements View.OnClickListener{
 			this.owner = owner;
 		}
 		/**
-		 * Prints on demand, the same call made after saving when getEncrypted is true.
+		 * Asks to submit the gathering (confirmSubmit), the same call made after saving when getEncrypted is true.
 		 */
 		public void onClick(View v){
 			frmOrderGathering.confirmSubmit(owner);

@@ -13,7 +13,7 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v )
     {
-        // Delegates the click to refresh on the return screen.
+        // Delegates the click to openEditList on the return screen.
         frmLPosReturn.openEditList(owner);
     }
 }

@@ -9,7 +9,7 @@ final class ResetClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        // Delegates the click to reset on the return screen.
+        // Delegates the click to confirmPrint on the return screen.
         frmLPosReturn.confirmPrint(owner);
     }
 }

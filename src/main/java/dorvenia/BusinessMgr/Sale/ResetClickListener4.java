@@ -8,7 +8,7 @@ final class ResetClickListener4 implements View.OnClickListener{
 			this.owner = owner;
 		}
 		/**
-		 * Delegates to the owner's clear, the same call used after a deletion.
+		 * Delegates to frmOrderGathering.resetOrder, the same call used after a deletion.
 		 */
 		public void onClick(View v){
 			frmOrderGathering.resetOrder(owner);

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Add-product button handler; it calls frmOrderReturns.confirmDelete.
+ * Delete button handler; it calls frmOrderReturns.confirmDelete.
  */
 final class ReturnsAddProductListener implements View.OnClickListener {
 

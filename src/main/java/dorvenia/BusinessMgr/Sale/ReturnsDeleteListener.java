@@ -21,7 +21,7 @@ final class ReturnsDeleteListener implements DialogInterface.OnClickListener {
 		
 		DbUtil.deleteById("t_order_returns", returns.returnId);
 		Toast.makeText(returns, "删除成功！", Toast.LENGTH_LONG).show();
-		// returnId keeps the deleted id.
+		// clearForm below resets returnId to -1 for a new entry.
 		returns.isChanged = true;
 		returns.clearForm();
 	}

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Reloads the returns form on click through frmOrderReturns.clearForm.
+ * Clears the returns form for a new return on click through frmOrderReturns.clearForm.
  */
 final class ReturnsRefreshListener implements View.OnClickListener {
 

@@ -41,11 +41,11 @@ final class ReturnsSaveListener implements DialogInterface.OnClickListener {
 		if (returns.returnId == -1) {
 		    newId = DbUtil.insert(returns.appState, "t_order_returns", returnMap);
 		    if (newId > 0) {
-				// Storing the new id makes later saves update this row instead of inserting a
-				// duplicate.
+				// The new id is kept only until clearForm below resets returnId to -1 for the
+				// next return.
 				returns.returnId = newId;
 				returns.isChanged = true;
-				// Delete becomes usable only once the record has an id.
+				// Delete is enabled here; clearForm below turns it off again.
 				returns.deleteButton.setEnabled(true);
 				returns.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(returns, "保存成功！", Toast.LENGTH_LONG).show();

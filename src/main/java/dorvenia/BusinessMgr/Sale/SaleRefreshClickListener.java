@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Button handler that delegates to the sale form's refresh.
+ * Button handler that delegates to the sale form's confirmPrint.
  */
 final class SaleRefreshClickListener implements View.OnClickListener {
 	final frmLPosSale owner;

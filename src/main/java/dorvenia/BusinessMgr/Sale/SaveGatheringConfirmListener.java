@@ -164,7 +164,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
     					owner.submitButton.setEnabled(false);
     					owner.submitButton.setTextColor(Color.GRAY);
     				}
-    	        	//是否打印
+    	        	//是否提交
     	    		if(owner.publicVariable.getEncrypted())
     	    			frmOrderGathering.confirmSubmit(owner);
     			}

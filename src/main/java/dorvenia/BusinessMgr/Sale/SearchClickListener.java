@@ -14,7 +14,7 @@ final class SearchClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(list, frmSearchCondition.class);
 		// Fields are comma-separated "label:column:value"; each value is the previous condition
-		// from searchConditions, or empty when absent. Results return under request code 2.
+		// from searchValues, or empty when absent. Results return under request code 2.
 		intent.putExtra(
 				"txtColumnNames",
 				((new StringBuilder())

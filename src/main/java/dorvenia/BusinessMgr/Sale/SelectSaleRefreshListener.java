@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Sale;
 import android.view.View;
 
 /**
- * Reloads the sale selection list through frmSelectSaleList.toggleOrientation.
+ * Toggles the sale selection list's orientation through frmSelectSaleList.toggleOrientation.
  */
 final class SelectSaleRefreshListener implements View.OnClickListener {
 	private final frmSelectSaleList list;

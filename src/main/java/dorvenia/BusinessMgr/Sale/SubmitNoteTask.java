@@ -8,7 +8,7 @@ import java.util.List;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 /**
- * Runs off the UI thread. Its only way back to the screen is progressHandler.
+ * Runs off the UI thread. Its only way back to the screen is mHandler.
  */
 final class SubmitNoteTask extends Thread
 {
@@ -26,7 +26,7 @@ final class SubmitNoteTask extends Thread
     {
         Message msg1 = new Message();
         // Note and payment mode are written only when the audit user differs from the current
-        // user. Otherwise the submit state is cleared and what is 0.
+        // user. Otherwise DbUtil.isUpgradeNeeded is called (result unused) and what is 0.
         if ( !owner.owner.auditUserIdLabel.getText().equals(owner.owner.appVars.getLoginUserId()) ){
             List<String> list = new ArrayList<String>();
             // quotes in the note are doubled so the text stays inside the SQL literal
@@ -39,7 +39,7 @@ final class SubmitNoteTask extends Thread
             // Removes return lines left with an empty productId.
             list.add("delete from t_order_returns where productId=''");
             DbUtil.executeBatch( list );
-            // The message code carries DbUtil's submit state.
+            // The message code comes from DbUtil.getDefaultValue.
             msg1.what = DbUtil.getDefaultValue();
         }
         else{

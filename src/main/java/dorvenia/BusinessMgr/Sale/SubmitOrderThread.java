@@ -16,7 +16,7 @@ final class SubmitOrderThread extends Thread {
     }
 
     public final void run() {
-        // An approved return is submitted as is; any other is saved from the form first
+        // An approved return only calls DbUtil.isUpgradeNeeded; any other is saved from the form first
         if (owner.owner.labOrderState.getText().toString().contains("审核通过")) {
             DbUtil.isUpgradeNeeded();
         } else {

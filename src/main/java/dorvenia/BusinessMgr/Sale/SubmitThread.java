@@ -18,7 +18,7 @@ final class SubmitThread extends Thread {
     }
 
     /**
-     * Always posts what=0 to refreshHandler once submitOrder returns. The message is handled on
+     * Always posts what=0 to refreshHandler once DbUtil.isUpgradeNeeded returns. The message is handled on
      * that handler's thread.
      */
     @Override

@@ -11,8 +11,8 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 
 /**
- * On confirm, inserts a new gathering directly without touching sale orders or balances; an
- * existing gathering is left unchanged.
+ * On confirm, inserts a new gathering, lowers the linked sale's arrearage and raises the customer
+ * balance by payment plus discount; an existing gathering is left unchanged.
  */
 final class UpdateGatheringConfirmListener implements DialogInterface.OnClickListener {
 		final frmOrderGathering owner;
@@ -69,7 +69,7 @@ final class UpdateGatheringConfirmListener implements DialogInterface.OnClickLis
     					owner.submitButton.setEnabled(false);
     					owner.submitButton.setTextColor(Color.GRAY);
     				}
-    	        	//是否打印
+    	        	//是否提交
     	    		if(owner.publicVariable.getEncrypted())
     	    			frmOrderGathering.confirmSubmit(owner);
     			}

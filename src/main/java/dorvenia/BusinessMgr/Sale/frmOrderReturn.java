@@ -683,7 +683,7 @@ public class frmOrderReturn extends TabActivity
 		// orderId is already -1 here, so the list is reloaded for the new, empty order.
 		activity.loadProductList();
 		
-		// The customer picker depends on getCustomerSelectMode. Mode 2 opens the list picker; any
+		// The customer picker depends on getPendingCount. Mode 2 opens the list picker; any
 		// other mode opens the input form. Both return under request code 1.
 		if (!activity.customerIdLabel.getText().toString().trim().equals("")) {
 			activity.tabHost.setCurrentTab(1);

@@ -86,7 +86,7 @@ public class frmSalesList  extends Activity {
 			int i=1;				
 			while (cursor.moveToNext()) {	
 				List<ReportCell> recordCells=new ArrayList<ReportCell>();
-				// Each data cell takes its colour from the header cell at the same index, so a row
+				// Each data cell takes its width from the header cell at the same index, so a row
 				// must not have more cells than columnTitles.
 				recordCells.add(new ReportCell(i, headerCells.get(0).width,-1, 1));
 				recordCells.add(new ReportCell(cursor.getString(1), headerCells.get(1).width,50, 1));

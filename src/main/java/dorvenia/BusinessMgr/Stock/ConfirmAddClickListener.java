@@ -14,7 +14,7 @@ final class ConfirmAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Asks before addImage runs; the negative button has no listener, so it only dismisses the
+		// Asks before resetForm runs; the negative button has no listener, so it only dismisses the
 		// dialog.
 		new AlertDialog.Builder(this.product)
 				.setTitle(this.product.getString(R.string.promptMsg))

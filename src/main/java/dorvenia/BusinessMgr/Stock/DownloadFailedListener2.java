@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog handler that runs DbUtil.download and then shows the download-failed toast.
+ * Dialog handler that calls DbUtil.isOffline (result unused) and then shows the download-failed toast.
  */
 final class DownloadFailedListener2 implements DialogInterface.OnClickListener {
     final frmStock activity;

@@ -2,7 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.view.View;
 
-//执行审核
+//返回（有未保存的输入时先确认）
 final class EditListActionListener300 implements View.OnClickListener {
     final frmStockCheckEditList owner;
 

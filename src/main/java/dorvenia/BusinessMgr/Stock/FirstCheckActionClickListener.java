@@ -11,7 +11,7 @@ final class FirstCheckActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStockCheck.performFirstCheckAction, passing this activity.
+        // Delegates to frmStockCheck.confirmPrint, passing this activity.
         frmStockCheck.confirmPrint(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Reloads the order stock when clicked.
+ * Clicking checks the order's fields and asks to save it (frmOrderStock.saveOrder).
  */
 final class OrderStockActionClickListener implements
 		android.view.View.OnClickListener {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Clicking runs the audit of the order stock.
+ * Clicking opens frmOrderPayment to add a payment to the order.
  */
 final class OrderStockActionClickListenerThree implements
 		android.view.View.OnClickListener {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Clicking submits the order stock.
+ * Clicking opens frmOrderStocks to add a product item to the order.
  */
 final class OrderStockActionClickListenerTwo implements
 		android.view.View.OnClickListener {

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmOrderPayment.validateAndConfirm; the clicked view is not used.
+ * Forwards every click to frmOrderPayment.resetForNewPayment; the clicked view is not used.
  */
 final class PaymentClickListener implements View.OnClickListener {
     final frmOrderPayment orderPayment;

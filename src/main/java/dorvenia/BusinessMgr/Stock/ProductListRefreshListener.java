@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Reloads the whole product list on every click, whatever view was pressed.
+ * Opens frmProduct to add a new product on every click, whatever view was pressed.
  */
 final class ProductListRefreshListener implements View.OnClickListener {
 	final frmProductList productList;

@@ -18,14 +18,14 @@ final class SearchConditionClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		/* 调用一个新的Activity */
 		intent.setClass(stockList, frmSearchCondition.class);
-		// Each field is "prompt:key:value", with an empty value when searchConditions lacks the
+		// Each field is "prompt:key:value", with an empty value when searchValues lacks the
 		// key; a stored productCode "123" gives "...:productCode:123".
 		StringBuilder b = new StringBuilder();
 		// The price-visible and report-mode branches build the same two fields; only the remaining
 		// mode adds storageName first.
 		if (stockList.appState.getPriceVisible()) {
 			// The key "productInCode|productName" keeps its pipe, because that is also the key
-			// searchConditions is read with.
+			// searchValues is read with.
 			b.append("请填写 产品简码或产品名称:productInCode|productName:"
 					+ (stockList.searchValues
 							.containsKey("productInCode|productName") ? stockList.searchValues

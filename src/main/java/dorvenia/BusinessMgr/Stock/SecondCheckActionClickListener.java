@@ -11,7 +11,7 @@ final class SecondCheckActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStockCheck.performSecondCheckAction, passing this activity.
+        // Delegates to frmStockCheck.confirmSave, passing this activity.
         frmStockCheck.confirmSave(this.activity);
     }
 }

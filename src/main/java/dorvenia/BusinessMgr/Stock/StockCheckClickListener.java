@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Forwards every click to frmSPosCheck.access$900 for the owning form.
+ * Forwards every click to frmSPosCheck.scanProduct for the owning form.
  */
 final class StockCheckClickListener implements View.OnClickListener {
     final frmSPosCheck mainActivity;

@@ -31,12 +31,12 @@ final class StockChecksSaveListener implements DialogInterface.OnClickListener {
 		// A check id of -1 means the record is new.
 		if (this.activity.checkId == -1) {
 			final int newId = DbUtil.insert(this.activity.app, "t_stock_checks", paramTable);
-			// Only a positive id counts as a successful insert. It becomes checkId, so the next
-			// save updates this row instead of inserting another.
+			// Only a positive id counts as a successful insert. It becomes checkId until
+			// resetInput below sets -1 again for the next line.
 			if (newId > 0) {
 				this.activity.checkId = newId;
 				this.activity.isUpdated = true;
-				// Deleting is enabled only once the row exists.
+				// Deleting is enabled here; resetInput below turns it off again.
 				this.activity.deleteButton.setEnabled(true);
 				this.activity.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();

@@ -3,7 +3,7 @@ package dorvenia.BusinessMgr.Stock;
 import android.view.View;
 
 /**
- * Reload button handler for the stock list.
+ * Toggles the stock list between portrait and landscape.
  */
 final class StockListReloadListener implements View.OnClickListener {
 	StockListReloadListener(final frmStockList activity) {

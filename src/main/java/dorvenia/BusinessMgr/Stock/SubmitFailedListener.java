@@ -7,7 +7,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
- * Dialog handler that runs DbUtil.upload and then shows the submit-failed toast.
+ * Dialog handler that calls DbUtil.isUpgradeNeeded (result unused) and then shows the submit-failed toast.
  */
 final class SubmitFailedListener implements DialogInterface.OnClickListener {
     final frmStock activity;

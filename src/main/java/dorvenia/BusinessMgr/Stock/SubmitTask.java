@@ -27,8 +27,8 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 	     execList.add("delete from t_order_stocks where productId=''");
 	     DbUtil.executeBatch(execList);
 	     
-	     // commitOrder runs only when getPriceVisible is true, and msg.what is then 0. Otherwise
-	     // the code sent comes from getDefaultValue.
+	     // When getPriceVisible is true, DbUtil.isUpgradeNeeded is called (result unused) and
+	     // msg.what is 0. Otherwise the code sent comes from getDefaultValue.
 	     if (listener.stock.appVars.getPriceVisible()==true )
 	     {
 	    	 DbUtil.isUpgradeNeeded();

@@ -11,7 +11,7 @@ final class ThirdCheckActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to frmStockCheck.performThirdCheckAction, passing this activity.
+        // Delegates to frmStockCheck.addListItem, passing this activity.
         frmStockCheck.addListItem(this.activity);
     }
 }

@@ -24,9 +24,7 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
 import dorvenia.BusinessMgr.CommonWindows.frmParameterList;
 import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
-import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Expenses: 费用管理 → frmExpenseList → frmExpense (claim) → frmExpenses (its lines). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,6 @@ public class ExpenseTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.open(app);
-		CommonUtil.loadUserByLogin((PublicVariable) app, "admin", "admin");
 		DbUtil.execute("insert into t_customer (id,company,customerName,isEnabled) values (5,'宏达商行','王五',1)", null);
 	}
 

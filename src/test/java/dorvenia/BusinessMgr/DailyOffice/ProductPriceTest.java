@@ -20,9 +20,7 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
 import dorvenia.BusinessMgr.CommonWindows.frmInputProduct;
 import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
-import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Product prices: 价格管理 → frmProductPriceList → frmProductPrice. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +30,6 @@ public class ProductPriceTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.open(app);
-		CommonUtil.loadUserByLogin((PublicVariable) app, "admin", "admin");
 		DbUtil.execute("insert into t_product (id,productName,productCode,productInCode,unit,producingArea,color,currency,note,isEnabled) values (7,'打印纸','P007','A4','箱','上海','','人民币','',1)", null);
 	}
 

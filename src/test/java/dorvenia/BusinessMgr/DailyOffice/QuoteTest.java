@@ -25,9 +25,7 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
 import dorvenia.BusinessMgr.CommonWindows.frmInputProduct;
 import dorvenia.BusinessMgr.CommonWindows.frmSelectNumber;
-import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Quotes: 销售报价 → frmOrderQuoteList → frmOrderQuote → frmOrderQuotes (its lines). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +35,6 @@ public class QuoteTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.open(app);
-		CommonUtil.loadUserByLogin((PublicVariable) app, "admin", "admin");
 		DbUtil.execute("insert into t_product (id,productName,productCode,isEnabled) values (7,'打印纸','P007',1)", null);
 		DbUtil.execute("insert into t_product_price (id,productId,orgId,salePrice,state) values (8,7,1,25,'生效')", null);
 		DbUtil.execute("insert into t_product_price (id,productId,orgId,salePrice,state) values (9,7,1,99,'失效')", null);

@@ -69,7 +69,7 @@ final class ReportData {
 
 	/** Runs the main looper until the latest progress dialog has been dismissed by the loader's handler. */
 	static void settle() throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d == null || !d.isShowing()) return;

@@ -79,11 +79,12 @@ public class SalesSummaryReportsTest {
 		frmProductCollectReport r = start(frmProductCollectReport.class, intent(frmProductCollectReport.class));
 		assertEquals("手机记录  共2页，第1页，共101条记录", pageInfo(r));
 		assertEquals(102, rows(r).size());
-		assertEquals("-1:|合计：|100.00|200.00", rows(r).get(101));
+		assertEquals("-1:|合计：|100.00|100.00|200.00|100.00", rows(r).get(101));
 		r.findViewById(R.id.btnNext).performClick();
 		settle();
 		assertEquals("手机记录  共2页，第2页，共101条记录", pageInfo(r));
 		assertEquals(3, rows(r).size());
+		assertEquals("1:1|可乐|10|60.00|100|40", rows(r).get(1));
 		r.findViewById(R.id.btnPre).performClick();
 		settle();
 		assertEquals(102, rows(r).size());
@@ -94,8 +95,8 @@ public class SalesSummaryReportsTest {
 		sql("insert into t_order_sale (id,customerId,orderCode,orderDate,orderState,orgId,sumTotal) values (2,1,'XS002',?,'未审核',1,9)", day(0));
 		sql("insert into t_order_sales (fid,productId,quantity,price,sumTotal,isLargess) values (2,1,9,1,9,0),(1,1,1,0,0,1)");
 		frmCustomerCollectReport c = start(frmCustomerCollectReport.class, intent(frmCustomerCollectReport.class));
-		assertEquals("1:1|甲公司|可乐|11|100", rows(c).get(1));
-		assertEquals("-1:|合计：||11.00|100.00", rows(c).get(2));
+		assertEquals("1:1|甲公司|可乐|11|60.00|100|40", rows(c).get(1));
+		assertEquals("-1:|合计：||11.00|60.00|100.00|40.00", rows(c).get(2));
 		search(c, "c.company:乙");
 		assertEquals(1, rows(c).size());
 

@@ -11,10 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.Record;
+import dorvenia.BusinessMgr.UtilClass.CommonUtil;
+import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /** Job 3: shop summary and its drill-down, shop returns detail, sales-person summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +33,9 @@ public class ShopReportsTest {
 	@Test
 	public void shopSummaryRowOpensThatShopsDetail() throws Exception {
 		frmShopCollectReport shops = start(frmShopCollectReport.class, intent(frmShopCollectReport.class));
-		assertEquals("1:1|总店|100|60|0|40", rows(shops).get(1));
-		assertEquals("2:2|分店|50|0|0|50", rows(shops).get(2));
-		assertEquals("-1:|合计：|150.00|60.00|0.00|90.00", rows(shops).get(3));
+		assertEquals("1:1|总店|60.00|100|40|60|0|40", rows(shops).get(1));
+		assertEquals("2:2|分店|30.00|50|20|0|0|50", rows(shops).get(2));
+		assertEquals("-1:|合计：|90.00|150.00|60.00|60.00|0.00|90.00", rows(shops).get(3));
 
 		clickRow(shops, 2);
 		Intent in = shadowOf(shops).getNextStartedActivity();
@@ -52,16 +55,20 @@ public class ShopReportsTest {
 
 		frmSaleUserCollectReport users = start(frmSaleUserCollectReport.class, intent(frmSaleUserCollectReport.class));
 		assertEquals(4, rows(users).size());
-		assertTrue(rows(users).contains("2:2|小王|50|0|0|50"));
+		assertTrue(rows(users).contains("2:2|小王|30.00|50|20|0|0|50"));
 	}
 
 	@Test
 	@Config(qualifiers = "w1000dp-h600dp")
 	public void onAWideScreenHiddenCostColumnsKeepZeroWidth() throws Exception {
+		// a user without price browse hides the cost columns
+		sql("update t_user set isPriceBrowse=0 where loginName='admin'");
+		assertTrue(CommonUtil.loadUserByLogin((PublicVariable) RuntimeEnvironment.getApplication(), "admin", "admin"));
 		frmShopCollectReport shops = start(frmShopCollectReport.class, intent(frmShopCollectReport.class));
 		Record header = (Record) ((ListView) shops.findViewById(R.id.listView)).getAdapter().getItem(0);
 		assertEquals(0, header.cellAt(2).width);
 		assertEquals(0, header.cellAt(4).width);
 		assertTrue(header.cellAt(1).width > 180);
+		assertEquals("1:1|总店|100|60|0|40", rows(shops).get(1));
 	}
 }

@@ -40,16 +40,16 @@ public class StockReportTest {
 	@Test
 	public void warningFilterAndRedCells() throws Exception {
 		frmStockReport r = start(frmStockReport.class, intent(frmStockReport.class));
-		assertEquals("1:1|可乐|690|3|0", rows(r).get(1));
-		assertEquals("2:2|雪碧|691|20|0", rows(r).get(2));
-		assertEquals("-1:|合计：|||23.00|0.00", rows(r).get(3));
+		assertEquals("1:1|可乐|690|3|18", rows(r).get(1));
+		assertEquals("2:2|雪碧|691|20|60", rows(r).get(2));
+		assertEquals("-1:|合计：|||23.00|78.00", rows(r).get(3));
 		assertEquals(20, type(r, 1, 1));
 		assertEquals(8, type(r, 2, 1));
 
 		((CheckBox) r.findViewById(R.id.chkWarningStock)).setChecked(true);
 		settle();
 		assertEquals(3, rows(r).size());
-		assertEquals("1:1|可乐|690|3|0", rows(r).get(1));
+		assertEquals("1:1|可乐|690|3|18", rows(r).get(1));
 	}
 
 	@Test
@@ -65,10 +65,10 @@ public class StockReportTest {
 		sql("update t_stock set quantity=18 where id=2");
 		shadowOf(r).receiveResult(asked.intent, 0, new Intent().putExtra("isUpdate", 0));
 		settle();
-		assertEquals("2:2|雪碧|691|20|0", rows(r).get(2));
+		assertEquals("2:2|雪碧|691|20|60", rows(r).get(2));
 		shadowOf(r).receiveResult(asked.intent, 0, new Intent().putExtra("isUpdate", 1));
 		settle();
-		assertEquals("2:2|雪碧|691|18|0", rows(r).get(2));
+		assertEquals("2:2|雪碧|691|18|54", rows(r).get(2));
 	}
 
 	@Test

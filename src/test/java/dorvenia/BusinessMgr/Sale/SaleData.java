@@ -68,8 +68,7 @@ final class SaleData {
 	static void awaitRows(String sql, int rows) throws InterruptedException {
 		for (int i = 0; i < 100 && Integer.parseInt(one(sql)) < rows; i++)
 			Thread.sleep(50);
-		Thread.sleep(100);
-		idle();
+		TestDb.settle();
 	}
 
 	static void idle() {
@@ -98,12 +97,10 @@ final class SaleData {
 		return item;
 	}
 
-	/** logs in as frmLogin does (admin), which loads the user's default storage and name */
+	/** the database, logged in as admin (TestDb.open logs in as frmLogin does) */
 	static PublicVariable login() throws Exception {
 		open();
-		PublicVariable app = (PublicVariable) RuntimeEnvironment.getApplication();
-		CommonUtil.loadUserByLogin(app, "admin", "admin");
-		return app;
+		return (PublicVariable) RuntimeEnvironment.getApplication();
 	}
 
 	static String toast() {

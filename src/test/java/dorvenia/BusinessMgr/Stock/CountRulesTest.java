@@ -43,7 +43,7 @@ public class CountRulesTest {
 		scan(pos, "6902");
 		String sql = "select quantity||'|'||disQuantity from t_stock_checks where productId=1";
 		for (int i = 0; i < 100 && !one(sql).equals("3|-7"); i++) Thread.sleep(50);
-		idle();
+		dorvenia.BusinessMgr.TestDb.settle();
 		assertEquals("3|-7", one("select quantity||'|'||disQuantity from t_stock_checks where productId=1"));
 	}
 

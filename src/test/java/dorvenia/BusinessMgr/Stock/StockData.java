@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvenia.BusinessMgr.TestDb;
-import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
@@ -27,7 +26,6 @@ final class StockData {
 
 	static void open() throws Exception {
 		TestDb.open(RuntimeEnvironment.getApplication());
-		CommonUtil.loadUserByLogin(app(), "admin", "admin");
 		Robolectric.buildActivity(dorvenia.BusinessMgr.frmMain.class).setup();
 		sql("insert into t_customer (id,company,customerName,customerClass,memberCode,isEnabled) values (2,'乙供应商','李四','供应客户','G2',1)");
 		sql("insert into t_product (id,productName,productCode,productInCode,spellName,producingArea,productClass,tradeMark,spec,model,unit,color,note,currency,assRate1,assUnit1,isEnabled) values (1,'可乐','6901','KL','kl','','','','','','瓶','','','',1,'',1)");
@@ -109,7 +107,6 @@ final class StockData {
 	/** Waits for a worker thread's rows, then runs the messages it posted. */
 	static void waitFor(String countSql, int expected) throws InterruptedException {
 		for (int i = 0; i < 100 && Integer.parseInt(one(countSql)) < expected; i++) Thread.sleep(50);
-		Thread.sleep(100);
-		idle();
+		TestDb.settle();
 	}
 }
