@@ -12,8 +12,7 @@ final class UpgradeHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		if (login.progressDialog != null)
-			login.progressDialog.dismiss();
+		login.progressDialog.dismiss();
 	}
 
 	private final frmLogin login;
