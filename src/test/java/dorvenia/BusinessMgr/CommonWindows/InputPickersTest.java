@@ -1,6 +1,8 @@
 package dorvenia.BusinessMgr.CommonWindows;
 
 import static org.junit.Assert.*;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.handBack;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
+import dorvenia.BusinessMgr.Customer.frmCustomerStock;
 import dorvenia.BusinessMgr.Customer.frmSelectCustomer;
+import dorvenia.BusinessMgr.Sale.frmCarSales;
 import dorvenia.BusinessMgr.Stock.frmSelectProduct;
 import dorvenia.BusinessMgr.Stock.frmSelectStock;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
-/** Finding a customer (frmInputCustomer) or a product (frmInputProduct, frmInputStockProduct) by code, spell name or list. */
+/** Finding a customer (frmInputCustomer) or a product (frmInputProduct, frmInputStockProduct) by code, spell name or list, from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class InputPickersTest {
 
@@ -41,13 +47,18 @@ public class InputPickersTest {
 		DbUtil.execute("insert into t_stock (id,productId,storageId,quantity,costPrice) values (1,7,1,24,2.5)", null);
 	}
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		intent.setClass(RuntimeEnvironment.getApplication(), type);
-		return Robolectric.buildActivity(type, intent).setup().get();
+	/** frmCustomerStock as frmCustomerStockList's add opens it: its company and product fields open the input windows. */
+	private static frmCustomerStock stockForm() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), frmCustomerStock.class).putExtra("frmTitle", "客户库存").putExtra("id", -1);
+		return Robolectric.buildActivity(frmCustomerStock.class, intent).setup().get();
+	}
+
+	private static String shown(Activity caller, int id) {
+		return ((TextView) caller.findViewById(id)).getText().toString();
 	}
 
 	/** Types into a suggestion box and taps its first suggestion, as a user does. */
-	private static void pickSuggestion(AutoCompleteTextView box, String typed, int expectedCount) {
+	public static void pickSuggestion(AutoCompleteTextView box, String typed, int expectedCount) {
 		box.setText(typed);
 		assertEquals(expectedCount, box.getAdapter().getCount());
 		View item = ((android.widget.CursorAdapter) box.getAdapter()).getView(0, null, null);
@@ -55,40 +66,39 @@ public class InputPickersTest {
 	}
 
 	@Test
-	public void customerFoundByMemberCodeSpellNameOrList() {
-		frmInputCustomer byCode = open(frmInputCustomer.class, new Intent());
-		byCode.customerCodeInput.setText("M001");
-		byCode.customerCodeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals(1, shadowOf(byCode).getResultCode());
-		assertEquals("3", shadowOf(byCode).getResultIntent().getStringExtra("customerId"));
-		assertEquals("王记商行", shadowOf(byCode).getResultIntent().getStringExtra("company"));
-
-		frmInputCustomer scanned = open(frmInputCustomer.class, new Intent());
+	public void customerFoundByScanSpellNameOrListReturnsToTheCaller() {
+		frmCustomerStock caller = stockForm();
+		View company = caller.findViewById(R.id.txtCompany);
+		frmInputCustomer scanned = open(caller, company, frmInputCustomer.class);
 		scanned.customerCodeInput.performClick();
 		Intent scan = shadowOf(scanned).getNextStartedActivity();
 		assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-		shadowOf(scanned).receiveResult(scan, 0, new Intent().putExtra("SCAN_RESULT", "M002"));
-		assertEquals("4", shadowOf(scanned).getResultIntent().getStringExtra("customerId"));
+		shadowOf(scanned).receiveResult(scan, 0, new Intent().putExtra("SCAN_RESULT", "M001"));
+		assertEquals("3", shadowOf(scanned).getResultIntent().getStringExtra("customerId"));
 
-		frmInputCustomer bySpell = open(frmInputCustomer.class, new Intent().putExtra("customerClass", "销售客户"));
+		frmInputCustomer bySpell = open(caller, company, frmInputCustomer.class);
 		bySpell.spellNameInput.setText("CS");
-		assertEquals("the class filter leaves out the supplier", 0, bySpell.spellNameInput.getAdapter().getCount());
+		assertEquals("the caller's class filter leaves out the supplier", 0, bySpell.spellNameInput.getAdapter().getCount());
 		pickSuggestion(bySpell.spellNameInput, "WJ", 1);
 		assertEquals("3", shadowOf(bySpell).getResultIntent().getStringExtra("customerId"));
 		assertEquals("苏州", bySpell.cityLabel.getText().toString());
 
-		frmInputCustomer byList = open(frmInputCustomer.class, new Intent().putExtra("customerClass", "销售客户"));
-		byList.companyInput.performClick();
-		Intent list = shadowOf(byList).getNextStartedActivity();
-		assertEquals(frmSelectCustomer.class.getName(), list.getComponent().getClassName());
-		assertEquals("销售客户", list.getStringExtra("customerClass"));
-		shadowOf(byList).receiveResult(list, 1, new Intent().putExtra("customerId", "4").putExtra("company", "李家超市"));
-		assertEquals("李家超市", shadowOf(byList).getResultIntent().getStringExtra("company"));
+		frmInputCustomer byList = open(caller, company, frmInputCustomer.class);
+		frmSelectCustomer list = open(byList, byList.companyInput, frmSelectCustomer.class);
+		assertEquals("销售客户", list.getIntent().getStringExtra("customerClass"));
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		assertEquals("only the sales customer", 1, rows.getCount());
+		shadowOf(rows).performItemClick(0);
+		handBack(byList, list);
+		handBack(caller, byList);
+		assertEquals("王记商行", shown(caller, R.id.txtCompany));
+		assertEquals("3", shown(caller, R.id.labCustomerId));
 	}
 
 	@Test
 	public void customerCodeRulesGrantAndCancel() {
-		frmInputCustomer form = open(frmInputCustomer.class, new Intent());
+		frmCustomerStock caller = stockForm();
+		frmInputCustomer form = open(caller, caller.findViewById(R.id.txtCompany), frmInputCustomer.class);
 		form.customerCodeInput.setText("M0");
 		form.customerCodeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertFalse("codes under 3 characters are ignored", form.isFinishing());
@@ -98,15 +108,19 @@ public class InputPickersTest {
 		form.customerCodeInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("an ungranted customer is not found", "", shadowOf(form).getResultIntent().getStringExtra("customerId"));
 
-		frmInputCustomer cancelled = open(frmInputCustomer.class, new Intent());
+		frmInputCustomer cancelled = open(caller, caller.findViewById(R.id.txtCompany), frmInputCustomer.class);
 		cancelled.findViewById(R.id.btnClose).performClick();
 		assertTrue(cancelled.isFinishing());
 		assertNull(shadowOf(cancelled).getResultIntent());
+		handBack(caller, cancelled);
+		assertEquals("", shown(caller, R.id.txtCompany));
 	}
 
 	@Test
-	public void productFoundByCodeInCodeSpellNameOrList() {
-		frmInputProduct byCode = open(frmInputProduct.class, new Intent());
+	public void productFoundByCodeInCodeSpellNameOrListReturnsToTheCaller() throws Exception {
+		frmCustomerStock caller = stockForm();
+		View product = caller.findViewById(R.id.txtProductName);
+		frmInputProduct byCode = open(caller, product, frmInputProduct.class);
 		pickSuggestion(byCode.productCodeInput, "6900", 2);
 		Intent result = shadowOf(byCode).getResultIntent();
 		assertEquals(1, shadowOf(byCode).getResultCode());
@@ -114,30 +128,39 @@ public class InputPickersTest {
 		assertEquals("可乐-瓶", result.getStringExtra("productName"));
 		assertEquals("品牌A", result.getStringExtra("tradeMark"));
 		assertEquals("红", result.getStringExtra("color"));
+		handBack(caller, byCode);
+		assertEquals("可乐-瓶", shown(caller, R.id.txtProductName));
+		assertEquals("690001", shown(caller, R.id.labProductCode));
 
-		frmInputProduct byInCode = open(frmInputProduct.class, new Intent());
+		frmInputProduct byInCode = open(caller, product, frmInputProduct.class);
 		pickSuggestion(byInCode.productInCodeInput, "XB", 1);
 		assertEquals("690002", shadowOf(byInCode).getResultIntent().getStringExtra("productCode"));
 		assertEquals("雪碧", shadowOf(byInCode).getResultIntent().getStringExtra("productName"));
 
-		frmInputProduct bySpell = open(frmInputProduct.class, new Intent());
+		frmInputProduct bySpell = open(caller, product, frmInputProduct.class);
 		pickSuggestion(bySpell.spellNameInput, "KL", 1);
 		assertEquals("7", shadowOf(bySpell).getResultIntent().getStringExtra("productId"));
 
-		frmInputProduct byList = open(frmInputProduct.class, new Intent());
+		frmInputProduct byList = open(caller, product, frmInputProduct.class);
 		byList.findViewById(R.id.btnSave).performClick();
 		assertEquals("没有选择产品！", ShadowToast.getTextOfLatestToast());
-		byList.productNameInput.performClick();
-		Intent list = shadowOf(byList).getNextStartedActivity();
-		assertEquals(frmSelectProduct.class.getName(), list.getComponent().getClassName());
-		shadowOf(byList).receiveResult(list, 1, new Intent().putExtra("productId", "8").putExtra("productName", "雪碧").putExtra("productCode", "690002"));
+		frmSelectProduct list = open(byList, byList.productNameInput, frmSelectProduct.class);
+		TestDb.settle();
+		shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(0);
+		handBack(byList, list);
 		assertEquals("8", shadowOf(byList).getResultIntent().getStringExtra("productId"));
 		assertEquals("690002", shadowOf(byList).getResultIntent().getStringExtra("productCode"));
 	}
 
 	@Test
-	public void stockProductOnlyFromTheStorageWithQuantityAndCost() {
-		frmInputStockProduct form = open(frmInputStockProduct.class, new Intent().putExtra("storageId", "1"));
+	public void stockProductOnlyFromTheStorageWithQuantityAndCost() throws Exception {
+		// frmCarSales, a sale line as frmCarSale's items tab opens it, picks its product here; frmCarSaleList loaded the rights before
+		((PublicVariable) RuntimeEnvironment.getApplication()).resetDecimalPlaces();
+		Intent line = new Intent(RuntimeEnvironment.getApplication(), frmCarSales.class).putExtra("id", -1).putExtra("fid", 1)
+				.putExtra("customerId", "3").putExtra("storageId", "1").putExtra("searchBound", 2);
+		frmCarSales caller = Robolectric.buildActivity(frmCarSales.class, line).setup().get();
+		View product = caller.findViewById(R.id.txtProductName);
+		frmInputStockProduct form = open(caller, product, frmInputStockProduct.class);
 		form.productCodeView.setText("6900");
 		assertEquals("only 可乐 is stocked in storage 1", 1, form.productCodeView.getAdapter().getCount());
 		form.spellNameView.setText("XB");
@@ -147,17 +170,21 @@ public class InputPickersTest {
 		assertEquals("7", result.getStringExtra("productId"));
 		assertEquals("24", result.getStringExtra("quantity"));
 		assertEquals("2.5", result.getStringExtra("costPrice"));
+		handBack(caller, form);
+		assertEquals("24", shown(caller, R.id.labStockQuantity));
+		Intent pad = shadowOf((Activity) caller).getNextStartedActivity();
+		assertEquals("the line goes on to the quantity", "7", pad.getStringExtra("productId"));
 
-		frmInputStockProduct byList = open(frmInputStockProduct.class, new Intent().putExtra("storageId", "1"));
+		frmInputStockProduct byList = open(caller, product, frmInputStockProduct.class);
 		byList.findViewById(R.id.btnSave).performClick();
 		assertEquals("没有选择产品！", ShadowToast.getTextOfLatestToast());
-		byList.productNameView.performClick();
-		Intent list = shadowOf(byList).getNextStartedActivity();
-		assertEquals(frmSelectStock.class.getName(), list.getComponent().getClassName());
-		assertEquals("1", list.getStringExtra("storageId"));
-		shadowOf(byList).receiveResult(list, 1, new Intent().putExtra("productId", "7").putExtra("quantity", "24").putExtra("costPrice", "2.5"));
+		frmSelectStock list = open(byList, byList.productNameView, frmSelectStock.class);
+		assertEquals("1", list.getIntent().getStringExtra("storageId"));
+		TestDb.settle();
+		shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(0);
+		handBack(byList, list);
 		assertEquals("24", shadowOf(byList).getResultIntent().getStringExtra("quantity"));
-		byList = open(frmInputStockProduct.class, new Intent().putExtra("storageId", "1"));
+		byList = open(caller, product, frmInputStockProduct.class);
 		byList.findViewById(R.id.btnClose).performClick();
 		assertNull(shadowOf(byList).getResultIntent());
 	}

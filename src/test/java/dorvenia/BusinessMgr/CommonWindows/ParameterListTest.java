@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.TestDb;
+import dorvenia.BusinessMgr.Customer.frmCustomer;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
-/** The t_parameter picker (frmParameterList) and the class picker (frmClassList) as frmCustomer's pickers open them. */
+/** The t_parameter picker (frmParameterList) and the class picker (frmClassList) opened from frmCustomer's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterListTest {
 
@@ -41,6 +43,35 @@ public class ParameterListTest {
 		TestDb.open(RuntimeEnvironment.getApplication());
 		DbUtil.execute("insert into t_parameter (id,fid,paraName,type,isEdit,isDelete) values (1,0,'电视广告','信息来源',1,1),"
 				+ "(2,0,'品牌A','产品品牌',1,1),(3,0,'品牌B','产品品牌',1,1),(4,0,'品牌C','产品品牌',1,1)", null);
+		DbUtil.execute("insert into t_class (id,className,isEnabled) values (1,'批发',1),(2,'零售',1)", null);
+		DbUtil.execute("insert into t_customer (id,company,customerName,customerClass,isEnabled,classIds,classNames,multiTradeMarkIds,multiTradeMark,spellName,phone,mobilePhone,"
+				+ "email,fax,qq,msn,webSite,identityCard,province,city,postcode,address,note,lastModifyUser,lastModifyDate,arrearageUpper,isSync) "
+				+ "values (5,'王记商行','老王','销售客户',1,'1','批发','2','品牌A','','','','','','','','','','','','','','','','',0,1)", null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), frmCustomer.class).putExtra("frmTitle", "客户资料").putExtra("id", 5).putExtra("searchBound", 2);
+		customer = Robolectric.buildActivity(frmCustomer.class, intent).setup().get(); // as frmCustomerList opens a customer
+	}
+
+	private frmCustomer customer;
+
+	/** Presses the caller's view and starts the window it opened, with the intent the caller started. */
+	public static <T extends Activity> T open(Activity caller, View button, Class<T> type) {
+		button.performClick();
+		Intent started = shadowOf(caller).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	/** Hands the window's own result back to the caller that started it. */
+	public static void handBack(Activity caller, Activity window) {
+		shadowOf(caller).receiveResult(window.getIntent(), shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
+	}
+
+	private String shown(int id) {
+		return ((TextView) customer.findViewById(id)).getText().toString();
+	}
+
+	private static HashSet<String> set(String list) {
+		return new HashSet<>(Arrays.asList(list.split(",")));
 	}
 
 	public static void confirm() {
@@ -76,14 +107,9 @@ public class ParameterListTest {
 		return null;
 	}
 
-	private frmParameterList open(Intent intent) {
-		intent.setClass(RuntimeEnvironment.getApplication(), frmParameterList.class);
-		return Robolectric.buildActivity(frmParameterList.class, intent).setup().get();
-	}
-
 	@Test
 	public void addRenameDeleteAndPickOneParameter() {
-		frmParameterList list = open(new Intent().putExtra("parameterType", "信息来源").putExtra("selectParameter", ""));
+		frmParameterList list = open(customer, customer.findViewById(R.id.txtSource), frmParameterList.class);
 		assertEquals("信息来源选择", list.getTitle().toString());
 		assertEquals(View.GONE, list.findViewById(R.id.btnSelect).getVisibility());
 		assertEquals("header and one row", 2, list.listView.getCount());
@@ -121,29 +147,26 @@ public class ParameterListTest {
 	@Test
 	public void multiSelectKeepsPreselectionAndHonoursProductGrant() {
 		DbUtil.execute("insert into t_product_grant (parameterIds,type,userId) values ('2,3','tradeMark',1)", null);
-		frmParameterList list = open(new Intent().putExtra("isMultiSelect", true).putExtra("parameterType", "产品品牌")
-				.putExtra("selectIds", "2").putExtra("selectParameters", "品牌A"));
+		frmParameterList list = open(customer, customer.findViewById(R.id.txtMultiTradeMark), frmParameterList.class);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.btnSelect).getVisibility());
 		assertEquals("品牌C is not granted", 3, list.listView.getCount());
 		check(list.listView, 2);
 		list.findViewById(R.id.btnSelect).performClick();
 		assertEquals(10, shadowOf(list).getResultCode());
-		Intent result = shadowOf(list).getResultIntent();
-		assertEquals(new HashSet<>(Arrays.asList("2", "3")), new HashSet<>(Arrays.asList(result.getStringExtra("selectIds").split(","))));
-		assertEquals(new HashSet<>(Arrays.asList("品牌A", "品牌B")), new HashSet<>(Arrays.asList(result.getStringExtra("selectParameters").split(","))));
+		handBack(customer, list);
+		assertEquals("the preselected brand stays", set("品牌A,品牌B"), set(shown(R.id.txtMultiTradeMark)));
 
-		frmParameterList closed = open(new Intent().putExtra("parameterType", "联系次数"));
+		frmParameterList closed = open(customer, customer.findViewById(R.id.txtContactAmount), frmParameterList.class);
 		assertEquals(1, closed.listView.getCount());
 		closed.findViewById(R.id.btnClose).performClick();
 		assertEquals("-1", shadowOf(closed).getResultIntent().getStringExtra("id"));
+		handBack(customer, closed);
+		assertEquals("", shown(R.id.txtContactAmount));
 	}
 
 	@Test
 	public void classListAddsCheckedClassesAndReturnsThem() {
-		DbUtil.execute("insert into t_class (id,className,isEnabled) values (1,'批发',1),(2,'零售',1)", null);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), frmClassList.class)
-				.putExtra("selectIds", "1").putExtra("selectClassNames", "批发");
-		frmClassList list = Robolectric.buildActivity(frmClassList.class, intent).setup().get();
+		frmClassList list = open(customer, customer.findViewById(R.id.txtClassNames), frmClassList.class);
 		assertEquals(3, list.listView.getCount());
 		list.paraNameInput.setText("超市");
 		list.findViewById(R.id.btnSave).performClick();
@@ -162,8 +185,8 @@ public class ParameterListTest {
 		check(list.listView, 3);
 		list.findViewById(R.id.btnSelect).performClick();
 		assertEquals(10, shadowOf(list).getResultCode());
-		Intent result = shadowOf(list).getResultIntent();
-		assertEquals(new HashSet<>(Arrays.asList("1", newId)), new HashSet<>(Arrays.asList(result.getStringExtra("selectIds").split(","))));
-		assertEquals(new HashSet<>(Arrays.asList("批发", "大卖场")), new HashSet<>(Arrays.asList(result.getStringExtra("selectClassNames").split(","))));
+		handBack(customer, list);
+		assertEquals(set("1," + newId), set(shown(R.id.labClassIds)));
+		assertEquals(set("批发,大卖场"), set(shown(R.id.txtClassNames)));
 	}
 }

@@ -1,6 +1,8 @@
 package dorvenia.BusinessMgr.Customer;
 
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.check;
 import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.confirm;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.handBack;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ public class CustomerFormTest {
 		DbUtil.execute("insert into t_customer (id,company,customerName,spellName,customerClass,isEnabled,isSync,phone,mobilePhone,email,fax,qq,msn,webSite,identityCard,province,city,postcode,address,note,lastModifyUser,lastModifyDate,arrearageUpper,birthday,source) "
 				+ "values (5,'王记商行','老王','WJSH','销售客户',1,1,'0512-1','13900000001','','','','','','','江苏','苏州','','','','管理员','2026-01-01',500,'03-08',1)", null);
 		DbUtil.execute("insert into t_customer_balance (id,customerId,balance) values (1,5,88)", null);
+		DbUtil.execute("insert into t_class (id,className,isEnabled) values (1,'批发',1),(2,'零售',1)", null);
 		DbUtil.execute("insert into t_notandum (id,customerId,title,remindTime,isDispose) values (1,5,'回访','2026-02-01','提醒')", null);
 		DbUtil.execute("insert into t_contact_history (id,customerId,title,lastModifyDate,type,isVisible) values (1,5,'电话','2026-02-02','call',1)", null);
 	}
@@ -57,16 +60,8 @@ public class CustomerFormTest {
 		((EditText) form.findViewById(id)).setText(text);
 	}
 
-	/** Opens the picker the view starts, lets the given action run on it, and hands its result back. */
 	private static <T extends Activity> T pick(frmCustomer form, int viewId, Class<T> type) {
-		form.findViewById(viewId).performClick();
-		Intent started = shadowOf((Activity) form).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
-	}
-
-	private static void handBack(frmCustomer form, Activity picker) {
-		shadowOf((Activity) form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return dorvenia.BusinessMgr.CommonWindows.ParameterListTest.open(form, form.findViewById(viewId), type);
 	}
 
 	@Test
@@ -90,7 +85,7 @@ public class CustomerFormTest {
 		assertEquals("电视广告", form.source.getText().toString());
 
 		frmParameterList brands = pick(form, R.id.txtMultiTradeMark, frmParameterList.class);
-		dorvenia.BusinessMgr.CommonWindows.ParameterListTest.check((android.widget.ListView) brands.findViewById(R.id.listView), 2);
+		check((android.widget.ListView) brands.findViewById(R.id.listView), 2);
 		brands.findViewById(R.id.btnSelect).performClick();
 		handBack(form, brands);
 		assertEquals("品牌B", form.multiTradeMark.getText().toString());
@@ -102,10 +97,11 @@ public class CustomerFormTest {
 		handBack(form, pad);
 		assertEquals("50", form.arrearageUpper.getText().toString());
 
-		form.findViewById(R.id.txtClassNames).performClick();
-		Intent classes = shadowOf((Activity) form).getNextStartedActivity();
-		assertEquals(frmClassList.class.getName(), classes.getComponent().getClassName());
-		shadowOf((Activity) form).receiveResult(classes, 10, new Intent().putExtra("selectIds", "1,2").putExtra("selectClassNames", "批发,零售"));
+		frmClassList classes = pick(form, R.id.txtClassNames, frmClassList.class);
+		check((android.widget.ListView) classes.findViewById(R.id.listView), 1);
+		check((android.widget.ListView) classes.findViewById(R.id.listView), 2);
+		classes.findViewById(R.id.btnSelect).performClick();
+		handBack(form, classes);
 
 		form.findViewById(R.id.txtBirthDay).performClick();
 		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -1,13 +1,19 @@
 package dorvenia.BusinessMgr.Customer;
 
+import static dorvenia.BusinessMgr.CommonWindows.InputPickersTest.pickSuggestion;
 import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.confirm;
 import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.contextItem;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.handBack;
+import static dorvenia.BusinessMgr.CommonWindows.ParameterListTest.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -41,8 +47,8 @@ public class CustomerStockSceneTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.open(RuntimeEnvironment.getApplication());
-		DbUtil.execute("insert into t_customer (id,company,customerName,spellName,customerClass) values (3,'王记商行','老王','WJSH','销售客户')", null);
-		DbUtil.execute("insert into t_product (id,productName,productCode,productInCode,unit,assUnit1,assRate1,color) values (7,'可乐','690001','KL01','瓶','箱',12,'红')", null);
+		DbUtil.execute("insert into t_customer (id,company,customerName,spellName,customerClass,memberCode) values (3,'王记商行','老王','WJSH','销售客户','M001')", null);
+		DbUtil.execute("insert into t_product (id,productName,productCode,productInCode,spellName,unit,assUnit1,assRate1,color,isEnabled) values (7,'可乐','690001','KL01','KL','瓶','箱',12,'红',1)", null);
 		DbUtil.execute("insert into t_customer_stock (id,customerId,productId,quantity,lowerQuantity,isWarning,isEnabled) values (1,3,7,30,12,1,1)", null);
 	}
 
@@ -50,12 +56,14 @@ public class CustomerStockSceneTest {
 		return shadowOf(activity);
 	}
 
-	/** Starts what the view opens, and hands the given result back to the form. */
-	private static void pickInto(Activity form, int viewId, Class<?> expected, Intent result) {
-		form.findViewById(viewId).performClick();
-		Intent started = sh(form).getNextStartedActivity();
-		assertEquals(expected.getName(), started.getComponent().getClassName());
-		sh(form).receiveResult(started, 1, result);
+	/** Opens the number pad from the form's view, types the number and hands the result back. */
+	private static void enter(frmCustomerStock form, int viewId, String title, int key) {
+		frmSelectNumber pad = open(form, form.findViewById(viewId), frmSelectNumber.class);
+		assertEquals("请输入 " + title, pad.getTitle().toString());
+		pad.findViewById(R.id.btnClear).performClick();
+		pad.findViewById(key).performClick();
+		pad.findViewById(R.id.btnSave).performClick();
+		handBack(form, pad);
 	}
 
 	@Test
@@ -69,32 +77,28 @@ public class CustomerStockSceneTest {
 		assertEquals("2箱-可乐", row.cellAt(3).value);
 		assertEquals("标准陈列：12", row.cellAt(4).value);
 
-		list.findViewById(R.id.btnAdd).performClick();
-		Intent add = sh(list).getNextStartedActivity();
-		assertEquals(-1, add.getIntExtra("id", 0));
-		frmCustomerStock form = Robolectric.buildActivity(frmCustomerStock.class, add).setup().get();
+		frmCustomerStock form = open(list, list.findViewById(R.id.btnAdd), frmCustomerStock.class);
+		assertEquals(-1, form.getIntent().getIntExtra("id", 0));
 		form.findViewById(R.id.btnSave).performClick();
 		assertEquals("请选择 公司名称！\n请选择 产品名称！", ShadowToast.getTextOfLatestToast());
 
-		pickInto(form, R.id.txtCompany, frmInputCustomer.class, new Intent().putExtra("customerId", "3").putExtra("company", "王记商行"));
-		pickInto(form, R.id.txtProductName, frmInputProduct.class, new Intent().putExtra("productId", "7").putExtra("productName", "可乐"));
+		frmInputCustomer customer = open(form, form.companyText, frmInputCustomer.class);
+		((EditText) customer.findViewById(R.id.txtCustomerCode)).setText("M001");
+		customer.findViewById(R.id.txtCustomerCode).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		handBack(form, customer);
+		frmInputProduct product = open(form, form.productNameText, frmInputProduct.class);
+		pickSuggestion((AutoCompleteTextView) product.findViewById(R.id.txtSpellName), "KL", 1);
+		handBack(form, product);
 		assertEquals("690001", form.productCodeLabel.getText().toString());
-		form.findViewById(R.id.txtQuantity).performClick();
-		Intent number = sh(form).getNextStartedActivity();
-		assertEquals(frmSelectNumber.class.getName(), number.getComponent().getClassName());
-		assertEquals("货架库存", number.getStringExtra("title"));
-		sh(form).receiveResult(number, 3, new Intent().putExtra("outNumber", "24"));
-		form.findViewById(R.id.txtLowerQuantity).performClick();
-		number = sh(form).getNextStartedActivity();
-		assertEquals("标准陈列", number.getStringExtra("title"));
-		sh(form).receiveResult(number, 3, new Intent().putExtra("outNumber", "6"));
+		enter(form, R.id.txtQuantity, "货架库存", R.id.num8);
+		enter(form, R.id.txtLowerQuantity, "标准陈列", R.id.num6);
 		((RadioButton) form.findViewById(R.id.radioYes)).setChecked(true);
 		form.findViewById(R.id.btnSave).performClick();
 		confirm();
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("3|7|24|6|1|0", DbUtil.queryScalar("select customerId||'|'||productId||'|'||quantity||'|'||lowerQuantity||'|'||isWarning||'|'||isEnabled from t_customer_stock where id=" + form.recordId, null));
+		assertEquals("3|7|8|6|1|0", DbUtil.queryScalar("select customerId||'|'||productId||'|'||quantity||'|'||lowerQuantity||'|'||isWarning||'|'||isEnabled from t_customer_stock where id=" + form.recordId, null));
 		form.findViewById(R.id.btnClose).performClick();
-		sh(list).receiveResult(add, sh(form).getResultCode(), sh(form).getResultIntent());
+		handBack(list, form);
 		assertEquals(2, list.listView.getCount());
 
 		int listed = ((Row) list.listView.getItemAtPosition(1)).rowId;

@@ -143,6 +143,19 @@ public class NotandumTest {
 	}
 
 	@Test
+	public void nextAndPreviousPage() {
+		DbUtil.execute("with recursive n(k) as (select 1 union all select k+1 from n where k<101) insert into t_notandum (id,title,customerId,isDispose,isEnabled) select k,'备忘'||k,5,'不提醒',0 from n", null);
+		frmNotandumList list = openList();
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		android.widget.TextView label = list.findViewById(R.id.labPageInfo), prev = list.findViewById(R.id.btnPre), next = list.findViewById(R.id.btnNext);
+		assertEquals("手机记录  共2页，第1页，共101条记录|100|false|true", label.getText() + "|" + rows.getAdapter().getCount() + "|" + prev.isEnabled() + "|" + next.isEnabled());
+		next.performClick();
+		assertEquals("手机记录  共2页，第2页，共101条记录|1|true|false", label.getText() + "|" + rows.getAdapter().getCount() + "|" + prev.isEnabled() + "|" + next.isEnabled());
+		prev.performClick();
+		assertEquals("手机记录  共2页，第1页，共101条记录|100", label.getText() + "|" + rows.getAdapter().getCount());
+	}
+
+	@Test
 	public void memoWithoutTitleIsRefused() {
 		frmNotandum memo = Robolectric.buildActivity(frmNotandum.class, new Intent().putExtra("frmTitle", "备忘录").putExtra("id", -1)).setup().get();
 		((RadioButton) memo.findViewById(R.id.radioNo)).setChecked(true);

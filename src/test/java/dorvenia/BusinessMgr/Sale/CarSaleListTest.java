@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class CarSaleListTest {
 		Intent pos = SaleData.next(list);
 		assertEquals(frmLPosSale.class.getName(), pos.getComponent().getClassName());
 		assertEquals(-1, pos.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void nextAndPreviousPage() {
+		SaleData.sql("with recursive n(k) as (select 2 union all select k+1 from n where k<101) insert into t_order_sale (id,customerId,orderCode,orderDate,orderState,storageId,sumTotal,arrearage,isCarSale,isEnabled,lastModifyDate) select k,1,'XS-'||k,?,'未审核',1,1,0,1,0,? from n",
+				SaleData.TODAY, SaleData.TODAY);
+		frmCarSaleList list = start();
+		ListView lv = list.findViewById(R.id.listView);
+		TextView label = list.findViewById(R.id.labPageInfo), prev = list.findViewById(R.id.btnPre), next = list.findViewById(R.id.btnNext);
+		assertEquals("手机记录  共2页，第1页，共101条记录|101|false|true", label.getText() + "|" + lv.getAdapter().getCount() + "|" + prev.isEnabled() + "|" + next.isEnabled());
+		next.performClick();
+		assertEquals("手机记录  共2页，第2页，共101条记录|2|true|false", label.getText() + "|" + lv.getAdapter().getCount() + "|" + prev.isEnabled() + "|" + next.isEnabled());
+		prev.performClick();
+		assertEquals("手机记录  共2页，第1页，共101条记录|101", label.getText() + "|" + lv.getAdapter().getCount());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -60,25 +61,35 @@ public class CarSaleTest {
 		assertEquals("0", SaleData.one("select count(*) from t_order_sale"));
 	}
 
+	/** 添加 on the order's items tab: the line editor it starts */
+	static frmCarSales addLine(frmCarSale sale) {
+		sale.findViewById(R.id.btnListAdd).performClick();
+		Intent in = SaleData.next(sale);
+		assertEquals(frmCarSales.class.getName(), in.getComponent().getClassName());
+		return Robolectric.buildActivity(frmCarSales.class, in).setup().get();
+	}
+
 	@Test
-	public void lineTakesPriceGroupPriceAndQuantity() {
+	public void lineTakesPriceGroupPriceAndAGiftLineIsFree() {
+		SaleData.sql("update t_customer set priceGroup='tradePrice'");
 		SaleData.auditedSale(1, SaleData.TODAY, 10);
 		SaleData.sql("delete from t_order_sales");
 		SaleData.sql("update t_order_sale set orderState='未审核',sumTotal=0");
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), frmCarSales.class).putExtra("id", -1).putExtra("fid", 1)
-				.putExtra("customerId", "1").putExtra("storageId", "1").putExtra("searchBound", 2);
-		frmCarSales line = Robolectric.buildActivity(frmCarSales.class, in).setup().get();
-		line.findViewById(R.id.txtProductName).performClick();
-		Intent stock = SaleData.next(line);
-		assertEquals(frmInputStockProduct.class.getName(), stock.getComponent().getClassName());
-		SaleData.result(line, stock, SaleData.extras("productId", "1", "productName", "可乐",
-				"costPrice", "3", "quantity", "10", "productCode", "6901"));
-		Intent pad = SaleData.next(line);
-		assertEquals(frmSelectNumber.class.getName(), pad.getComponent().getClassName());
-		SaleData.result(line, pad, SaleData.extras("outNumber", "3"));
-		SaleData.pressYes();
-		assertEquals("1|3|5|15|0", SaleData.one("select productId||'|'||quantity||'|'||price||'|'||sumTotal||'|'||isLargess from t_order_sales"));
-		assertEquals(15, SaleData.num("select sumTotal from t_order_sale where id=1"), 0);
+		frmCarSales line = addLine(open(1));
+		for (int gift = 0; gift < 2; gift++) {
+			line.findViewById(R.id.txtProductName).performClick();
+			Intent stock = SaleData.next(line);
+			assertEquals(frmInputStockProduct.class.getName(), stock.getComponent().getClassName());
+			SaleData.result(line, stock, SaleData.extras("productId", "1", "productName", "可乐",
+					"costPrice", "3", "quantity", "10", "productCode", "6901"));
+			Intent pad = SaleData.next(line);
+			assertEquals(frmSelectNumber.class.getName(), pad.getComponent().getClassName());
+			((RadioButton) line.findViewById(gift == 1 ? R.id.radioYes : R.id.radioNo)).setChecked(true);
+			SaleData.result(line, pad, SaleData.extras("outNumber", "3"));
+			SaleData.pressYes();
+		}
+		assertEquals("3|4.5|4.5|13.5|0,3|4.5|0|0|1", SaleData.one("select group_concat(quantity||'|'||defaultPrice||'|'||price||'|'||sumTotal||'|'||isLargess) from (select * from t_order_sales order by id)"));
+		assertEquals(13.5, SaleData.num("select sumTotal from t_order_sale where id=1"), 0);
 	}
 
 	@Test

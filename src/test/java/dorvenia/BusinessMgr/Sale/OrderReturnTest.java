@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,22 @@ public class OrderReturnTest {
 	}
 
 	@Test
+	public void newReturnPicksItsSourceSaleAndSavesWithSerial() {
+		frmOrderReturn r = open(-1);
+		AutoCompleteTextView source = r.findViewById(R.id.labOrderSaleCode);
+		source.setText("XS-2");
+		source.getOnItemClickListener().onItemClick(null, source.getAdapter().getView(0, null, (android.view.ViewGroup) source.getParent()), 0, 0);
+		r.findViewById(R.id.btnSave).performClick();
+		SaleData.pressYes();
+		assertEquals("保存成功！", SaleData.toast());
+		String code = SaleData.one("select orderCode from t_order_return where id=?", "" + r.orderId);
+		assertTrue(code, code.startsWith("TH") && !code.equals("TH-1"));
+		assertEquals(code, ((TextView) r.findViewById(R.id.labOrderCode)).getText().toString());
+		assertEquals("2|XS-2|1|1|未审核", SaleData.one("select orderSaleId||'|'||orderSaleCode||'|'||customerId||'|'||storageId||'|'||orderState from t_order_return where id=?", "" + r.orderId));
+		assertTrue(r.findViewById(R.id.btnListAdd).isEnabled());
+	}
+
+	@Test
 	public void auditNeedsASettlementWay() {
 		frmOrderReturn r = open(1);
 		r.findViewById(R.id.btnAudit).performClick();
@@ -120,8 +138,10 @@ public class OrderReturnTest {
 	public void lineFromTheSourceSale() {
 		SaleData.sql("delete from t_order_returns");
 		app.setPendingCount(2); // scan device setting: pick from lists
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), frmOrderReturns.class).putExtra("id", -1).putExtra("fid", 1)
-				.putExtra("storageId", "1").putExtra("searchBound", 2).putExtra("orderSaleId", "1").putExtra("customerId", "1");
+		frmOrderReturn r = open(1);
+		r.findViewById(R.id.btnListAdd).performClick();
+		Intent in = SaleData.next(r);
+		assertEquals(frmOrderReturns.class.getName(), in.getComponent().getClassName());
 		frmOrderReturns line = Robolectric.buildActivity(frmOrderReturns.class, in).setup().get();
 		line.findViewById(R.id.txtProductName).performClick();
 		Intent pick = SaleData.next(line);

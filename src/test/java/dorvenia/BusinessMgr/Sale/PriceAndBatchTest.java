@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import dorvenia.BusinessMgr.R;
 
@@ -31,9 +30,7 @@ public class PriceAndBatchTest {
 	}
 
 	frmCarSales lineWithProduct() {
-		Intent in = new Intent(RuntimeEnvironment.getApplication(), frmCarSales.class).putExtra("id", -1).putExtra("fid", 1)
-				.putExtra("customerId", "1").putExtra("storageId", "1").putExtra("searchBound", 2);
-		frmCarSales line = Robolectric.buildActivity(frmCarSales.class, in).setup().get();
+		frmCarSales line = CarSaleTest.addLine(CarSaleTest.open(1));
 		line.findViewById(R.id.txtProductName).performClick();
 		SaleData.result(line, SaleData.next(line), SaleData.extras("productId", "1", "productName", "可乐", "costPrice", "3", "quantity", "10"));
 		SaleData.next(line); // the quantity pad it chains into is left open

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -139,9 +141,11 @@ public class PurchaseTest {
 		assertEquals("0", one("select arrearage from t_order_stock where id=7"));
 		assertEquals("0", one("select balance from t_customer_balance where customerId=2"));
 
-		Intent again = new Intent(o, frmOrderPayment.class).putExtra("id", Integer.parseInt(one("select id from t_order_payment"))).putExtra("fid", 7)
-				.putExtra("customerId", "2").putExtra("orderStockCode", "CG007");
-		frmOrderPayment old = start(frmOrderPayment.class, again);
+		back(o, pay);
+		order.getTabHost().setCurrentTab(2);
+		shadowOf((ListView) order.findViewById(R.id.lvPayment)).performItemClick(1);
+		frmOrderPayment old = follow(o, frmOrderPayment.class);
+		assertEquals("5|1", ((EditText) old.findViewById(R.id.txtPayment)).getText() + "|" + ((EditText) old.findViewById(R.id.txtDiscount)).getText());
 		old.findViewById(R.id.btnDelete).performClick();
 		yes();
 		assertEquals("0", one("select count(*) from t_order_payment"));
@@ -159,5 +163,69 @@ public class PurchaseTest {
 		assertEquals("0", one("select count(*) from t_order_stock"));
 		assertEquals("10", one("select quantity from t_stock where id=1"));
 		assertEquals("0", one("select balance from t_customer_balance where customerId=2"));
+	}
+
+	@Test
+	public void bulkListFromThePosScreenSavesTypedQuantitiesAsLinesAndTheTotalFollows() throws Exception {
+		sql("insert into t_product (id,productName,productCode,productInCode,spellName,assRate1,isEnabled) values (2,'雪碧','6902','XB','xb',1,1)");
+		sql("insert into t_stock (id,orgId,storageId,productId,quantity,costPrice,isEnabled) values (2,1,1,2,0,1.5,1)");
+		frmOrderStockList list = start(frmOrderStockList.class, menu(frmOrderStockList.class, "产品采购"));
+		list.findViewById(R.id.btnAdd).performClick();
+		frmSPosStock pos = follow(list, frmSPosStock.class);
+		pos.findViewById(R.id.btnSelectCustomer).performClick();
+		answer(pos, 1, extras("company", "乙供应商", "customerId", "2"));
+		pos.findViewById(R.id.btnSelectProduct).performClick();
+		answer(pos, 1, extras("productId", "1", "productName", "可乐"));
+		answer(pos, 1, extras("outNumber", "5"));
+		waitFor("select count(*) from t_order_stocks", 1);
+
+		pos.findViewById(R.id.btnEditList).performClick();
+		frmOrderStockEditList bulk = follow(pos, frmOrderStockEditList.class);
+		ListView grid = bulk.findViewById(R.id.listView);
+		assertEquals(2, grid.getCount()); // the header and 雪碧: 可乐 is on the order already
+		((ViewGroup) grid.getChildAt(1)).getChildAt(2).performClick();
+		Intent number = shadowOf(bulk).peekNextStartedActivityForResult().intent;
+		assertEquals(frmSelectNumber.class.getName(), number.getComponent().getClassName());
+		answer(bulk, 1, extras("key", number.getStringExtra("key"), "outNumber", "4"));
+		bulk.findViewById(R.id.btnScreen).performClick();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, bulk.getRequestedOrientation());
+		bulk.findViewById(R.id.btnSave).performClick();
+		yes();
+		assertEquals("2|4|1.5|6", one("select productId||'|'||quantity||'|'||price||'|'||sumTotal from t_order_stocks where productId=2"));
+		assertEquals(1, grid.getCount());
+		bulk.findViewById(R.id.btnClose).performClick();
+		assertTrue(bulk.isFinishing());
+		back(pos, bulk);
+		assertEquals("16", one("select sumTotal from t_order_stock"));
+	}
+
+	@Test
+	public void orderLineEditedAndDeletedInItsFormMovesTheOrderTotal() {
+		sql("insert into t_order_stock (id,customerId,orderCode,orderDate,paymentDate,sumTotal,arrearage,orderState,storageId,orgId,isEnabled) values (7,2,'CG007','2024-05-01','2024-05-01',10,10,'未审核',1,1,0)");
+		sql("insert into t_order_stocks (id,fid,productId,quantity,price,sumTotal,isLargess) values (1,7,1,5,2,10,0)");
+		frmOrderStockList list = start(frmOrderStockList.class, menu(frmOrderStockList.class, "产品采购"));
+		shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(0);
+		frmOrderStock order = follow(list, frmOrderStock.class);
+		ListView lines = order.findViewById(R.id.listView);
+
+		shadowOf(lines).performItemClick(1);
+		frmOrderStocks line = follow(order, frmOrderStocks.class);
+		assertEquals("5", ((EditText) line.findViewById(R.id.txtQuantity)).getText().toString());
+		line.findViewById(R.id.txtQuantity).performClick();
+		answer(line, 1, extras("outNumber", "3"));
+		yes();
+		assertEquals("3|6", one("select quantity||'|'||sumTotal from t_order_stocks where id=1"));
+		line.findViewById(R.id.btnClose).performClick();
+		back(order, line);
+		assertEquals("6|6", one("select sumTotal||'|'||arrearage from t_order_stock where id=7"));
+
+		shadowOf(lines).performItemClick(1);
+		line = follow(order, frmOrderStocks.class);
+		line.findViewById(R.id.btnDelete).performClick();
+		yes();
+		line.findViewById(R.id.btnClose).performClick();
+		back(order, line);
+		assertEquals("0|0|0", one("select (select count(*) from t_order_stocks)||'|'||sumTotal||'|'||arrearage from t_order_stock where id=7"));
+		assertEquals(1, lines.getCount());
 	}
 }

@@ -87,6 +87,12 @@ final class StockData {
 		idle();
 	}
 
+	/** Hands what a finished child screen set back to the screen that started it. */
+	static void back(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(shadowOf(parent).getNextStartedActivityForResult().intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
 	static Intent extras(String... kv) {
 		Intent in = new Intent();
 		for (int i = 0; i < kv.length; i += 2) in.putExtra(kv[i], kv[i + 1]);
