@@ -132,8 +132,7 @@ public class frmOrderPayment extends Activity {
 	  
 	  /**
 	   * Only an empty amount or exactly "0" is rejected, so "0.0" passes. Payment plus discount
-	   * may not exceed the outstanding amount: 90 + 15 against 100 is refused. discountEdit must
-	   * hold a number.
+	   * may not exceed the outstanding amount: 90 + 15 against 100 is refused.
 	   */
 	  final void validateAndConfirm(){	  
       StringBuilder helpString = new StringBuilder();  		   
@@ -373,6 +372,7 @@ public class frmOrderPayment extends Activity {
 		  inSumTotalLabel.setText(DecimalUtil.subtract2(Double.valueOf(sumTotalLabel.getText().toString()),Double.valueOf(outSumTotalLabel.getText().toString()))+"");
 		  // A new payment starts at the full arrearage passed in.
 		  paymentEdit.setText(bundle.getString("arrearage"));
+		  discountEdit.setText("0");
 		    			    
 		  deleteButton.setEnabled(false);
 		  deleteButton.setTextColor(Color.GRAY);	

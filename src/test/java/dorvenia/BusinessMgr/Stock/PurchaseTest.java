@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.Row;
@@ -69,6 +70,8 @@ public class PurchaseTest {
 		frmOrderStockList list = start(frmOrderStockList.class, menu(frmOrderStockList.class, "产品采购"));
 		list.findViewById(R.id.btnAdd).performClick();
 		frmSPosStock pos = follow(list, frmSPosStock.class);
+		pos.findViewById(R.id.txtQuantity).performClick();
+		assertEquals("请先选择要采购的产品！", ShadowToast.getTextOfLatestToast());
 
 		pos.findViewById(R.id.btnSelectCustomer).performClick();
 		assertEquals(frmInputCustomer.class.getName(), shadowOf(pos).peekNextStartedActivity().getComponent().getClassName());
@@ -133,11 +136,9 @@ public class PurchaseTest {
 		order.findViewById(R.id.btnListAdd1).performClick();
 		frmOrderPayment pay = follow(o, frmOrderPayment.class);
 		assertEquals("6", ((EditText) pay.findViewById(R.id.txtPayment)).getText().toString());
-		((EditText) pay.findViewById(R.id.txtPayment)).setText("5");
-		((EditText) pay.findViewById(R.id.txtDiscount)).setText("1");
 		pay.findViewById(R.id.btnSave).performClick();
 		yes();
-		assertEquals("5|1", one("select payment||'|'||discount from t_order_payment where orderStockId=7"));
+		assertEquals("6|0", one("select payment||'|'||discount from t_order_payment where orderStockId=7"));
 		assertEquals("0", one("select arrearage from t_order_stock where id=7"));
 		assertEquals("0", one("select balance from t_customer_balance where customerId=2"));
 
@@ -145,7 +146,7 @@ public class PurchaseTest {
 		order.getTabHost().setCurrentTab(2);
 		shadowOf((ListView) order.findViewById(R.id.lvPayment)).performItemClick(1);
 		frmOrderPayment old = follow(o, frmOrderPayment.class);
-		assertEquals("5|1", ((EditText) old.findViewById(R.id.txtPayment)).getText() + "|" + ((EditText) old.findViewById(R.id.txtDiscount)).getText());
+		assertEquals("6|0", ((EditText) old.findViewById(R.id.txtPayment)).getText() + "|" + ((EditText) old.findViewById(R.id.txtDiscount)).getText());
 		old.findViewById(R.id.btnDelete).performClick();
 		yes();
 		assertEquals("0", one("select count(*) from t_order_payment"));

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Adapters.Row;
@@ -40,6 +41,10 @@ public class StockCheckTest {
 		frmStockCheckList list = start(frmStockCheckList.class, menu(frmStockCheckList.class, "库存盘点"));
 		list.findViewById(R.id.btnAdd).performClick();
 		frmSPosCheck pos = follow(list, frmSPosCheck.class);
+		pos.findViewById(R.id.txtQuantity).performClick();
+		assertEquals("请先选择盘点的产品！", ShadowToast.getTextOfLatestToast());
+		pos.findViewById(R.id.btnAudit).performClick();
+		assertEquals("产品列表 没有维护！", ShadowToast.getTextOfLatestToast());
 
 		pos.findViewById(R.id.labStorage).performClick();
 		answer(pos, 2, extras("storageId", "2", "storageName", "门店仓"));
