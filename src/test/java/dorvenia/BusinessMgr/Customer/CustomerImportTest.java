@@ -13,6 +13,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.Menu;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import org.junit.Before;
@@ -71,8 +73,11 @@ public class CustomerImportTest {
 
 	@Test
 	public void checkedContactsBecomeCustomersWithSpellNames() throws Exception {
-		frmCustomerImport screen = Robolectric.buildActivity(frmCustomerImport.class,
-				new Intent(RuntimeEnvironment.getApplication(), frmCustomerImport.class)).setup().get();
+		frmCustomerList list = Robolectric.buildActivity(frmCustomerList.class,
+				new Intent(RuntimeEnvironment.getApplication(), frmCustomerList.class).putExtra("frmTitle", "客户资料")).setup().get();
+		shadowOf(list).clickMenuItem(Menu.FIRST + 1);
+		Intent opened = shadowOf(list).getNextStartedActivity();
+		frmCustomerImport screen = Robolectric.buildActivity(frmCustomerImport.class, opened).setup().get();
 		waitFor(screen.loadingDialog);
 		assertEquals("header, 张三's two numbers and 王五; 老王 exists and 李四 has no number", 4, screen.listView.getCount());
 		assertTrue(screen.importButton.isEnabled());
@@ -98,5 +103,12 @@ public class CustomerImportTest {
 
 		screen.findViewById(R.id.btnClose).performClick();
 		assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("isUpdate", 0));
+
+		shadowOf(list).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		assertEquals(3, list.customerListView.getCount());
+		shadowOf(list.customerListView).performItemClick(0);
+		frmCustomer customer = Robolectric.buildActivity(frmCustomer.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("张三|13811112222|0", ((EditText) customer.findViewById(R.id.txtCustomerName)).getText() + "|"
+				+ ((EditText) customer.findViewById(R.id.txtMobilePhone)).getText() + "|" + ((EditText) customer.findViewById(R.id.txtArrearageUpper)).getText());
 	}
 }
