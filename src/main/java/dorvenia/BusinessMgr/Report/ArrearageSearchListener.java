@@ -20,8 +20,8 @@ final class ArrearageSearchListener implements View.OnClickListener {
         // Each field is prefilled from searchMap under the same column key used in the spec, e.g.
         // "company|customerName". Changing a key here without changing the stored key loses the
         // prefill.
-        i.putExtra("txtColumnNames", "请填写 单据编号:orderCode:"
-                +(owner.searchMap.containsKey("orderCode")? owner.searchMap.get("orderCode").toString():"")
+        i.putExtra("txtColumnNames", "请填写 单据编号:os.orderCode:"
+                +(owner.searchMap.containsKey("os.orderCode")? owner.searchMap.get("os.orderCode").toString():"")
                 +",请填写 购买单位或主联系人:company|customerName:"
                 +(owner.searchMap.containsKey("company|customerName")? owner.searchMap.get("company|customerName").toString():"")
         );

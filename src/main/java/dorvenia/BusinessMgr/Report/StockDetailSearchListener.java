@@ -21,8 +21,8 @@ final class StockDetailSearchListener implements View.OnClickListener {
 		intent.setClass(innerClass, frmSearchCondition.class);
 
 		String searchForm = "请填写 "
-				+ "单据编号:orderCode:"
-				+ (innerClass.searchConditions.containsKey("orderCode") ? innerClass.searchConditions.get("orderCode").toString() : "")
+				+ "单据编号:os.orderCode:"
+				+ (innerClass.searchConditions.containsKey("os.orderCode") ? innerClass.searchConditions.get("os.orderCode").toString() : "")
 				+ ",请填写 "
 				+ "供货单位或主联系人:company|customerName:"
 				+ (innerClass.searchConditions.containsKey("company|customerName") ? innerClass.searchConditions.get("company|customerName").toString() : "");

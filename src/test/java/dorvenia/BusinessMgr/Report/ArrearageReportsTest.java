@@ -5,13 +5,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import dorvenia.BusinessMgr.R;
+import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
 import dorvenia.BusinessMgr.Sale.frmCarSale;
 import dorvenia.BusinessMgr.Stock.frmOrderStock;
 
@@ -59,8 +64,17 @@ public class ArrearageReportsTest {
 		Intent in = shadowOf(sum).getNextStartedActivity();
 		assertEquals(frmStockDetailReport.class.getName(), in.getComponent().getClassName());
 		assertEquals("4", in.getStringExtra("customerId"));
+		sql("insert into t_order_stock (id,customerId,orderCode,orderDate,paymentDate,arrearage,sumTotal,orderState) values (3,4,'CG003',?,?,5,5,'审核通过')", day(-5), day(-2));
 		frmStockDetailReport detail = start(frmStockDetailReport.class, in);
-		assertEquals("手机记录  共1页，第1页，共1条记录", pageInfo(detail));
+		assertEquals("手机记录  共1页，第1页，共2条记录", pageInfo(detail));
+		detail.findViewById(R.id.btnSearch).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+		frmSearchCondition form = Robolectric.buildActivity(frmSearchCondition.class, asked.intent).setup().get();
+		((TextView) ((LinearLayout) form.findViewById(R.id.panelSearchCondition)).getChildAt(0)).setText("CG002");
+		form.findViewById(R.id.btnSave).performClick();
+		shadowOf(detail).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		settle();
+		assertEquals(3, rows(detail).size());
 		assertTrue(rows(detail).get(1).startsWith("2:1|CG002|丁供应商|"));
 
 		clickRow(detail, 1);
