@@ -159,6 +159,7 @@ public final class BluetoothConnection
     catch (IOException localIOException)
     {
         localIOException.printStackTrace();
+        return -1;
     }
     return 0;
   }
