@@ -76,8 +76,8 @@ public final class WifiPrinterLink extends PrinterLink
         if (address.indexOf(':') != -1) {
             String host = address.substring(0, address.indexOf(':'));
             String portStr = address.substring(1 + address.indexOf(':'), address.length());
-            // A non-numeric port throws NumberFormatException, which none of the catches here
-            // handle, so it leaves open.
+            // A non-numeric port throws NumberFormatException, which is caught below
+            // and reported as 2.
             int port = Integer.parseInt(portStr);
             if ((host == null) || (portStr == null)) {
                 result = 2;
@@ -99,12 +99,16 @@ public final class WifiPrinterLink extends PrinterLink
     }
     catch (SocketException exc)
     {
-        // Return codes: 0 open, 1 socket, host or index error, 2 missing colon or other I/O error.
+        // Return codes: 0 open, 1 socket, host or index error, 2 missing colon, bad port or other I/O error.
         result = 1;
     }
     catch (IndexOutOfBoundsException exc)
     {
       result = 1;
+    }
+    catch (NumberFormatException exc)
+    {
+      result = 2;
     }
     catch (UnknownHostException exc)
     {
