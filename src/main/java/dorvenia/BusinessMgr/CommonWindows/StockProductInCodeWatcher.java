@@ -36,7 +36,11 @@ final class StockProductInCodeWatcher implements TextWatcher {
         });
         StockProductInCodeAdapter stockproductincodeadapter = new StockProductInCodeAdapter(form, form, cursor);
         form.productInCodeView.setAdapter(stockproductincodeadapter);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 
     final frmInputStockProduct form;
+    private Cursor lastCursor;
 }
