@@ -36,7 +36,11 @@ final class StockProductSpellWatcher implements TextWatcher {
         });
         StockProductSpellAdapter stockproductspelladapter = new StockProductSpellAdapter(form, form, cursor);
         form.spellNameView.setAdapter(stockproductspelladapter);
+        if (lastCursor != null && lastCursor != cursor)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 
     final frmInputStockProduct form;
+    private Cursor lastCursor;
 }
