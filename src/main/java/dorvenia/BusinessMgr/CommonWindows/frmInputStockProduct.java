@@ -173,8 +173,8 @@ public class frmInputStockProduct extends Activity {
 			Cursor c = DbUtil
 					.query("select case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end,p.id,color,"
 							+ "ifnull(p2.paraName,''),ifnull(p3.paraName,''),ifnull(p4.paraName,''),s.quantity,ifnull(s.costPrice,0),productCode from t_stock s join t_product p on s.productId=p.id left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id"
-							+ " where p.productCode=?",
-							new String[] { productCodeView.getText().toString() });
+							+ " where p.productCode=? and s.storageId=?",
+							new String[] { productCodeView.getText().toString(), storageId });
 			// Only the first matching stock row is used. If the code matches nothing, the views
 			// keep their earlier values, yet a result is still returned holding the scanned code.
 			if (c.moveToNext()) {
