@@ -50,6 +50,7 @@ public class frmCustomerScene extends TabActivity{
     public int customerSceneId = -1;//当前id
     public int parentId = -1;//父id
     boolean isUpdated = false;//数据是否改变
+    String imageNameBeforeCapture = "";//拍照前的图片名称
     /**
      * Mode 1 disables delete, submit and save, shows download, and skips the database read. Any
      * other value hides download.
@@ -137,8 +138,9 @@ public class frmCustomerScene extends TabActivity{
             // digits that remain make the file name.
             String imageName = CommonUtil.getCurrentDateTime().replace("-", "").replace(":", "").replace(" ", "") + ".jpg";
             // The name is written to the label before the camera returns, because onActivityResult
-            // and the preview button rebuild the path from this label. A cancelled capture still
-            // leaves the name set.
+            // and the preview button rebuild the path from this label. The previous name is kept so
+            // that a capture which produces no file restores it.
+            imageNameBeforeCapture = imageNameLabel.getText().toString();
             imageNameLabel.setText(imageName);
             intentCamera.putExtra("output",
                     Uri.fromFile(new File(CommonUtil.getAppDirectory() + "Images/CustomerScene/", imageName)));
@@ -174,6 +176,8 @@ public class frmCustomerScene extends TabActivity{
             Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
             imageView.setImageBitmap(bitmap);
             previewButton.setVisibility(View.VISIBLE);
+        } else {
+            imageNameLabel.setText(imageNameBeforeCapture);
         }
     }
     //endregion
