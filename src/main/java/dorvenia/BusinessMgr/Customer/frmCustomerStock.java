@@ -328,12 +328,14 @@ public class frmCustomerStock extends TabActivity {
 				// Column indexes below follow the select list of commonSql, so adding or
 				// reordering a column means shifting every index after it.
 				while (c.moveToNext()) {
-					// isEnabled 0 means not yet submitted, so Submit stays usable; any other value
-					// shows it as submitted and locks Submit.
+					// isEnabled 0 means not yet submitted, so Submit stays usable unless Save is
+					// hidden; any other value shows it as submitted and locks Submit.
 					if (c.getInt(0)==0) {
 						isEnabledLabel.setText("未提交");
-						submitButton.setEnabled(true);
-						submitButton.setTextColor(Color.BLACK);
+						if (bundle.getInt("hiddenBtnSave")!=1) {
+							submitButton.setEnabled(true);
+							submitButton.setTextColor(Color.BLACK);
+						}
 					}
 					else{
 						submitButton.setEnabled(false);
