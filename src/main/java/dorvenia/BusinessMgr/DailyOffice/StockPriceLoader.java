@@ -59,6 +59,8 @@ final class StockPriceLoader extends Thread {
                 .replace("pageCount", owner.pageCount + "")
                 .replace("currentPage", owner.currentPage + "");
         if (this.owner.recordCount == 0) {
+            this.owner.adapter = new RecordAdapter(activity, rows,
+                    this.owner.listView);
             message.what = 0;
             this.owner.handler.sendMessage(message);
         } else {
