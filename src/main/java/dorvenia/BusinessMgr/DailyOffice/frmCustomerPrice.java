@@ -193,8 +193,11 @@ public class frmCustomerPrice extends TabActivity
 					if (cursor.getInt(0) == 0)
 					{
 						isEnabledView.setText("未提交");
-						submitButton.setEnabled(true);
-						submitButton.setTextColor(Color.BLACK);
+						if (bundle.getInt("hiddenBtnSave") != 1)
+						{
+							submitButton.setEnabled(true);
+							submitButton.setTextColor(Color.BLACK);
+						}
 					}
 					else
 					//已提交
