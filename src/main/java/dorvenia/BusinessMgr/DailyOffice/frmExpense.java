@@ -222,7 +222,8 @@ public class frmExpense extends TabActivity {
 		        	//判断单据是否可变动
 		        	if(cursorOrder.getString(1).toString().trim().equals("未提交"))
 		        	{
-		        		submitButton.setEnabled(true);submitButton.setTextColor(Color.BLACK);
+		        		if(cursorOrder.getInt(0)==0 && bundle.getInt("hiddenBtnSave")!=1){submitButton.setEnabled(true);submitButton.setTextColor(Color.BLACK);}
+		        		else{submitButton.setEnabled(false);submitButton.setTextColor(Color.GRAY);}
 		        	}
 		        	else
 		        	{
