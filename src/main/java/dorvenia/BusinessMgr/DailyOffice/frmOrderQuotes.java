@@ -184,9 +184,9 @@ public class frmOrderQuotes extends Activity {
 				String org=PublicVariable.getVersion().equals("-1")?PublicVariable.getCompanyCode():PublicVariable.getVersion();
 				String sqlPrice="select salePrice from t_product_price where productId=? and orgId=? and state='生效'";
 				String price=DbUtil.queryScalar(sqlPrice, new String[]{productIdLabel.getText().toString().trim(),org}).trim();
-				// The total is not recomputed here, so it stays as it was until price or quantity
-				// is picked again.
+				// The total is recomputed from the new price and the current quantity.
 				priceEdit.setText(price);
+				recalcSum();
 			}
 		}else if (requestCode==2){
 			if (data!=null){
