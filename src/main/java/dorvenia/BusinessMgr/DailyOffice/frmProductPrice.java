@@ -223,13 +223,16 @@ public class frmProductPrice extends TabActivity
 					while(cursor.moveToNext())
 					{
 						// An isEnabled of 0 means the price is not yet submitted, so submit is
-						// turned on. Any other value locks it. This runs after the earlier
-						// permission checks, so it decides the final state of the submit button.
+						// turned on unless the caller hid save and submit. Any other value
+						// locks it.
 						if (cursor.getInt(0) == 0)
 						{
 							statusLabel.setText("未提交");
-							submitButton.setEnabled(true);
-							submitButton.setTextColor(Color.BLACK);
+							if (data.getInt("hiddenBtnSave") != 1)
+							{
+								submitButton.setEnabled(true);
+								submitButton.setTextColor(Color.BLACK);
+							}
 						}
 						else
 						{
