@@ -122,7 +122,9 @@ public class frmTakePhoto extends Activity {
 	    	 matrix.postRotate(0);
 	     }
 	     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,height, matrix, true);
-	     bitmap.recycle();
+	     if (resizeBitmap != bitmap) {
+	    	 bitmap.recycle();
+	     }
 	     return resizeBitmap;
 	}
 	
