@@ -120,12 +120,12 @@ final class LoadReportThread extends Thread
 					+ report.startDateEdit.getText().toString()
 					+ "') and date(s.orderDate) <= date('"
 					+ report.endDateEdit.getText().toString()
-					+ "')  and orderState='审核通过' group by c.id,p.productName,os.costPrice limit "
+					+ "')  and orderState='审核通过' group by c.id,p.productName,os.costPrice"
+					+ ") group by company,productName order by company limit "
 					+ report.pageSize
 					+ " offset "
 					+ report.pageSize
-					* (report.currentPage - 1)
-					+ ") group by company,productName order by company";
+					* (report.currentPage - 1);
 			// 查询并生成结果行
 			if (report.sourceMode != 1)
 			{
