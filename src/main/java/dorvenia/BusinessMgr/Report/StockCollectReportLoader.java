@@ -99,7 +99,7 @@ final class StockCollectReportLoader extends Thread {
 		sql = "select c.id,c.company,ifnull(sum(os.sumtotal),0) sumtotal,"
 				+ "ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,"
 				+ "ifnull(sum(os.arrearage),0) arrearage "
-				+ "from t_order_stock os left join t_order_payment g on os.id=g.orderStockId and g.orderStockCode like 'CG%' join t_customer c on os.customerId=c.id "
+				+ "from t_order_stock os left join (select orderStockId,sum(payment) payment,sum(discount) discount from t_order_payment where orderStockCode like 'CG%' group by orderStockId) g on os.id=g.orderStockId join t_customer c on os.customerId=c.id "
 				+ "where date('now','localtime') >= date(os.paymentDate) " + orconditions + innerClass.searchWhere.toString() + " and os.orderState='"
 				+ "审核通过" + "' and os.arrearage > 0 " + "group by c.id "
 				+ "limit " + innerClass.pageSize + " offset " + (innerClass.pageSize * (innerClass.currentPage - 1)); 
