@@ -97,8 +97,8 @@ final class StockDetailLoadThread extends Thread {
 		String sql = ""; 
 
 		sql = "select os.id,os.orderCode,c.company,os.orderDate,os.paymentDate,"
-				+ "ifnull(sum(os.sumtotal),0) sumtotal," + "ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,"
-				+ "ifnull(sum(os.arrearage),0) arrearage," + "os.stockUser "
+				+ "ifnull(os.sumtotal,0) sumtotal," + "ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,"
+				+ "ifnull(os.arrearage,0) arrearage," + "os.stockUser "
 				+ "from t_order_stock os left join t_order_payment g on os.id=g.orderStockId and g.orderStockCode like 'CG%' join t_customer c on os.customerId=c.id "
 				+ "where date('now','localtime') >= date(os.paymentDate) " + orconditions + innerClass.searchWhere.toString() + " and os.orderState='"
 				+ "审核通过"
