@@ -175,7 +175,7 @@ public class frmArrearageCollectReport extends Activity {
 		int count = 1;
 		Double sumSum = 0.0, sumPayment = 0.0, sumDiscount = 0.0, sumArrearage = 0.0;
 
-		sql = "select c.id,c.company,ifnull(sum(os.sumtotal),0) sumtotal,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,ifnull(sum(os.arrearage),0) arrearage from t_order_sale os left join t_order_gathering g on os.id=g.orderSaleId join t_customer c on os.customerId=c.id where date('now','localtime') >= date(os.paymentDate) " + xWhere.toString()
+		sql = "select c.id,c.company,ifnull(sum(os.sumtotal),0) sumtotal,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,ifnull(sum(os.arrearage),0) arrearage from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering group by orderSaleId) g on os.id=g.orderSaleId join t_customer c on os.customerId=c.id where date('now','localtime') >= date(os.paymentDate) " + xWhere.toString()
 				+ whereClause.toString() + " and os.orderState='审核通过' and os.arrearage > 0 group by c.id limit " + pageSize + " offset " + pageSize * (currentPage - 1);
 		ArrayList rowCells;
 		if (searchBound != 1) {
