@@ -84,7 +84,7 @@ public class frmStockDetailReport extends Activity
  			intent.putExtra("hiddenBtnSave", 1);
  		if (report.appContext.getRateScale()==0)
  			intent.putExtra("hiddenBtnDelete", 1);
- 		report.startActivityForResult(intent, 1);
+ 		report.startActivityForResult(intent, 2);
  	}
 
  	 @Override
