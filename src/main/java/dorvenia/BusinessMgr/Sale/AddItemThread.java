@@ -66,6 +66,7 @@ final class AddItemThread extends Thread {
                 ? new String[]{storageId, productId, saleId, productId, productId, orgId}
                 : new String[]{storageId, productId, productId, orgId};
         Cursor cursor = DbUtil.query(sql, args);
+        sale.salePrice = "";
         int i = 0;
         while (cursor.moveToNext()) {
             if (i == 0) {
@@ -79,7 +80,7 @@ final class AddItemThread extends Thread {
         }
         cursor.close();
         //判断是否存在销售价
-        if (sale.salePrice.trim().equals("")) {
+        if (sale.salePrice == null || sale.salePrice.trim().equals("")) {
             sale.salePrice = "0";
         }
         Double sumTotal = Double.valueOf(0.0);
@@ -106,7 +107,7 @@ final class AddItemThread extends Thread {
         // executeBatch returns more than 0.
         sqlList.add(DbUtil.buildInsertSql(sale._Session, "t_order_sales", myHashtable));
         //同时更新主表的合计金额
-        sqlList.add("update t_order_sale set sumTotal=sumTotal+" + sumTotal + ",arrearage=sumTotal+" + sumTotal + " where id=" + sale.orderId);
+        sqlList.add("update t_order_sale set sumTotal=sumTotal+" + sumTotal + ",arrearage=arrearage+" + sumTotal + " where id=" + sale.orderId);
 
         if (DbUtil.executeBatch(sqlList) > 0) {
             // what 1 means paid, with db_quantity 1.0. what 2 means unpaid, with db_quantity 0.0.
