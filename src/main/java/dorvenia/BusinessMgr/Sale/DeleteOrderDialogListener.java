@@ -37,7 +37,7 @@ final class DeleteOrderDialogListener implements DialogInterface.OnClickListener
 			String customerBalanceId = DbUtil.queryScalar("select id from t_customer_balance where customerId=?",
 			 new String[]{sale.customerId.getText().toString()});
 			if (!customerBalanceId.trim().equals("")) {
-				sqlList.add(new StringBuilder("update t_customer_balance set balance=balance+").append(DbUtil.queryScalar(new StringBuilder("select round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0)) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=").append(sale.saleId).append(") g on g.orderSaleId=os.id where os.id=").append(sale.saleId).toString(), null)).append(",lastBalanceDate='").append(CommonUtil.getCurrentDateTime()).append("' where id=").append(customerBalanceId).toString());
+				sqlList.add(new StringBuilder("update t_customer_balance set balance=balance+").append(DbUtil.queryScalar(new StringBuilder("select round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0),2) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=").append(sale.saleId).append(") g on g.orderSaleId=os.id where os.id=").append(sale.saleId).toString(), null)).append(",lastBalanceDate='").append(CommonUtil.getCurrentDateTime()).append("' where id=").append(customerBalanceId).toString());
 			}
 		}
 		if (sqlList.size() > 0) {
