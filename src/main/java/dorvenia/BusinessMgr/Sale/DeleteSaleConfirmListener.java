@@ -42,9 +42,9 @@ final class DeleteSaleConfirmListener implements DialogInterface.OnClickListener
 		// the unpaid rest of an approved order goes back to the customer's balance
 		String customerId = "";
 		String balance = "";
-		// Open amount is sumTotal minus summed payment and discount, rounded; missing gatherings
+		// Open amount is sumTotal minus summed payment and discount, rounded to cents; missing gatherings
 		// count as 0, e.g. 500 - 300 - 20 gives 180.
-		Cursor balanceCursor = DbUtil.query((new StringBuilder("select os.customerId,round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0)) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=")).append(orderId).append(") g on g.orderSaleId=os.id where os.orderState='审核通过' and os.id=?").toString(),new String[] { (new StringBuilder()).append(orderId).toString() });
+		Cursor balanceCursor = DbUtil.query((new StringBuilder("select os.customerId,round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0),2) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=")).append(orderId).append(") g on g.orderSaleId=os.id where os.orderState='审核通过' and os.id=?").toString(),new String[] { (new StringBuilder()).append(orderId).toString() });
 		for(; balanceCursor.moveToNext(); balance = balanceCursor.getString(1).trim()) {
 			customerId = balanceCursor.getString(0).trim();
 		}
