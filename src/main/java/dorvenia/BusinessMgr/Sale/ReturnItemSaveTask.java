@@ -58,7 +58,8 @@ final class ReturnItemSaveTask extends Thread
         }
         Cursor cursor = DbUtil.query(v_qrySql, null);
         // Only two rows are used: row 0 gives costPrice and row 1 gives the price. If only one row
-        // comes back, pendingText keeps its earlier value.
+        // comes back, pendingText stays empty.
+        owner.pendingText = "";
         int i=0;
         while ( cursor.moveToNext() )
         {
