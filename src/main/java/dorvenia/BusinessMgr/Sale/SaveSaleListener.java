@@ -46,6 +46,7 @@ final class SaveSaleListener implements android.content.DialogInterface.OnClickL
 				Cursor cursor = DbUtil.query("select costPrice from t_stock where productId=? and storageId=?", new String[] {
 						(new StringBuilder()).append(productId).toString(), editList.storageId
 				});
+				costPrice = "0";
 				if (cursor.moveToNext()) {
 					// A blank cost price is stored as "0".
 					costPrice = cursor.getString(0).trim().equals("") ? "0" : cursor.getString(0).trim();
@@ -78,6 +79,7 @@ final class SaveSaleListener implements android.content.DialogInterface.OnClickL
 				if (price.equals("")) {
 					price = defaultPrice;
 				}
+				sumTotal = Double.valueOf(0.0D);
 				try {
 					if (!price.trim().equals("") && !quantity.trim().equals("")) {
 						// Line total, e.g. price "2.5" and quantity "4" give 10.0.
