@@ -346,8 +346,8 @@ public class frmCarSales extends TabActivity {
 	            quantityInput.setText(bunde.getString("outNumber"));
 	            // This only warns when the quantity exceeds stock, and the sale still proceeds.
 	            // For example, stock 3 minus quantity 5 gives -2, which shows the toast. Both
-	            // labels must hold parseable numbers here.
-	            if(DecimalUtil.subtract2(Double.valueOf(stockQuantityLabel.getText().toString()),Double.valueOf(quantityInput.getText().toString()))<0){
+	            // labels must hold parseable numbers here, unless the quantity is blank.
+	            if(!quantityInput.getText().toString().trim().equals("")&&DecimalUtil.subtract2(Double.valueOf(stockQuantityLabel.getText().toString()),Double.valueOf(quantityInput.getText().toString()))<0){
 	            	Toast.makeText(this, "\u63d0\u9192\uff1a\u5e93\u5b58\u6570\u91cf\u5c0f\u4e8e\u9500\u552e\u6570\u91cf\uff01", Toast.LENGTH_LONG).show();
 	            }
 	            recalcSumTotal();
