@@ -803,13 +803,13 @@ public class frmLPosReturn extends Activity{
 				{
 					Intent myIntent= new Intent();
 					myIntent.setClass(form,frmSelectProduct.class);
-					form.startActivityForResult(myIntent,1);
+					form.startActivityForResult(myIntent,11);
 				}
 				else
 				{
 					Intent myIntent= new Intent();
 					myIntent.setClass(form,frmInputProduct.class);
-					form.startActivityForResult(myIntent,1);
+					form.startActivityForResult(myIntent,11);
 				}
 			}
 		}
@@ -835,14 +835,14 @@ public class frmLPosReturn extends Activity{
 				//打开窗口
 				Intent myIntent= new Intent();
 				myIntent.setClass(frmLPosReturn.this,frmSelectProduct.class);
-				this.startActivityForResult(myIntent,1);
+				this.startActivityForResult(myIntent,11);
 			}
 			else
 			{
 				//打开窗口
 				Intent myIntent= new Intent();
 				myIntent.setClass(frmLPosReturn.this,frmInputProduct.class);
-				this.startActivityForResult(myIntent,1);
+				this.startActivityForResult(myIntent,11);
 			}
 		}
 	}
