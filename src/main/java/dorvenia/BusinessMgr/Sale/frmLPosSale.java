@@ -560,7 +560,7 @@ public class frmLPosSale extends Activity{
 	 					db_neededSum=Double.valueOf(arrsum[1]);
 	 				}else{
 	 					db_paySum=db_neededSum;
-	 					db_neededSum=0-DecimalUtil.subtract2(db_neededSum, db_transSum);
+	 					db_neededSum=Math.min(0d, 0-DecimalUtil.subtract2(db_neededSum, db_transSum));
 	 				}
 	 			}else{
 	 				db_paySum=db_neededSum;
