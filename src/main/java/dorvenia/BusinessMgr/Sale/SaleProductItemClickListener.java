@@ -33,11 +33,11 @@ final class SaleProductItemClickListener implements
 			intent.putExtra("productName", productName);
 			// Cells 2 and 4 carry a label prefix. It is stripped so only the number is passed on.
 			intent.putExtra("salePrice", ((Row)list.listView.getItemAtPosition(position)).cellAt(2).value.toString().replace("销售单价：", ""));
-			// Cell 3 must hold trademark, spec and model joined by at least two hyphens. Limit -1
-			// keeps trailing empty fields, so "A-B-" gives model "".
-			intent.putExtra("tradeMark", ((Row)list.listView.getItemAtPosition(position)).cellAt(3).value.toString().split("-",-1)[0]);
-			intent.putExtra("spec", ((Row)list.listView.getItemAtPosition(position)).cellAt(3).value.toString().split("-",-1)[1]);
-			intent.putExtra("model", ((Row)list.listView.getItemAtPosition(position)).cellAt(3).value.toString().split("-",-1)[2]);
+			// Trademark, spec and model come from the list's table, since the names may contain "-".
+			String[] paraNames=(String[]) list.table.get(orderId);
+			intent.putExtra("tradeMark", paraNames[0]);
+			intent.putExtra("spec", paraNames[1]);
+			intent.putExtra("model", paraNames[2]);
 			intent.putExtra("quantity", ((Row)list.listView.getItemAtPosition(position)).cellAt(4).value.toString().replace("可退货数量：", ""));
 			intent.putExtra("isLargess", ((Row)list.listView.getItemAtPosition(position)).cellAt(5).value.toString());
 			intent.putExtra("costPrice", ((Row)list.listView.getItemAtPosition(position)).cellAt(6).value.toString());

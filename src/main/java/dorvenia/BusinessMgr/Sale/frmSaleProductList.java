@@ -88,6 +88,7 @@ public class frmSaleProductList extends Activity {
 				// The row id is the product id and is handed back as productId when the row is
 				// chosen.
 				rows.add(new Row(cursor.getInt(0),recordCells));
+				table.put(cursor.getInt(0), new String[] {cursor.getString(3),cursor.getString(4),cursor.getString(5)});
 				i++;
 			}// end of while	
 			cursor.close();
@@ -119,13 +120,14 @@ public class frmSaleProductList extends Activity {
 			// returned price.
 			String salePrice=row.cellAt(2).value.toString().replace("销售单价：", "");
 			intent.putExtra("salePrice", salePrice);
-			// Cell 3 holds trademark, spec and model joined by "-". The -1 limit keeps trailing
-			// empty parts, so "A--" still splits into three and indexes 1 and 2 exist.
-			String tradeMark=row.cellAt(3).value.toString().split("-",-1)[0];
+			// Cell 3 only shows trademark, spec and model joined by "-"; the separate values are
+			// kept in table by product id, since the names themselves may contain "-".
+			String[] paraNames=(String[]) table.get(rowId);
+			String tradeMark=paraNames[0];
 			intent.putExtra("tradeMark", tradeMark);
-			String spec=row.cellAt(3).value.toString().split("-",-1)[1];
+			String spec=paraNames[1];
 			intent.putExtra("spec", spec);
-			String model=row.cellAt(3).value.toString().split("-",-1)[2];
+			String model=paraNames[2];
 			intent.putExtra("model", model);
 			String quantity=row.cellAt(4).value.toString().replace("可退货数量：", "");
 			intent.putExtra("quantity", quantity);
