@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
@@ -69,28 +71,40 @@ final class AuditOrderListener implements DialogInterface.OnClickListener {
 			productStocks.add(c.getString(0).trim()+","+c.getString(1).trim()+","+c.getString(2).trim()+","+c.getString(3).trim());
 		}
 		c.close();
+        Map<String,String> newPriceIds = new HashMap<String,String>();
     	for(String productStockId : productStocks){
            String productStockArray[]=productStockId.split(",");
 		   // Only lines with isLargess "0" record a stock price for this customer.
 		   if(productStockArray[3].trim().equals("0")){
                String customerPriceId=DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?", new String[]{customerId,productStockArray[0].trim()}).trim();
+               if(customerPriceId.equals("")&&newPriceIds.containsKey(productStockArray[0].trim())){
+            	   customerPriceId=newPriceIds.get(productStockArray[0].trim());
+               }
                if(customerPriceId.equals("")){
             	   // A new price row starts with discount 1 and salePrice 0.
-            	   queries.add("insert into t_customer_price (id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values ("+DbUtil.generateId(orderStock.app, "t_customer_price")+","+quote(customerId)+","+quote(productStockArray[0].trim())+","+"1,"+quote(productStockArray[2].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+","+"0)");
+            	   String newPriceId=String.valueOf(DbUtil.generateId(orderStock.app, "t_customer_price"));
+            	   newPriceIds.put(productStockArray[0].trim(), newPriceId);
+            	   queries.add("insert into t_customer_price (id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values ("+newPriceId+","+quote(customerId)+","+quote(productStockArray[0].trim())+","+"1,"+quote(productStockArray[2].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+","+"0)");
             	}else{
             	   queries.add("update t_customer_price set isEnabled=0,stockPrice="+quote(productStockArray[2].trim())+",lastModifyUser="+modifyUser+",lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+quote(customerPriceId));
             	}
 		   }
 		}
+        Map<String,String> newStockIds = new HashMap<String,String>();
         for(String productStockId : productStocks){
            String productStockArray[]=productStockId.split(",");
            // Stock rows are looked up before the batch runs, so each lookup sees stock as it was
-           // before this audit.
+           // before this audit; rows inserted earlier in this batch are reused by product.
            String storageId=DbUtil.queryScalar("select id from t_stock where storageId=? and productId=?", new String[]{storageIdText,productStockArray[0].trim()}).trim();
+           if(storageId.equals("")&&newStockIds.containsKey(productStockArray[0].trim())){
+        	   storageId=newStockIds.get(productStockArray[0].trim());
+           }
            if(storageId.equals("")){
         	   // A new stock row takes this line's price and quantity, with warnings on and limits
         	   // 30 and 300.
-        	   queries.add("insert into t_stock (id,costPrice,quantity,lastModifyUser,lastModifyDate,storageId,productId,isWarning,lowerQuantity,upperQuantity,createUserId,isEnabled,orgId) values ("+DbUtil.generateId(orderStock.app, "t_stock")+","+quote(productStockArray[2].trim())+","+quote(productStockArray[1].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(storageIdText)+","+quote(productStockArray[0].trim())+","+"1,30,300,"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+")");
+        	   String newStockId=String.valueOf(DbUtil.generateId(orderStock.app, "t_stock"));
+        	   newStockIds.put(productStockArray[0].trim(), newStockId);
+        	   queries.add("insert into t_stock (id,costPrice,quantity,lastModifyUser,lastModifyDate,storageId,productId,isWarning,lowerQuantity,upperQuantity,createUserId,isEnabled,orgId) values ("+newStockId+","+quote(productStockArray[2].trim())+","+quote(productStockArray[1].trim())+","+modifyUser+",'"+CommonUtil.getCurrentDateTime()+"',"+quote(storageIdText)+","+quote(productStockArray[0].trim())+","+"1,30,300,"+quote(PublicVariable.getLoginUserId())+","+"0,"+quote(PublicVariable.getCompanyCode())+")");
         	}else{
         		// Only isLargess "0" lines overwrite costPrice; other lines only add quantity.
         		if(productStockArray[3].trim().equals("0")){
