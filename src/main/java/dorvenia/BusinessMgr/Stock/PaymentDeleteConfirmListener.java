@@ -33,6 +33,7 @@ final class PaymentDeleteConfirmListener implements DialogInterface.OnClickListe
 				+ this.owner.orderStockId
 				+ ") where id="
 				+ this.owner.orderStockId);
+		if (customerBalanceId.length() > 0) {
 		sqls.add(new StringBuilder("update t_customer_balance set balance=balance-")
 				.append(DecimalUtil.add2(Double.valueOf(this.owner.paymentEdit
 						.getText().toString()), Double.valueOf(this.owner.discountEdit
@@ -42,7 +43,11 @@ final class PaymentDeleteConfirmListener implements DialogInterface.OnClickListe
 				.append(CommonUtil.getCurrentDateTime())
 				.append("'")
 				.append(" where id=").append(customerBalanceId).toString());
-		DbUtil.executeBatch(sqls);
+		}
+		if (DbUtil.executeBatch(sqls) <= 0) {
+			Toast.makeText(this.owner, "删除失败！", Toast.LENGTH_LONG).show();
+			return;
+		}
 		this.owner.inSumTotalLabel
 				.setText(""
 						+ DecimalUtil.subtract2(Double
