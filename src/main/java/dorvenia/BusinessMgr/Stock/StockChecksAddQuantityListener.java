@@ -21,8 +21,13 @@ final class StockChecksAddQuantityListener implements DialogInterface.OnClickLis
 	 */
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Save stock check.
-		final String quantity = new BigDecimal(this.activity.quantityInput.getText().toString().trim())
-				.toPlainString();
+		final String quantity;
+		try {
+			quantity = new BigDecimal(this.activity.quantityInput.getText().toString().trim())
+					.toPlainString();
+		} catch (final NumberFormatException e) {
+			return;
+		}
 		// BigDecimal rejects non-numeric text, and toPlainString avoids exponents such as 1E+2.
 		// SQL reads the old quantity on both sides, so quantity 5 plus 3 with stock 6 gives
 		// quantity 8 and disQuantity 2.
