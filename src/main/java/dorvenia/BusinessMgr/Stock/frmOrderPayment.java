@@ -141,7 +141,7 @@ public class frmOrderPayment extends Activity {
    	  {
    		  helpString.append("请填写 付款金额！");
    	  }
-   	  else if ((Double.valueOf(paymentEdit.getText().toString())+Double.valueOf(discountEdit.getText().toString()))>Double.valueOf(outSumTotalLabel.getText().toString()) )
+   	  else if (DecimalUtil.add2(Double.valueOf(paymentEdit.getText().toString()),Double.valueOf(discountEdit.getText().toString()))>Double.valueOf(outSumTotalLabel.getText().toString()) )
    	  {
    		  helpString.append("付款与优惠合计值不能大于未付总额！");
    	  }
