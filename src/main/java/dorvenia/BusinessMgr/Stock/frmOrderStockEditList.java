@@ -281,12 +281,8 @@ public class frmOrderStockEditList extends Activity {
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 		if (keyCode== KeyEvent.KEYCODE_BACK
 			&& event.getRepeatCount() == 0) {
-    		if(updated){
-    			Intent intent = new Intent();
-    			intent.putExtra("isUpdate", 1);
-    			setResult(10, intent);
-    		}
-			finish();
+			closeForm(this);
+			return true;
 		}
 		return false;
 	}
