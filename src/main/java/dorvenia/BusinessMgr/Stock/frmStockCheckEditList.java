@@ -261,12 +261,8 @@ public class frmStockCheckEditList extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			if(hasChanges){
-				Intent intent = new Intent();
-				intent.putExtra("isUpdate",1);
-				setResult(10,intent);
-			}
-			finish();
+			confirmClose(this);
+			return true;
 		}
 		return false;
 	}
