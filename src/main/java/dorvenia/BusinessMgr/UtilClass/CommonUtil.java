@@ -218,7 +218,7 @@ public final class CommonUtil{
 		//1.同步通话记录
 		Hashtable<Integer, Object> callHistory=new Hashtable<Integer, Object>();
 		Cursor cursor=DbUtil.query("select contactId from t_contact_history where createUserId=" 
-				+PublicVariable.getLoginUserId(),null);
+				+PublicVariable.getLoginUserId() + " and type='call'",null);
 		while(cursor.moveToNext())
 		{
 			//记录已同步的通信记录
@@ -295,7 +295,7 @@ public final class CommonUtil{
 		//2.同步短信
 		Hashtable<Integer, Object> messageHistory=new Hashtable<Integer, Object>();
 		cursor=DbUtil.query("select contactId from t_contact_history where createUserId=" 
-				+PublicVariable.getLoginUserId(),null);
+				+PublicVariable.getLoginUserId() + " and type='sms'",null);
 		while(cursor.moveToNext())
 		{
 			//记录已同步的通信记录
