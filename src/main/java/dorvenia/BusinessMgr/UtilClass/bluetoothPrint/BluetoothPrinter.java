@@ -24,8 +24,9 @@ public final class BluetoothPrinter{
 		Set<BluetoothDevice> devices = this.adapter.getBondedDevices();
 		Iterator<BluetoothDevice> iterator = devices.iterator();
 		for(int i=0;i < devices.size();i++){
-			device = iterator.next();
-			if(device.getName().toUpperCase().indexOf(deviceName.toUpperCase()) != -1){
+			BluetoothDevice candidate = iterator.next();
+			if(candidate.getName().toUpperCase().indexOf(deviceName.toUpperCase()) != -1){
+				device = candidate;
 				break;
 			}
 		}
