@@ -111,11 +111,11 @@ public final class MptPrintDevice implements PrintDevice {
                                     CommonUtil.padLeft(cursor.getString(4), 8, " "))
                             .replace("<%优惠金额%>",
                                     CommonUtil.padLeft(cursor.getString(5), 8, " "))
-                            .replace("<%经手人%>", cursor.getString(6))
-                            .replace("<%备注%>", cursor.getString(7))
+                            .replace("<%经手人%>", cursor.isNull(6) ? "" : cursor.getString(6))
+                            .replace("<%备注%>", cursor.isNull(7) ? "" : cursor.getString(7))
                             .replace("<%上次结余%>",
                                     CommonUtil.padLeft(cursor.getString(8), 8, " "))
-                            .replace("<%客户地址%>", cursor.getString(9))
+                            .replace("<%客户地址%>", cursor.isNull(9) ? "" : cursor.getString(9))
                             .replace(
                                     "<%客户电话%>",
                                     (cursor.getString(10).trim()
