@@ -379,13 +379,15 @@ public final class PrintJob implements PrintDevice{
 				// true.
 				this.printer.outputStream.write(content.getBytes("gb2312"));
 			}catch(Exception ex){
-				
+				throw ex;
 			}
 			
 		}catch(Exception ex){
 			// On success the connection stays open until release(); only this failure path closes
 			// it here.
-			this.printer.close();
+			if(this.printer != null){
+				this.printer.close();
+			}
 			Toast.makeText(this.context, "打印失败："+ex.getMessage(), Toast.LENGTH_LONG).show();
 			result = false;
 		}
