@@ -71,9 +71,9 @@ public final class ReceiptPrinter implements PrintDevice {
 					    template = template.replace("<%已收款%>", CommonUtil.padLeft(cursor.getString(4),8," "));
 					    template = template.replace("<%优惠金额%>", CommonUtil.padLeft(cursor.getString(5),8," "));
 					    template = template.replace("<%经手人%>", cursor.getString(6));
-					    template = template.replace("<%备注%>", cursor.getString(7));
+					    template = template.replace("<%备注%>", cursor.isNull(7) ? "" : cursor.getString(7));
 					    template = template.replace("<%上次结余%>", CommonUtil.padLeft(cursor.getString(8),8," "));
-					    template = template.replace("<%客户地址%>", cursor.getString(9));
+					    template = template.replace("<%客户地址%>", cursor.isNull(9) ? "" : cursor.getString(9));
 					    template = template.replace("<%客户电话%>", (cursor.getString(10).trim().equals("") ? cursor.getString(11) : cursor.getString(10) + "," + cursor.getString(11)));
 					    template = template.replace("<%经手人手机%>", cursor.getString(12));
 				    }
@@ -118,9 +118,9 @@ public final class ReceiptPrinter implements PrintDevice {
                           template = template.replace("<%已收款%>", CommonUtil.padLeft(cursor.getString(4), 8, " "));
                           template = template.replace("<%优惠金额%>", CommonUtil.padLeft(cursor.getString(5), 8, " "));
                           template = template.replace("<%经手人%>", cursor.getString(6));
-                          template = template.replace("<%备注%>", cursor.getString(7));
+                          template = template.replace("<%备注%>", cursor.isNull(7) ? "" : cursor.getString(7));
                           template = template.replace("<%上次结余%>", CommonUtil.padLeft(cursor.getString(8), 8, " "));
-                          template = template.replace("<%客户地址%>", cursor.getString(9));
+                          template = template.replace("<%客户地址%>", cursor.isNull(9) ? "" : cursor.getString(9));
                           template = template.replace("<%客户电话%>", (cursor.getString(10).trim().equals("") ? cursor.getString(11) : cursor.getString(10) + "," + cursor.getString(11)));
                           template = template.replace("<%经手人手机%>", cursor.getString(12));
                   }
@@ -163,7 +163,7 @@ public final class ReceiptPrinter implements PrintDevice {
 				    	template = template.replace("<%单据编号%>", cursor.getString(2));
 				    	template = template.replace("<%合计金额%>", CommonUtil.padLeft(cursor.getString(3),8," "));
 					    template = template.replace("<%经手人%>", cursor.getString(4));
-					    template = template.replace("<%备注%>", cursor.getString(5));
+					    template = template.replace("<%备注%>", cursor.isNull(5) ? "" : cursor.getString(5));
 					    template = template.replace("<%上次结余%>", cursor.getString(6));
 					    template = template.replace("<%结算方式%>", cursor.getString(7));
 					    template = template.replace("<%经手人手机%>", cursor.getString(8));
