@@ -177,7 +177,7 @@ public class frmLogin extends Activity
                	if(!DbFile.exists())
                 {
                		InputStream ins= this.getResources().openRawResource(R.drawable.dorvenia3g);
-            	   FileOutputStream fos = new FileOutputStream(DbUtil.dbPath);
+            	   FileOutputStream fos = new FileOutputStream(DbUtil.dbPath + ".tmp");
             	   byte[] buffer = new byte[8192];
             	   int count = 0;
             	   while((count = ins.read(buffer)) > 0)
@@ -186,6 +186,8 @@ public class frmLogin extends Activity
             	   }
             	   fos.close();
             	   ins.close();
+            	   if(!new File(DbUtil.dbPath + ".tmp").renameTo(DbFile))
+            		   throw new java.io.IOException("rename " + DbUtil.dbPath);
                    
                    //显示关于窗体
             	   Intent intent = new Intent();
@@ -258,6 +260,9 @@ public class frmLogin extends Activity
             catch (Exception e)
             {
                 Log.e("login error:",e.getMessage());
+                Toast.makeText(frmLogin.this,"数据库初始化失败", Toast.LENGTH_LONG).show();
+                frmLogin.this.finish();
+                return;
             }         
 
             File fImagesDir = new File(CommonUtil.getAppDirectory() + "Images/");
