@@ -88,6 +88,10 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
 	public final void closeActivity(){
 		finish();
 	}
+
+	private static String trimOrEmpty(String value){
+		return value==null?"":value.trim();
+	}
 	
 	public final void openCustomerById(){
 		Intent intent=new Intent();
@@ -127,13 +131,13 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
 				while(cursor.moveToNext())
 				{
 				
-					// Every column is trimmed, so a NULL in any of them throws. In SQLite,
+					// A NULL text column is shown as empty. In SQLite,
 					// province||city is NULL if either part is NULL.
 					customerId=cursor.getString(0).trim();
-					customerNameLabel.setText(cursor.getString(1).trim());
-					companyLabel.setText(cursor.getString(2).trim());
-					areaLabel.setText(cursor.getString(3).trim());
-					customerNoteLabel.setText(cursor.getString(4).trim());
+					customerNameLabel.setText(trimOrEmpty(cursor.getString(1)));
+					companyLabel.setText(trimOrEmpty(cursor.getString(2)));
+					areaLabel.setText(trimOrEmpty(cursor.getString(3)));
+					customerNoteLabel.setText(trimOrEmpty(cursor.getString(4)));
 				}
 				cursor.close();
 			}
@@ -222,12 +226,12 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
    	 	{
    	 	   
    	 	   customerId=customerCursor.getString(0).trim();
-   	 	   customerNameLabel.setText(customerCursor.getString(1).trim());
-   	 	   companyLabel.setText(customerCursor.getString(2).trim());
-   	 	   areaLabel.setText(customerCursor.getString(3).trim());
-   	 	   customerNoteLabel.setText(customerCursor.getString(4).trim());
+   	 	   customerNameLabel.setText(trimOrEmpty(customerCursor.getString(1)));
+   	 	   companyLabel.setText(trimOrEmpty(customerCursor.getString(2)));
+   	 	   areaLabel.setText(trimOrEmpty(customerCursor.getString(3)));
+   	 	   customerNoteLabel.setText(trimOrEmpty(customerCursor.getString(4)));
    	 	   
-   	 	   appState.setPrintFooter(customerCursor.getString(1).trim()); 	   
+   	 	   appState.setPrintFooter(trimOrEmpty(customerCursor.getString(1))); 	   
    	 	   appState.setPrintTemplate(customerId);
    	 	}
    	 	customerCursor.close();  
