@@ -15,6 +15,7 @@ final class ProductPriceQueryHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
+			activity.listView.setAdapter(activity.adapter);
 			activity.pageInfoLabel
 					.setText(new StringBuilder(String
 							.valueOf(this.activity.searchBound == 1 ? "远程记录  " : "手机记录  ")).append(

@@ -64,6 +64,7 @@ final class SalePriceQueryThread extends Thread {
 				.replace("pageCount", new StringBuilder(String.valueOf(activity.pageCount)).toString())
 				.replace("currentPage", new StringBuilder(String.valueOf(activity.currentPage)).toString());
 		if (activity.recordCount == 0) {
+			activity.adapter = new RecordAdapter(activity, rows, activity.listView);
 			message.what = 0;
 			activity.handler.sendMessage(message);
 		} else {
