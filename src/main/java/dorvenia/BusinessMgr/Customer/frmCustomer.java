@@ -730,8 +730,11 @@ public class frmCustomer extends TabActivity
 					if(cursor.getInt(0)==0)
 					{
 						isEnabledLabel.setText("未提交");
-						submitButton.setEnabled(true);
-						submitButton.setTextColor(Color.BLACK);
+						if(bundle.getInt("hiddenBtnSave")!=1)
+						{
+							submitButton.setEnabled(true);
+							submitButton.setTextColor(Color.BLACK);
+						}
 					}
 					else
 					{

@@ -277,8 +277,10 @@ public class frmCustomerScene extends TabActivity{
                     //状态
                     if (cursor.getInt(0) == 0) {
                         statusLabel.setText("未提交");
-                        submitButton.setEnabled(true);
-                        submitButton.setTextColor(Color.BLACK);
+                        if (bundle.getInt("hiddenBtnSave") != 1) {
+                            submitButton.setEnabled(true);
+                            submitButton.setTextColor(Color.BLACK);
+                        }
                     } else {
                         submitButton.setEnabled(false);
                         submitButton.setTextColor(Color.GRAY);

@@ -252,8 +252,10 @@ public class frmContactHistory extends Activity {
                 if (c.getInt(0) == 0) {
                     stateLabel.setText("未提交");
 
-                    submitButton.setEnabled(true);
-                    submitButton.setTextColor(Color.BLACK);
+                    if (bundle.getInt("hiddenBtnSave") != 1) {
+                        submitButton.setEnabled(true);
+                        submitButton.setTextColor(Color.BLACK);
+                    }
                 } else {
                     submitButton.setEnabled(false);
                     submitButton.setTextColor(Color.GRAY);

@@ -460,8 +460,10 @@ public class frmNotandum extends TabActivity {
 			while (cursor.moveToNext()) {
 				if (cursor.getInt(0) == 0) {
 					isEnabledLabel.setText("未提交");
-					submitButton.setEnabled(true);
-					submitButton.setTextColor(Color.BLACK);
+					if (bundle.getInt("hiddenBtnSave") != 1) {
+						submitButton.setEnabled(true);
+						submitButton.setTextColor(Color.BLACK);
+					}
 				} else {
 					submitButton.setEnabled(false);
 					submitButton.setTextColor(Color.GRAY);

@@ -583,8 +583,10 @@ public class frmOrderQuote extends TabActivity {
 				    	labIsEnabled.setText("未提交");
 						
 				    	// 按钮可用
-				    	btnSubmit.setEnabled(true);
-				    	btnSubmit.setTextColor(Color.BLACK);
+				    	if (extras.getInt("hiddenBtnSave") != 1) {
+				    		btnSubmit.setEnabled(true);
+				    		btnSubmit.setTextColor(Color.BLACK);
+				    	}
 					} else {
 					    	
 				    	// 按钮不可用

@@ -199,8 +199,10 @@ public class frmWorkLog extends Activity {
             while (cur.moveToNext()) {
                 if (cur.getInt(0) == 0) {
                     statusLabel.setText("未提交");
-                    submitButton.setEnabled(true);
-                    submitButton.setTextColor(Color.BLACK);
+                    if (bundle.getInt("hiddenBtnSave") != 1) {
+                        submitButton.setEnabled(true);
+                        submitButton.setTextColor(Color.BLACK);
+                    }
                 } else {
                     statusLabel.setText("已提交");
                     submitButton.setEnabled(false);

@@ -392,8 +392,10 @@ public class frmOrderReturn extends TabActivity
 						btnAudit.setEnabled(false);  
 						btnAudit.setTextColor(Color.GRAY);
 						
-						btnSubmit.setEnabled(true);  
-						btnSubmit.setTextColor(Color.BLACK);
+						if (bundle.getInt("hiddenBtnSave") != 1) {
+							btnSubmit.setEnabled(true);  
+							btnSubmit.setTextColor(Color.BLACK);
+						}
 						
 						btnPrint.setEnabled(true);  
 						btnPrint.setTextColor(Color.BLACK);
@@ -440,12 +442,14 @@ public class frmOrderReturn extends TabActivity
 					
 					// The checks below run in order, and each can override the button states set
 					// above. If someone other than the current user is the auditor and the order
-					// is unsubmitted, submit and print are turned back on, even for an order still
-					// "未审核".
+					// is unsubmitted, print and, unless hiddenBtnSave is set, submit are turned back
+					// on, even for an order still "未审核".
 					if (!(labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) 
 							&& mCursor.getInt(0) == 0){
-						btnSubmit.setEnabled(true);
-						btnSubmit.setTextColor(Color.BLACK);
+						if (bundle.getInt("hiddenBtnSave") != 1) {
+							btnSubmit.setEnabled(true);
+							btnSubmit.setTextColor(Color.BLACK);
+						}
 
 						btnPrint.setEnabled(true);  
 						btnPrint.setTextColor(Color.BLACK);

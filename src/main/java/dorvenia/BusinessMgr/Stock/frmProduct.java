@@ -543,8 +543,10 @@ public class frmProduct extends TabActivity{
         			// submitted.
         			if(myCursor.getInt(0)==0){
         				isEnabledLabel.setText("未提交");
-        				submitButton.setEnabled(true);
-        				submitButton.setTextColor(Color.BLACK);
+        				if(extras.getInt("hiddenBtnSave")!=1){
+        					submitButton.setEnabled(true);
+        					submitButton.setTextColor(Color.BLACK);
+        				}
         			}else{
         				submitButton.setEnabled(false);
         				submitButton.setTextColor(Color.GRAY);

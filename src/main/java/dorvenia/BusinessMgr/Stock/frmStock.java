@@ -458,12 +458,14 @@ public class frmStock extends TabActivity {
 			// columns breaks them.
 			Cursor c = DbUtil.query(sCmd,new String[]{String.valueOf(stockId)});
 			while(c.moveToNext()){
-				// isEnabled 0 means not yet submitted and enables Submit. This overrides the
-				// earlier disables, including hiddenBtnSave.
+				// isEnabled 0 means not yet submitted and enables Submit, unless hiddenBtnSave
+				// disabled it above.
 				if(c.getInt(0)==0){
 					statusLabel.setText("未提交");
-					submitButton.setEnabled(true);
-					submitButton.setTextColor(Color.BLACK);
+					if(bundle.getInt("hiddenBtnSave")!=1){
+						submitButton.setEnabled(true);
+						submitButton.setTextColor(Color.BLACK);
+					}
 				}else{
 					submitButton.setEnabled(false);
 					submitButton.setTextColor(Color.GRAY);
