@@ -27,7 +27,7 @@ implements android.widget.AdapterView.OnItemClickListener
 			intent.setClass(owner, frmCustomer.class);
 			intent.putExtra("frmTitle", "客户资料");
 			intent.putExtra("id", id);
-			owner.startActivityForResult(intent, 1);
+			owner.startActivityForResult(intent, 2);
 		}
 	}
 }

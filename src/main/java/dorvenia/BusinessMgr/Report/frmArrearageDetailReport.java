@@ -186,7 +186,7 @@ public class frmArrearageDetailReport extends Activity {
         if (report.appState.getRateScale() == 0) {
             intent.putExtra("hiddenBtnDelete", 1);
         }
-        report.startActivityForResult(intent, 1);
+        report.startActivityForResult(intent, 2);
     }
 
     @Override
