@@ -110,7 +110,7 @@ final class QueryThread extends Thread {// 查询线程
 					+ " and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) "
 					+ " and os.orderState='审核通过' "
 					+ "group by os.saleUserId,os.saleUser,oss.productId,oss.costPrice) b group by saleUserId,saleUser) a,(select os.saleUserId saleUserId,os.saleUser saleUser,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,sum(os.arrearage) arrearage "
-					+ "from t_order_sale os left join t_order_gathering g on os.id=g.orderSaleId where 1=1 "
+					+ "from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering group by orderSaleId) g on os.id=g.orderSaleId where 1=1 "
 					+ condition.toString()
 					+ this.report.whereClause.toString()
 					+ " and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?)"

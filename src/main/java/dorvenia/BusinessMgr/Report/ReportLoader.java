@@ -96,7 +96,7 @@ final class ReportLoader extends Thread {
 				  "where os.id=oss.fid "+options.toString()+owner.whereClause.toString()
 				  +" and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) and os.orderState='审核通过'"+
 				  " group by os.orgid,oss.productId,oss.costPrice) b group by orgid) a,"+
-				  "(select os.orgid orgid,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,sum(os.arrearage) arrearage from t_order_sale os left join t_order_gathering g on os.id=g.orderSaleId "+
+				  "(select os.orgid orgid,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,sum(os.arrearage) arrearage from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering group by orderSaleId) g on os.id=g.orderSaleId "+
 				  "where 1=1 "+options.toString()+owner.whereClause.toString()
 				  +" and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) and os.orderState='审核通过'"+
 				  " group by os.orgid) b,t_org o "+
