@@ -267,7 +267,7 @@ public class frmGathering extends Activity
 		// An empty payment or the exact text "0" counts as not filled in.
 		if (paymentInput.getText().toString().trim().equals("") || paymentInput.getText().toString().trim().equals("0")) {
 			msgBuffer.append("请填写 收款金额！");			
-		} else if ((Double.valueOf(paymentInput.getText().toString())+Double.valueOf(discountInput.getText().toString()))>Double.valueOf(outSumTotalLabel.getText().toString())){
+		} else if (DecimalUtil.add2(Double.valueOf(paymentInput.getText().toString()),Double.valueOf(discountInput.getText().toString()))>Double.valueOf(outSumTotalLabel.getText().toString())){
 			msgBuffer.append("收款与优惠合计值不能大于未收总额！");
 		}
 		if (!msgBuffer.toString().equals("")) {
