@@ -296,15 +296,11 @@ public class frmCarSaleEditList extends Activity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key 4 is Back; only the first press closes, not repeats. Unlike confirmClose, this path
-        // does not ask about entered quantities. The method always returns false.
+        // Key 4 is Back; only the first press closes, not repeats, asking first about entered
+        // quantities as the close button does.
         if(i == 4 && keyevent.getRepeatCount() == 0) {
-            if(isUpdated) {
-                Intent intent = new Intent();
-                intent.putExtra("isUpdate", 1);
-                setResult(10, intent);
-            }
-            finish();
+            confirmClose(this);
+            return true;
         }
         return false;
     }

@@ -323,16 +323,11 @@ public class frmOrderReturnEditList extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // A held key finishes only once. Unlike confirmClose, Back leaves without asking
-                // about unsaved inputs.
+                // A held key closes only once, asking first about unsaved inputs as the close
+                // button does.
                 if (event.getRepeatCount() == 0) {
-                    //退出时返回状态值
-                    if (dataChanged == true) {
-                        Intent intent = new Intent();
-                        intent.putExtra("isUpdate", 1);
-                        setResult(10, intent);
-                    }
-                    finish();
+                    confirmClose(this);
+                    return true;
                 }
                 break;
         }
