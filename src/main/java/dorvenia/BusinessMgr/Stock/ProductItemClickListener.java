@@ -29,9 +29,10 @@ final class ProductItemClickListener
       intent.putExtra("productId", String.valueOf(productId));
       intent.putExtra("productName", productName);
       intent.putExtra("tradeMark", row.cellAt(2).value.toString());
-      intent.putExtra("color", row.cellAt(3).value.toString().split("-", -1)[0]);
-      intent.putExtra("spec", row.cellAt(3).value.toString().split("-", -1)[1]);
-      intent.putExtra("model", row.cellAt(3).value.toString().split("-", -1)[2]);
+      String[] paraNames = (String[]) this.owner.table.get(productId);
+      intent.putExtra("color", paraNames[0]);
+      intent.putExtra("spec", paraNames[1]);
+      intent.putExtra("model", paraNames[2]);
       intent.putExtra("productCode", row.cellAt(4).value.toString());
       this.owner.setResult(2, intent);
       this.owner.finish();

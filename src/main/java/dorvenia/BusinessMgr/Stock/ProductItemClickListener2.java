@@ -25,11 +25,11 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
             intent.putExtra("productId", new StringBuilder(String.valueOf(prodId)).toString());
             intent.putExtra("productName", fullName);
             intent.putExtra("tradeMark", row.cellAt(2).value.toString());
-            // Cell 3 must have at least three '-' parts, as in "red-L-A1", or this throws. Limit
-            // -1 keeps trailing empties, so "red--" gives an empty spec and model.
-            intent.putExtra("color", row.cellAt(3).value.toString().split("-", -1)[0]);
-            intent.putExtra("spec", row.cellAt(3).value.toString().split("-", -1)[1]);
-            intent.putExtra("model", row.cellAt(3).value.toString().split("-", -1)[2]);
+            // Color, spec and model come from the picker's table, since the names may contain "-".
+            String[] paraNames = (String[]) this.activity.table.get(prodId);
+            intent.putExtra("color", paraNames[0]);
+            intent.putExtra("spec", paraNames[1]);
+            intent.putExtra("model", paraNames[2]);
             // Strips the label prefix so only the quantity number is returned.
             intent.putExtra("quantity", row.cellAt(4).value.toString().replace("库存数量：", ""));
             intent.putExtra("costPrice", row.cellAt(5).value.toString());

@@ -40,6 +40,7 @@ public class frmSelectStock extends Activity
 	StringBuilder strFilter = new StringBuilder();
 	StringBuilder productClassFilter = new StringBuilder();
 	Hashtable hsMatch = new Hashtable();
+	Hashtable table = new Hashtable();
 	int matchFlag = 2;
 	String pageInfo = "";
 	String processStatus = "";
@@ -216,6 +217,7 @@ public class frmSelectStock extends Activity
 				arr.add(new Cell(cursor.getString(7), 1));// 成本价
 				arr.add(new Cell(cursor.getString(8), 1));// 商品编号
 				rows.add(new Row(cursor.getInt(0), arr));
+				table.put(cursor.getInt(0), new String[] { cursor.getString(3), cursor.getString(4), cursor.getString(5) });
 				index++;
 			}
 			cursor.close();
@@ -252,9 +254,10 @@ public class frmSelectStock extends Activity
 			intent.putExtra("productId", rowId + "");
 			intent.putExtra("productName", productName);
 			intent.putExtra("tradeMark", row.cellAt(2).value.toString());
-			intent.putExtra("color", row.cellAt(3).value.toString().split("-", -1)[0]);
-			intent.putExtra("spec", row.cellAt(3).value.toString().split("-", -1)[1]);
-			intent.putExtra("model", row.cellAt(3).value.toString().split("-", -1)[2]);
+			String[] paraNames = (String[]) table.get(rowId);
+			intent.putExtra("color", paraNames[0]);
+			intent.putExtra("spec", paraNames[1]);
+			intent.putExtra("model", paraNames[2]);
 			intent.putExtra("quantity", row.cellAt(4).value.toString().replace("库存数量：", ""));
 			intent.putExtra("costPrice", row.cellAt(5).value.toString());
 			intent.putExtra("productCode", row.cellAt(6).value.toString());
