@@ -53,9 +53,9 @@ final class CarSaleVoidListener
 		// Give the still unpaid amount back to the customer's balance
 		String customerId = "";
 		String unpaidTotal = "";
-		// Unpaid = sumTotal minus summed payments and discounts, rounded to whole units; 100 - 60
+		// Unpaid = sumTotal minus summed payments and discounts, rounded to cents; 100 - 60
 		// - 5 gives 35. It is read before the batch deletes the gatherings.
-		Cursor balanceCursor = DbUtil.query("select os.customerId,round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0)) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=" + this.orderSaleId + ") g on g.orderSaleId=os.id " + "where os.orderState='审核通过' and os.id=?", new String[] { new StringBuilder(String.valueOf(this.orderSaleId)).toString() });
+		Cursor balanceCursor = DbUtil.query("select os.customerId,round(os.sumTotal-ifnull(g.payment,0)-ifnull(g.discount,0),2) sumTotal from t_order_sale os left join (select orderSaleId,sum(payment) payment,sum(discount) discount from t_order_gathering g where g.orderSaleId=" + this.orderSaleId + ") g on g.orderSaleId=os.id " + "where os.orderState='审核通过' and os.id=?", new String[] { new StringBuilder(String.valueOf(this.orderSaleId)).toString() });
 		while (balanceCursor.moveToNext())
 		{
 			customerId = balanceCursor.getString(0).trim();

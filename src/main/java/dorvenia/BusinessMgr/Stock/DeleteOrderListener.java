@@ -41,10 +41,10 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
 	           queries.add("update t_stock set quantity=quantity-"+productStockArray[1].trim()+",isEnabled=0,lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where productId="+productStockArray[0].trim()+" and storageId="+productStockArray[2].trim());
            }
 		   String customerBalance=DbUtil.queryScalar("select id from t_customer_balance where customerId=?", new String[]{orderStock.customerIdLabel.getText().toString()});
-		   // Refunds the unpaid remainder, round(sumTotal - payments - discounts), e.g. 500 - 300
+		   // Refunds the unpaid remainder to the cent, sumTotal - payments - discounts, e.g. 500 - 300
 		   // - 20 gives 180; it is computed before the batch deletes those payments.
 		   if(!customerBalance.trim().equals(""))
-			   queries.add("update t_customer_balance set balance=balance+"+DbUtil.queryScalar("select round(os.sumTotal-ifnull(p.payment,0)-ifnull(p.discount,0)) sumTotal from t_order_stock os left join (select orderStockId,sum(payment) payment,sum(discount) discount from t_order_payment p where orderStockCode like 'CG%' and p.orderStockId="+orderStock.orderId+") p on p.orderStockId=os.id where os.id="+orderStock.orderId,null)+","+"lastBalanceDate='"+CommonUtil.getCurrentDateTime()+"' where id="+customerBalance);
+			   queries.add("update t_customer_balance set balance=balance+"+DbUtil.queryScalar("select round(os.sumTotal-ifnull(p.payment,0)-ifnull(p.discount,0),2) sumTotal from t_order_stock os left join (select orderStockId,sum(payment) payment,sum(discount) discount from t_order_payment p where orderStockCode like 'CG%' and p.orderStockId="+orderStock.orderId+") p on p.orderStockId=os.id where os.id="+orderStock.orderId,null)+","+"lastBalanceDate='"+CommonUtil.getCurrentDateTime()+"' where id="+customerBalance);
         }
         if (queries.size() > 0) {
             DbUtil.executeBatch(queries);

@@ -51,7 +51,7 @@ final class StockListDeleteConfirmListener implements DialogInterface.OnClickLis
 					+ item[2].trim());
 		}
 		cursor = DbUtil
-				.query("select os.customerId,round(os.sumTotal-ifnull(p.payment,0)-ifnull(p.discount,0)) sumTotal from t_order_stock os left join (select orderStockId,sum(payment) payment,sum(discount) discount from t_order_payment p where orderStockCode like 'CG%' and p.orderStockId="
+				.query("select os.customerId,round(os.sumTotal-ifnull(p.payment,0)-ifnull(p.discount,0),2) sumTotal from t_order_stock os left join (select orderStockId,sum(payment) payment,sum(discount) discount from t_order_payment p where orderStockCode like 'CG%' and p.orderStockId="
 						+ this.orderStockId
 						+ ") p on p.orderStockId=os.id where os.id=" + this.orderStockId, null);
 		while (cursor.moveToNext()) {
