@@ -192,6 +192,7 @@ public class frmCustomerList extends Activity {
 				searchConditions.clear();
 				if(b.getString("searchCondition")!=null){
 					for (String s:b.getString("searchCondition").split(",")){
+						if (s.split(":").length < 2) continue;
 						String[] cols=s.split(":")[0].split("\\|");
 						if(cols.length!=1){
 							searchFilter.append(" and (" +cols[0]+" like '%"+s.split(":")[1].replace("'", "''")+"%'");

@@ -334,6 +334,8 @@ public class frmCustomerStockList extends Activity {
 		    	if(extras.getString("searchCondition")!=null){
 		    		String[] conditions = extras.getString("searchCondition").split(",");
 		    		for(String condition: conditions) {
+		    			if (condition.split(":").length < 2)
+		    				continue;
 		    			String[] args = condition.split(":")[0].split("\\|");
 		    			if(args.length!=1){
 		    				searchClause.append(" and (" + args[0] + " like '%" + condition.split(":")[1].replace("'", "''") + "%'");

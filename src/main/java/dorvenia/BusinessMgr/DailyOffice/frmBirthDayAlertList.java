@@ -133,6 +133,8 @@ public class frmBirthDayAlertList extends Activity {
             if(b.getString("searchCondition") != null){
                 String[] items = b.getString("searchCondition").split(",");
                 for(String item:items){
+                    if (item.split(":").length < 2)
+                        continue;
                     String[] values = item.split(":")[0].split("\\|");
                     if(values.length != 1){
                         this.searchSql.append(" and (" + values[0] + " like '%" + item.split(":")[1] + "%'");

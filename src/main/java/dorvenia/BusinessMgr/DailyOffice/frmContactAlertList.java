@@ -64,6 +64,8 @@ public class frmContactAlertList extends Activity {
                     String[] splits = null;
 
                     for (String field : fields) {
+                        if (field.split(":").length < 2)
+                            continue;
                         splits = field.split(":")[0].split("\\|");
                         if (splits.length == 1) {//一个字段的查询
                             searchClause.append(" and " + field.split(":")[0] + " like '%" + field.split(":")[1] + "%'");

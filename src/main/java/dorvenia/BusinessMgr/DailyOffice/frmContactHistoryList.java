@@ -249,6 +249,7 @@ public class frmContactHistoryList extends Activity
 					{
 						for (String item : bundle.getString("searchCondition").split(","))
 						{
+							if (item.split(":").length < 2) continue;
 							//多字段搜索
 							String[] fields = item.split(":")[0].split("\\|");
 							if (fields.length == 1)

@@ -177,6 +177,7 @@ public class frmExpenseList extends Activity {
 				if (actions.getString("searchCondition") != null) {
 					String[] field_SqlSyntax = actions.getString("searchCondition").split(",");
 					for (String str : field_SqlSyntax) {
+						if (str.split(":").length < 2) continue;
 						String[] fieldName = str.split(":")[0].split("\\|");
 						if (fieldName.length != 1) {
 							searchClause.append(" and (" + fieldName[0] + " like '%" + str.split(":")[1].replace("'", "''") + "%'");

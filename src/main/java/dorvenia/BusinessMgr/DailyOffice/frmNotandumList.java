@@ -353,6 +353,8 @@ public class frmNotandumList extends Activity {
 
 					// 列名部分可用|分隔多个字段，任一字段匹配即可
 					for (String condition : conditions) {
+						if (condition.split(":").length < 2)
+							continue;
 						String[] mulFeilds = (condition.split(":"))[0]
 								.split("\\|");
 

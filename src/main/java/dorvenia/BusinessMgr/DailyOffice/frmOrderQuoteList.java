@@ -163,6 +163,7 @@ public class frmOrderQuoteList extends Activity {
 				// second one.
 				if (b.getString("searchCondition")!=null)
 				for (String s:b.getString("searchCondition").split(",")){	
+					if (s.split(":").length < 2) continue;
 					
 						// Several columns joined by "|" are OR-ed together. For example,
 						// "productName|tradeMark:5%" appends " and (productName like '%5%%' or

@@ -201,6 +201,9 @@ public class frmProductPriceList extends Activity {
                 if (extras.getString("searchCondition") != null) {
                     String searchCondition = extras.getString("searchCondition");
                     for (String filterItem : searchCondition.split(",")) {
+                        if (filterItem.split(":").length < 2) {
+                            continue;
+                        }
                         String[] union = filterItem.split(":")[0].split("\\|");
                         if (union.length == 1) {
                             searchFilter.append(" and " + filterItem.split(":")[0] + " like '%" + filterItem.split(":")[1].replace("'", "''") + "%'");

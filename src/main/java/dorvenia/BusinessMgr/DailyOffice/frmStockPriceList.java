@@ -132,6 +132,9 @@ public class frmStockPriceList extends Activity{
 					q=extrasBundle.getString("searchCondition");
 					String[] conditions=q.split(",");
 					for(String condition:conditions){
+						if (condition.split(":").length < 2) {
+							continue;
+						}
 						String[] fields=condition.split(":")[0].split("\\|");
 						if(fields.length!=1){
 							filter.append(" and ("+fields[0]+" like '%"+condition.split(":")[1].replace("'", "''")+"%'");

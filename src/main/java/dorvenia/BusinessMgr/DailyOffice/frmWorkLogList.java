@@ -236,6 +236,7 @@ public class frmWorkLogList extends Activity {
                 String[] arrWhere = bundle.getString("searchCondition").split(
                         ",");
                 for (String s : arrWhere) {
+                    if (s.split(":").length < 2) continue;
                     String[] heads = s.split(":")[0].split("\\|");
                     // 只有单个查询字段;
                     if (heads.length == 1) {

@@ -53,6 +53,8 @@ public class frmArrearageCollectReport extends Activity {
 			if (re.getString("searchCondition") != null) {
 				String[] whereConditions = re.getString("searchCondition").split(",");
 				for (String cond : whereConditions) {
+					if (cond.split(":").length < 2)
+						continue;
 					String[] condKey = cond.split(":")[0].split("\\|");
 					// 单引号转义，防止拼接的 SQL 出错
 					String value = cond.split(":")[1].replace("'", "''");

@@ -91,6 +91,8 @@ public class frmCustomerAnalyse extends Activity {
                 String[] conditions = bundle.getString("searchCondition").split(",");
 
                 for (int k = 0; k < conditions.length; k++) {
+                    if (conditions[k].split(":").length < 2)
+                        continue;
                     String[] columns = conditions[k].split(":")[0].split("\\|");
                     // quotes in the typed value are doubled so it stays inside the SQL literal
                     String value = conditions[k].split(":")[1].replace("'", "''");

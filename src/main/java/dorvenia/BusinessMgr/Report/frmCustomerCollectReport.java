@@ -96,6 +96,7 @@ public class frmCustomerCollectReport extends Activity {
 				// "a|b:x" appends " and (a like '%x%' or b like '%x%')". A comma inside a value
 				// splits the entry, and text after a second ':' is ignored.
 				for(String condition : bunde.getString("searchCondition").split(",")){
+					if (condition.split(":").length < 2) continue;
 					String[] columns = condition.split(":")[0].split("\\|");
 					if(columns.length != 1){
 						// Single quotes in the value are doubled, the SQL string literal escape.

@@ -93,6 +93,7 @@ public class frmProductCollectReport extends Activity {
 				// adds " and (c1 like '%v%' or c2 like '%v%')". Commas inside a value break the
 				// entry, and anything after a second ':' is dropped.
 				for(String condition : bunde.getString("searchCondition").split(",")){
+					if (condition.split(":").length < 2) continue;
 					String[] columns = condition.split(":")[0].split("\\|");
 					if(columns.length != 1){
 						// Doubling single quotes keeps the value inside one SQL string literal.

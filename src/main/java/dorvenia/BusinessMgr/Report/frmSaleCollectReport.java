@@ -73,6 +73,9 @@ public class frmSaleCollectReport extends Activity {
             searchCondition = bundle.getString("searchCondition");
             //根据英文状态的逗号，分割搜索条件
             for (String item : searchCondition.split(",")) {
+                if (item.split(":").length < 2) {
+                    continue;
+                }
                 //根据英文状态的冒号，再次分割搜索条件，获取字段名称
                 String[] field = item.split(":")[0].split("\\|");
                 if (field.length == 1) {

@@ -115,6 +115,7 @@ public class frmSaleUserDetail extends Activity {
     			 String conditions=extras.getString("searchCondition");
         		 String[] arr=conditions.split(",");
         		 for(String item:arr){
+        			 if (item.split(":").length < 2) continue;
         			 String[] field=item.split(":")[0].split("\\|");
         			 if(field.length==1){
         			 whereClause.append(" and "+item.split(":")[0]+" like '%" + item.split(":")[1].replace("'", "''") + "%'");

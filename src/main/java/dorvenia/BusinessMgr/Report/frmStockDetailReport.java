@@ -104,6 +104,8 @@ public class frmStockDetailReport extends Activity
 	            temp1=searchCondition.split(",");
 	            for (String item:temp1)
 	            {
+	            	if (item.split(":").length < 2)
+	            		continue;
 	            	searchField=item.split(":")[0];
 	            	temp2=searchField.split("\\|");
                 	if (temp2.length==1)

@@ -181,6 +181,7 @@ public class frmStockReport extends Activity
 				searchParams.clear();
 				if(bundle.getString("searchCondition") != null){
 					for(String str : bundle.getString("searchCondition").split(",")){
+						if (str.split(":").length < 2) continue;
 						String[] cols = str.split(":")[0].split("\\|");
 						// 转义单引号，避免拼接出错误的SQL
 						String value = str.split(":")[1].replace("'", "''");

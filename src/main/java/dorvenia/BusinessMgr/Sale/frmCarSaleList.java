@@ -185,6 +185,7 @@ public class frmCarSaleList extends Activity {
 	    		searchValues.clear();	    		
 		   		if (b.getString("searchCondition")!=null)	    			
 		   			for (String s:b.getString("searchCondition").split(",")){
+			   			if (s.split(":").length < 2) continue;
 			   			String[] sList=s.split(":")[0].split("\\|");
 			   			String likeValue=s.split(":")[1].replace("'","''");
 			   			if (sList.length==1){

@@ -168,6 +168,8 @@ public class frmOrderGatheringList extends Activity {
 				searchMap.clear();
 				if (bundle.getString("searchCondition")!=null){
 					for (String condition : bundle.getString("searchCondition").split(",")){			
+						if (condition.split(":").length < 2)
+							continue;
 						String[] keywords=condition.split(":")[0].split("\\|");
 						String value=condition.split(":")[1].replace("'", "''");
 						if (keywords.length==1)

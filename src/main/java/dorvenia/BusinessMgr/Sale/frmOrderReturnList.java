@@ -189,6 +189,7 @@ public class frmOrderReturnList extends Activity {
                 if(bundle.getString("searchCondition")!=null){
                     String[] searchCondition=bundle.getString("searchCondition").split(",");
                     for(String condition:searchCondition){
+                        if (condition.split(":").length < 2) continue;
                         String[] columns=condition.split(":")[0].split("\\|");
                         String keyword=condition.split(":")[1].replace("'","''");
                         if(columns.length==1)

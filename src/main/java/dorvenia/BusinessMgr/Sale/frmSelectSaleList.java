@@ -220,6 +220,10 @@ public class frmSelectSaleList extends Activity {
                     String[] cs = b.getString("searchCondition").split(",");
                     for (String c : cs)
                     {
+                        if (c.split(":").length < 2)
+                        {
+                            continue;
+                        }
                         String[] names = c.split(":")[0].split("\\|");
                         // 转义单引号，避免拼接SQL出错
                         String value = c.split(":")[1].replace("'", "''");

@@ -194,6 +194,7 @@ public class frmOrderStockList extends Activity {
 				searchValues.clear();
 				if(extras.getString("searchCondition") != null){
 					for(String condition : extras.getString("searchCondition").split(",")){
+						if (condition.split(":").length < 2) continue;
 						String[] columns = condition.split(":")[0].split("\\|");
 						// quotes are doubled so the value stays inside the SQL literal
 						String likeValue = condition.split(":")[1].replace("'", "''");

@@ -200,6 +200,7 @@ public class frmProductList extends Activity {
 				if(bd.getString("searchCondition")!=null){
 					String[] conditions=bd.getString("searchCondition").split(",");
 					for (String condition : conditions){
+						if (condition.split(":").length < 2) continue;
 						String[] fields=condition.split(":")[0].split("\\|");
 						if(fields.length!=1){
 							searchClause.append(" and ("+fields[0]+" like '%"+condition.split(":")[1].replace("'", "''")+"%'");

@@ -102,6 +102,10 @@ public class frmSelectProduct extends Activity
 			{
 				for (String s : bunde.getString("searchCondition").split(","))
 				{
+					if (s.split(":").length < 2)
+					{
+						continue;
+					}
 					String[] arr = s.split(":")[0].split("\\|");
 					if (arr.length != 1)
 					{

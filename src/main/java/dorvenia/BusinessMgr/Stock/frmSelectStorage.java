@@ -190,6 +190,8 @@ public class frmSelectStorage extends Activity {
 			searchValues.clear();
 			if (bundle.getString("searchCondition") != null)
 				for (String s : bundle.getString("searchCondition").split(",")) {
+					if (s.split(":").length < 2)
+						continue;
 					// s:string1|string2:string3
 					String[] fields = s.split(":")[0].split("\\|");
 					if (fields.length != 1) {

@@ -182,6 +182,7 @@ public class frmStockCheckList extends Activity{
 				if(bundle.getString("searchCondition")!=null){
 					String[] searchCons = bundle.getString("searchCondition").split(",");
 					for (String cons : searchCons) {
+						if (cons.split(":").length < 2) continue;
 						String container = cons.split(":")[0];
 						String[] containers = container.split("\\|");
 						if(containers.length != 1){

@@ -261,6 +261,7 @@ public class frmStockList extends Activity {
 
 		    for(String str:conds)
 		    {
+                if (str.split(":").length < 2) continue;
                 String[] scs=str.split(":")[0].split("\\|"); 
                 if(scs.length==1)
                 {
