@@ -36,6 +36,7 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
     TextView areaLabel;
 	TextView customerNoteLabel;
 	AutoCompleteTextView productCodeInput;
+	private Cursor lastCursor;
 	ListView lstView;
 	GridAdapter adapter;
 	TextView addButton;
@@ -332,6 +333,9 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
  
       ProductNameCursorAdapter adapter=new ProductNameCursorAdapter(this,this,cursor);
       this.productCodeInput.setAdapter(adapter);
+      if (lastCursor != null)
+          lastCursor.close();
+      lastCursor = cursor;
       
     }     
    

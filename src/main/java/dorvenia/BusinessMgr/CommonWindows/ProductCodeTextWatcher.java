@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class ProductCodeTextWatcher implements TextWatcher{
 	final frmInputProduct productForm;
+	private Cursor lastCursor;
 
 	ProductCodeTextWatcher(frmInputProduct frminputproduct) {
 		productForm = frminputproduct;
@@ -41,5 +42,8 @@ final class ProductCodeTextWatcher implements TextWatcher{
 				cursor);
 
 		productForm.productCodeInput.setAdapter(productsuggestadapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 }

@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class ProductInCodeTextWatcher implements TextWatcher{
 	final frmInputProduct productForm;
+	private Cursor lastCursor;
 
 	ProductInCodeTextWatcher(frmInputProduct frminputproduct) {
 		productForm = frminputproduct;
@@ -41,5 +42,8 @@ final class ProductInCodeTextWatcher implements TextWatcher{
 				cursor);
 
 		productForm.productInCodeInput.setAdapter(productcodesuggestadapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 }

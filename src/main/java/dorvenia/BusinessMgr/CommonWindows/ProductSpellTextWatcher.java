@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class ProductSpellTextWatcher implements TextWatcher{
 	final frmInputProduct productForm;
+	private Cursor lastCursor;
 
 	ProductSpellTextWatcher(frmInputProduct frminputproduct) {
 		productForm = frminputproduct;
@@ -40,5 +41,8 @@ final class ProductSpellTextWatcher implements TextWatcher{
 				cursor);
 
 		productForm.spellNameInput.setAdapter(productspellsuggestadapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 }

@@ -36,7 +36,11 @@ final class StockProductCodeWatcher implements TextWatcher {
         });
         StockProductCodeAdapter stockproductcodeadapter = new StockProductCodeAdapter(form, form, cursor);
         form.productCodeView.setAdapter(stockproductcodeadapter);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 
     final frmInputStockProduct form;
+    private Cursor lastCursor;
 }

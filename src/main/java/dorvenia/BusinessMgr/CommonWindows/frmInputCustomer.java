@@ -180,6 +180,9 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
         Cursor cursor = DbUtil.query((new StringBuilder("select id _id,spellName,company from t_customer where spellName like ?")).append(customerClass.trim().equals("") ? "" : " and customerClass=?").append(stringbuilder.toString()).toString(), args);
         CustomerSuggestionAdapter2 customersuggestionadapter2 = new CustomerSuggestionAdapter2(this, this, cursor);
         spellNameInput.setAdapter(customersuggestionadapter2);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 
     TextView saveButton;
@@ -188,6 +191,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
     EditText customerNameInput;
     EditText customerCodeInput;
     AutoCompleteTextView spellNameInput;
+    private Cursor lastCursor;
     TextView customerIdLabel;
     TextView cityLabel;
     TextView provinceLabel;

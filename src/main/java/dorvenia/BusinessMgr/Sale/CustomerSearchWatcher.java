@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class CustomerSearchWatcher implements TextWatcher {
 	private final frmLPosReturn posReturn;
+	private Cursor lastCursor;
 	
 	CustomerSearchWatcher(frmLPosReturn posReturn){
 		super();
@@ -33,6 +34,9 @@ final class CustomerSearchWatcher implements TextWatcher {
 		ProductNameCursorAdapter ca = new ProductNameCursorAdapter(posReturn, posReturn,
 				cursor);
 		posReturn.companyField.setAdapter(ca);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 
 	@Override

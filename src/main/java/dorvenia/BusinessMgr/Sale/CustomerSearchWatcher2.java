@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class CustomerSearchWatcher2 implements TextWatcher {
     final frmLPosSale owner;
+    private Cursor lastCursor;
 
     CustomerSearchWatcher2( frmLPosSale sale )
     {
@@ -42,5 +43,8 @@ final class CustomerSearchWatcher2 implements TextWatcher {
         // A new adapter is built and set on every text change.
         SaleCursorAdapter saleCursorAdapter = new SaleCursorAdapter(owner, owner, cursor);
         owner._txtCompany.setAdapter(saleCursorAdapter);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 }

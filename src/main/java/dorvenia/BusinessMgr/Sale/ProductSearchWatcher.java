@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class ProductSearchWatcher implements TextWatcher {
 	private final frmLPosReturn posReturn;
+	private Cursor lastCursor;
 	
 	ProductSearchWatcher(frmLPosReturn posReturn){
 		super();
@@ -42,6 +43,9 @@ final class ProductSearchWatcher implements TextWatcher {
 		ProductStockCursorAdapter ca = new ProductStockCursorAdapter(posReturn, posReturn,
 				cursor);
 		posReturn.productCodeField.setAdapter(ca);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 
 	@Override

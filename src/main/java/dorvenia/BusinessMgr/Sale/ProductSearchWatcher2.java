@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class ProductSearchWatcher2 implements TextWatcher {
     final frmLPosSale owner;
+    private Cursor lastCursor;
 
     ProductSearchWatcher2( frmLPosSale sale )
     {
@@ -38,5 +39,8 @@ final class ProductSearchWatcher2 implements TextWatcher {
         Cursor cursor = DbUtil.query(String.format( "select p.id _id,p.productName,s.costPrice,s.quantity from t_stock s,t_product p where s.productId=p.id and s.storageId=%s%s and (p.productInCode like '%%%s%%' or p.spellName like '%%%s%%' or p.productName like '%%%s%%' or p.productCode like '%%%s%%')", queryArgs ), null );
         SaleDetailCursorAdapter saleDetailCursorAdapter = new SaleDetailCursorAdapter(owner, owner, cursor);
         owner._txtProductCode.setAdapter(saleDetailCursorAdapter);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 }

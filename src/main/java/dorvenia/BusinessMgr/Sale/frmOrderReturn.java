@@ -74,6 +74,7 @@ public class frmOrderReturn extends TabActivity
 	public int orderId = -1;
 	boolean updated = false;
 	AutoCompleteTextView labOrderSaleCode;
+	private Cursor lastCursor;
     EditText txtAuditUser;
 	EditText txtNote;
 	int searchBound = 2;	// 查询状态
@@ -869,11 +870,14 @@ public class frmOrderReturn extends TabActivity
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Each keystroke looks up approved sale orders whose code contains the typed text and
-		// swaps in a new adapter. The cursor goes to the adapter and is not closed here.
+		// swaps in a new adapter. The previous adapter's cursor is closed once it is replaced.
 		String sql = "select os.id _id,os.orderCode,c.id,c.company from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode like ? and os.orderState='审核通过'";
 		Cursor tmpCurser = DbUtil.query(sql, new String[] { "%" + s.toString() + "%" });
 		OrderReturnCursorAdapter adapter =new OrderReturnCursorAdapter(frmOrderReturn.this,frmOrderReturn.this,tmpCurser);
 		labOrderSaleCode.setAdapter(adapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = tmpCurser;
 	}
 	
 	@Override

@@ -31,7 +31,11 @@ final class ProductSearchWatcher implements TextWatcher {
 		Cursor cursor = DbUtil.query("select p.id _id,p.productName from t_product p where (p.productInCode like ? or p.spellName like ? or p.productName like ? or p.productCode like ?)", new String[] { pattern, pattern, pattern, pattern });
 		StockCursorAdapter adapter = new StockCursorAdapter(form, form, cursor);
 		form.productCodeInput.setAdapter(adapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 
 	final frmSPosStock form;
+	private Cursor lastCursor;
 }

@@ -8,6 +8,7 @@ import dorvenia.BusinessMgr.UtilClass.DbUtil;
 
 final class StockCheckSearchWatcher implements TextWatcher {
     final frmSPosCheck mainActivity;
+    private Cursor lastCursor;
 
     StockCheckSearchWatcher(frmSPosCheck frmSPosCheck) {
         super();
@@ -38,5 +39,8 @@ final class StockCheckSearchWatcher implements TextWatcher {
         // A new adapter and cursor are built on every text change.
         WordListAdapter adapter = new WordListAdapter(this.mainActivity, this.mainActivity, cursor);
         this.mainActivity.productCodeEdit.setAdapter(adapter);
+        if (lastCursor != null)
+            lastCursor.close();
+        lastCursor = cursor;
     }
 }

@@ -16,6 +16,7 @@ final class StockChecksSearchTextWatcher implements TextWatcher {
 	}
 
 	final frmStockChecks activity;
+	private Cursor lastCursor;
 
 	public final void afterTextChanged(final Editable s) {
 
@@ -47,5 +48,8 @@ final class StockChecksSearchTextWatcher implements TextWatcher {
 				mCursor);
 		// Setting the adapter replaces the previous suggestions.
 		this.activity.productNameInput.setAdapter(searchAdapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = mCursor;
 	}
 }

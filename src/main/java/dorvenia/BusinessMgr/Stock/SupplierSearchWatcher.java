@@ -39,7 +39,11 @@ final class SupplierSearchWatcher implements TextWatcher {
 		Cursor cursor = DbUtil.query("select id _id,company from t_customer where (spellName like ? or company like ? or memberCode like ?) and customerClass='供应客户'" + stringbuilder.toString(), new String[] { pattern, pattern, pattern });
 		StockListAdapter stocklistadapter = new StockListAdapter(form, form, cursor);
 		form.companyInput.setAdapter(stocklistadapter);
+		if (lastCursor != null)
+			lastCursor.close();
+		lastCursor = cursor;
 	}
 
 	final frmSPosStock form;
+	private Cursor lastCursor;
 }
