@@ -82,4 +82,16 @@ public class ArrearageReportsTest {
 		assertEquals(frmOrderStock.class.getName(), order.intent.getComponent().getClassName());
 		assertEquals(2, order.intent.getIntExtra("id", 0));
 	}
+
+	@Test
+	public void anOrderPaidInTwoPartsCountsOnce() throws Exception {
+		sql("update t_order_gathering set payment=50");
+		sql("insert into t_order_gathering (id,customerId,orderSaleId,orderSaleCode,payment,discount,orderDate,orgId) values (2,1,1,'XS001',10,0,?,1)", day(0));
+		sql("update t_order_payment set payment=15");
+		sql("insert into t_order_payment (id,customerId,orderCode,orderStockId,orderStockCode,payment,discount,orderDate) values (2,2,'FK002',1,'CG001',5,0,?)", day(0));
+		assertEquals("1:1|甲公司|100|60|0|40", rows(start(frmArrearageCollectReport.class, intent(frmArrearageCollectReport.class))).get(1));
+		assertTrue(rows(start(frmArrearageDetailReport.class, intent(frmArrearageDetailReport.class).putExtra("customerId", "1"))).get(1).endsWith("|100|60|0|40|管理员"));
+		assertEquals("2:1|乙供应商|50|20|0|30", rows(start(frmStockCollectReport.class, intent(frmStockCollectReport.class))).get(1));
+		assertTrue(rows(start(frmStockDetailReport.class, intent(frmStockDetailReport.class).putExtra("customerId", "2"))).get(1).endsWith("|50|20|0|30|管理员"));
+	}
 }
