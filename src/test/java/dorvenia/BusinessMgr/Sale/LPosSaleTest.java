@@ -72,4 +72,15 @@ public class LPosSaleTest {
 		assertEquals("审核通过|4", SaleData.one("select orderState||'|'||arrearage from t_order_sale"));
 		assertEquals(-4, SaleData.num("select balance from t_customer_balance"), 0);
 	}
+
+	@Test
+	public void overpaymentIsHandedBackAndLeavesTheBalance() throws Exception {
+		sell("2");
+		pos.findViewById(R.id.txtDiscount).performClick();
+		SaleData.result(pos, SaleData.next(pos), SaleData.extras("outNumber", "0"));
+		SaleData.result(pos, SaleData.next(pos), SaleData.extras("outNumber", "15"));
+		assertTrue(SaleData.toast(), SaleData.toast().contains("应找零 5.0 元"));
+		assertEquals("审核通过|0", SaleData.one("select orderState||'|'||arrearage from t_order_sale"));
+		assertEquals(0, SaleData.num("select balance from t_customer_balance"), 0);
+	}
 }
