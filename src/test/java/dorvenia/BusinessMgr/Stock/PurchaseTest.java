@@ -167,6 +167,21 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void auditOfTwoLinesOfANewProductMakesOneStockRowAndOnePrice() {
+		sql("insert into t_order_stock (id,customerId,orderCode,orderDate,paymentDate,sumTotal,arrearage,orderState,storageId,orgId,isEnabled,auditUser,auditUserId) values (7,2,'CG007','2024-05-01','2024-05-01',6,0,'未审核',1,1,0,'管理员',1)");
+		sql("delete from t_stock");
+		sql("insert into t_order_stocks (id,fid,productId,quantity,price,sumTotal,isLargess) values (1,7,1,3,1.5,4.5,0),(2,7,1,1,1.5,1.5,0)");
+		frmOrderStockList list = start(frmOrderStockList.class, menu(frmOrderStockList.class, "产品采购"));
+		shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(0);
+		frmOrderStock order = follow(list, frmOrderStock.class);
+		order.findViewById(R.id.btnAudit).performClick();
+		yes();
+		assertEquals("审核通过", one("select orderState from t_order_stock where id=7"));
+		assertEquals("1|4", one("select count(*)||'|'||sum(quantity) from t_stock where storageId=1 and productId=1"));
+		assertEquals("1|1.5", one("select count(*)||'|'||max(stockPrice) from t_customer_price where customerId=2 and productId=1"));
+	}
+
+	@Test
 	public void bulkListFromThePosScreenSavesTypedQuantitiesAsLinesAndTheTotalFollows() throws Exception {
 		sql("insert into t_product (id,productName,productCode,productInCode,spellName,assRate1,isEnabled) values (2,'雪碧','6902','XB','xb',1,1)");
 		sql("insert into t_stock (id,orgId,storageId,productId,quantity,costPrice,isEnabled) values (2,1,1,2,0,1.5,1)");
