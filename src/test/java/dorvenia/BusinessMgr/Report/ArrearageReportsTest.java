@@ -20,7 +20,7 @@ import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
 import dorvenia.BusinessMgr.Sale.frmCarSale;
 import dorvenia.BusinessMgr.Stock.frmOrderStock;
 
-/** Job 6: overdue sales and purchase arrearage, summary → detail → the order. */
+/** Overdue sales and purchase arrearage, summary → detail → the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrearageReportsTest {
 	@Before

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.Customer.frmCustomer;
 
-/** Job 7: 客户分析 in frmMain's grid → frmCustomerAnalyse over the last N days; a row opens the customer. */
+/** 客户分析 in frmMain's grid → frmCustomerAnalyse over the last N days; a row opens the customer. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAnalyseTest {
 	@Before

@@ -22,7 +22,7 @@ import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.frmMain;
 import dorvenia.BusinessMgr.DailyOffice.frmContactHistoryList;
 
-/** Job 1: 业务报表 in frmMain's grid → frmReportList, each row opening its report. */
+/** 业务报表 in frmMain's grid → frmReportList, each row opening its report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportListTest {
 	@Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import dorvenia.BusinessMgr.R;
 import dorvenia.BusinessMgr.CommonWindows.frmSearchCondition;
 
-/** Jobs 2 and 5: sales ledger, product and customer×product summaries, sales detail statement. */
+/** Sales ledger, product and customer×product summaries, sales detail statement. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesSummaryReportsTest {
 	@Before

@@ -19,7 +19,7 @@ import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
-/** Job 3: shop summary and its drill-down, shop returns detail, sales-person summary. */
+/** Shop summary and its drill-down, shop returns detail, sales-person summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopReportsTest {
 	@Before

@@ -23,7 +23,7 @@ import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.Stock.frmStock;
 import dorvenia.BusinessMgr.UtilClass.bluetoothPrint.bluetoothPrintOperation;
 
-/** Job 4: stock per storage, the 库存预警 filter and red warning cells, opening frmStock, printing. */
+/** Stock per storage, the 库存预警 filter and red warning cells, opening frmStock, printing. */
 @RunWith(RobolectricTestRunner.class)
 public class StockReportTest {
 	@Before

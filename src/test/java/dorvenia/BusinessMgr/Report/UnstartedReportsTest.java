@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: frmSaleUserDetail and frmStorageSaleCollection, which no code starts, reached by intent. */
+/** frmSaleUserDetail and frmStorageSaleCollection, which no code starts, reached by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedReportsTest {
 	@Before
