@@ -54,8 +54,8 @@ public class frmLogin extends Activity
 	       	{
 	        	loginNameEdit.setText(cr.getString(0).trim());
 	        	passwordEdit.setText(cr.getString(1).trim());	        		       		
-	        	appState.setSessionKey(cr.getString(2).trim());
-	        	appState.setMaxRecords(cr.getString(3).trim());
+	        	appState.setPrintDeviceName(cr.getString(2).trim());
+	        	appState.setStartTableKey(cr.getString(3).trim());
 	        	rememberCheckBox.setChecked(true);
 	       	}
 	    }
@@ -63,7 +63,7 @@ public class frmLogin extends Activity
         //默认登录名为admin
 	    if(appState.getPriceVisible())  loginNameEdit.setText("admin");
 	    int newRand = 0;
-	    if(appState.getMaxRecords().trim().length() == 0)
+	    if(appState.getStartTableKey().trim().length() == 0)
 	    {
 	    	//获取不小于100100的六位随机数
             do
@@ -71,7 +71,7 @@ public class frmLogin extends Activity
             	newRand =(int)(Math.random()*699999.0+100000.0);
             }
             while(newRand < 100100 || newRand > 1000000);
-	    	appState.setMaxRecords(newRand + "");
+	    	appState.setStartTableKey(newRand + "");
 	    }
 	}
 
@@ -108,11 +108,11 @@ public class frmLogin extends Activity
               	strInsertPassword=passwordEdit.getText().toString().trim();               	
                	if(rememberCheckBox.isChecked())
                	{
-               		DbUtil.execute("update t_local_config set loginName=?,password=?,startTableKey=? where id=1",new String[]{strInsertLoginName,strInsertPassword,appState.getMaxRecords()});
+               		DbUtil.execute("update t_local_config set loginName=?,password=?,startTableKey=? where id=1",new String[]{strInsertLoginName,strInsertPassword,appState.getStartTableKey()});
                	}
                	else
                	{
-               		DbUtil.execute("update t_local_config set loginName=?,password=?,startTableKey=? where id=1",new String[]{strInsertLoginName,"",appState.getMaxRecords()});
+               		DbUtil.execute("update t_local_config set loginName=?,password=?,startTableKey=? where id=1",new String[]{strInsertLoginName,"",appState.getStartTableKey()});
                	}
                	//判断屏幕大小，如果不小于640，修改明细格子的宽度
                	WindowManager wm = (WindowManager) this.getSystemService(WINDOW_SERVICE);

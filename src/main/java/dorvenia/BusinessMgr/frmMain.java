@@ -83,8 +83,8 @@ public class frmMain extends Activity
 		// If there is no row with id 1, the values already held are left unchanged.
 		while(c.moveToNext())
 		{
-			publicVariable.setPendingCount(c.getInt(0));///接收条码扫描设备
-			publicVariable.setPrintOnSave(c.getInt(1) == 1);///自动扫码设置
+			publicVariable.setScanDevice(c.getInt(0));///接收条码扫描设备
+			publicVariable.setAutoCodeScan(c.getInt(1) == 1);///自动扫码设置
 		}
 		c.close();///关闭游标
 		
@@ -96,43 +96,43 @@ public class frmMain extends Activity
 		{
 			if(c.getString(0).equals("isSalesStock"))
 			{
-				// Only the value "1" calls setExitRequested; any other value leaves it as it is.
+				// Only the value "1" calls setSalesStock; any other value leaves it as it is.
 				if(c.getString(1).equals("1"))
-					publicVariable.setExitRequested();
+					publicVariable.setSalesStock();
 			}
 			else if(c.getString(0).equals("scanCodeFactor"))///条码扫描系数
 			{
 				// A value that is not an integer throws NumberFormatException here and onCreate
 				// stops.
-				publicVariable.setPageIndex(Integer.valueOf(c.getString(1)));
+				publicVariable.setScanCodeFactor(Integer.valueOf(c.getString(1)));
 			}			
 			else if(c.getString(0).equals("orderSaleModel"))///订单销售模式
 			{
-				publicVariable.setMenuStyle(Integer.valueOf(c.getString(1)));
+				publicVariable.setOrderSaleModel(Integer.valueOf(c.getString(1)));
 			}
 			else if(c.getString(0).equals("carSaleModel"))///车销模式
 			{
-				publicVariable.setFontSize(Integer.valueOf(c.getString(1)));
+				publicVariable.setCarSaleModel(Integer.valueOf(c.getString(1)));
 			}
 			else if(c.getString(0).equals("saveContactHistory"))///保存联系记录
 			{
-				publicVariable.setCompression(c.getInt(1) == 1);
+				publicVariable.setSaveContactHistory(c.getInt(1) == 1);
 			}
 			else if(c.getString(0).equals("scanInputNumber"))///是否扫描输入数量
 			{
-				publicVariable.setScanMode(c.getInt(1) == 1);
+				publicVariable.setScanInputNumber(c.getInt(1) == 1);
 			}
 			else if(c.getString(0).equals("useHistoryPrice"))///是否自动提取产品历史价格
 			{
-				publicVariable.setAutoLogin(c.getInt(1) == 1);
+				publicVariable.setUseHistoryPrice(c.getInt(1) == 1);
 			}
 			else if(c.getString(0).equals("saveHistoryPrice"))///是否保存产品历史价格
 			{
-				publicVariable.setSoundOnScan(c.getInt(1) == 1);
+				publicVariable.setSaveHistoryPrice(c.getInt(1) == 1);
 			}
 			else if(c.getString(0).equals("mustVisitSign"))///是否必须拜访签到
 			{
-				publicVariable.setSyncPaused(c.getInt(1) == 1);
+				publicVariable.setMustVisitSign(c.getInt(1) == 1);
 			}
 		}///end of while
 		c.close();///关闭游标
@@ -146,11 +146,11 @@ public class frmMain extends Activity
 		{
 			if(c.getString(0).equals("coordinateModel"))///GPS坐标定位模式
 			{
-				publicVariable.setLocationProvider(c.getString(1).trim());
+				publicVariable.setCoordinateModel(c.getString(1).trim());
 			}
 			if(c.getString(0).equals("contactAlertDays"))///客户联系提醒天数
 			{
-				publicVariable.setBatchSize(c.getInt(1));
+				publicVariable.setContactAlertDays(c.getInt(1));
 			}
 		}///end of while
 		c.close();///关闭游标
@@ -254,40 +254,40 @@ public class frmMain extends Activity
 				"where toMobile=1",
 				null);///读取系统配置参数
 		// This table is read a second time, now also for the birthday days stored through
-		// setRetryLimit, which decides below whether the birthday check runs.
+		// setBirthdayAlertDays, which decides below whether the birthday check runs.
 		while(c.moveToNext())
 		{
 			if(c.getString(0).equals("contactAlertDays"))///客户联系提醒天数
 			{
-				publicVariable.setBatchSize(c.getInt(1));
+				publicVariable.setContactAlertDays(c.getInt(1));
 			}
 			else if(c.getString(0).equals("customerBirthDay"))///客户生日提醒天数
 			{
-				publicVariable.setRetryLimit(c.getInt(1));
+				publicVariable.setBirthdayAlertDays(c.getInt(1));
 			}
 		}///end of while
 		c.close();///关闭游标
 		
 		////检索哪些客户需要联系
-		if(publicVariable.getBatchSize() > 0)
+		if(publicVariable.getContactAlertDays() > 0)
 		if(!DbUtil.queryScalar(
 				"select distinct count(1) " +
 				"from (" +
 				"select c.id customerId,c.company from " +
 				"(select customerId,max(contactTime) contactTime from t_contact_history group by customerId)" +
 				" s,t_customer c where s.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
 				"union all " +
 				"select c.id customerId,c.company from (select customerId,max(startDate) contactTime " +
 				"from t_customer_visit group by customerId) v,t_customer c where v.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
 				"union all " +
 				"select c.id customerId,c.company from (select customerId,max(lastModifyDate) contactTime " + 
 				"from t_notandum group by customerId) n,t_customer c where n.customerId=c.id " +
-				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getBatchSize() + " || ' day') " +
-				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getBatchSize() + publicVariable.getOffset()) + " || ' day') " +
+				"and date('now','localtime') >= date(contactTime,'+' || " + publicVariable.getContactAlertDays() + " || ' day') " +
+				"and date('now','localtime') < date(contactTime,'+' || " + (publicVariable.getContactAlertDays() + publicVariable.getOffset()) + " || ' day') " +
 				") a",				
 				null).trim().equals("0"))///返回结果非0
 		{
@@ -298,7 +298,7 @@ public class frmMain extends Activity
 		}
 		
 		////检索哪些客户生日在近期
-		if(publicVariable.getRetryLimit() > 0)
+		if(publicVariable.getBirthdayAlertDays() > 0)
 		{
 			Calendar currentDate = Calendar.getInstance();///获取当前日期
 			// The birthday is joined to the current year, so it must be stored as month-day; with
@@ -306,7 +306,7 @@ public class frmMain extends Activity
 			// birthday early next year is not matched late in December.
 			if(!DbUtil.queryScalar(
 					"select count(1) from t_customer " +
-					"where date('now','localtime') >= date('" + currentDate.get(Calendar.YEAR) + "-' || birthday,'-' || " + publicVariable.getRetryLimit() + " || ' day') " +
+					"where date('now','localtime') >= date('" + currentDate.get(Calendar.YEAR) + "-' || birthday,'-' || " + publicVariable.getBirthdayAlertDays() + " || ' day') " +
 					"and date('" + currentDate.get(Calendar.YEAR) + "-' || birthday) >= date('now','localtime')",				
 					null).trim().equals("0"))///返回结果非0
 			{

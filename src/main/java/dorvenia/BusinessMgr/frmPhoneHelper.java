@@ -188,28 +188,28 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
         Cursor cursor=DbUtil.query("select u.id,u.sureName,u.orgId,o.orgCode,o.orgLevel,o.orgName,u.groupIds,u.groupNames,u.isSound,u.emailAccountName,u.emailPassword, u.emailSMTP,u.isPriceBrowse,u.defaultStorageName,u.defaultStorageId,u.receiveInterval from t_user u,t_org o where u.orgId=o.id and u.loginName=(select loginName from t_local_config) and u.isEnabled=1",null);
         while(cursor.moveToNext())
         { 
-        	appState.setServerAddress(cursor.getString(0).trim());
-        	appState.setImportPath(cursor.getString(1).trim());
-        	appState.setPassword(cursor.getString(2).trim());
-        	appState.setCompanyName(cursor.getString(3).trim());
-        	appState.setExportPath(cursor.getString(4).trim());
-        	appState.setUsername(cursor.getString(5).trim());
-        	appState.setDatabaseName(cursor.getString(6).trim());   
+        	appState.setUserId(cursor.getString(0).trim());
+        	appState.setSureName(cursor.getString(1).trim());
+        	appState.setOrgId(cursor.getString(2).trim());
+        	appState.setOrgCode(cursor.getString(3).trim());
+        	appState.setOrgLevel(cursor.getString(4).trim());
+        	appState.setOrgName(cursor.getString(5).trim());
+        	appState.setGroupIds(cursor.getString(6).trim());   
         	// Column 6 is stored as a comma-separated list, and each entry is appended to the menu
         	// items.
         	for(String right:cursor.getString(6).split(",")){          	   
                appState.getMenuItems().add(right);
             } 
             
-            appState.setServerPath(cursor.getString(7).trim());     
-            appState.setDebugMode(cursor.getInt(8)==1);
+            appState.setGroupNames(cursor.getString(7).trim());     
+            appState.setSoundEnabled(cursor.getInt(8)==1);
             appState.setReportMode(cursor.getInt(9)==1); 
             appState.setStrictMode(cursor.getInt(11) ==1); 
-            appState.setUseBarcode(cursor.getInt(12)==1);
-            appState.setSessionToken(cursor.getString(13).trim());
-            appState.setCustomerTier(cursor.getString(14).trim());
+            appState.setPriceBrowse(cursor.getInt(12)==1);
+            appState.setStorageName(cursor.getString(13).trim());
+            appState.setStorageId(cursor.getString(14).trim());
             // Column 15 is multiplied by 60,000, so 5 becomes 300000.
-            appState.setConnectTimeout(cursor.getInt(15)*1000*(1*60));           
+            appState.setReceiveInterval(cursor.getInt(15)*1000*(1*60));           
         }
         cursor.close();  
         customerNameLabel=(TextView)this.findViewById(R.id.labCustomerName);
@@ -232,8 +232,8 @@ public class frmPhoneHelper extends Activity implements  TextWatcher,View.OnClic
    	 	   areaLabel.setText(trimOrEmpty(customerCursor.getString(3)));
    	 	   customerNoteLabel.setText(trimOrEmpty(customerCursor.getString(4)));
    	 	   
-   	 	   appState.setPrintFooter(trimOrEmpty(customerCursor.getString(1))); 	   
-   	 	   appState.setPrintTemplate(customerId);
+   	 	   appState.setCurrentCustomerName(trimOrEmpty(customerCursor.getString(1))); 	   
+   	 	   appState.setCurrentCustomerId(customerId);
    	 	}
    	 	customerCursor.close();  
         this.productCodeInput.addTextChangedListener(this);

@@ -31,10 +31,10 @@ public class frmSystemConfig extends Activity
 		scannerOption = (CheckBox) findViewById(R.id.chkScanner);
 		dependentOption = (CheckBox) findViewById(R.id.chkAutoScan);
 		scanOption.setOnCheckedChangeListener(new ConfigCheckedListener(this));
-		scanOption.setChecked(publicVariable.getPendingCount() != 2);
-		scannerOption.setChecked(publicVariable.getPendingCount() == 1);
+		scanOption.setChecked(publicVariable.getScanDevice() != 2);
+		scannerOption.setChecked(publicVariable.getScanDevice() == 1);
 		dependentOption.setEnabled(scanOption.isChecked());
-		dependentOption.setChecked(publicVariable.getPrintOnSave());
+		dependentOption.setChecked(publicVariable.getAutoCodeScan());
 	}
 
 	public void btnSave_OnClick(View view)
@@ -42,8 +42,8 @@ public class frmSystemConfig extends Activity
 		int scanDevice = !scanOption.isChecked() ? 2 : (scannerOption.isChecked() ? 1 : 0);
 		DbUtil.execute("update t_local_config set scanDevice=?,isAutoCodeScan=? where id=1",
 				new String[] { String.valueOf(scanDevice), dependentOption.isChecked() ? "1" : "0" });
-		publicVariable.setPendingCount(scanDevice);
-		publicVariable.setPrintOnSave(dependentOption.isChecked());
+		publicVariable.setScanDevice(scanDevice);
+		publicVariable.setAutoCodeScan(dependentOption.isChecked());
 		finish();
 	}
 

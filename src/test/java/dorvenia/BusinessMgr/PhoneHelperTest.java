@@ -65,8 +65,8 @@ public class PhoneHelperTest {
 		assertEquals("浙江杭州", text(R.id.labArea));
 		assertEquals("老客户", text(R.id.labCustomerNote));
 		PublicVariable app = (PublicVariable) screen.getApplicationContext();
-		assertEquals("7", app.getPrintTemplate());
-		assertEquals("张三", app.getPrintFooter());
+		assertEquals("7", app.getCurrentCustomerId());
+		assertEquals("张三", app.getCurrentCustomerName());
 
 		ListAdapter adapter = ((ListView) screen.findViewById(R.id.listView)).getAdapter();
 		assertEquals(5, adapter.getCount()); // header, one sale, one quote, two memos

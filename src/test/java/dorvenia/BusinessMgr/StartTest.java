@@ -85,7 +85,7 @@ public class StartTest {
 			assertEquals("admin", DbUtil.queryScalar("select loginName from t_local_config where id=1", null));
 			assertEquals(remember ? "admin" : "", DbUtil.queryScalar("select password from t_local_config where id=1", null));
 		}
-		assertEquals("管理员", ((PublicVariable) RuntimeEnvironment.getApplication()).getImportPath());
+		assertEquals("管理员", ((PublicVariable) RuntimeEnvironment.getApplication()).getSureName());
 	}
 
 	/** Stands in for the phone's call log and SMS store: one call and one message from 13800000001. */
@@ -155,12 +155,12 @@ public class StartTest {
 		DbUtil.execute("update t_check_parameter set parameterValue='1' where parameterName='isSalesStock'", null);
 		DbUtil.execute("update t_check_parameter set parameterValue='3' where parameterName='scanCodeFactor'", null);
 		PublicVariable app = (PublicVariable) Robolectric.buildActivity(frmMain.class).setup().get().getApplicationContext();
-		assertEquals(2, app.getPendingCount());
-		assertTrue(app.getPrintOnSave());
-		assertTrue(app.getSslEnabled());
-		assertEquals(3, app.getPageIndex());
-		assertEquals(30, app.getBatchSize());
-		assertEquals(3, app.getRetryLimit());
+		assertEquals(2, app.getScanDevice());
+		assertTrue(app.getAutoCodeScan());
+		assertTrue(app.getSalesStock());
+		assertEquals(3, app.getScanCodeFactor());
+		assertEquals(30, app.getContactAlertDays());
+		assertEquals(3, app.getBirthdayAlertDays());
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class StartTest {
 		((CheckBox) config.findViewById(R.id.chkAutoScan)).setChecked(true);
 		config.findViewById(R.id.btnSave).performClick();
 		assertEquals("1", DbUtil.queryScalar("select scanDevice from t_local_config where id=1", null));
-		assertEquals(1, ((PublicVariable) config.getApplicationContext()).getPendingCount());
-		assertTrue(((PublicVariable) config.getApplicationContext()).getPrintOnSave());
+		assertEquals(1, ((PublicVariable) config.getApplicationContext()).getScanDevice());
+		assertTrue(((PublicVariable) config.getApplicationContext()).getAutoCodeScan());
 	}
 }

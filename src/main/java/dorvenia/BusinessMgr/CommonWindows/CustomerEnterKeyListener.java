@@ -15,8 +15,8 @@ final class CustomerEnterKeyListener implements View.OnKeyListener {
 		// twice.
 		if (keyevent.getKeyCode() == 66) {
 			customerForm.resultFlag++;
-			// getPageIndex() must be non-zero, or the modulo throws.
-			if (customerForm.resultFlag % customerForm.publicVariable.getPageIndex() == 0)
+			// getScanCodeFactor() must be non-zero, or the modulo throws.
+			if (customerForm.resultFlag % customerForm.publicVariable.getScanCodeFactor() == 0)
 				customerForm.lookupByCode();
 		}
 		return false;

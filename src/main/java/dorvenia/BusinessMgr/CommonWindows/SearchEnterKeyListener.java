@@ -13,9 +13,9 @@ final class SearchEnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			searchCondition.searchFlag++;
-			// Only every Nth Enter event runs the search, with N from getPageIndex. Key
+			// Only every Nth Enter event runs the search, with N from getScanCodeFactor. Key
 			// down and key up both arrive here.
-			if (searchCondition.searchFlag % searchCondition.app.getPageIndex() == 0) {
+			if (searchCondition.searchFlag % searchCondition.app.getScanCodeFactor() == 0) {
 				searchCondition.collectConditions();
 			}
 		}

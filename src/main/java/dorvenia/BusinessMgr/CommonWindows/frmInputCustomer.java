@@ -34,7 +34,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
     static void startScan(frmInputCustomer customer)
     {
         // The pending count selects the mode; values other than 0 and 1 do nothing.
-        if(customer.publicVariable.getPendingCount() == 0)
+        if(customer.publicVariable.getScanDevice() == 0)
         {
             try
             {
@@ -47,7 +47,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
                 Toast.makeText(customer, "请先安装“摄像头条码扫描支持包”", Toast.LENGTH_LONG).show();
             }
         } else
-        if(customer.publicVariable.getPendingCount() == 1)
+        if(customer.publicVariable.getScanDevice() == 1)
         {
             customer.customerCodeInput.requestFocus();
         }
@@ -123,7 +123,7 @@ public class frmInputCustomer extends Activity implements TextWatcher, View.OnCl
 		// TYPE_NULL keeps the soft keyboard from opening, so the code comes from a scanner, keys
 		// or the scan button.
 		this.customerCodeInput.setInputType(InputType.TYPE_NULL);
-		if (this.publicVariable.getPendingCount() == 1)
+		if (this.publicVariable.getScanDevice() == 1)
 			this.customerCodeInput.setHint("请扫描客户条码");
 
 		this.saveButton = (TextView) this.findViewById(R.id.btnSave);

@@ -149,7 +149,7 @@ public class frmSearchCondition extends Activity implements View.OnClickListener
 					// TYPE_NULL keeps the soft keyboard away, so codes arrive by scan or key
 					// events.
 					productCodeView.setInputType(InputType.TYPE_NULL);// 输入法不弹出
-					if (this.app.getPendingCount() == 1) {
+					if (this.app.getScanDevice() == 1) {
 						productCodeView.setHint("请扫描产品条码");
 					}
 				} else if ("storageName".toLowerCase().equals(
@@ -228,7 +228,7 @@ public class frmSearchCondition extends Activity implements View.OnClickListener
 	static void startScan(frmSearchCondition condition) {
 		// Pending count 0 launches the scanner app, and 1 only focuses the code field. Other
 		// values do nothing.
-		if (condition.app.getPendingCount() == 0) {
+		if (condition.app.getScanDevice() == 0) {
 			try {
 				condition.startActivityForResult(new Intent(
 						"com.google.zxing.client.android.SCAN"), 5);
@@ -236,7 +236,7 @@ public class frmSearchCondition extends Activity implements View.OnClickListener
 				Toast.makeText(condition, "请先安装“摄像头条码扫描支持包”",
 						Toast.LENGTH_LONG).show();
 			}
-		} else if (condition.app.getPendingCount() == 1) {
+		} else if (condition.app.getScanDevice() == 1) {
 			condition.productCodeView.requestFocus();
 		}
 	}

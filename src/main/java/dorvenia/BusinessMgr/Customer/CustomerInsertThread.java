@@ -95,7 +95,7 @@ final class CustomerInsertThread extends Thread {
         		        + "".trim() + "','" // city
         		        + "".trim() + "',0,'" // address
         		        + "".trim() // 备注
-        		        + "','" + this.owner.appState.getImportPath()  
+        		        + "','" + this.owner.appState.getSureName()  
         		        + "','" + CommonUtil.getCurrentDateTime() + "','" 
         		        + PublicVariable.getLoginUserId() + "','"  + PublicVariable.getCompanyCode() + "',1,0,'01-01')";
         		    sqlCommands.add(error);

@@ -19,8 +19,8 @@ final class CustomerListContextMenuCreator implements View.OnCreateContextMenuLi
     public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo mcmi) {
         menu.setHeaderTitle(this.customerList.getString(R.string.contentMenuTitle));
         // Add and delete appear only when the matching right equals 1. Close is always offered.
-        if (this.customerList.app.getQtyScale() == 1) menu.add(0, 0, 0, this.customerList.getString(R.string.add));
-        if (this.customerList.app.getRateScale() == 1) menu.add(0, 1, 0, this.customerList.getString(R.string.delete));
+        if (this.customerList.app.getAddRight() == 1) menu.add(0, 0, 0, this.customerList.getString(R.string.add));
+        if (this.customerList.app.getDeleteRight() == 1) menu.add(0, 1, 0, this.customerList.getString(R.string.delete));
         menu.add(0, 2, 0, this.customerList.getString(R.string.close));
     }
 }

@@ -24,7 +24,7 @@ final class CustomerSceneSaveConfirm implements DialogInterface.OnClickListener 
         fieldsCollection.put("fid", this.scene.parentId);
         fieldsCollection.put("imageName", this.scene.imageNameLabel.getText().toString().trim());
         fieldsCollection.put("note", this.scene.noteEdit.getText().toString().trim());
-        fieldsCollection.put("lastModifyUser", this.scene.publicVariable.getImportPath());
+        fieldsCollection.put("lastModifyUser", this.scene.publicVariable.getSureName());
         fieldsCollection.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // Every save resets isEnabled to 0 and stamps a fresh lastModifyDate.
         fieldsCollection.put("isEnabled", 0);

@@ -29,7 +29,7 @@ final class CustomerStockSaveConfirm implements DialogInterface.OnClickListener 
         fieldsCollection.put("isWarning", this.stock.radioYes.isChecked() ? 1 : 0);
         fieldsCollection.put("quantity", this.stock.quantityText.getText().toString().trim());
         fieldsCollection.put("lowerQuantity", this.stock.lowerQuantityText.getText().toString().trim());
-        fieldsCollection.put("lastModifyUser", this.stock.appState.getImportPath());
+        fieldsCollection.put("lastModifyUser", this.stock.appState.getSureName());
         fieldsCollection.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // Every save resets isEnabled to 0 and stamps a fresh lastModifyDate.
         fieldsCollection.put("isEnabled", 0);

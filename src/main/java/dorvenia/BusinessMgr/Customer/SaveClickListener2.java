@@ -43,7 +43,7 @@ final class SaveClickListener2 implements DialogInterface.OnClickListener {
 		map.put("isMember", customer.memberCode.getText().toString().trim().equals("") ? 0 : 1);
 		map.put("memberCode", customer.memberCode.getText().toString().trim());
 		map.put("note", customer.note.getText().toString().trim());
-		map.put("lastModifyUser", customer.appState.getImportPath());
+		map.put("lastModifyUser", customer.appState.getSureName());
 		map.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		map.put("isEnabled", 0);
 		map.put("birthday", customer.birthDay.getText().toString().trim());

@@ -18,7 +18,7 @@ final class StockPickProductClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// When the pending count is 2 the product is picked from a list, otherwise it is typed in;
 		// both return under request code 2.
-		if (stock.appState.getPendingCount() == 2) {
+		if (stock.appState.getScanDevice() == 2) {
 			Intent intent = new Intent();
 			intent.setClass(stock, frmSelectProduct.class);
 			stock.startActivityForResult(intent, 2);

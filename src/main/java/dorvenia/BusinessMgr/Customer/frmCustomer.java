@@ -227,11 +227,11 @@ public class frmCustomer extends TabActivity
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", form.searchBound);
 		// A permission value of 0 hides the matching button in the contact-history form.
-		if(form.appState.getQtyScale()==0)
+		if(form.appState.getAddRight()==0)
 			intent.putExtra("hiddenBtnAdd", 1);
 		if(form.appState.getSaveRight()==0)
 			intent.putExtra("hiddenBtnSave", 1);
-		if(form.appState.getRateScale()==0)
+		if(form.appState.getDeleteRight()==0)
 			intent.putExtra("hiddenBtnDelete", 1);
 		form.startActivityForResult(intent, 21);
 	}
@@ -300,7 +300,7 @@ public class frmCustomer extends TabActivity
 		// previous record.
 		form.multiTradeMark.setText("");
 		form.multiTradeMark.setTag(null);
-		form.lastModifyUserLabel.setText(form.appState.getImportPath());
+		form.lastModifyUserLabel.setText(form.appState.getSureName());
 		form.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		form.submitButton.setEnabled(false);
 		form.submitButton.setTextColor(Color.GRAY);
@@ -795,7 +795,7 @@ public class frmCustomer extends TabActivity
 		}
 		else	//新增状态
 		{
-			lastModifyUserLabel.setText(appState.getImportPath());
+			lastModifyUserLabel.setText(appState.getSureName());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);

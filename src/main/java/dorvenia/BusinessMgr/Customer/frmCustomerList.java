@@ -60,42 +60,42 @@ public class frmCustomerList extends Activity {
 		StringBuilder cond=new StringBuilder();
 		
 		if (purveyorRadio.isChecked()){
-			app.resetDecimalPlaces();
-			if (app.getQtyScale()==0) {
+			app.grantRights();
+			if (app.getAddRight()==0) {
 				addButton.setEnabled(false);
 				addButton.setTextColor(Color.GRAY);
 			}
-			if (app.getRateScale()==0) {
+			if (app.getDeleteRight()==0) {
 				deleteButton.setEnabled(false);
 				deleteButton.setTextColor(Color.GRAY);
 			}
-			if (app.getPriceScale()==0) {
+			if (app.getBrowseRight()==0) {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getPriceScale();
+			app.getBrowseRight();
 			cond.append(PublicVariable.defaultText()).append(" and customerClass='供应客户'");
 		} else {
-			app.resetDecimalPlaces();
-			if (app.getQtyScale()==0) {
+			app.grantRights();
+			if (app.getAddRight()==0) {
 				addButton.setEnabled(false);
 				addButton.setTextColor(Color.GRAY);
 			}
-			if (app.getRateScale()==0) {
+			if (app.getDeleteRight()==0) {
 				deleteButton.setEnabled(false);
 				deleteButton.setTextColor(Color.GRAY);
 			}
-			if (app.getPriceScale()==0) {
+			if (app.getBrowseRight()==0) {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getPriceScale();
+			app.getBrowseRight();
 			cond.append(PublicVariable.defaultText()).append(" and customerClass='销售客户'");
 			if (Integer.valueOf(app.getDbPort())>0){
 				cond.append(" and id in (select customerId from t_customer_grant where userId="+PublicVariable.getLoginUserId()+")");
 			}
 		}
-		if (app.getPriceScale()==0) {
+		if (app.getBrowseRight()==0) {
 			cond.append(" and customerClass='无权限'");
 		}
 		prevButton.setEnabled(false);
@@ -155,9 +155,9 @@ public class frmCustomerList extends Activity {
 		intent.putExtra("frmTitle",this.getTitle());
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", searchBound);
-		if (app.getQtyScale()==0) intent.putExtra("hiddenBtnAdd", 1);
+		if (app.getAddRight()==0) intent.putExtra("hiddenBtnAdd", 1);
 		if (app.getSaveRight()==0) intent.putExtra("hiddenBtnSave", 1);
-		if (app.getRateScale()==0) intent.putExtra("hiddenBtnDelete", 1);
+		if (app.getDeleteRight()==0) intent.putExtra("hiddenBtnDelete", 1);
 		startActivityForResult(intent,1);
 	}
 	
@@ -306,8 +306,8 @@ public class frmCustomerList extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (app.getQtyScale()==1) menu.add(Menu.NONE, Menu.FIRST+0, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
-		if (app.getQtyScale()==1) menu.add(Menu.NONE, Menu.FIRST+1, 1, getString(R.string.input)).setIcon(R.drawable.menuColor);
+		if (app.getAddRight()==1) menu.add(Menu.NONE, Menu.FIRST+0, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
+		if (app.getAddRight()==1) menu.add(Menu.NONE, Menu.FIRST+1, 1, getString(R.string.input)).setIcon(R.drawable.menuColor);
 		menu.add(Menu.NONE, Menu.FIRST+2, 2, getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);
 	}

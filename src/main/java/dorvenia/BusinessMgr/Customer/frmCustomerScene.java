@@ -77,7 +77,7 @@ public class frmCustomerScene extends TabActivity{
         customerSceneId = -1;
         statusLabel.setText("未提交");
         noteEdit.setText("");
-        lastModifyUserLabel.setText(publicVariable.getImportPath());
+        lastModifyUserLabel.setText(publicVariable.getSureName());
         lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
         // A new record cannot be submitted or deleted until it has an id. Save is re-enabled even
         // if it was disabled earlier.
@@ -310,7 +310,7 @@ public class frmCustomerScene extends TabActivity{
             }
         } else {
             //-----------------添加-------------------
-            lastModifyUserLabel.setText(publicVariable.getImportPath());
+            lastModifyUserLabel.setText(publicVariable.getSureName());
             lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
             submitButton.setEnabled(false);
             submitButton.setTextColor(Color.GRAY);

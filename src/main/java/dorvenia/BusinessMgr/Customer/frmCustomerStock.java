@@ -63,10 +63,10 @@ public class frmCustomerStock extends TabActivity {
 		// -1 marks the form as a new record; goBack and onCreate test for this value.
 		recordId = -1;
 		isEnabledLabel.setText("未提交");
-		// The same defaults as a new record in onCreate: company from getPrintFooter, customer id
-		// from getPrintTemplate, user from getImportPath.
-		companyText.setText(appState.getPrintFooter());
-		customerIdLabel.setText(appState.getPrintTemplate());
+		// The same defaults as a new record in onCreate: company from getCurrentCustomerName, customer id
+		// from getCurrentCustomerId, user from getSureName.
+		companyText.setText(appState.getCurrentCustomerName());
+		customerIdLabel.setText(appState.getCurrentCustomerId());
 		productNameText.setText("");
 		quantityText.setText("0");
 		radioYes.setChecked(false);
@@ -82,7 +82,7 @@ public class frmCustomerStock extends TabActivity {
 		unitLabel.setText("");
 		colorLabel.setText("");
 		currencyLabel.setText("");
-		lastModifyUserLabel.setText(appState.getImportPath());
+		lastModifyUserLabel.setText(appState.getSureName());
 		lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		submitButton.setEnabled(false);
 		submitButton.setTextColor(Color.GRAY);
@@ -290,9 +290,9 @@ public class frmCustomerStock extends TabActivity {
 		quantityText.setOnClickListener(new StockInputNumberClickListener(this));
 		lowerQuantityText.setOnClickListener(new CustomerStockSelectNumberClick(this));
 		if (recordId==-1) {
-			companyText.setText(appState.getPrintFooter());
-			customerIdLabel.setText(appState.getPrintTemplate());
-			lastModifyUserLabel.setText(appState.getImportPath());
+			companyText.setText(appState.getCurrentCustomerName());
+			customerIdLabel.setText(appState.getCurrentCustomerId());
+			lastModifyUserLabel.setText(appState.getSureName());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 			submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);

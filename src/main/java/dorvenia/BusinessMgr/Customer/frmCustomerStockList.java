@@ -104,25 +104,25 @@ public class frmCustomerStockList extends Activity {
 	    closeButton = (TextView)this.findViewById(R.id.btnClose);
 	    closeButton.setOnClickListener(new StockCloseClickListener(this));
 		
-	    appState.resetDecimalPlaces();
+	    appState.grantRights();
 	    
 	    //初始化按钮状态
-	    if(appState.getQtyScale() == 0){
+	    if(appState.getAddRight() == 0){
 	    	addButton.setEnabled(false);
 	    	addButton.setTextColor(Color.GRAY);
 	    }
-	    if(appState.getRateScale() == 0){
+	    if(appState.getDeleteRight() == 0){
 	    	deleteButton.setEnabled(false);
 	    	deleteButton.setTextColor(Color.GRAY);
 	    }
-	    if(appState.getPriceScale() == 0){
+	    if(appState.getBrowseRight() == 0){
 	    	searchButton.setEnabled(false);
 	    	searchButton.setTextColor(Color.GRAY);
 	    }
         
 	    //列表
 	    listView = (ListView)this.findViewById(R.id.listView);
-	    if(appState.getPriceScale()>0)
+	    if(appState.getBrowseRight()>0)
 	       loadList();
 	    listView.setOnItemClickListener(new StockItemClickListener(this));
 	    listView.setOnCreateContextMenuListener(new StockContextMenuListener(this));
@@ -130,7 +130,7 @@ public class frmCustomerStockList extends Activity {
 	
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
-		if(appState.getQtyScale()==1)
+		if(appState.getAddRight()==1)
              menu.add(Menu.NONE, Menu.FIRST, 0, this.getString(R.string.add)).setIcon(R.drawable.menuColor);
             menu.add(Menu.NONE, Menu.FIRST + 1, 1, this.getString(R.string.close)).setIcon(R.drawable.menuColor);
             return super.onCreateOptionsMenu(menu);
@@ -164,7 +164,7 @@ public class frmCustomerStockList extends Activity {
 	 * 加载列表
 	 */
 	final void loadList() {	
-		if(appState.getPriceScale() == 0)
+		if(appState.getBrowseRight() == 0)
 			return;
 	    
 		//可用性设置
@@ -179,20 +179,20 @@ public class frmCustomerStockList extends Activity {
 		
 	    //统计件数和分页
 	    StringBuilder sbSQL = new StringBuilder();
-	    sbSQL.append(appState.getPriceScale()==0?PublicVariable.defaultText():PublicVariable.defaultText());
+	    sbSQL.append(appState.getBrowseRight()==0?PublicVariable.defaultText():PublicVariable.defaultText());
 	    if(Integer.valueOf(appState.getDbPort())>0)
 	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
-	    if(appState.getDbUser().length()>2)
-	    	sbSQL.append(" and p.productClass in (" + appState.getDbUser() + ")");
-	    if(appState.getDbPassword().length()>2)
-	    	sbSQL.append(" and p.tradeMark in (" + appState.getDbPassword() + ")");
+	    if(appState.getProductClassGrant().length()>2)
+	    	sbSQL.append(" and p.productClass in (" + appState.getProductClassGrant() + ")");
+	    if(appState.getTradeMarkGrant().length()>2)
+	    	sbSQL.append(" and p.tradeMark in (" + appState.getTradeMarkGrant() + ")");
 	    String sqlCnt = "select count(1) from t_customer c " +
 	    		        "join t_customer_stock cs on c.id=cs.customerId " +
 	    		        "join t_product p on cs.productId=p.id " +
 	    		        "where 1=1 " +
 	    		        sbSQL.toString() +      
 		   			    this.searchClause.toString() + 
-		   			    (appState.getPrintTemplate().equals("")?"":(" and c.id=" + appState.getPrintTemplate()));
+		   			    (appState.getCurrentCustomerId().equals("")?"":(" and c.id=" + appState.getCurrentCustomerId()));
 	    //手机
 	    if(searchBound!=1){
 	    	String cnt = DbUtil.queryScalar(sqlCnt, null);
@@ -228,7 +228,7 @@ public class frmCustomerStockList extends Activity {
 	    sbDetail.append("where 1=1 ");
 	    sbDetail.append(sbSQL.toString());    
 	    sbDetail.append(this.searchClause.toString());
-	    sbDetail.append(appState.getPrintTemplate().equals("")?"":(" and c.id=" + appState.getPrintTemplate()));
+	    sbDetail.append(appState.getCurrentCustomerId().equals("")?"":(" and c.id=" + appState.getCurrentCustomerId()));
 	    sbDetail.append(" order by ");
 	    sbDetail.append("c.spellName limit ");
 	    sbDetail.append(pageSize + " offset ");
@@ -275,11 +275,11 @@ public class frmCustomerStockList extends Activity {
 	    intent.putExtra("frmTitle",this.getTitle());
 		intent.putExtra("id",id);
 		intent.putExtra("searchBound",searchBound);
-		if(appState.getQtyScale() == 0)
+		if(appState.getAddRight() == 0)
 			intent.putExtra("hiddenBtnAdd",1);
 		if(appState.getSaveRight() == 0)
 			intent.putExtra("hiddenBtnSave",1);
-		if(appState.getRateScale() == 0)
+		if(appState.getDeleteRight() == 0)
 			intent.putExtra("hiddenBtnDelete",1);
 	    this.startActivityForResult(intent, 1);
 	}
@@ -318,7 +318,7 @@ public class frmCustomerStockList extends Activity {
     		if(data != null){
     			Bundle bundle = data.getExtras();
     			if(bundle.getInt("isUpdate")==1){
-    				appState.resetDecimalPlaces();
+    				appState.grantRights();
     				this.loadList();//重新加载列表
     			}
     		}

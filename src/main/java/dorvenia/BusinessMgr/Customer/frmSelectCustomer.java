@@ -97,7 +97,7 @@ public class frmSelectCustomer extends Activity {
 	    closeButton = (TextView)this.findViewById(R.id.btnClose);
 	    closeButton.setOnClickListener(new CustomerCloseClickListener(this));
 		
-	    appState.resetDecimalPlaces();
+	    appState.grantRights();
 	    listView = (ListView)this.findViewById(R.id.listView);
 	    
         loadList();
@@ -123,7 +123,7 @@ public class frmSelectCustomer extends Activity {
 		
 	    //统计件数和分页
 	    StringBuilder sbSQL = new StringBuilder();
-	    sbSQL.append(appState.getPriceScale()==0?PublicVariable.defaultText():PublicVariable.defaultText());
+	    sbSQL.append(appState.getBrowseRight()==0?PublicVariable.defaultText():PublicVariable.defaultText());
 	    if(Integer.valueOf(appState.getDbPort())>0)
 	    	sbSQL.append(" and c.id in (select customerId from t_customer_grant where userId=" + PublicVariable.getLoginUserId() + ")");
 	    String sqlCnt = "select count(1) from t_customer c left join t_customer_balance cb on c.id=cb.customerId where 1=1 " + 
@@ -207,7 +207,7 @@ public class frmSelectCustomer extends Activity {
     		if(data != null){
     			Bundle bundle = data.getExtras();
     			if(bundle.getInt("isUpdate")==1){
-    				appState.resetDecimalPlaces();
+    				appState.grantRights();
     				this.loadList();//重新加载列表
     			}
     		}

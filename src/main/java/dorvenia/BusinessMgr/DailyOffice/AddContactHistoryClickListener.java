@@ -30,7 +30,7 @@ final class AddContactHistoryClickListener implements
 		values.put("title", "自动生成");
 		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		values.put("contactTime", CommonUtil.getCurrentDateTime());
-		values.put("lastModifyUser", activity.app.getImportPath());
+		values.put("lastModifyUser", activity.app.getSureName());
 		values.put("createUserId", PublicVariable.getLoginUserId());
 		values.put("orgId", PublicVariable.getCompanyCode());
 		values.put("content", "");

@@ -17,7 +17,7 @@ final class ContactHistoryCustomerPickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A pending count of exactly 2 opens customer selection. Any other value opens manual
         // customer input. Both use request code 10.
-        if (history.app.getPendingCount() == 2) {
+        if (history.app.getScanDevice() == 2) {
             Intent intent = new Intent();
             intent.setClass(history, frmSelectCustomer.class);
             history.startActivityForResult(intent, 10);

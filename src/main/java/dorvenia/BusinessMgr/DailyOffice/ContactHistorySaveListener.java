@@ -30,7 +30,7 @@ final class ContactHistorySaveListener implements DialogInterface.OnClickListene
         ht.put("title", history.titleText.getText().toString().trim());
         ht.put("content", history.contentText.getText().toString().trim());
         ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
-        ht.put("lastModifyUser", history.app.getImportPath());
+        ht.put("lastModifyUser", history.app.getSureName());
         ht.put("orgId", PublicVariable.getCompanyCode());
         ht.put("isVisible", 1);
         // Unlike the work log save, creator and orgId go into both the insert and the update.

@@ -17,11 +17,11 @@ final class ExpenseListContextMenuListener implements android.view.View.OnCreate
 	public final void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo)
 	{
 		contextmenu.setHeaderTitle(list.getString(R.string.contentMenuTitle));
-		// Add and delete appear only when getQtyScale or getRateScale equals exactly 1. Close is
+		// Add and delete appear only when getAddRight or getDeleteRight equals exactly 1. Close is
 		// always offered. Item ids 0, 1 and 2 identify the choice.
-		if(list.app.getQtyScale() == 1)
+		if(list.app.getAddRight() == 1)
 			contextmenu.add(0, 0, 0, list.getString(R.string.add));
-		if(list.app.getRateScale() == 1)
+		if(list.app.getDeleteRight() == 1)
 			contextmenu.add(0, 1, 0, list.getString(R.string.delete));
 		contextmenu.add(0, 2, 0, list.getString(R.string.close));
 	}

@@ -44,7 +44,7 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 			hashtable.put("auditUser", expense.auditUser.getText().toString().trim());
 			hashtable.put("auditUserId", expense.auditUserId.getText().toString().trim());
 			hashtable.put("note", expense.note.getText().toString().trim());
-			hashtable.put("lastModifyUser", expense.publicVariable.getImportPath());
+			hashtable.put("lastModifyUser", expense.publicVariable.getSureName());
 			hashtable.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			hashtable.put("isEnabled", Integer.valueOf(0));
 			hashtable.put("sumTotal", expense.sumTotal.getText().toString().trim());

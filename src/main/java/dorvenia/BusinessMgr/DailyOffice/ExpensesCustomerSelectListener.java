@@ -19,7 +19,7 @@ final class ExpensesCustomerSelectListener implements android.view.View.OnClickL
 	{
 		// Only a pending count of exactly 2 opens the customer picker; any other value opens
 		// customer input. Both use request code 1.
-		if(expenses.app.getPendingCount() == 2)
+		if(expenses.app.getScanDevice() == 2)
 		{
 			Intent intent = new Intent();
 			intent.setClass(expenses, frmSelectCustomer.class);

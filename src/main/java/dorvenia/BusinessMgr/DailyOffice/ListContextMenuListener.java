@@ -18,10 +18,10 @@ final class ListContextMenuListener implements View.OnCreateContextMenuListener 
 		menu.setHeaderTitle(listActivity.getString(R.string.contentMenuTitle));
 		// Add and Delete appear only when their checks return exactly 1; Close is always offered.
 		// Item ids 0, 1 and 2 tell the choices apart.
-		if (listActivity.appState.getQtyScale() == 1) {
+		if (listActivity.appState.getAddRight() == 1) {
 			menu.add(0, 0, 0, listActivity.getString(R.string.add));
 		}
-		if (listActivity.appState.getRateScale() == 1) {
+		if (listActivity.appState.getDeleteRight() == 1) {
 			menu.add(0, 1, 0, listActivity.getString(R.string.delete));
 		}
 		menu.add(0, 2, 0, listActivity.getString(R.string.close));

@@ -18,9 +18,9 @@ final class OrderQuoteListContextMenuListener implements View.OnCreateContextMen
      */
     public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo) {
         paramContextMenu.setHeaderTitle(list.getString(R.string.contentMenuTitle));
-        if (list.app.getQtyScale() == 1)
+        if (list.app.getAddRight() == 1)
             paramContextMenu.add(0, 0, 0, list.getString(R.string.add));
-        if (list.app.getRateScale() == 1)
+        if (list.app.getDeleteRight() == 1)
             paramContextMenu.add(0, 1, 0, list.getString(R.string.delete));
         paramContextMenu.add(0, 2, 0, list.getString(R.string.close));
     }

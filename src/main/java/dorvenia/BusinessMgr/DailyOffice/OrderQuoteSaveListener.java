@@ -46,7 +46,7 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
                 .toString().trim());
         localHashtable.put("quoteMode", "");
         localHashtable.put("quoteUser", form.publicVariable
-                .getImportPath());
+                .getSureName());
         localHashtable.put("quoteUserId",
                 PublicVariable.getLoginUserId());
         localHashtable.put("sumTotal", form.labSumTotal
@@ -60,7 +60,7 @@ final class OrderQuoteSaveListener implements DialogInterface.OnClickListener {
         localHashtable.put("note", form.txtNote
                 .getText().toString().trim());
         localHashtable.put("lastModifyUser", form.publicVariable
-                .getImportPath());
+                .getSureName());
         localHashtable.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // isEnabled is written as 0 on every save, whether inserting or updating.
         localHashtable.put("isEnabled", Integer.valueOf(0));

@@ -14,9 +14,9 @@ final class OrderQuotesProductClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        // A getPendingCount of 2 opens frmSelectProduct; any other value opens frmInputProduct.
+        // A getScanDevice of 2 opens frmSelectProduct; any other value opens frmInputProduct.
         // Both return under request code 1, so the result handler cannot tell them apart.
-        if (quotes.publicVariable.getPendingCount() == 2) {
+        if (quotes.publicVariable.getScanDevice() == 2) {
             Intent localIntent2 = new Intent();
             localIntent2.setClass(quotes, frmSelectProduct.class);
             quotes.startActivityForResult(localIntent2, 1);

@@ -19,7 +19,7 @@ final class PhotoTimeHandler extends Handler {
         if (message.what == 1) {
             this.owner.captureTime = message.obj.toString();
             try {
-                String encodedImageName = this.owner.appState.getMaxRecords()
+                String encodedImageName = this.owner.appState.getStartTableKey()
                         + this.owner.captureTime.replace("-", "")
                         .replace(":", "").replace(" ", "") + ".jpg";
                 this.owner.imageNameLabel.setText(encodedImageName);

@@ -20,7 +20,7 @@ final class ProductSelectClickListener implements View.OnClickListener
     {
 		// A pending count of exactly 2 opens frmSelectProduct; any other value opens
 		// frmInputProduct. Both reply under request code 2.
-		if(this.activity.app.getPendingCount()==2)
+		if(this.activity.app.getScanDevice()==2)
 		{
 			Intent intent = new Intent();
 	        intent.setClass(this.activity,frmSelectProduct.class);

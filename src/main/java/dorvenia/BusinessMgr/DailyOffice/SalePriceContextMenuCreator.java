@@ -18,11 +18,11 @@ final class SalePriceContextMenuCreator implements
 			View view,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(activity.getString(R.string.contentMenuTitle));
-		if (activity.publicVariables.getQtyScale() == 1) {
+		if (activity.publicVariables.getAddRight() == 1) {
 			menu.add(0, 0, 0, activity.getString(R.string.add));
 		}
 
-		if (activity.publicVariables.getRateScale() == 1) {
+		if (activity.publicVariables.getDeleteRight() == 1) {
 			menu.add(0, 1, 0, activity.getString(R.string.delete));
 		}
 

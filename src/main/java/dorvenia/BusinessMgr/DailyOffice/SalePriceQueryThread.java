@@ -25,19 +25,19 @@ final class SalePriceQueryThread extends Thread {
 		ArrayList rows = new ArrayList();
 
 		StringBuilder filter = new StringBuilder();
-		activity.publicVariables.getPriceScale();
+		activity.publicVariables.getBrowseRight();
 		filter.append(PublicVariable.defaultText());
-		if(activity.publicVariables.getDbUser().length() > 2)
-			filter.append(" and p.productClass in (" + activity.publicVariables.getDbUser() + ")");
-		if(activity.publicVariables.getDbPassword().length() > 2)
-			filter.append(" and p.tradeMark in (" + activity.publicVariables.getDbPassword() + ")");
+		if(activity.publicVariables.getProductClassGrant().length() > 2)
+			filter.append(" and p.productClass in (" + activity.publicVariables.getProductClassGrant() + ")");
+		if(activity.publicVariables.getTradeMarkGrant().length() > 2)
+			filter.append(" and p.tradeMark in (" + activity.publicVariables.getTradeMarkGrant() + ")");
 
 		String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id "
 				+ "join t_customer c on c.id=pp.customerId and c.customerClass='销售客户' where 1=1 "
 				+ filter.toString()
 				+ this.activity.searchFilter.toString()
-				+ (activity.publicVariables.getPrintTemplate().equals("") ? "" : " and c.id="
-						+ activity.publicVariables.getPrintTemplate())
+				+ (activity.publicVariables.getCurrentCustomerId().equals("") ? "" : " and c.id="
+						+ activity.publicVariables.getCurrentCustomerId())
 				+ (activity.publicVariables.getPriceVisible() ? "" : " and p.isEnabled=1");
 		if (this.activity.searchBound != 1) {
 			String countText = DbUtil.queryScalar(sql, null);
@@ -74,8 +74,8 @@ final class SalePriceQueryThread extends Thread {
 					+ "t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='销售客户' where 1=1 "
 					+ filter.toString()
 					+ this.activity.searchFilter.toString()
-					+ (activity.publicVariables.getPrintTemplate().equals("") ? "" : " and c.id="
-							+ activity.publicVariables.getPrintTemplate())
+					+ (activity.publicVariables.getCurrentCustomerId().equals("") ? "" : " and c.id="
+							+ activity.publicVariables.getCurrentCustomerId())
 					+ (activity.publicVariables.getPriceVisible() ? "" : " and p.isEnabled=1")
 					+ " order by c.id limit " + activity.pageSize + " offset " + activity.pageSize
 					* (activity.currentPage - 1);

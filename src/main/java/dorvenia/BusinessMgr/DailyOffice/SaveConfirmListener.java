@@ -33,7 +33,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
         hashtable.put("tradePrice", this.owner.tradePriceInput.getText());
         hashtable.put("state", "生效");
         hashtable.put("note",this.owner.noteInput.getText());
-        hashtable.put("lastModifyUser",this.owner.publicVariables.getImportPath());
+        hashtable.put("lastModifyUser",this.owner.publicVariables.getSureName());
         hashtable.put("lastModifyDate",CommonUtil.getCurrentDateTime());
         hashtable.put("isEnabled",0);
         if(this.owner.priceId == -1)

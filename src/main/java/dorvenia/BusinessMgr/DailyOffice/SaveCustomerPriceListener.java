@@ -40,7 +40,7 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 		       dic.put("salePrice", "0");
 		       dic.put("stockPrice", activity.priceEdit.getText().toString().trim());
 	       }
-		   dic.put("lastModifyUser", activity.app.getImportPath());
+		   dic.put("lastModifyUser", activity.app.getSureName());
 		   dic.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		   dic.put("isEnabled", 0);
 

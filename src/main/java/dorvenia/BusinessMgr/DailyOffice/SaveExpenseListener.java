@@ -33,7 +33,7 @@ final class SaveExpenseListener implements DialogInterface.OnClickListener
 	    dic.put("auditUser", this.activity.auditUser.getText().toString().trim());
 	    dic.put("auditUserId", this.activity.auditUserId.getText().toString().trim());
 	    dic.put("note", this.activity.note.getText().toString().trim());
-	    dic.put("lastModifyUser", this.activity.publicVariable.getImportPath());
+	    dic.put("lastModifyUser", this.activity.publicVariable.getSureName());
 	    dic.put("lastModifyDate",CommonUtil.getCurrentDateTime());
 	    dic.put("isEnabled", 0);
 	    dic.put("sumTotal", this.activity.sumTotal.getText().toString().trim());

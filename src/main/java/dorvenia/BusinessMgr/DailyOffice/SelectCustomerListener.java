@@ -18,7 +18,7 @@ final class SelectCustomerListener implements View.OnClickListener {
 		// Only a pending count of exactly 2 opens the existing-customer picker; any other value
 		// opens the input form. Both use request code 1.
 		if (activity.appState
-				.getPendingCount() == 2) {
+				.getScanDevice() == 2) {
 			Intent intent = new Intent();
 			intent.setClass(activity, frmSelectCustomer.class);
 			activity.startActivityForResult(intent, 1);

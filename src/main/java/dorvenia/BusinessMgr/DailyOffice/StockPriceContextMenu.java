@@ -16,10 +16,10 @@ final class StockPriceContextMenu implements View.OnCreateContextMenuListener {
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle(owner.getString(R.string.contentMenuTitle));
-        if (owner.appState.getQtyScale() == 1) {
+        if (owner.appState.getAddRight() == 1) {
             menu.add(0, 0, 0, owner.getString(R.string.add));
         }
-        if (owner.appState.getRateScale() == 1) {
+        if (owner.appState.getDeleteRight() == 1) {
             menu.add(0, 1, 0, owner.getString(R.string.delete));
         }
         menu.add(0, 2, 0, owner.getString(R.string.close));

@@ -29,13 +29,13 @@ final class StockPriceLoader extends Thread {
         StringBuilder filter = new StringBuilder();
         PublicVariable appVars = this.owner.appState;
         frmStockPriceList activity = this.owner;
-        this.owner.appState.getPriceScale();
+        this.owner.appState.getBrowseRight();
         filter.append(PublicVariable.defaultText());
-        if (this.owner.appState.getDbUser().length() > 2)
-            filter.append(" and p.productClass in (" + this.owner.appState.getDbUser() + ")");
-        if (this.owner.appState.getDbPassword().length() > 2)
-            filter.append(" and p.tradeMark in (" + this.owner.appState.getDbPassword() + ")");
-        String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appState.getPrintTemplate()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1");
+        if (this.owner.appState.getProductClassGrant().length() > 2)
+            filter.append(" and p.productClass in (" + this.owner.appState.getProductClassGrant() + ")");
+        if (this.owner.appState.getTradeMarkGrant().length() > 2)
+            filter.append(" and p.tradeMark in (" + this.owner.appState.getTradeMarkGrant() + ")");
+        String sql = "select count(pp.id) from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getCurrentCustomerId().equals("") ? "" : " and c.id=" + this.owner.appState.getCurrentCustomerId()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1");
         if (this.owner.searchBound != 1) {
             String countStr = DbUtil.queryScalar(sql, null);
             if (!countStr.trim().equals(""))
@@ -66,7 +66,7 @@ final class StockPriceLoader extends Thread {
         } else {
             message.what = -1;
             this.owner.handler.sendMessage(message);
-            sql = "select pp.id,c.company,pp.stockPrice,p.productName,p.productCode from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getPrintTemplate().equals("") ? "" : " and c.id=" + this.owner.appState.getPrintTemplate()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1") + " order by c.id limit " + this.owner.pageSize + " offset " + this.owner.pageSize * (this.owner.currentPage - 1);
+            sql = "select pp.id,c.company,pp.stockPrice,p.productName,p.productCode from t_customer_price pp join t_product p on pp.productId=p.id join t_customer c on c.id=pp.customerId and c.customerClass='供应客户' where 1=1 " + filter.toString() + this.owner.filter.toString() + (this.owner.appState.getCurrentCustomerId().equals("") ? "" : " and c.id=" + this.owner.appState.getCurrentCustomerId()) + (this.owner.appState.getPriceVisible() ? "" : " and p.isEnabled=1") + " order by c.id limit " + this.owner.pageSize + " offset " + this.owner.pageSize * (this.owner.currentPage - 1);
             if (this.owner.searchBound != 1) {
                 Cursor cursor = DbUtil.query(sql, null);
                 int i = 1;

@@ -18,9 +18,9 @@ final class WorkLogListContextMenuListener implements
 		menu.setHeaderTitle(list.getString(R.string.contentMenuTitle));
 		// Add and Delete appear only when the matching right equals 1. Close, item id 2, is always
 		// offered.
-		if (list.appState.getQtyScale() == 1)
+		if (list.appState.getAddRight() == 1)
 			menu.add(0, 0, 0, list.getString(R.string.add));
-        if (list.appState.getRateScale() == 1)
+        if (list.appState.getDeleteRight() == 1)
             menu.add(0, 1, 0, list.getString(R.string.delete));
 		menu.add(0, 2, 0, list.getString(R.string.close));
 	}

@@ -64,7 +64,7 @@ public class frmBirthDayAlertList extends Activity {
         List data = new ArrayList();
         Calendar calendar=Calendar.getInstance();
         String sql =  "select count(1) from t_customer where date('now','localtime') >= " +
-                "date('" + calendar.get(Calendar.YEAR) + "-' || birthday,'-' || " + app.getRetryLimit() + " || ' day') and " +
+                "date('" + calendar.get(Calendar.YEAR) + "-' || birthday,'-' || " + app.getBirthdayAlertDays() + " || ' day') and " +
                 "date('"+ calendar.get(Calendar.YEAR) + "-' || birthday) >= date('now','localtime')";
         String queryResult;
         if(this.searchBound != 1) {
@@ -89,7 +89,7 @@ public class frmBirthDayAlertList extends Activity {
         if(this.currentPage > this.pageCount)
             this.currentPage = this.pageCount;
         sql = "select id,company,birthDay,customerName,address from t_customer where date('now','localtime') >= " +
-                "date('" + calendar.get(Calendar.YEAR) + "-' || birthday,'-' || " + app.getRetryLimit() + " || ' day') and " +
+                "date('" + calendar.get(Calendar.YEAR) + "-' || birthday,'-' || " + app.getBirthdayAlertDays() + " || ' day') and " +
                 "date('"+ calendar.get(Calendar.YEAR) + "-' || birthday) >= date('now','localtime')";
         Cursor cor = DbUtil.query(sql, null);
         int i = 1;

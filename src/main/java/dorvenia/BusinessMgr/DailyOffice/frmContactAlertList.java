@@ -116,15 +116,15 @@ public class frmContactAlertList extends Activity {
         String rowCount = "select distinct count(1) from (" +
                 "select c.id customerId,c.company from (" +
                 "select customerId,max(contactTime) contactTime from t_contact_history group by customerId" +
-                ") s,t_customer c where s.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day') " +
+                ") s,t_customer c where s.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day') " +
                 "union all " +
                 "select c.id customerId,c.company from (" +
                 "select customerId,max(startDate) contactTime from t_customer_visit group by customerId" +
-                ") v,t_customer c where v.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day') " +
+                ") v,t_customer c where v.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day') " +
                 "union all " +
                 "select c.id customerId,c.company from (" +
                 "select customerId,max(lastModifyDate) contactTime from t_notandum group by customerId" +
-                ") n,t_customer c where n.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day')" +
+                ") n,t_customer c where n.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day')" +
                 ") a";
 
         if (searchBound != 1) {
@@ -157,15 +157,15 @@ public class frmContactAlertList extends Activity {
         String sql = "select distinct customerId,case type when 'sms' then '短信息' when 'call' then '通话' when 'visit' then '拜访' when 'note' then '其它方式' end type,company from (" +
                 "select c.id customerId,c.company company,type from (" +
                 "select customerId,max(contactTime) contactTime,type from t_contact_history group by customerId" +
-                ") s,t_customer c where s.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day') " +
+                ") s,t_customer c where s.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day') " +
                 "union all " +
                 "select c.id customerId,c.company company,type from (" +
                 "select customerId,max(startDate) contactTime,'visit' type from t_customer_visit group by customerId" +
-                ") v,t_customer c where v.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day') " +
+                ") v,t_customer c where v.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day') " +
                 "union all " +
                 "select c.id customerId,c.company company,type from (" +
                 "select customerId,max(lastModifyDate) contactTime,'note' type from t_notandum group by customerId" +
-                ") n,t_customer c where n.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getBatchSize() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getBatchSize() + app.getOffset()) + " || ' day')" +
+                ") n,t_customer c where n.customerId=c.id and date('now','localtime') >= date(contactTime,'+' || " + app.getContactAlertDays() + " || ' day') and date('now','localtime') < date(contactTime,'+' || " + (app.getContactAlertDays() + app.getOffset()) + " || ' day')" +
                 ") a";
 
         Cursor c = DbUtil.query(sql, null);
@@ -177,7 +177,7 @@ public class frmContactAlertList extends Activity {
             cells.add(new Cell(index, 1));
             cells.add(new Cell("上次联系方式：" + c.getString(1), 1));
             cells.add(new Cell("", 1));
-            cells.add(new Cell(c.getString(2) + " " + app.getBatchSize() + "天未联系了", 1));
+            cells.add(new Cell(c.getString(2) + " " + app.getContactAlertDays() + "天未联系了", 1));
 
             rows.add(new Row(c.getInt(0), cells));
 

@@ -232,7 +232,7 @@ public class frmContactHistoryList extends Activity
 				// Reload only when the detail screen reports isUpdate 1.
 				if (data != null && data.getExtras().getInt("isUpdate") == 1)
 				{
-					app.resetDecimalPlaces();
+					app.grantRights();
 					refreshList();
 				}
 				break;

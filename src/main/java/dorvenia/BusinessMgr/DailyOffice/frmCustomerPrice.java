@@ -234,9 +234,9 @@ public class frmCustomerPrice extends TabActivity
 			}
 		}else{
 			//添加时对一些项设置默认值
-			companyEdit.setText(app.getPrintFooter());
-			customerIdView.setText(app.getPrintTemplate());
-			lastModifyUserView.setText(app.getImportPath());
+			companyEdit.setText(app.getCurrentCustomerName());
+			customerIdView.setText(app.getCurrentCustomerId());
+			lastModifyUserView.setText(app.getSureName());
 			lastModifyDateView.setText(CommonUtil.getCurrentDate());
 
 			//不可提交
@@ -310,8 +310,8 @@ public class frmCustomerPrice extends TabActivity
 		// leaving.
 		recordId = -1;
 		isEnabledView.setText("未提交");
-		companyEdit.setText(app.getPrintFooter());
-		customerIdView.setText(app.getPrintTemplate());
+		companyEdit.setText(app.getCurrentCustomerName());
+		customerIdView.setText(app.getCurrentCustomerId());
 		productNameEdit.setText("");
 		// The price field starts at "0" here, while a record opened as new in onCreate leaves it
 		// blank.
@@ -326,7 +326,7 @@ public class frmCustomerPrice extends TabActivity
 		unitView.setText("");
 		colorView.setText("");
 		currencyView.setText("");
-		lastModifyUserView.setText(app.getImportPath());
+		lastModifyUserView.setText(app.getSureName());
 		lastModifyDateView.setText(CommonUtil.getCurrentDate());
 
 		//不可提交

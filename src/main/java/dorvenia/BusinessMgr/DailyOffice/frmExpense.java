@@ -258,12 +258,12 @@ public class frmExpense extends TabActivity {
 				// "", so the code is "BX" + yyMMdd date + serial[1].
 				String[] serial = CommonUtil.nextSerialCode(publicVariable,"BX"+CommonUtil.getCurrentDate()).split(",");
 		      	orderNo = serial[0];
-		      	orderCode.setText("BX"+(publicVariable.getPriceVisible()?"":publicVariable.getCompanyName())+df.format(new Date())+serial[1]);
+		      	orderCode.setText("BX"+(publicVariable.getPriceVisible()?"":publicVariable.getOrgCode())+df.format(new Date())+serial[1]);
       	  	}
 			orderDate.setText(CommonUtil.getCurrentDate());
-			expenseUser.setText(publicVariable.getImportPath());
+			expenseUser.setText(publicVariable.getSureName());
 			expenseUserId.setText(PublicVariable.getLoginUserId());
-			lastModifyUser.setText(publicVariable.getImportPath());
+			lastModifyUser.setText(publicVariable.getSureName());
 			lastModifyDate.setText(CommonUtil.getCurrentDate());
 			
 			if(!publicVariable.getPriceVisible())
@@ -280,7 +280,7 @@ public class frmExpense extends TabActivity {
 			}
 			else
 			{
-				auditUser.setText(publicVariable.getImportPath());
+				auditUser.setText(publicVariable.getSureName());
 				auditUserId.setText(PublicVariable.getLoginUserId());
 			}
 			
@@ -369,14 +369,14 @@ public class frmExpense extends TabActivity {
 			SimpleDateFormat df = new SimpleDateFormat("yyMMdd");
 			String[] serial = CommonUtil.nextSerialCode(publicVariable,"BX"+CommonUtil.getCurrentDate()).split(",");
 			orderNo = serial[0];
-			orderCode.setText("BX"+(publicVariable.getPriceVisible()?"":publicVariable.getCompanyName())+df.format(new Date())+serial[1]);
+			orderCode.setText("BX"+(publicVariable.getPriceVisible()?"":publicVariable.getOrgCode())+df.format(new Date())+serial[1]);
 		}
 		orderDate.setText(CommonUtil.getCurrentDate());
-		expenseUser.setText(publicVariable.getImportPath());
+		expenseUser.setText(publicVariable.getSureName());
 		expenseUserId.setText(PublicVariable.getLoginUserId());
 		note.setText("");
 		sumTotal.setText("0.00");
-		lastModifyUser.setText(publicVariable.getImportPath());
+		lastModifyUser.setText(publicVariable.getSureName());
 		lastModifyDate.setText(CommonUtil.getCurrentDate());
 		
 		//屏蔽按钮

@@ -54,7 +54,7 @@ public class frmExpenseList extends Activity {
 	int currentPage = 0;
 
 	final void loadList() {
-		if (app.getPriceScale() != 0) {
+		if (app.getBrowseRight() != 0) {
 			prevButton.setEnabled(false);
 			prevButton.setTextColor(Color.GRAY);
 			nextButton.setEnabled(false);
@@ -64,7 +64,7 @@ public class frmExpenseList extends Activity {
 
 			ArrayList<Row> records = new ArrayList<Row>();
 
-			app.getPriceScale();
+			app.getBrowseRight();
 			String defaultClause = new StringBuilder().append(PublicVariable.defaultText()).toString();
 			StringBuilder sqlClause = new StringBuilder().append("select count(1) from t_expense_account ts where 1=1 ").append(defaultClause).append(searchClause.toString());
 			if (searchBound != 1) {
@@ -128,13 +128,13 @@ public class frmExpenseList extends Activity {
 		intent.putExtra("frmTitle", list.getTitle());
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", list.searchBound);
-		if (list.app.getQtyScale() == 0) {
+		if (list.app.getAddRight() == 0) {
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
 		if (list.app.getSaveRight() == 0) {
 			intent.putExtra("hiddenBtnSave", 1);
 		}
-		if (list.app.getRateScale() == 0) {
+		if (list.app.getDeleteRight() == 0) {
 			intent.putExtra("hiddenBtnDelete", 1);
 		}
 		list.startActivityForResult(intent, 1);
@@ -164,7 +164,7 @@ public class frmExpenseList extends Activity {
 		if (requestCode == 1) {
 			if(data != null){
 				if(data.getExtras().getInt("isUpdate") == 1){
-					app.resetDecimalPlaces();
+					app.grantRights();
 					loadList();
 				}
 			}
@@ -264,22 +264,22 @@ public class frmExpenseList extends Activity {
 		closeButton = (TextView) findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new ExpenseListCloseListener(this));
 
-		app.resetDecimalPlaces();
-		if (app.getQtyScale() == 0) {
+		app.grantRights();
+		if (app.getAddRight() == 0) {
 			this.addButton.setEnabled(false);
 			this.addButton.setTextColor(Color.GRAY);
 		}
-		if (app.getRateScale() == 0) {
+		if (app.getDeleteRight() == 0) {
 			this.deleteButton.setEnabled(false);
 			this.deleteButton.setTextColor(Color.GRAY);
 		}
-		if (app.getPriceScale() == 0) {
+		if (app.getBrowseRight() == 0) {
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
 
 		listView = (ListView) findViewById(R.id.listView);
-		if (app.getPriceScale() > 0) loadList();
+		if (app.getBrowseRight() > 0) loadList();
 		listView.setOnItemClickListener(new ExpenseListItemClickListener(this));
 		listView.setOnCreateContextMenuListener(new ExpenseListContextMenuListener(this));
 
@@ -287,7 +287,7 @@ public class frmExpenseList extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if(app.getQtyScale() == 1){
+		if(app.getAddRight() == 1){
 			menu.add(Menu.NONE, Menu.FIRST, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
 		}
 

@@ -121,26 +121,26 @@ public class frmNotandumList extends Activity {
 		closeButton.setOnClickListener(new CloseListListener(
 				frmNotandumList.this));
 
-		appState.resetDecimalPlaces();
+		appState.grantRights();
 
-		if (appState.getQtyScale() == 0) {
+		if (appState.getAddRight() == 0) {
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}
 
-		if (appState.getRateScale() == 0) {
+		if (appState.getDeleteRight() == 0) {
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
 
-		if (appState.getPriceScale() == 0) {
+		if (appState.getBrowseRight() == 0) {
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
 
 		listView = (ListView) findViewById(R.id.listView);
 
-		if (appState.getPriceScale() > 0) {
+		if (appState.getBrowseRight() > 0) {
 			refreshList();
 		}
 
@@ -155,7 +155,7 @@ public class frmNotandumList extends Activity {
 	 * 刷新列表
 	 */
 	final void refreshList() {
-		if (appState.getPriceScale() == 0)
+		if (appState.getBrowseRight() == 0)
 			return;
 
 		prevButton.setEnabled(false);
@@ -171,14 +171,14 @@ public class frmNotandumList extends Activity {
 
 		StringBuilder defaultText = new StringBuilder();
 
-		appState.getPriceScale();
+		appState.getBrowseRight();
 		defaultText.append(PublicVariable.defaultText());
 
 		String countSql = "select count(1) from t_notandum n left join t_customer c on n.customerId=c.id where 1=1 "
 				+ defaultText.toString()
 				+ whereClause.toString()
-				+ (appState.getPrintTemplate().equals("") ? "" : " and c.id="
-						+ appState.getPrintTemplate());
+				+ (appState.getCurrentCustomerId().equals("") ? "" : " and c.id="
+						+ appState.getCurrentCustomerId());
 
 		// 读取手机记录数
 		if (searchBound != 1) {
@@ -223,8 +223,8 @@ public class frmNotandumList extends Activity {
 				+ "left join t_customer c on n.customerId=c.id where 1=1 "
 				+ defaultText.toString()
 				+ whereClause.toString()
-				+ (appState.getPrintTemplate().equals("") ? "" : " and c.id="
-						+ appState.getPrintTemplate())
+				+ (appState.getCurrentCustomerId().equals("") ? "" : " and c.id="
+						+ appState.getCurrentCustomerId())
 				+ " order by n.id desc limit "
 				+ pageSize
 				+ " offset " + pageSize * (currentPage - 1);
@@ -284,7 +284,7 @@ public class frmNotandumList extends Activity {
 		intent.putExtra("searchBound", list.searchBound);
 
 		// 控制权限
-		if (list.appState.getQtyScale() == 0) {
+		if (list.appState.getAddRight() == 0) {
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
 
@@ -292,7 +292,7 @@ public class frmNotandumList extends Activity {
 			intent.putExtra("hiddenBtnSave", 1);
 		}
 
-		if (list.appState.getRateScale() == 0) {
+		if (list.appState.getDeleteRight() == 0) {
 			intent.putExtra("hiddenBtnDelete", 1);
 		}
 
@@ -333,7 +333,7 @@ public class frmNotandumList extends Activity {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 				if (bundle.getInt("isUpdate") == 1) {
-					appState.resetDecimalPlaces();
+					appState.grantRights();
 					refreshList();
 				}
 			}
@@ -408,7 +408,7 @@ public class frmNotandumList extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// 读取权限
-		if (appState.getQtyScale() == 1) {
+		if (appState.getAddRight() == 1) {
 			menu.add(0, 1, 0, getString(R.string.add)).setIcon(
 					R.drawable.menuColor);
 		}

@@ -254,7 +254,7 @@ public class frmOrderQuote extends TabActivity {
 		// Code = "BJ" + (nothing when price is visible, otherwise the printer name, or the company
 		// name if that is empty) + yyMMdd + the serial. For example, with serial "001" it is "BJ"
 		// + six date digits + "001". Keep this in step with the same logic in onCreate.
-		orderCode = "BJ" + (quote.publicVariable.getPriceVisible() == true ? "" : (quote.publicVariable.getPrinterName().equals("") ? quote.publicVariable.getCompanyName() : quote.publicVariable.getPrinterName())) + simpleDateFormat.format(new Date()) + returnValueArray[1];
+		orderCode = "BJ" + (quote.publicVariable.getPriceVisible() == true ? "" : (quote.publicVariable.getPrinterName().equals("") ? quote.publicVariable.getOrgCode() : quote.publicVariable.getPrinterName())) + simpleDateFormat.format(new Date()) + returnValueArray[1];
 		
 		// 新建默认值
 		quote.labOrderCode.setText(orderCode);
@@ -268,7 +268,7 @@ public class frmOrderQuote extends TabActivity {
 		quote.txtQQ.setText("");
 		quote.labSumTotal.setText("0");
 		quote.txtNote.setText("");
-		quote.labLastModifyUser.setText(quote.publicVariable.getImportPath());
+		quote.labLastModifyUser.setText(quote.publicVariable.getSureName());
 		quote.labLastModifyDate.setText(CommonUtil.getCurrentDate());
 		quote.radioYes.setChecked(true);
 		quote.radioNo.setChecked(false);
@@ -630,12 +630,12 @@ public class frmOrderQuote extends TabActivity {
 	        String[] returnValueArray=orderCode.split(",");
 	        // 单据前缀
 	        orderCodePrefix = returnValueArray[0];
-			orderCode = "BJ" + (publicVariable.getPriceVisible() == true ? "" : (publicVariable.getPrinterName().equals("")?publicVariable.getCompanyName():publicVariable.getPrinterName())) + simpleDateFormat.format(new Date()) + returnValueArray[1];
+			orderCode = "BJ" + (publicVariable.getPriceVisible() == true ? "" : (publicVariable.getPrinterName().equals("")?publicVariable.getOrgCode():publicVariable.getPrinterName())) + simpleDateFormat.format(new Date()) + returnValueArray[1];
 
 			// 新建默认值
 			labOrderCode.setText(orderCode);
 			dtOrderDate.setText(CommonUtil.getCurrentDate());
-			labLastModifyUser.setText(publicVariable.getImportPath());
+			labLastModifyUser.setText(publicVariable.getSureName());
 			labLastModifyDate.setText(CommonUtil.getCurrentDate());
 			
 			// 按钮不可用

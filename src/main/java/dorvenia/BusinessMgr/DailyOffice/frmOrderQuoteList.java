@@ -45,7 +45,7 @@ public class frmOrderQuoteList extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (app.getQtyScale()==1){
+		if (app.getAddRight()==1){
 			menu.add(0,1,0,getString(R.string.add)).setIcon(R.drawable.menuColor);
 		}
 		menu.add(0,2,1,getString(R.string.close)).setIcon(R.drawable.menuColor);
@@ -118,13 +118,13 @@ public class frmOrderQuoteList extends Activity {
 		i.putExtra("frmTitle", getTitle());
 		i.putExtra("id", id);
 		i.putExtra("searchBound", searchBound);
-		if (app.getQtyScale()==0){
+		if (app.getAddRight()==0){
 			i.putExtra("hiddenBtnAdd", 1);
 		}
 		if (app.getSaveRight()==0){
 			i.putExtra("hiddenBtnSave", 1);
 		}
-		if (app.getRateScale()==0){
+		if (app.getDeleteRight()==0){
 			i.putExtra("hiddenBtnDelete", 1);
 		}
 		startActivityForResult(i, 1);
@@ -149,7 +149,7 @@ public class frmOrderQuoteList extends Activity {
 				// frmOrderQuotes.goBack sets isUpdate only after a change. Without a result, data
 				// is null and nothing reloads.
 				if (data.getExtras().getInt("isUpdate")==1){
-					app.resetDecimalPlaces();
+					app.grantRights();
 					loadList();//刷新
 				}
 			}
@@ -253,18 +253,18 @@ public class frmOrderQuoteList extends Activity {
 		closeButton=(TextView)findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new OrderQuoteListCloseListener(this));
 
-		app.resetDecimalPlaces();
+		app.grantRights();
 		
 
-			if (app.getQtyScale()==0){
+			if (app.getAddRight()==0){
 				addButton.setEnabled(false);
 				addButton.setTextColor(Color.GRAY);
 			}
-			if (app.getRateScale()==0){
+			if (app.getDeleteRight()==0){
 				deleteButton.setEnabled(false);
 				deleteButton.setTextColor(Color.GRAY);
 			}
-			if (app.getPriceScale()==0){
+			if (app.getBrowseRight()==0){
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
@@ -272,9 +272,9 @@ public class frmOrderQuoteList extends Activity {
 
 		listView=(ListView)findViewById(R.id.listView);
 		
-		// loadList also returns early when getPriceScale() is 0, so the list stays empty in that
+		// loadList also returns early when getBrowseRight() is 0, so the list stays empty in that
 		// case.
-		if (app.getPriceScale()>0) loadList();
+		if (app.getBrowseRight()>0) loadList();
 
 		listView.setOnItemClickListener(new OrderQuoteListItemClickListener(this));
 		listView.setOnCreateContextMenuListener(new OrderQuoteListContextMenuListener(this));
@@ -282,7 +282,7 @@ public class frmOrderQuoteList extends Activity {
 	}
 	
 	final void loadList(){
-		if (app.getPriceScale()==0){
+		if (app.getBrowseRight()==0){
 			return ;
 		}else{
 			// Paging and search stay disabled while the list is rebuilt. updatePageButtons and the
@@ -296,7 +296,7 @@ public class frmOrderQuoteList extends Activity {
 			ArrayList<Row> list=new ArrayList<Row>();
 			String SQL="";
 			StringBuilder sqlTmp=new StringBuilder();
-			app.getPriceScale();
+			app.getBrowseRight();
 			sqlTmp.append(PublicVariable.defaultText());
 			String sql="select count(1) from t_order_quote ts where 1=1 "+sqlTmp.toString()+searchClause.toString();
 			// In remote mode recordCount is not refreshed, so it keeps its last value, and no rows

@@ -269,7 +269,7 @@ public class frmProductPrice extends TabActivity
 		}
 		else
 		{
-			lastModifyUserLabel.setText(publicVariables.getImportPath());
+			lastModifyUserLabel.setText(publicVariables.getSureName());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		
 			// A new record has nothing stored yet, so it can be neither submitted nor deleted.
@@ -341,7 +341,7 @@ public class frmProductPrice extends TabActivity
 		colorLabel.setText("");
 		currencyLabel.setText("");
 		noteInput.setText("");
-		lastModifyUserLabel.setText(publicVariables.getImportPath());
+		lastModifyUserLabel.setText(publicVariables.getSureName());
 		lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		
 		submitButton.setEnabled(false);

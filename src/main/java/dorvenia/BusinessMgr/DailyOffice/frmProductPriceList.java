@@ -45,7 +45,7 @@ public class frmProductPriceList extends Activity {
 
     /* 执行页切换，将当前页移至指定页，并更新信息，是列表刷新 */
     final void loadPage() {
-        if(publicVariables.getPriceScale()!=0){
+        if(publicVariables.getBrowseRight()!=0){
             //设置不可用
             prevButton.setEnabled(false);
             prevButton.setTextColor(Color.GRAY);
@@ -57,13 +57,13 @@ public class frmProductPriceList extends Activity {
             ArrayList rowList = new ArrayList();
             //产品权限
             StringBuilder strPrivilege = new StringBuilder();
-            publicVariables.getPriceScale();
+            publicVariables.getBrowseRight();
             strPrivilege.append(PublicVariable.defaultText());
-            if (publicVariables.getDbUser().length() > 2) {
-                strPrivilege.append(" and p.productClass in (" + publicVariables.getDbUser() + ")");
+            if (publicVariables.getProductClassGrant().length() > 2) {
+                strPrivilege.append(" and p.productClass in (" + publicVariables.getProductClassGrant() + ")");
             }
-            if (publicVariables.getDbPassword().length() > 2) {
-                strPrivilege.append(" and p.tradeMark in (" + publicVariables.getDbPassword() + ")");
+            if (publicVariables.getTradeMarkGrant().length() > 2) {
+                strPrivilege.append(" and p.tradeMark in (" + publicVariables.getTradeMarkGrant() + ")");
             }
             //STP 3 计算当前的记录总数
             String sql = "select count(p.id) from t_product_price pp join t_product p " +
@@ -147,13 +147,13 @@ public class frmProductPriceList extends Activity {
         openFormIntent.setClass(list, frmProductPrice.class);
         openFormIntent.putExtra("id", id);
         openFormIntent.putExtra("searchBound", list.searchBound);
-        if (list.publicVariables.getQtyScale() == 0) {
+        if (list.publicVariables.getAddRight() == 0) {
             openFormIntent.putExtra("hiddenBtnAdd", 1);
         }
         if (list.publicVariables.getSaveRight() == 0) {
             openFormIntent.putExtra("hiddenBtnSave", 1);
         }
-        if (list.publicVariables.getRateScale() == 0) {
+        if (list.publicVariables.getDeleteRight() == 0) {
             openFormIntent.putExtra("hiddenBtnDelete", 1);
         }
         list.startActivityForResult(openFormIntent, 1);
@@ -188,7 +188,7 @@ public class frmProductPriceList extends Activity {
                 Bundle extras = data.getExtras();
                 int isUpdate = extras.getInt("isUpdate");
                 if (isUpdate == 1) {
-                    publicVariables.resetDecimalPlaces();
+                    publicVariables.grantRights();
                     loadPage();
                 }
             }
@@ -287,16 +287,16 @@ public class frmProductPriceList extends Activity {
         searchButton.setOnClickListener(new ProductPriceSearchClickListener(this));
         closeButton = (TextView) findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new CloseClickListener3(this));
-        publicVariables.resetDecimalPlaces();
-        if (publicVariables.getQtyScale() == 0) {
+        publicVariables.grantRights();
+        if (publicVariables.getAddRight() == 0) {
             addButton.setEnabled(false);
             addButton.setTextColor(Color.GRAY);
         }
-        if (publicVariables.getRateScale() == 0) {
+        if (publicVariables.getDeleteRight() == 0) {
             deleteButton.setEnabled(false);
             deleteButton.setTextColor(Color.GRAY);
         }
-        if (publicVariables.getPriceScale() == 0) {
+        if (publicVariables.getBrowseRight() == 0) {
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
@@ -307,7 +307,7 @@ public class frmProductPriceList extends Activity {
             addButton.setVisibility(View.GONE);
         }
         listView = (ListView) findViewById(R.id.listView);
-        if (publicVariables.getPriceScale() > 0) {
+        if (publicVariables.getBrowseRight() > 0) {
             loadPage();
         }
 
@@ -318,7 +318,7 @@ public class frmProductPriceList extends Activity {
     @Override
     /* 增加菜单 */
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (publicVariables.getQtyScale() == 1) {
+        if (publicVariables.getAddRight() == 1) {
             menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
         }
         menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);

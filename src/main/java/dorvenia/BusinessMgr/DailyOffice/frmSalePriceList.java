@@ -54,7 +54,7 @@ public class frmSalePriceList extends Activity {
      * 执行页切换，将当前页移至指定页，并更新信息，是列表刷新
      */
     final void loadPage() {
-        if(publicVariables.getPriceScale()!=0){
+        if(publicVariables.getBrowseRight()!=0){
             //设置不可用
             prevButton.setEnabled(false);
             prevButton.setTextColor(Color.GRAY);
@@ -84,13 +84,13 @@ public class frmSalePriceList extends Activity {
         openFormIntent.putExtra("id", id);
         openFormIntent.putExtra("priceClass", "salePrice");
         openFormIntent.putExtra("searchBound", list.searchBound);
-        if (list.publicVariables.getQtyScale() == 0) {
+        if (list.publicVariables.getAddRight() == 0) {
             openFormIntent.putExtra("hiddenBtnAdd", 1);
         }
         if (list.publicVariables.getSaveRight() == 0) {
             openFormIntent.putExtra("hiddenBtnSave", 1);
         }
-        if (list.publicVariables.getRateScale() == 0) {
+        if (list.publicVariables.getDeleteRight() == 0) {
             openFormIntent.putExtra("hiddenBtnDelete", 1);
         }
         list.startActivityForResult(openFormIntent, 1);
@@ -133,7 +133,7 @@ public class frmSalePriceList extends Activity {
                 Bundle extras = data.getExtras();
                 int isUpdate = extras.getInt("isUpdate");
                 if (isUpdate == 1) {
-                    publicVariables.resetDecimalPlaces();
+                    publicVariables.grantRights();
                     loadPage();
                 }
             }
@@ -236,22 +236,22 @@ public class frmSalePriceList extends Activity {
         searchButton.setOnClickListener(new SalePriceSearchClickListener(this));
         this.closeButton = (TextView) findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new SalePriceCloseClickListener(this));
-        publicVariables.resetDecimalPlaces();
-        if (publicVariables.getQtyScale() == 0) {
+        publicVariables.grantRights();
+        if (publicVariables.getAddRight() == 0) {
             addButton.setEnabled(false);
             addButton.setTextColor(Color.GRAY);
         }
-        if (publicVariables.getRateScale() == 0) {
+        if (publicVariables.getDeleteRight() == 0) {
             deleteButton.setEnabled(false);
             deleteButton.setTextColor(Color.GRAY);
         }
-        if (publicVariables.getPriceScale() == 0) {
+        if (publicVariables.getBrowseRight() == 0) {
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
 
         listView = (ListView) findViewById(R.id.listView);
-        if (publicVariables.getPriceScale() > 0) {
+        if (publicVariables.getBrowseRight() > 0) {
             loadPage();
         }
 
@@ -267,7 +267,7 @@ public class frmSalePriceList extends Activity {
      * 增加菜单
      */
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (publicVariables.getQtyScale() == 1) {
+        if (publicVariables.getAddRight() == 1) {
             menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
         }
         menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);

@@ -53,7 +53,7 @@ public class frmStockPriceList extends Activity{
 	Handler handler=new StockPriceQueryHandler(this);
 	
 	final void queryData(){
-		if(appState.getPriceScale()!=0){
+		if(appState.getBrowseRight()!=0){
 			prevButton.setEnabled(false);prevButton.setTextColor(Color.GRAY);
 			nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
 			searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);
@@ -74,13 +74,13 @@ public class frmStockPriceList extends Activity{
 		intent.putExtra("id", id);
 		intent.putExtra("priceClass", "stockPrice");
 		intent.putExtra("searchBound", searchBound);
-		if(appState.getQtyScale()==0){
+		if(appState.getAddRight()==0){
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
 		if(appState.getSaveRight()==0){
 			intent.putExtra("hiddenBtnSave", 1);
 		}
-		if(appState.getRateScale()==0){
+		if(appState.getDeleteRight()==0){
 			intent.putExtra("hiddenBtnDelete", 1);
 		}
 		startActivityForResult(intent,1);
@@ -115,7 +115,7 @@ public class frmStockPriceList extends Activity{
 			if(data!=null){
 				Bundle bundle=data.getExtras();
 				if(bundle.getInt("isUpdate")==1){
-					appState.resetDecimalPlaces();
+					appState.grantRights();
 					queryData();
 				}
 			}
@@ -221,19 +221,19 @@ public class frmStockPriceList extends Activity{
 		closeButton=(TextView)this.findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new StockPriceFinishClick(this));
 		
-		appState.resetDecimalPlaces();
-		if(appState.getQtyScale()==0){
+		appState.grantRights();
+		if(appState.getAddRight()==0){
 			addButton.setEnabled(false);addButton.setTextColor(Color.GRAY);
 		}
-		if(appState.getRateScale()==0){
+		if(appState.getDeleteRight()==0){
 			deleteButton.setEnabled(false);deleteButton.setTextColor(Color.GRAY);
 		}
-		if(appState.getPriceScale()==0){
+		if(appState.getBrowseRight()==0){
 			searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);
 		}
 		
 		listView=(ListView)this.findViewById(R.id.listView);
-		if(appState.getPriceScale()>0){
+		if(appState.getBrowseRight()>0){
 			queryData();
 		}
 		listView.setOnItemClickListener(new StockPriceItemClick(this));
@@ -243,7 +243,7 @@ public class frmStockPriceList extends Activity{
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu){
-		if(appState.getQtyScale()==1){
+		if(appState.getAddRight()==1){
 			menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
 		}
 		menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);

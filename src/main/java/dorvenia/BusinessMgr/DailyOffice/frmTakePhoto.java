@@ -268,7 +268,7 @@ public class frmTakePhoto extends Activity {
 						// 将图片按照设定宽度进行伸缩
 						bitmap = BitmapFactory.decodeFile(imagePath);
 						bitmap = scaleBitmap(bitmap, imageWidth);
-						String strWaterMark = "拍照人：" + appState.getImportPath()+ "    拍照时间：" + captureTime;
+						String strWaterMark = "拍照人：" + appState.getSureName()+ "    拍照时间：" + captureTime;
 						Canvas canvas = new Canvas(bitmap);
 						Paint paint = new Paint();
 						Typeface font = Typeface.create("宋体",Typeface.NORMAL);

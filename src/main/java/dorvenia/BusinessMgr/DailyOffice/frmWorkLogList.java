@@ -66,7 +66,7 @@ public class frmWorkLogList extends Activity {
      * 4.创建表格适配器;<br>
      * */
     final void refreshList() {
-        if (appState.getPriceScale() == 0) return;
+        if (appState.getBrowseRight() == 0) return;
         preButton.setEnabled(false);
         preButton.setTextColor(Color.GRAY);
         nextButton.setEnabled(false);
@@ -85,7 +85,7 @@ public class frmWorkLogList extends Activity {
 
         // 分页查询时;
         StringBuilder dpConditions = new StringBuilder();
-        appState.getPriceScale();
+        appState.getBrowseRight();
         dpConditions.append(PublicVariable
                 .defaultText());
         String strSPCount = "select count(1) from t_worklog w,t_user u where "
@@ -164,13 +164,13 @@ public class frmWorkLogList extends Activity {
         i.setClass(frmWorkLogList.this, frmWorkLog.class);
         i.putExtra("id", id);
         i.putExtra("searchBound", searchBound);
-        if (appState.getQtyScale() == 0) {
+        if (appState.getAddRight() == 0) {
             i.putExtra("hiddenBtnAdd", 1);
         }
         if (appState.getSaveRight() == 0) {
             i.putExtra("hiddenBtnSave", 1);
         }
-        if (appState.getRateScale() == 0) {
+        if (appState.getDeleteRight() == 0) {
             i.putExtra("hiddenBtnDelete", 1);
         }
         startActivityForResult(i, 1);
@@ -221,7 +221,7 @@ public class frmWorkLogList extends Activity {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle.getInt("isUpdate") == 1) {
-                    appState.resetDecimalPlaces();
+                    appState.grantRights();
                     refreshList();
                 }
             }
@@ -396,37 +396,37 @@ public class frmWorkLogList extends Activity {
                 .findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new WorkLogListCloseListener(this));
 
-        appState.resetDecimalPlaces();
-        if (appState.getQtyScale() == 0) {
+        appState.grantRights();
+        if (appState.getAddRight() == 0) {
             addButton.setEnabled(false);
             addButton.setTextColor(Color.GRAY);
         }
 
         // 删除按钮控制;
-        if (appState.getRateScale() == 0) {
+        if (appState.getDeleteRight() == 0) {
             deleteButton.setEnabled(false);
             deleteButton.setTextColor(Color.GRAY);
         }
 
         // 查询按钮控制;
-        if (appState.getPriceScale() == 0) {
+        if (appState.getBrowseRight() == 0) {
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
 
         listView = (ListView) findViewById(R.id.listView);
-        if (appState.getPriceScale() > 0) refreshList();
+        if (appState.getBrowseRight() > 0) refreshList();
         listView.setOnItemClickListener(new WorkLogListItemClickListener(this));
         listView.setOnCreateContextMenuListener(new WorkLogListContextMenuListener(this));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (appState.getQtyScale() == 1) {
+        if (appState.getAddRight() == 1) {
             menu.add(0, 1, 0, getString(R.string.add)).setIcon(
                     R.drawable.menuColor);
         }
-        if (appState.getRateScale() == 1) {
+        if (appState.getDeleteRight() == 1) {
             menu.add(0, 2, 1, getString(R.string.delete)).setIcon(
                     R.drawable.menuColor);
         }

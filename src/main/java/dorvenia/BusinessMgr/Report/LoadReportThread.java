@@ -46,7 +46,7 @@ final class LoadReportThread extends Thread
 		String szResult;
 		StringBuilder szTerm = new StringBuilder();
 		double dTotalQuantity = 0, dTotalSales = 0, dTotalCostTotal = 0, dTotalGain = 0;
-		report.app.resetDecimalPlaces();
+		report.app.grantRights();
 		szTerm.append("" + PublicVariable.defaultText() + "");
 		// 手机记录时获取记录总数
 		if (report.sourceMode != 1)
@@ -152,7 +152,7 @@ final class LoadReportThread extends Thread
 							-1, 8));
 					rowList.add(new ReportCell(cursor.getString(3),
 							headerList.get(3).width, -1, 8));
-					if (report.app.getUseBarcode())
+					if (report.app.getPriceBrowse())
 					{
 						// "#.00" drops the leading zero, so 0.5 shows as .50. Double.valueOf
 						// throws on null or non-numeric text.
@@ -190,7 +190,7 @@ final class LoadReportThread extends Thread
 					headerList.get(2).width, 50, 2));
 			rowList.add(new ReportCell(df.format(dTotalQuantity) + "",
 					headerList.get(3).width, 50, 2));
-			if (report.app.getUseBarcode())
+			if (report.app.getPriceBrowse())
 			{
 				rowList.add(new ReportCell(df.format(dTotalCostTotal) + "",
 						headerList.get(4).width, 50, 2));

@@ -43,7 +43,7 @@ final class PageLoader extends Thread
         StringBuilder queryFilter = new StringBuilder();
         Double totalQuantity = 0.00;
         Double totalMoney = 0.00;
-        bill.app.resetDecimalPlaces();
+        bill.app.grantRights();
         queryFilter.append(PublicVariable.defaultText());
         String startDateLiteral = DatabaseUtils.sqlEscapeString(bill.startDateEdit.getText().toString());
         String endDateLiteral = DatabaseUtils.sqlEscapeString(bill.endDateEdit.getText().toString());

@@ -40,7 +40,7 @@ final class ProductQueryThread extends Thread {
         Double gainSumTotal = Double.valueOf(0.0d);
         PublicVariable publicVariable = this.report.app;
         frmProductCollectReport frmproductcollectreport = this.report;
-        this.report.app.getPriceScale();
+        this.report.app.getBrowseRight();
         stringBuilder.append(PublicVariable.defaultText());
         String[] dateArgs = new String[]{this.report.startDateEdit.getText().toString(), this.report.endDateEdit.getText().toString()};
         String sql = "select count(1) from (select s.id from t_order_sale s,t_order_sales os,t_product p where s.id=os.fid and os.productId=p.id and orderState='审核通过' and date(s.orderDate) >= date(?) and date(s.orderDate) <= date(?) " + stringBuilder.toString() + this.report.whereClause.toString() + " group by p.id)";
@@ -80,7 +80,7 @@ final class ProductQueryThread extends Thread {
                     cells.add(new ReportCell(Integer.valueOf(rowIndex), headerCells.get(0).width, -1, 8));
                     cells.add(new ReportCell(cursor.getString(0), headerCells.get(1).width, -1, 8));
                     cells.add(new ReportCell(cursor.getString(2), headerCells.get(2).width, -1, 8));
-                    if (this.report.app.getUseBarcode()) {
+                    if (this.report.app.getPriceBrowse()) {
                         cells.add(new ReportCell(currencyFormat.format(Double.valueOf(cursor.getString(3))), headerCells.get(3).width, -1, 8));
                         cells.add(new ReportCell(cursor.getString(4), headerCells.get(4).width, -1, 8));
                         cells.add(new ReportCell(cursor.getString(5), headerCells.get(5).width, -1, 8));
@@ -102,7 +102,7 @@ final class ProductQueryThread extends Thread {
             cells.add(new ReportCell("", headerCells.get(0).width, 50, 2));
             cells.add(new ReportCell("合计：", headerCells.get(1).width, 50, 2));
             cells.add(new ReportCell(new StringBuilder(String.valueOf(decimalFormat.format(quantity))).toString(), headerCells.get(2).width, 50, 2));
-            if (this.report.app.getUseBarcode()) {
+            if (this.report.app.getPriceBrowse()) {
                 cells.add(new ReportCell(new StringBuilder(String.valueOf(decimalFormat.format(costPrice))).toString(), headerCells.get(3).width, 50, 2));
                 cells.add(new ReportCell(new StringBuilder(String.valueOf(decimalFormat.format(sumTotal))).toString(), headerCells.get(4).width, 50, 2));
                 cells.add(new ReportCell(new StringBuilder(String.valueOf(decimalFormat.format(gainSumTotal))).toString(), headerCells.get(5).width, 50, 2));

@@ -49,7 +49,7 @@ final class QueryThread extends Thread {// 查询线程
 		String sql = null;
 		PublicVariable pv = this.report.app;
 		frmSaleUserCollectReport rpt = this.report;
-		this.report.app.getPriceScale();
+		this.report.app.getBrowseRight();
 		condition.append(PublicVariable.defaultText());// 条件基础SQL
 		sql = "select count(1) from (select os.id from t_order_sale os where 1=1 "
 				+ condition.toString()
@@ -133,7 +133,7 @@ final class QueryThread extends Thread {// 查询线程
 							cursor.getString(0), ((ReportCell) headerCells
 									.get(1)).width, -1, 8));
 
-					if (this.report.app.getUseBarcode()) {
+					if (this.report.app.getPriceBrowse()) {
 						// 成本价合计
 						rowCells.add(new ReportCell(
 								decimalFormat.format(Double
@@ -191,7 +191,7 @@ final class QueryThread extends Thread {// 查询线程
 					((ReportCell) headerCells.get(1)).width, 50, 2));
 
 			// 成本价合计
-			if (this.report.app.getUseBarcode()) {
+			if (this.report.app.getPriceBrowse()) {
 				totalCells.add(new ReportCell(
 						new StringBuilder(String.valueOf(totalFormat
 								.format(costPriceSum))).toString(),

@@ -39,7 +39,7 @@ final class ReportLoadThread extends Thread {
 		
 		// 生成查询 SQL语句
 		StringBuilder sqlGroupCondition = new StringBuilder();
-		owner.app.resetDecimalPlaces();
+		owner.app.grantRights();
 		sqlGroupCondition.append(PublicVariable.defaultText());
 		//总记录数 SQL语句
 		String orderCountSql = "select count(1) from (select os.saleUser from t_order_sale os,t_order_sales oss,t_customer c,t_storage s,t_product p where os.id=oss.fid and os.customerId=c.id " +

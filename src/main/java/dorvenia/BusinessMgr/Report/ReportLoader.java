@@ -46,7 +46,7 @@ final class ReportLoader extends Thread {
 		Double sumPayment = 0.0;
 		Double sumDiscount = 0.0;
 		Double sumArrearage = 0.0;
-		owner.app.resetDecimalPlaces();
+		owner.app.grantRights();
 		options.append(PublicVariable.defaultText());
 		String startDate = owner.startDateEdit.getText().toString();
 		String endDate = owner.endDateEdit.getText().toString();
@@ -117,7 +117,7 @@ final class ReportLoader extends Thread {
 					String dispName = cursor.getString(1);
 					Object cell1 = new ReportCell(dispName, ((ReportCell)cellTitle.get(1)).width , -1, 8);
 					cells.add(cell1);
-					if (owner.app.getUseBarcode()) {
+					if (owner.app.getPriceBrowse()) {
 						//成本
 						String dispCostPrice = formator.format(Double.valueOf(cursor.getString(2)));
 						Object cell2 = new ReportCell(dispCostPrice, ((ReportCell)cellTitle.get(2)).width , -1, 8);
@@ -170,7 +170,7 @@ final class ReportLoader extends Thread {
 			sums.add(cellSum1);
 			Object cellSum2 = new ReportCell("合计：", ((ReportCell)cellTitle.get(1)).width , 50, 2);
 			sums.add(cellSum2);
-			if (owner.app.getUseBarcode()) {
+			if (owner.app.getPriceBrowse()) {
 				Object cellSum3 = new ReportCell(new StringBuilder().append(formatSumator.format(sumCostPrice)).toString(), ((ReportCell)cellTitle.get(2)).width , 50, 2);
 				sums.add(cellSum3);
 				Object cellSum4 = new ReportCell(new StringBuilder().append(formatSumator.format(sumTotal)).toString(), ((ReportCell)cellTitle.get(3)).width , 50, 2);

@@ -43,7 +43,7 @@ final class ReturnDetailLoader extends Thread{
 		Double quantityTotal1=0.0;
 		Double amountTotal1=0.0;
 		StringBuilder whereString=new StringBuilder();
-		returnReport.app.resetDecimalPlaces();
+		returnReport.app.grantRights();
 		whereString.append(PublicVariable.defaultText());//默认条件
 		StringBuilder sqlReport=new StringBuilder();
 		sqlReport.append("select count(1) from (select os.id ");

@@ -45,7 +45,7 @@ final class SaleCollectionLoadThread   extends   Thread {
 		double iQuantity,iCost;
 		iQuantity=iCost=0;
 
-		collection.app.resetDecimalPlaces();
+		collection.app.grantRights();
 		sbSQL.append(PublicVariable.defaultText());
 		String[] dateArgs = new String[] { collection.startDate.getText().toString(), collection.endDate.getText().toString() };
 		strSQL="select s.storageName,p.productName,round(sum(oss.quantity),2) quantity,round(sum(oss.sumTotal),2) sumTotal from t_order_sale os,t_order_sales oss,t_storage s,t_product p where os.id=oss.fid and oss.isLargess=0 and os.storageId=s.id and oss.productId=p.id and date(os.orderDate) >= date(?) and date(os.orderDate) <= date(?) "

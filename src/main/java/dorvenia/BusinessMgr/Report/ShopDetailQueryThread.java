@@ -41,7 +41,7 @@ final class ShopDetailQueryThread extends Thread {
 		Double sumQuantityTotal = 0.0;
 		Double sumAmountTotal = 0.0;
 		
-		Context.appContext.resetDecimalPlaces();
+		Context.appContext.grantRights();
 		strBuilder.append(PublicVariable.defaultText());
 		// 从门店汇总进入时只看该门店
 		String[] orgArgs = Context.orgId.equals("") ? null : new String[] { Context.orgId };

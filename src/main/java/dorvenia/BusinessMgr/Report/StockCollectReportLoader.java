@@ -40,7 +40,7 @@ final class StockCollectReportLoader extends Thread {
 
 		recordList.add(new Record(-1, rc));
 
-		innerClass.appContext.resetDecimalPlaces();
+		innerClass.appContext.grantRights();
 		String orconditions = PublicVariable.defaultText(); 
 		 
 		String sqlCount = "select count(1) from (" + "select os.id "

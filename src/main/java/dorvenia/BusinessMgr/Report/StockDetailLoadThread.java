@@ -42,7 +42,7 @@ final class StockDetailLoadThread extends Thread {
 
 		double sumtotalAll = 0, paymentAll = 0, discountAll = 0, arrearageAll = 0;
 
-		innerClass.appContext.resetDecimalPlaces();
+		innerClass.appContext.grantRights();
 		String orconditions = PublicVariable.defaultText();
 
 		String sqlCount = "select count(1) from (" + "select os.id "

@@ -17,9 +17,9 @@ final class StockReportContextMenuListener  implements android.view.View.OnCreat
     {
         
         contextmenu.setHeaderTitle(report.getString(R.string.contentMenuTitle));
-        if(report.app.getQtyScale()==1)
+        if(report.app.getAddRight()==1)
         	contextmenu.add(0, 0, 0, report.getString(R.string.add));
-        if(report.app.getRateScale()==1)
+        if(report.app.getDeleteRight()==1)
         	contextmenu.add(0, 1, 0, report.getString(R.string.delete));
         contextmenu.add(0, 2, 0, report.getString(R.string.close));
     }

@@ -100,7 +100,7 @@ final class StockReportLoadThread extends Thread {
 						(!report.warningCheck.isChecked() && cursorTemp.getInt(6)<0 && cursorTemp.getInt(7)==1)?20:8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(3), lstCell.get(3).width,-1, 8));
 		 			lstRowCell.add(new ReportCell(cursorTemp.getString(4), lstCell.get(4).width,-1, 8));
-		 			String strCost=(report.app.getUseBarcode())?cursorTemp.getString(5).trim():"0";
+		 			String strCost=(report.app.getPriceBrowse())?cursorTemp.getString(5).trim():"0";
 		 			lstRowCell.add(new ReportCell(strCost, lstCell.get(5).width,-1, 8));
 		 			String strQuantity=cursorTemp.getString(4);if(strQuantity.equals(""))strQuantity="0";
 		 			dBillQuantity=DecimalUtil.add2(dBillQuantity,Double.valueOf(strQuantity));

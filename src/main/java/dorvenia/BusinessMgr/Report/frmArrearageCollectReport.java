@@ -122,14 +122,14 @@ public class frmArrearageCollectReport extends Activity {
 		closeButton = (TextView) this.findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new ArrearageFinishListener(this));
 
-		app.resetDecimalPlaces();
-		if (app.getPriceScale() == 0) {
+		app.grantRights();
+		if (app.getBrowseRight() == 0) {
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
 
 		listView = (ListView) this.findViewById(R.id.listView);
-		if (app.getPriceScale() > 0)
+		if (app.getBrowseRight() > 0)
 			loadData();
 		listView.setOnItemClickListener(new ArrearageItemClickListener(this));
 	}
@@ -150,7 +150,7 @@ public class frmArrearageCollectReport extends Activity {
 		records.add(new Record(-1, headerCells));
 
 		StringBuilder xWhere = new StringBuilder();
-		app.getPriceScale();
+		app.getBrowseRight();
 		xWhere.append(PublicVariable.defaultText());
 		String sql = "select count(1) from (select os.id from t_order_sale os,t_customer c where os.customerId=c.id and date('now','localtime') >= date(os.paymentDate) " + xWhere.toString()
 				+ whereClause.toString() + " and os.orderState='审核通过' and os.arrearage > 0 group by c.id)";

@@ -79,7 +79,7 @@ public class frmArrearageDetailReport extends Activity {
         Double sum3 = 0.0;
         Double sum4 = 0.0;
 
-        appState.getPriceScale();
+        appState.getBrowseRight();
         dateFilter.append(PublicVariable.defaultText());
 
         String sql ="select count(1) from (select os.id from t_order_sale os,t_customer c where os.customerId=c.id and date('now','localtime') >= date(os.paymentDate) " +
@@ -177,13 +177,13 @@ public class frmArrearageDetailReport extends Activity {
         intent.setClass(report, frmCarSale.class);
         intent.putExtra("id", id);
         intent.putExtra("searchBound", report.searchBound);
-        if (report.appState.getQtyScale() == 0) {
+        if (report.appState.getAddRight() == 0) {
             intent.putExtra("hiddenBtnAdd", 1);
         }
         if (report.appState.getSaveRight() == 0) {
             intent.putExtra("hiddenBtnSave", 1);
         }
-        if (report.appState.getRateScale() == 0) {
+        if (report.appState.getDeleteRight() == 0) {
             intent.putExtra("hiddenBtnDelete", 1);
         }
         report.startActivityForResult(intent, 2);
@@ -277,8 +277,8 @@ public class frmArrearageDetailReport extends Activity {
         closeButton = ((TextView) findViewById(R.id.btnClose));
         closeButton .setOnClickListener(new ArrearageCloseListener(this));
 
-        appState.resetDecimalPlaces();
-        if (appState.getPriceScale() == 0) {
+        appState.grantRights();
+        if (appState.getBrowseRight() == 0) {
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
@@ -287,7 +287,7 @@ public class frmArrearageDetailReport extends Activity {
 
         listView = (ListView)findViewById(R.id.listView);
 
-        if (appState.getPriceScale() > 0) loadData();
+        if (appState.getBrowseRight() > 0) loadData();
 	    listView.setOnItemClickListener(new ArrearageItemListener(this));
     }
 

@@ -48,7 +48,7 @@ public class frmCustomerCollectReport extends Activity {
 	final void startQuery() {
 		// Does nothing while the price scale is 0. onCreate also greys Search in that case, so no
 		// query can start until the scale is non-zero.
-		float decimalPlace = app.getPriceScale();
+		float decimalPlace = app.getBrowseRight();
 		if(decimalPlace==0) return;
 		
 		// Paging and Search are greyed before the worker thread starts, so a second query cannot
@@ -130,7 +130,7 @@ public class frmCustomerCollectReport extends Activity {
         setContentView(R.layout.report_customercollectreport);
         
 		// 列标题与列宽
-		if (app.getUseBarcode()){
+		if (app.getPriceBrowse()){
 			columnTitles = new String[] { "序号", "购买单位", "产品名称", "销售数量", "总成本", "总金额", "毛利润" };
 			columnWidths = new int[] { 45, 240, 250, 125, 125, 125, 125 };
 		}else{
@@ -185,8 +185,8 @@ public class frmCustomerCollectReport extends Activity {
 		closeButton.setOnClickListener(new CustomerCloseClickListener(
 				frmCustomerCollectReport.this));
 		// The scale is reset before it is read, so the checks below see the reset value.
-		app.resetDecimalPlaces();
-		if(app.getPriceScale() == 0){
+		app.grantRights();
+		if(app.getBrowseRight() == 0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
@@ -199,7 +199,7 @@ public class frmCustomerCollectReport extends Activity {
 		
 		// This runs after the remote switch, so the first query already uses mode 1 when that
 		// applies. With scale 0 nothing runs.
-		if(app.getPriceScale() > 0) startQuery();
+		if(app.getBrowseRight() > 0) startQuery();
 	
 		// 列表Item点击事件
 		listView.setOnItemClickListener(new CustomerItemClickListener(this));

@@ -48,7 +48,7 @@ public class frmProductCollectReport extends Activity {
 	final void startQuery() {
 	    // Returns at once while the price scale is 0, the same condition that greys Search in
 	    // onCreate.
-	    float decimalPlace = app.getPriceScale();
+	    float decimalPlace = app.getBrowseRight();
 		if(decimalPlace==0) return;
 		
 		// The buttons are greyed before the query thread starts to stop overlapping queries.
@@ -123,7 +123,7 @@ public class frmProductCollectReport extends Activity {
         app = (PublicVariable) getApplicationContext();
         setContentView(R.layout.report_productcollectreport);
 		// 算出列宽
-		if (app.getUseBarcode()){
+		if (app.getPriceBrowse()){
 			columnTitles = new String[] { "序号", "产品名称", "销售数量", "总成本", "总金额", "毛利润" };
 			columnWidths = new int[] { 45, 250, 125, 125, 125, 125 };
 		}else{
@@ -187,8 +187,8 @@ public class frmProductCollectReport extends Activity {
 		closeButton = (TextView) this.findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new ProductCloseClickListener(this));
 		// Reset first so the scale checks below read the reset value.
-		app.resetDecimalPlaces();
-		if(app.getPriceScale() == 0){
+		app.grantRights();
+		if(app.getBrowseRight() == 0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
@@ -200,7 +200,7 @@ public class frmProductCollectReport extends Activity {
 		listView = (ListView) this.findViewById(R.id.listView);
 		// Placed after the remote switch so the initial query uses remote mode when chosen. It is
 		// skipped entirely at scale 0.
-		if(app.getPriceScale() > 0) startQuery();
+		if(app.getBrowseRight() > 0) startQuery();
 	
 		// 列表Item点击事件
 		listView.setOnItemClickListener(new ProductItemClickListener(this));

@@ -146,8 +146,8 @@ public class frmReturnDetailReport extends Activity {
         closeButton = (TextView) findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new ReturnDetailCloseClickListener(this));
 
-        app.resetDecimalPlaces();
-        if (app.getPriceScale() == 0) {
+        app.grantRights();
+        if (app.getBrowseRight() == 0) {
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
@@ -159,7 +159,7 @@ public class frmReturnDetailReport extends Activity {
         //绑定手机上的列表控件
         listView = (ListView) findViewById(R.id.listView);
         //如果能查看金额，则直接查询
-        if (app.getPriceScale() > 0) {
+        if (app.getBrowseRight() > 0) {
             startQuery();
         }
         listView.setOnItemClickListener(new ReturnDetailItemClickListener(this));
@@ -170,7 +170,7 @@ public class frmReturnDetailReport extends Activity {
      */
     final void startQuery() {
         //查看金额的权限不为0时才允许查询
-        if (app.getPriceScale() != 0) {
+        if (app.getBrowseRight() != 0) {
             //禁用上一页、下一页、查询按钮，字体置灰
             prevButton.setEnabled(false);
             prevButton.setTextColor(Color.GRAY);

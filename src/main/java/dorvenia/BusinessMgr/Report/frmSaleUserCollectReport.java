@@ -43,7 +43,7 @@ public class frmSaleUserCollectReport extends Activity {
         super.onCreate(savedInstanceState);
         app=(PublicVariable)this.getApplicationContext();
         setContentView(R.layout.report_shopcollectreport);
-        if(app.getUseBarcode())
+        if(app.getPriceBrowse())
         {
         columnTitles = new String[]{"序号","销售人员","总成本","总金额","毛利润","实收金额","优惠金额","欠款金额"};
         columnWidths = new int[]{45,130,125,125,125,125,125,125};//设定列表的列宽度
@@ -89,8 +89,8 @@ public class frmSaleUserCollectReport extends Activity {
         searchButton.setOnClickListener(new SearchClickListener2(this));//查询记录
         btnClose=(TextView)findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new CloseClickListener3(this)); //关闭窗体
-        app.resetDecimalPlaces();
-        if(app.getPriceScale()==0)
+        app.grantRights();
+        if(app.getBrowseRight()==0)
         {
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);
@@ -99,7 +99,7 @@ public class frmSaleUserCollectReport extends Activity {
 			searchMode=1;
 		}
         listView = (ListView) findViewById(R.id.listView);
-        if(app.getPriceScale()>0) queryRecords();
+        if(app.getBrowseRight()>0) queryRecords();
     }  
     //按按钮当前文字在横屏与竖屏之间切换
     static void changeScreenOrientation(frmSaleUserCollectReport report){
@@ -142,7 +142,7 @@ public class frmSaleUserCollectReport extends Activity {
     	 }
     }
     final void queryRecords(){
-    	 if(app.getPriceScale()==0) return;
+    	 if(app.getBrowseRight()==0) return;
     	 prevButton.setEnabled(false);prevButton.setTextColor(Color.GRAY);
     	 nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
     	 searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);

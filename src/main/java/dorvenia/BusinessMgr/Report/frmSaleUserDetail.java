@@ -83,15 +83,15 @@ public class frmSaleUserDetail extends Activity {
         searchButton.setOnClickListener(new ProductSearchClickListener2(this));//查询记录
         btnClose=(TextView)findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new CloseClickListener4(this)); //关闭窗体
-        app.resetDecimalPlaces();
-        if(app.getPriceScale()==0)
+        app.grantRights();
+        if(app.getBrowseRight()==0)
         {
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);
         }
         if(app.getMenuItems().contains("1") && !app.getPriceVisible()) searchMode=1; //无售价浏览权限
         listView = (ListView) findViewById(R.id.listView);
-        if(app.getPriceScale()>0) queryRecords();
+        if(app.getBrowseRight()>0) queryRecords();
 	    listView.setOnItemClickListener(new ItemClickListener(this));
     }  
     //按按钮当前文字在横屏与竖屏之间切换
@@ -135,7 +135,7 @@ public class frmSaleUserDetail extends Activity {
     	 }
     }
     final void queryRecords(){
-    	 if(app.getPriceScale()==0) return;
+    	 if(app.getBrowseRight()==0) return;
     	 prevButton.setEnabled(false);prevButton.setTextColor(Color.GRAY);
     	 nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
     	 searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);

@@ -48,7 +48,7 @@ public class frmShopDetailReport extends Activity
     //从后台或者本地数据库读取数据
  	final void startQuery()
     {
-        if(appContext.getPriceScale()!=0)   //有查询权限
+        if(appContext.getBrowseRight()!=0)   //有查询权限
     	{
 	    	preButton.setEnabled(false);preButton.setTextColor(Color.GRAY);
 		    nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
@@ -176,8 +176,8 @@ public class frmShopDetailReport extends Activity
 	    closeButton=(TextView)findViewById(R.id.btnClose);
 	    closeButton.setOnClickListener(new ShopDetailFinishListener(this));
 
-        appContext.resetDecimalPlaces();
-        if (appContext.getPriceScale()==0)
+        appContext.grantRights();
+        if (appContext.getBrowseRight()==0)
         {
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);
@@ -188,7 +188,7 @@ public class frmShopDetailReport extends Activity
 			searchBound=1;
 		
 		listView=(ListView) this.findViewById(R.id.listView);
-        if (appContext.getPriceScale()>0)   //有查询权限
+        if (appContext.getBrowseRight()>0)   //有查询权限
         {
         	startQuery();
         	

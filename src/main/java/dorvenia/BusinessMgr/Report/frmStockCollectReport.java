@@ -161,8 +161,8 @@ public class frmStockCollectReport extends Activity {
 	    //返回按钮
 	    closeButton.setOnClickListener(new StockCollectFinishListener(this));
 
-        appContext.resetDecimalPlaces();
-        if (appContext.getPriceScale()==0)
+        appContext.grantRights();
+        if (appContext.getBrowseRight()==0)
         {
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);
@@ -172,7 +172,7 @@ public class frmStockCollectReport extends Activity {
 			searchBound=1;
 		
 		listView=(ListView) this.findViewById(R.id.listView);
-        if (appContext.getPriceScale()>0)   //有查询权限
+        if (appContext.getBrowseRight()>0)   //有查询权限
         {
         	startQuery();  //初始查询数据，读取数据库
         }

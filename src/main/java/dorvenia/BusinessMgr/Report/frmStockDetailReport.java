@@ -78,11 +78,11 @@ public class frmStockDetailReport extends Activity
  		intent.setClass(report, frmOrderStock.class);
  		intent.putExtra("id", id);
  		intent.putExtra("searchBound", report.searchBound);
- 		if (report.appContext.getQtyScale()==0)
+ 		if (report.appContext.getAddRight()==0)
  			intent.putExtra("hiddenBtnAdd", 1);
  		if (report.appContext.getSaveRight()==0)
  			intent.putExtra("hiddenBtnSave", 1);
- 		if (report.appContext.getRateScale()==0)
+ 		if (report.appContext.getDeleteRight()==0)
  			intent.putExtra("hiddenBtnDelete", 1);
  		report.startActivityForResult(intent, 2);
  	}
@@ -177,8 +177,8 @@ public class frmStockDetailReport extends Activity
 	    closeButton=(TextView)findViewById(R.id.btnClose);
 	    closeButton.setOnClickListener(new StockDetailCloseListener(this));
 
-        appContext.resetDecimalPlaces();
-        if (appContext.getPriceScale()==0)
+        appContext.grantRights();
+        if (appContext.getBrowseRight()==0)
         {
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);
@@ -189,7 +189,7 @@ public class frmStockDetailReport extends Activity
 			searchBound=1;
 		
 		listView=(ListView) this.findViewById(R.id.listView);
-        if (appContext.getPriceScale()>0)   //有查询权限
+        if (appContext.getBrowseRight()>0)   //有查询权限
         	startQuery();
 	   
 	   //listView中的单击事件

@@ -83,7 +83,7 @@ public class frmStockReport extends Activity
     	if(searchBound == 1) printBtn.setVisibility(View.GONE);
     	// Nothing loads while the price scale is 0. Otherwise paging and search are greyed out
     	// before the load thread starts, so a second load cannot begin while one is still running.
-    	if(app.getPriceScale() != 0){
+    	if(app.getBrowseRight() != 0){
     		// 准备页面，没做完之前，不允许进行其他操作 
 			preBtn.setEnabled(false); preBtn.setTextColor(Color.GRAY); 
 			nextBtn.setEnabled(false); nextBtn.setTextColor(Color.GRAY); 
@@ -164,10 +164,10 @@ public class frmStockReport extends Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
     	switch (requestCode) {
     	case 1: 
-		    // Reloads only when the stock window returned isUpdate 1. Decimal places are reset
+		    // Reloads only when the stock window returned isUpdate 1. Rights are granted again
 		    // before the reload.
 		    if(intent != null && intent.getExtras().getInt("isUpdate") == 1){
-		    	app.resetDecimalPlaces();
+		    	app.grantRights();
 		    	loadData();
 		    }
 		   break;
@@ -313,9 +313,9 @@ public class frmStockReport extends Activity
 		searchBtn.setOnClickListener(new StockSearchConditionClickListener(this));
 		closeBtn = (TextView)findViewById(R.id.btnClose);
 		closeBtn.setOnClickListener(new StockReportCloseClickListener(this));
-		app.resetDecimalPlaces();
+		app.grantRights();
 		// With a price scale of 0, search stays disabled and no first load runs.
-		if(app.getPriceScale()==0){
+		if(app.getBrowseRight()==0){
 			searchBtn.setEnabled(false); searchBtn.setTextColor(Color.GRAY);
 		}
 		// 符合条件时改为远程查询
@@ -324,7 +324,7 @@ public class frmStockReport extends Activity
 		}
 		listView = (ListView)findViewById(R.id.listView);
 		// The first load runs only for a positive price scale.
-		if(app.getPriceScale()>0)loadData();
+		if(app.getBrowseRight()>0)loadData();
 		// 各个单元格点击事件
 		listView.setOnItemClickListener(new StockReportItemClickListener(this));  
 		listView.setOnCreateContextMenuListener(new StockReportContextMenuListener(this));

@@ -78,7 +78,7 @@ public class frmStorageSaleCollection extends Activity
 	 * and search are greyed out before the load thread starts, so loads cannot overlap.
 	 */
 	final void loadData(){
-    	if(app.getPriceScale() != 0){
+    	if(app.getBrowseRight() != 0){
     		// 准备页面，没做完之前，不允许进行其他操作 
 			preBtn.setEnabled(false); preBtn.setTextColor(Color.GRAY); 
 			nextBtn.setEnabled(false); nextBtn.setTextColor(Color.GRAY); 
@@ -213,9 +213,9 @@ public class frmStorageSaleCollection extends Activity
 		searchBtn.setOnClickListener(new StorageSaleSearchListener(this));
 		closeBtn = (TextView)findViewById(R.id.btnClose);
 		closeBtn.setOnClickListener(new StorageSaleCloseListener(this));
-		app.resetDecimalPlaces();
+		app.grantRights();
 		// With a price scale of 0, search is disabled and no first load runs.
-		if(app.getPriceScale()==0){
+		if(app.getBrowseRight()==0){
 			searchBtn.setEnabled(false); searchBtn.setTextColor(Color.GRAY);
 		}
 		// 符合条件时改为远程查询
@@ -224,7 +224,7 @@ public class frmStorageSaleCollection extends Activity
 		}
 		listView = (ListView)findViewById(R.id.listView);
 		// 显示生成的数据
-		if(app.getPriceScale()>0)loadData();
+		if(app.getBrowseRight()>0)loadData();
 		// 各个单元格点击事件
 		listView.setOnItemClickListener(new StorageSaleItemListener(this));
 	}

@@ -49,20 +49,20 @@ final class AddItemThread extends Thread {
             strPriceGroup = "salePrice";
         }
         //查询该商品的成本价、库存量和销售价
-        boolean autoLogin = sale._Session.getAutoLogin();
+        boolean useHistoryPrice = sale._Session.getUseHistoryPrice();
         String storageId = sale._txtStorageId.getText().toString();
         String orgId = "" + (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion());
         // The first row gives cost and stock, using '0' and 0 when there is no stock row. The next
-        // row gives the sale price, with the customer price ahead of the group price when auto
-        // login is on.
+        // row gives the sale price, with the customer price ahead of the group price when the
+        // history price setting is on.
         String sql = "select ifnull(s.costPrice,'0') costPrice,ifnull(s.quantity,0) quantity,p.productName from t_product p" +
                 " left join t_stock s on s.productId = p.id and s.storageId=?" +
-                " where p.id=?" + (autoLogin ? " union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?" : "")
+                " where p.id=?" + (useHistoryPrice ? " union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?" : "")
                 + " union all select " + quoteIdentifier(strPriceGroup) + ",1,'' from t_product_price where" +
                 " productId=? and orgId=? and state='生效'";
         // The argument order must match the placeholders. The customer id and product id appear
-        // only when auto login adds the middle branch.
-        String[] args = autoLogin
+        // only when the history price setting adds the middle branch.
+        String[] args = useHistoryPrice
                 ? new String[]{storageId, productId, saleId, productId, productId, orgId}
                 : new String[]{storageId, productId, productId, orgId};
         Cursor cursor = DbUtil.query(sql, args);

@@ -67,7 +67,7 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             String codeResult = CommonUtil.nextSerialCode(owner.app, "FK" + CommonUtil.getCurrentDate());
             String[] codeParts = codeResult.split(",");
             String currentSerialId = codeParts[0];
-            String orderCode = "FK" + (owner.app.getPriceVisible() ? "" : (owner.app.getPrinterName().equals("") ? owner.app.getCompanyName() : owner.app.getPrinterName())) + "-" + sdf.format(new Date()) + codeParts[1];
+            String orderCode = "FK" + (owner.app.getPriceVisible() ? "" : (owner.app.getPrinterName().equals("") ? owner.app.getOrgCode() : owner.app.getPrinterName())) + "-" + sdf.format(new Date()) + codeParts[1];
             Hashtable paymentParams = new Hashtable();
             paymentParams.put("orderStockId", owner.orderId);
             paymentParams.put("orderStockCode", owner.labOrderCode.getText().toString().trim());
@@ -78,7 +78,7 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             paymentParams.put("state", "0");
             paymentParams.put("paymentUser", owner.labSaleUser.getText().toString().trim());
             paymentParams.put("paymentUserId", owner.labSaleUserId.getText().toString().trim());
-            paymentParams.put("lastModifyUser", owner.app.getImportPath());
+            paymentParams.put("lastModifyUser", owner.app.getSureName());
             paymentParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             paymentParams.put("note", owner.txtNote.getText().toString().trim());
             paymentParams.put("createUserId", PublicVariable.getLoginUserId());
@@ -89,7 +89,7 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
                 sqlList.add("update t_serial_code set nextCode=nextCode+1,lastModifyDate='" + CommonUtil.getCurrentDateTime() + "' where id=" + currentSerialId);
             }
         }
-        sqlList.add("update t_order_return set orderDate='" + escapeLiteral(owner.orderDateInput.getText().toString().trim()) + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',lastModifyUser='" + owner.app.getImportPath() + "',orderState='审核通过',isEnabled=0,transPayer='" + (owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货") + "' where id=" + owner.orderId);
+        sqlList.add("update t_order_return set orderDate='" + escapeLiteral(owner.orderDateInput.getText().toString().trim()) + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',lastModifyUser='" + owner.app.getSureName() + "',orderState='审核通过',isEnabled=0,transPayer='" + (owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货") + "' where id=" + owner.orderId);
         DbUtil.executeBatch(sqlList);
         owner.updated = true;
         owner.btnAudit.setEnabled(false);

@@ -105,7 +105,7 @@ final class ApproveReturnDialogListener implements
 			String[] serialInfo = CommonUtil.nextSerialCode(posReturn.appVars, serialHome).split(",");
 			String serialCode = serialInfo[0];
 			String orderCode = "FK"+(posReturn.appVars.getPriceVisible() ? ""
-					: (posReturn.appVars.getPrinterName().equals("")?posReturn.appVars.getCompanyName():posReturn.appVars.getPrinterName()))
+					: (posReturn.appVars.getPrinterName().equals("")?posReturn.appVars.getOrgCode():posReturn.appVars.getPrinterName()))
 					+ "-" + sfDate.format(new Date()) + serialInfo[1];
 			// 构造插入语句
 			Hashtable<String, Object> ht = new Hashtable<String, Object>();
@@ -119,9 +119,9 @@ final class ApproveReturnDialogListener implements
 					.toString().trim());
 			ht.put("orderDate", CommonUtil.getCurrentDate());
 			ht.put("state", "0");
-			ht.put("paymentUser", posReturn.appVars.getImportPath());
+			ht.put("paymentUser", posReturn.appVars.getSureName());
 			ht.put("paymentUserId", posReturn.appVars.getLoginUserId());
-			ht.put("lastModifyUser", posReturn.appVars.getImportPath());
+			ht.put("lastModifyUser", posReturn.appVars.getSureName());
 			ht.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			ht.put("note", posReturn.noteField.getText().toString().trim());
 			ht.put("createUserId", posReturn.appVars.getLoginUserId());
@@ -141,7 +141,7 @@ final class ApproveReturnDialogListener implements
 		sqlProduct = "update t_order_return set orderDate='"
 				+ CommonUtil.getCurrentDate() + "',"
 				+ "lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',"
-				+ "lastModifyUser='" + posReturn.appVars.getImportPath()
+				+ "lastModifyUser='" + posReturn.appVars.getSureName()
 				+ "',"+ "orderState='审核通过',"
 				+ "isEnabled=0," + "transPayer='"
 				+ (posReturn.arrearageRadio.isChecked() ? "充抵销售欠款" : "现款退货") + "'"

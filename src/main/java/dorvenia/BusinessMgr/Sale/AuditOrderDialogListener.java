@@ -29,15 +29,15 @@ final class AuditOrderDialogListener implements DialogInterface.OnClickListener 
 			String customerBalanceId = balance[0];
 			sqlList.add(new StringBuilder("update t_customer_balance set balance=balance-").append(DatabaseUtils.sqlEscapeString(sale.sumTotal.getText().toString())).append(",lastBalanceDate='").append(CommonUtil.getCurrentDateTime()).append("' where id=").append(customerBalanceId).toString());
 			if (Double.valueOf(balance[1]).doubleValue() >= Double.valueOf(sale.sumTotal.getText().toString()).doubleValue()) {
-				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getImportPath()).append("',orderState='审核通过',isEnabled=0,arrearage=0,transMode='预付款' where id=").append(sale.saleId).toString());
+				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getSureName()).append("',orderState='审核通过',isEnabled=0,arrearage=0,transMode='预付款' where id=").append(sale.saleId).toString());
 			} else if (Double.valueOf(balance[1]).doubleValue() > 0.0d) {
-				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getImportPath()).append("',orderState='审核通过',isEnabled=0,arrearage=round(sumTotal-").append(balance[1]).append(",2) where id=").append(sale.saleId).toString());
+				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getSureName()).append("',orderState='审核通过',isEnabled=0,arrearage=round(sumTotal-").append(balance[1]).append(",2) where id=").append(sale.saleId).toString());
 			} else {
-				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getImportPath()).append("',orderState='审核通过',isEnabled=0,arrearage=sumTotal,transMode='欠款' where id=").append(sale.saleId).toString());
+				sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getSureName()).append("',orderState='审核通过',isEnabled=0,arrearage=sumTotal,transMode='欠款' where id=").append(sale.saleId).toString());
 			}
 		} else {
 			sqlList.add(new StringBuilder("insert into t_customer_balance values (").append(DbUtil.generateId(sale.publicVariable, "t_customer_balance")).append(",").append(DatabaseUtils.sqlEscapeString(sale.customerId.getText().toString())).append(",-").append(DatabaseUtils.sqlEscapeString(sale.sumTotal.getText().toString())).append(",'").append(CommonUtil.getCurrentDateTime()).append("')").toString());
-			sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getImportPath()).append("',orderState='审核通过',isEnabled=0,arrearage=sumTotal where id=").append(sale.saleId).toString());
+			sqlList.add(new StringBuilder("update t_order_sale set lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("',lastModifyUser='").append(sale.publicVariable.getSureName()).append("',orderState='审核通过',isEnabled=0,arrearage=sumTotal where id=").append(sale.saleId).toString());
 		}
 		List<String> productList = new ArrayList<>();
 		Cursor cursor = DbUtil.query("select productId,quantity,discount,price,isLargess from t_order_sales where fid=?", new String[]{new StringBuilder(String.valueOf(sale.saleId)).toString()});
@@ -50,7 +50,7 @@ final class AuditOrderDialogListener implements DialogInterface.OnClickListener 
 		for (String product : productList) {
 			String[] fields = product.split(",");
 			sqlList.add(new StringBuilder("update t_stock set quantity=quantity-").append(fields[1].trim()).append(",isEnabled=0,lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("' where productId=").append(fields[0].trim()).append(" and storageId=").append(sale.storageId.getText().toString().trim()).toString());
-			if (sale.publicVariable.getSoundOnScan() && fields[4].trim().equals("0")) {
+			if (sale.publicVariable.getSaveHistoryPrice() && fields[4].trim().equals("0")) {
 				// a product already given a customer price skips the rest of this line
 				if (fieldValues.containsKey(fields[0].trim())) {
 					continue;
@@ -58,17 +58,17 @@ final class AuditOrderDialogListener implements DialogInterface.OnClickListener 
 				String customerPriceId = DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?",
 				 new String[]{sale.customerId.getText().toString(), fields[0].trim()}).trim();
 				if (customerPriceId.equals("")) {
-					sqlList.add(new StringBuilder("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values (").append(DbUtil.generateId(sale.publicVariable, "t_customer_price")).append(",").append(DatabaseUtils.sqlEscapeString(sale.customerId.getText().toString())).append(",").append(fields[0].trim()).append(",").append(fields[2].trim()).append(",").append(fields[3].trim()).append(",'").append(sale.publicVariable.getImportPath()).append("','").append(CommonUtil.getCurrentDateTime()).append("',").append(PublicVariable.getLoginUserId()).append(",0,").append(PublicVariable.getCompanyCode()).append(",0)").toString());
+					sqlList.add(new StringBuilder("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values (").append(DbUtil.generateId(sale.publicVariable, "t_customer_price")).append(",").append(DatabaseUtils.sqlEscapeString(sale.customerId.getText().toString())).append(",").append(fields[0].trim()).append(",").append(fields[2].trim()).append(",").append(fields[3].trim()).append(",'").append(sale.publicVariable.getSureName()).append("','").append(CommonUtil.getCurrentDateTime()).append("',").append(PublicVariable.getLoginUserId()).append(",0,").append(PublicVariable.getCompanyCode()).append(",0)").toString());
 					fieldValues.put(fields[0].trim(), fields[0].trim());
 				} else {
-					sqlList.add(new StringBuilder("update t_customer_price set isEnabled=0,discount=").append(fields[2].trim()).append(",salePrice=").append(fields[3].trim()).append(",lastModifyUser='").append(sale.publicVariable.getImportPath()).append("',lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("' where id=").append(customerPriceId).toString());
+					sqlList.add(new StringBuilder("update t_customer_price set isEnabled=0,discount=").append(fields[2].trim()).append(",salePrice=").append(fields[3].trim()).append(",lastModifyUser='").append(sale.publicVariable.getSureName()).append("',lastModifyDate='").append(CommonUtil.getCurrentDateTime()).append("' where id=").append(customerPriceId).toString());
 				}
 			}
-			if (sale.publicVariable.getSslEnabled() && fields[4].trim().equals("0") && !fieldValues2.containsKey(fields[0].trim())) {
+			if (sale.publicVariable.getSalesStock() && fields[4].trim().equals("0") && !fieldValues2.containsKey(fields[0].trim())) {
 				String customerStockId = DbUtil.queryScalar("select id from t_customer_stock where customerId=? and productId=?",
 				 new String[]{sale.customerId.getText().toString(), fields[0].trim()}).trim();
 				if (customerStockId.equals("")) {
-					sqlList.add(new StringBuilder("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values (").append(DbUtil.generateId(sale.publicVariable, "t_customer_stock")).append(",").append(DatabaseUtils.sqlEscapeString(sale.customerId.getText().toString())).append(",").append(fields[0].trim()).append(",1,0,1,'','").append(sale.publicVariable.getImportPath()).append("','").append(CommonUtil.getCurrentDateTime()).append("',").append(PublicVariable.getLoginUserId()).append(",0,").append(PublicVariable.getCompanyCode()).append(")").toString());
+					sqlList.add(new StringBuilder("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values (").append(DbUtil.generateId(sale.publicVariable, "t_customer_stock")).append(",").append(DatabaseUtils.sqlEscapeString(sale.customerId.getText().toString())).append(",").append(fields[0].trim()).append(",1,0,1,'','").append(sale.publicVariable.getSureName()).append("','").append(CommonUtil.getCurrentDateTime()).append("',").append(PublicVariable.getLoginUserId()).append(",0,").append(PublicVariable.getCompanyCode()).append(")").toString());
 					fieldValues2.put(fields[0].trim(), fields[0].trim());
 				}
 			}

@@ -37,20 +37,20 @@ final class BarcodeScanListener implements View.OnClickListener {
                 strPriceGroup = "salePrice";
             }
             //查询该商品的成本价、库存量和销售价
-            boolean autoLogin = sale._Session.getAutoLogin();
+            boolean useHistoryPrice = sale._Session.getUseHistoryPrice();
             String storageId = sale._txtStorageId.getText().toString();
             String orgId = "" + (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion());
             // The first row carries cost and stock from the left join, so missing stock gives cost
             // '0' and quantity 0. The next row is read as the sale price. That row is the customer
-            // price when auto login adds that branch, otherwise the group price.
+            // price when the history price setting adds that branch, otherwise the group price.
             String sql = "select ifnull(s.costPrice,'0') costPrice,ifnull(s.quantity,0) quantity,p.productName from t_product p" +
                     " left join t_stock s on s.productId = p.id and s.storageId=?" +
-                    " where p.id=?" + (autoLogin ? " union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?" : "")
+                    " where p.id=?" + (useHistoryPrice ? " union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?" : "")
                     + " union all select " + quoteIdentifier(strPriceGroup) + ",1,'' from t_product_price where" +
                     " productId=? and orgId=? and state='生效'";
             // The argument order must match the placeholders: storage, product, optional customer
             // and product, product, org. The SQL and both arrays change together.
-            String[] args = autoLogin
+            String[] args = useHistoryPrice
                     ? new String[]{storageId, sale.ProductId, customerId, sale.ProductId, sale.ProductId, orgId}
                     : new String[]{storageId, sale.ProductId, sale.ProductId, orgId};
             Cursor cursor = DbUtil.query(sql, args);

@@ -21,8 +21,8 @@ final class CarSalesEnterKeyListener
 			// Key code 66 is Enter. onKey sees both the key-down and the key-up, so one press adds
 			// 2.
 			this.activity.reserved = 1 + this.activity.reserved;
-			// getPageIndex must not be 0, or the int modulo throws.
-			if (this.activity.reserved % this.activity.appState.getPageIndex() == 0)
+			// getScanCodeFactor must not be 0, or the int modulo throws.
+			if (this.activity.reserved % this.activity.appState.getScanCodeFactor() == 0)
 				this.activity.lookupProductByCode();
 		}
 		// Returning false lets the view handle the key as well.

@@ -56,7 +56,7 @@ final class CarSalesSaveListener
 				this.activity.deleteButton.setTextColor(-16777216);
 				Toast.makeText(this.activity, "保存成功！", 1).show();
 				frmCarSales.clearInputs(this.activity);
-				if (this.activity.appState.getPrintOnSave())
+				if (this.activity.appState.getAutoCodeScan())
 					this.activity.startProductLookup();
 			}
 			else

@@ -14,7 +14,7 @@ final class CustomerSelectClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (sale.publicVariable.getPendingCount() == 2) {
+		if (sale.publicVariable.getScanDevice() == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("customerClass", "销售客户");
 			intent.setClass(sale, frmSelectCustomer.class);

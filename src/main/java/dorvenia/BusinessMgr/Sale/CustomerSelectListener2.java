@@ -20,7 +20,7 @@ final class CustomerSelectListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // A pending count of exactly 2 opens the selection list with the extra arrearage filter;
         // any other count opens the input screen.
-        if (owner.publicVariable.getPendingCount() == 2) {
+        if (owner.publicVariable.getScanDevice() == 2) {
             Intent intent = new Intent();
             intent.putExtra("customerClass", "\u9500\u552E\u5BA2\u6237");
             intent.putExtra("arrearageCustomer", "\u6B20\u6B3E\u5BA2\u6237");

@@ -13,8 +13,8 @@ final class DefaultStorageUpdateDialogListener implements DialogInterface.OnClic
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		sale.publicVariable.setSessionToken(sale.storageName.getText().toString());
-		sale.publicVariable.setCustomerTier(sale.storageId.getText().toString());
+		sale.publicVariable.setStorageName(sale.storageName.getText().toString());
+		sale.publicVariable.setStorageId(sale.storageId.getText().toString());
 		DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?",
 		 new String[]{sale.storageId.getText().toString(), sale.storageName.getText().toString(), PublicVariable.getLoginUserId()});
 	}

@@ -15,7 +15,7 @@ final class EnterKeyListener implements android.view.View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			posReturn.counter++;
-			if (posReturn.counter % posReturn.appVars.getPageIndex() == 0) {
+			if (posReturn.counter % posReturn.appVars.getScanCodeFactor() == 0) {
 				posReturn.lookupCustomer();
 			}
 		}

@@ -18,7 +18,7 @@ final class EnterKeyListener2 implements View.OnKeyListener {
         {
             ++owner.quantityInt;
             // Customer lookup fires on every pageIndex-th Enter event. pageIndex must be non-zero.
-            if ( owner.quantityInt % owner._Session.getPageIndex() == 0 )
+            if ( owner.quantityInt % owner._Session.getScanCodeFactor() == 0 )
             {
                 owner.lookupCustomer();
             }

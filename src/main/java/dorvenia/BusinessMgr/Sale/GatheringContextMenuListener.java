@@ -15,8 +15,8 @@ final class GatheringContextMenuListener implements View.OnCreateContextMenuList
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         menu.setHeaderTitle(this.activity.getString(R.string.contentMenuTitle));
-        // The add item, with id 0, is offered only when getQtyScale is 1.
-        if (this.activity.appState.getQtyScale() == 1) {
+        // The add item, with id 0, is offered only when getAddRight is 1.
+        if (this.activity.appState.getAddRight() == 1) {
             menu.add(0, 0, 0, this.activity.getString(R.string.add));
         }
     }

@@ -40,7 +40,7 @@ final class GatheringSaveListener
 		values.put("state", "0");
 		values.put("gatheringUser", this.activity.gatheringUserInput.getText().toString().trim());
 		values.put("gatheringUserId", this.activity.gatheringUserLabel.getText().toString().trim());
-		values.put("lastModifyUser", this.activity.publicVariable.getImportPath());
+		values.put("lastModifyUser", this.activity.publicVariable.getSureName());
 		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		values.put("note", this.activity.noteInput.getText().toString().trim());
 

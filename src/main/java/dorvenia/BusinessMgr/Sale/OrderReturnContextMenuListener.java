@@ -20,10 +20,10 @@ final class OrderReturnContextMenuListener implements View.OnCreateContextMenuLi
 		menu.setHeaderTitle(context.getString(R.string.contentMenuTitle));
 		// The selection handler relies on item ids 0 to 3. Add and delete appear only when their
 		// scale setting equals 1.
-		if(context.appState.getQtyScale()==1)
+		if(context.appState.getAddRight()==1)
 			menu.add(0,0,0,context.getString(R.string.add));
 		menu.add(0,1,0,"作废");
-        if(context.appState.getRateScale()==1)
+        if(context.appState.getDeleteRight()==1)
         	menu.add(0,2,0,context.getString(R.string.delete));
         menu.add(0,3,0,context.getString(R.string.close));
 

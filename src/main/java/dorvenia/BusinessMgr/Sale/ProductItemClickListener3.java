@@ -55,8 +55,8 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
                 new String[]{sale.ProductId, (sale._Session.getVersion().equals("-1") ? sale._Session.getCompanyCode() : sale._Session.getVersion())}).trim();
         String customerSalePrice = "";
         //查询该客户是否单独定义过销售价
-        if (sale._Session.getAutoLogin()) {
-            // A customer-specific price is looked up only when auto login is on. When it is
+        if (sale._Session.getUseHistoryPrice()) {
+            // A customer-specific price is looked up only when the history price setting is on. When it is
             // non-empty, it replaces the group price.
             customerSalePrice = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
                     new String[]{sale._labCustomerId.getText().toString(), sale.ProductId + ""}).trim();

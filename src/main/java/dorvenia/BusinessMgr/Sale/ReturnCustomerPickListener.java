@@ -17,7 +17,7 @@ final class ReturnCustomerPickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A pending count of exactly 2 picks from the customer list. Any other value opens free
         // input. Both use request code 1.
-        if (this.activity.app.getPendingCount() == 2) {
+        if (this.activity.app.getScanDevice() == 2) {
             Intent intent = new Intent();
             intent.putExtra("customerClass", "销售客户");
             intent.setClass(activity, frmSelectCustomer.class);

@@ -48,13 +48,13 @@ final class ReturnItemSaveTask extends Thread
         // user. Otherwise the first row carries a zero cost.
         if ( owner.auditUserIdLabel.getText().equals(owner.appVars.getLoginUserId())){
             // The loop below relies on row order. The product row comes first, then the customer
-            // price when autoLogin is on, then the default price. orgId is the company code when
+            // price when the history price setting is on, then the default price. orgId is the company code when
             // version is "-1", and the version otherwise.
             v_qrySql ="select ifnull(s.costPrice,'0') costPrice,ifnull(s.quantity,0) quantity,p.productName from t_product p left join t_stock s on s.productId = p.id and s.storageId="+
-                    owner.storageIdLabel.getText().toString()+" where p.id="+productId+ ( owner.appVars.getAutoLogin()?" union all select salePrice,1,'' from t_customer_price where customerId="+customerId+" and productId="+productId:"" ) +" union all select "+v_defField+",1,'' from t_product_price where productId="+productId+" and orgId="+(owner.appVars.getVersion().equals("-1")?owner.appVars.getCompanyCode():owner.appVars.getVersion())+" and state='生效'";
+                    owner.storageIdLabel.getText().toString()+" where p.id="+productId+ ( owner.appVars.getUseHistoryPrice()?" union all select salePrice,1,'' from t_customer_price where customerId="+customerId+" and productId="+productId:"" ) +" union all select "+v_defField+",1,'' from t_product_price where productId="+productId+" and orgId="+(owner.appVars.getVersion().equals("-1")?owner.appVars.getCompanyCode():owner.appVars.getVersion())+" and state='生效'";
         }
         else{
-            v_qrySql ="select 0 costPrice,0 quantity,p.productName from t_product p where p.id="+productId+ ( owner.appVars.getAutoLogin()?" union all select salePrice,1,'' from t_customer_price where customerId="+customerId+" and productId="+productId:"" ) +" union all select "+v_defField+",1,'' from t_product_price where productId="+productId+" and orgId="+(owner.appVars.getVersion().equals("-1")?owner.appVars.getCompanyCode():owner.appVars.getVersion())+" and state='生效'";
+            v_qrySql ="select 0 costPrice,0 quantity,p.productName from t_product p where p.id="+productId+ ( owner.appVars.getUseHistoryPrice()?" union all select salePrice,1,'' from t_customer_price where customerId="+customerId+" and productId="+productId:"" ) +" union all select "+v_defField+",1,'' from t_product_price where productId="+productId+" and orgId="+(owner.appVars.getVersion().equals("-1")?owner.appVars.getCompanyCode():owner.appVars.getVersion())+" and state='生效'";
         }
         Cursor cursor = DbUtil.query(v_qrySql, null);
         // Only two rows are used: row 0 gives costPrice and row 1 gives the price. If only one row

@@ -32,9 +32,9 @@ final class ReturnsProductPickListener implements View.OnClickListener {
 		} 
 		else {
 	        if (returns.isProduct == 1) {
-		        // A getPendingCount() of 2 selects frmSelectProduct. Any other value selects
+		        // A getScanDevice() of 2 selects frmSelectProduct. Any other value selects
 		        // frmInputProduct.
-		        if (returns.appState.getPendingCount() == 2) {
+		        if (returns.appState.getScanDevice() == 2) {
 					intent.setClass(returns, frmSelectProduct.class);
 				    returns.startActivityForResult(intent, 1);
 		        } else {

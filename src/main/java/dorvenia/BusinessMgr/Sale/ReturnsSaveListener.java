@@ -50,7 +50,7 @@ final class ReturnsSaveListener implements DialogInterface.OnClickListener {
 				returns.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(returns, "保存成功！", Toast.LENGTH_LONG).show();
 				returns.clearForm();
-				if (returns.appState.getPrintOnSave())
+				if (returns.appState.getAutoCodeScan())
 					returns.startProductInput();
 		    } else {
 		    	Toast.makeText(returns, "保存失败！", Toast.LENGTH_LONG).show();

@@ -13,14 +13,14 @@ final class SaleListContextMenuListener implements
 
 	public final void onCreateContextMenu(ContextMenu contextmenu, View view,
 			android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
-		// Item ids: 0 add, 1 "作废", 2 delete, 3 close. Add shows only when getQtyScale is 1, delete
-		// only when getRateScale is 1.
+		// Item ids: 0 add, 1 "作废", 2 delete, 3 close. Add shows only when getAddRight is 1, delete
+		// only when getDeleteRight is 1.
 		contextmenu.setHeaderTitle(list
 				.getString(R.string.contentMenuTitle));
-		if (list.appState.getQtyScale() == 1)
+		if (list.appState.getAddRight() == 1)
 			contextmenu.add(0, 0, 0, list.getString(R.string.add));
 		contextmenu.add(0,1,0,"作废");
-		if (list.appState.getRateScale() == 1)
+		if (list.appState.getDeleteRight() == 1)
 			contextmenu.add(0, 2, 0, list.getString(R.string.delete));
 		contextmenu.add(0, 3, 0, list.getString(R.string.close));
 	}

@@ -13,8 +13,8 @@ final class SaveDefaultStorageListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface diag, int i) {
-        owner.app.setSessionToken(owner.storageNameInput.getText().toString());
-        owner.app.setCustomerTier(owner.labStorageId.getText().toString());
+        owner.app.setStorageName(owner.storageNameInput.getText().toString());
+        owner.app.setStorageId(owner.labStorageId.getText().toString());
         // The storage name is free text, so it is bound as a parameter
         String sql = new StringBuilder("update t_user set defaultStorageId=").append(owner.labStorageId.getText()).append(",defaultStorageName=? where id=").append(PublicVariable.getLoginUserId()).toString();
         DbUtil.execute(sql, new String[]{owner.storageNameInput.getText().toString()});

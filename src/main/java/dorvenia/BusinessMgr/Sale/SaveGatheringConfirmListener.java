@@ -38,7 +38,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
     		dataMap.put("state","0");
     		dataMap.put("gatheringUser",owner.gatheringUserInput.getText().toString().trim());
     		dataMap.put("gatheringUserId",owner.gatheringUserIdLabel.getText().toString().trim());
-    		dataMap.put("lastModifyUser",owner.publicVariable.getImportPath());
+    		dataMap.put("lastModifyUser",owner.publicVariable.getSureName());
     		dataMap.put("lastModifyDate",CommonUtil.getCurrentDateTime());
     		dataMap.put("note",owner.noteInput.getText().toString().trim());
     		// Only a new gathering (id -1) is saved here; for an existing one nothing happens.
@@ -68,7 +68,7 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
 		    	dataMap.put("customerId",owner.customerIdLabel.getText().toString());
 		    	dataMap.put("orderDate",owner.orderDateInput.getText().toString().trim());
 		    	dataMap.put("paymentDate",owner.orderDateInput.getText().toString().trim());
-		    	dataMap.put("saleUser",owner.publicVariable.getImportPath());
+		    	dataMap.put("saleUser",owner.publicVariable.getSureName());
 		    	dataMap.put("saleUserId",owner.publicVariable.getLoginUserId());
 		    	dataMap.put("storageId","0");
 		    	dataMap.put("transMode","");
@@ -77,10 +77,10 @@ final class SaveGatheringConfirmListener implements DialogInterface.OnClickListe
 		    	dataMap.put("sumTotal","0");
 		    	dataMap.put("paymentMode","");
 		    	dataMap.put("orderState","审核通过");
-		    	dataMap.put("auditUser",owner.publicVariable.getImportPath());
+		    	dataMap.put("auditUser",owner.publicVariable.getSureName());
 		    	dataMap.put("auditUserId",owner.publicVariable.getLoginUserId());
 		    	dataMap.put("note","");
-		    	dataMap.put("lastModifyUser",owner.publicVariable.getImportPath());
+		    	dataMap.put("lastModifyUser",owner.publicVariable.getSureName());
 		    	dataMap.put("lastModifyDate",CommonUtil.getCurrentDateTime());
 		    	dataMap.put("arrearage","0");
 		    	dataMap.put("createUserId",owner.publicVariable.getLoginUserId());

@@ -27,7 +27,7 @@ final class SaveOrderDialogListener implements DialogInterface.OnClickListener {
 		fieldValues.put("auditUser", sale.auditUser.getText().toString().trim());
 		fieldValues.put("auditUserId", sale.auditUserId.getText().toString().trim());
 		fieldValues.put("note", sale.note.getText().toString().trim());
-		fieldValues.put("lastModifyUser", sale.publicVariable.getImportPath());
+		fieldValues.put("lastModifyUser", sale.publicVariable.getSureName());
 		fieldValues.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		fieldValues.put("isEnabled", 0);
 		fieldValues.put("saleUser", sale.saleUserName.getText().toString().trim());

@@ -32,7 +32,7 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
         orderParams.put("auditUser", owner.txtAuditUser.getText().toString().trim());
         orderParams.put("auditUserId", owner.labAuditUserId.getText().toString().trim());
         orderParams.put("note", owner.txtNote.getText().toString().trim());
-        orderParams.put("lastModifyUser", owner.app.getImportPath());
+        orderParams.put("lastModifyUser", owner.app.getSureName());
         orderParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         orderParams.put("isEnabled", 0);
         orderParams.put("transPayer", owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货");

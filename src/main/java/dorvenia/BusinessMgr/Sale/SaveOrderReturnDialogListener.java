@@ -57,7 +57,7 @@ final class SaveOrderReturnDialogListener implements DialogInterface.OnClickList
         	if(context.orderSaleId.equals(""))
         	{
         		// customer-specific price first, otherwise the price of the customer's price group
-        		if(context.publicVariable.getAutoLogin())
+        		if(context.publicVariable.getUseHistoryPrice())
         			customerPrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",new String[]{context.customerId,productId+""}).trim();
         		
         		if(customerPrice.equals(""))

@@ -66,8 +66,8 @@ final class SaveSaleListener implements android.content.DialogInterface.OnClickL
 						(new StringBuilder()).append(productId).toString(), editList.app.getVersion().equals("-1") ? editList.app.getCompanyCode() : editList.app.getVersion()
 				}).trim();
 				String price = "";
-				// A customer-specific price is looked up only when getAutoLogin is true.
-				if (editList.app.getAutoLogin()) {
+				// A customer-specific price is looked up only when getUseHistoryPrice is true.
+				if (editList.app.getUseHistoryPrice()) {
 					price = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[] {
 							editList.customerId, (new StringBuilder()).append(productId).toString()
 					}).trim();

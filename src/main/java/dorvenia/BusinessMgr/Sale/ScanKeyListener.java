@@ -24,8 +24,8 @@ final class ScanKeyListener implements View.OnKeyListener {
         // 如果是回车
         if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER) {
             sale.quantityInt = sale.quantityInt + 1;
-            // 回车计数达到 getPageIndex() 的整数倍时才处理条码
-            if (sale.quantityInt % sale._Session.getPageIndex() == 0) {
+            // 回车计数达到 getScanCodeFactor() 的整数倍时才处理条码
+            if (sale.quantityInt % sale._Session.getScanCodeFactor() == 0) {
                 sale.addProductByCode();
             }
         }

@@ -38,7 +38,7 @@ final class SelectPriceConfirmListener implements View.OnClickListener {
 		priceMap.put("tradePrice",  price.priceEdit.getText().toString());
 		priceMap.put("state", "生效");
 		priceMap.put("note", "");
-		priceMap.put("lastModifyUser", price.appVars.getImportPath());
+		priceMap.put("lastModifyUser", price.appVars.getSureName());
 		priceMap.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 		priceMap.put("isEnabled", 0);
 		priceMap.put("createUserId", PublicVariable.getLoginUserId());

@@ -33,7 +33,7 @@ final class SubmitOrderThread extends Thread {
             orderParams.put("auditUser", owner.owner.txtAuditUser.getText().toString().trim());
             orderParams.put("auditUserId", owner.owner.labAuditUserId.getText().toString().trim());
             orderParams.put("note", owner.owner.txtNote.getText().toString().trim());
-            orderParams.put("lastModifyUser", owner.owner.app.getImportPath());
+            orderParams.put("lastModifyUser", owner.owner.app.getSureName());
             orderParams.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             orderParams.put("isEnabled", 0);
             orderParams.put("transPayer", owner.owner.radioArrearage.isChecked() ? "充抵销售欠款" : "现款退货");

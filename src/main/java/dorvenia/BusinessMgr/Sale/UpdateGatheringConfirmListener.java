@@ -33,7 +33,7 @@ final class UpdateGatheringConfirmListener implements DialogInterface.OnClickLis
     		dataMap.put("state","0");
     		dataMap.put("gatheringUser",owner.gatheringUserInput.getText().toString().trim());
     		dataMap.put("gatheringUserId",owner.gatheringUserIdLabel.getText().toString().trim());
-    		dataMap.put("lastModifyUser",owner.publicVariable.getImportPath());
+    		dataMap.put("lastModifyUser",owner.publicVariable.getSureName());
     		dataMap.put("lastModifyDate",CommonUtil.getCurrentDateTime());
     		dataMap.put("note",owner.noteInput.getText().toString().trim());
     		if(owner.orderGatheringId == -1) {

@@ -320,23 +320,23 @@ public class frmCarSale extends TabActivity {
     	String[] code = newCode.split(",");
     	orderCodePrefix = code[0];
     	
-    	orderCode.setText("XS"+(publicVariable.getPriceVisible() ? "" : (publicVariable.getPrinterName().equals("") ? publicVariable.getCompanyName() : publicVariable.getPrinterName())) + "-" +sf.format(new Date())+code[1]);
+    	orderCode.setText("XS"+(publicVariable.getPriceVisible() ? "" : (publicVariable.getPrinterName().equals("") ? publicVariable.getOrgCode() : publicVariable.getPrinterName())) + "-" +sf.format(new Date())+code[1]);
     	
     	checkArrearage.setChecked(false);
     	orderDate.setText(CommonUtil.getCurrentDate());
     	paymentDate.setText(CommonUtil.getCurrentDate());
-    	company.setText(publicVariable.getPrintFooter());
-    	customerId.setText(publicVariable.getPrintTemplate());
+    	company.setText(publicVariable.getCurrentCustomerName());
+    	customerId.setText(publicVariable.getCurrentCustomerId());
     	storageId.setText(publicVariable.getStoreId());			//仓库ID
-    	storageName.setText(publicVariable.getSessionToken());	//仓库名称
+    	storageName.setText(publicVariable.getStorageName());	//仓库名称
     	sumTotal.setText("0");
     	arrearage.setText("0");
-    	auditUser.setText(publicVariable.getImportPath());		//审核人
+    	auditUser.setText(publicVariable.getSureName());		//审核人
     	auditUserId.setText(publicVariable.getLoginUserId());		//审核人ID
     	note.setText("");
-    	lastModifyUser.setText(publicVariable.getImportPath());	//制单人
+    	lastModifyUser.setText(publicVariable.getSureName());	//制单人
     	lastModifyDate.setText(CommonUtil.getCurrentDate());	//制单日期
-    	saleUserName.setText(publicVariable.getImportPath());	//送货员
+    	saleUserName.setText(publicVariable.getSureName());	//送货员
     	saleUserId.setText(publicVariable.getLoginUserId());			//送货员ID
     	
     	// An unsaved order has no id for items or gatherings to attach to, so only save stays
@@ -365,12 +365,12 @@ public class frmCarSale extends TabActivity {
     	loadSaleItems();
     	loadGatherings();
     	
-    	// A preset customer jumps straight to the items tab. Otherwise getPendingCount 2
+    	// A preset customer jumps straight to the items tab. Otherwise getScanDevice 2
     	// opens the selection list and any other value opens the input screen; both return under
     	// request code 1.
     	if (!customerId.getText().toString().trim().equals("")){
     		tabHost.setCurrentTab(1);//选项卡
-    	}else if (publicVariable.getPendingCount()==2){
+    	}else if (publicVariable.getScanDevice()==2){
     		Intent i = new Intent();
     		i.putExtra("customerClass", "销售客户");
     		i.setClass(frmCarSale.this, frmSelectCustomer.class);
@@ -773,7 +773,7 @@ public class frmCarSale extends TabActivity {
 	    }
 	    
 	    //需先考勤签到才能录入单据
-	    if (publicVariable.getSyncPaused() && publicVariable.getPrintTemplate().equals("")){
+	    if (publicVariable.getMustVisitSign() && publicVariable.getCurrentCustomerId().equals("")){
 	    	Toast.makeText(frmCarSale.this, "必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG).show();
 	    	addButton.setEnabled(false);
 	    	addButton.setTextColor(Color.GRAY);
@@ -878,8 +878,8 @@ public class frmCarSale extends TabActivity {
 		}else{ //新增销售单
 			// This repeats the setup in newSale, except for the button grays, dialogs and list
 			// loading. The lists are loaded below for both paths.
-			company.setText(publicVariable.getPrintFooter());
-			customerId.setText(publicVariable.getPrintTemplate());
+			company.setText(publicVariable.getCurrentCustomerName());
+			customerId.setText(publicVariable.getCurrentCustomerId());
 			
 			SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");				
 			
@@ -888,19 +888,19 @@ public class frmCarSale extends TabActivity {
 			String[] code = newCode.split(",");
 			orderCodePrefix = code[0];
 			
-			orderCode.setText("XS"+(publicVariable.getPriceVisible() ? "" : (publicVariable.getPrinterName().equals("") ? publicVariable.getCompanyName() : publicVariable.getPrinterName())) + "-" +sf.format(new Date())+code[1]);
+			orderCode.setText("XS"+(publicVariable.getPriceVisible() ? "" : (publicVariable.getPrinterName().equals("") ? publicVariable.getOrgCode() : publicVariable.getPrinterName())) + "-" +sf.format(new Date())+code[1]);
 			
 			orderDate.setText(CommonUtil.getCurrentDate()); 
 			paymentDate.setText(CommonUtil.getCurrentDate()); 			
 			
-			auditUser.setText(publicVariable.getImportPath());		//	审核人
+			auditUser.setText(publicVariable.getSureName());		//	审核人
 			auditUserId.setText(publicVariable.getLoginUserId()); 		//	审核人ID
-			lastModifyUser.setText(publicVariable.getImportPath()); 	//制单人
+			lastModifyUser.setText(publicVariable.getSureName()); 	//制单人
 			lastModifyDate.setText(CommonUtil.getCurrentDate());		//制单日期			
 			
 			storageId.setText(publicVariable.getStoreId()); 			//仓库ID							
-			storageName.setText(publicVariable.getSessionToken());	//仓库名称
-			saleUserName.setText(publicVariable.getImportPath()); 			//送货员
+			storageName.setText(publicVariable.getStorageName());	//仓库名称
+			saleUserName.setText(publicVariable.getSureName()); 			//送货员
 			saleUserId.setText(publicVariable.getLoginUserId());			//送货员ID
 			
 			//初始设置 审核、提交、删除按钮为禁用状态

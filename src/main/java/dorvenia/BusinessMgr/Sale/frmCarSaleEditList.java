@@ -49,11 +49,11 @@ public class frmCarSaleEditList extends Activity {
         String s = "";
         // A value of 2 characters or fewer counts as no filter; a longer one is inserted as is
         // into an SQL in-list.
-        if(app.getDbUser().length() > 2)
-            s = (new StringBuilder(" and p.productClass in (")).append(app.getDbUser()).append(")").toString();
+        if(app.getProductClassGrant().length() > 2)
+            s = (new StringBuilder(" and p.productClass in (")).append(app.getProductClassGrant()).append(")").toString();
         String s1 = s;
-        if(app.getDbPassword().length() > 2)
-            s1 = (new StringBuilder(String.valueOf(s))).append(" and p.tradeMark in (").append(app.getDbPassword()).append(")").toString();
+        if(app.getTradeMarkGrant().length() > 2)
+            s1 = (new StringBuilder(String.valueOf(s))).append(" and p.tradeMark in (").append(app.getTradeMarkGrant()).append(")").toString();
         String pattern = null;
         // The search pattern fills two placeholders, so it is added twice. It goes into the first
         // query's arguments only, because the second query never appends s1.
@@ -258,7 +258,7 @@ public class frmCarSaleEditList extends Activity {
 
         // Customer stock mode turns on only when this customer has t_customer_stock rows. The
         // notice appears only when getSessionTimeout exceeds 20. The mode is then cleared whenever
-        // getSslEnabled is false.
+        // getSalesStock is false.
         if(Integer.valueOf(DbUtil.queryScalar("select count(1) from t_customer_stock where customerId=?", (new String[] { customerId })).toString()).intValue() > 0)
         {
             hasCustomerStock = true;
@@ -267,7 +267,7 @@ public class frmCarSaleEditList extends Activity {
                 (new android.app.AlertDialog.Builder(this)).setTitle("").setMessage("\u5217\u8868\u4E2D\u53EA\u663E\u793A\u5F53\u524D\u5BA2\u6237\u5386\u53F2\u9500\u552E\u4EA7\u54C1\uFF0C\u672A\u663E\u793A\u7684\u4EA7\u54C1\u8BF7\u9000\u51FA\u901F\u5F55\uFF0C\u7136\u540E\u70B9\u201C\u65B0\u589E\u201D\u65B9\u5F0F\u5F55\u5165").setPositiveButton("\u5173\u95ED", new EditListCancelListener(this)).show();
             }
         }
-        if (!app.getSslEnabled()) {
+        if (!app.getSalesStock()) {
         hasCustomerStock = false;
         }
 

@@ -52,7 +52,7 @@ public class frmCarSaleList extends Activity {
 	
 	//刷新列表
 	final void refreshList(){					
-		if (appState.getPriceScale()==0) return;
+		if (appState.getBrowseRight()==0) return;
 		prevButton.setEnabled(false);prevButton.setTextColor(Color.GRAY);
 		nextButton.setEnabled(false);nextButton.setTextColor(Color.GRAY);
 		searchButton.setEnabled(false);searchButton.setTextColor(Color.GRAY);		
@@ -63,7 +63,7 @@ public class frmCarSaleList extends Activity {
 		String strCondition=PublicVariable.defaultText();
 		strSQL="select count(1) from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' "+strCondition+searchFilter.toString()+
 				((searchBound==1)?"":" and os.isCarSale=1 ")+
-				(appState.getPrintTemplate().equals("")?"":" and c.id="+appState.getPrintTemplate())+
+				(appState.getCurrentCustomerId().equals("")?"":" and c.id="+appState.getCurrentCustomerId())+
 				(showAll?"":" and (os.orderState='未审核' or os.orderDate='"+CommonUtil.getCurrentDate()+"')");
 		if (searchBound!=1){
 			String strVal=DbUtil.queryScalar(strSQL,null);
@@ -90,7 +90,7 @@ public class frmCarSaleList extends Activity {
 		strSQL="select os.id,ifnull(c.company,''),os.orderDate,ifnull(os.orderCode,''),ifnull(os.sumTotal,0),os.orderState,os.arrearage from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' ";
 		strSQL=strSQL+strCondition+searchFilter.toString()+
 				((searchBound==1)?"":" and os.isCarSale=1 ")+
-				(appState.getPrintTemplate().equals("")?"":" and c.id="+appState.getPrintTemplate())+
+				(appState.getCurrentCustomerId().equals("")?"":" and c.id="+appState.getCurrentCustomerId())+
 				(showAll?"":" and (os.orderState='未审核' or os.orderDate='"+CommonUtil.getCurrentDate()+"')")+						
 				" order by datetime(os.lastModifyDate) desc limit "+pageSize+
 				" offset "+pageSize*(currentPage-1);
@@ -133,20 +133,20 @@ public class frmCarSaleList extends Activity {
 		intent.setClass(list,frmCarSale.class);  
 		intent.putExtra("id",id);
 		intent.putExtra("searchBound",list.searchBound);
-		if (list.appState.getAmountScale()==0){
+		if (list.appState.getSaleAddRight()==0){
 			intent.putExtra("hiddenBtnAdd",1);
 		}
 		if (list.appState.getSaveRight()==0){
 			intent.putExtra("hiddenBtnSave",1);
 		}
-		if (list.appState.getRateScale()==0){
+		if (list.appState.getDeleteRight()==0){
 			intent.putExtra("hiddenBtnDelete",1);
 		}
 		list.startActivityForResult(intent, 1);
 	}
 	//新增记录
 	final void addRecord(){		
-		if (appState.getFontSize()==1){
+		if (appState.getCarSaleModel()==1){
 			Intent intent = new Intent();
 			intent.putExtra("frmTitle", getTitle());  
 			intent.setClass(this,frmCarSale.class);  
@@ -175,7 +175,7 @@ public class frmCarSaleList extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 	    if (requestCode==1){
 	    	if ((data!=null) && (data.getExtras().getInt("isUpdate")==1)){
-	    	   appState.resetDecimalPlaces();
+	    	   appState.grantRights();
 	    	   refreshList();
 	    	}
 	    }else if (requestCode==2){
@@ -301,22 +301,22 @@ public class frmCarSaleList extends Activity {
         closeButton = (TextView) findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new SaleListExitListener(this));
         //权限设置       
-        appState.resetDecimalPlaces();
+        appState.grantRights();
         
-        if (appState.getAmountScale()==0){
+        if (appState.getSaleAddRight()==0){
         	addButton.setEnabled(false);
         	addButton.setTextColor(Color.GRAY);
         }
-        if (appState.getRateScale()==0){
+        if (appState.getDeleteRight()==0){
         	deleteButton.setEnabled(false);
         	deleteButton.setTextColor(Color.GRAY);
         }
-        if (appState.getPriceScale()==0){
+        if (appState.getBrowseRight()==0){
         	searchButton.setEnabled(false);
         	searchButton.setTextColor(Color.GRAY);        	
         }
         //如果是手工考勤，强制先访销考勤登记
-        if (appState.getSyncPaused() && appState.getPrintTemplate().equals("")){
+        if (appState.getMustVisitSign() && appState.getCurrentCustomerId().equals("")){
         	Toast.makeText(this,"必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG).show();
         	addButton.setEnabled(false);
         	addButton.setTextColor(Color.GRAY);	        	
@@ -324,7 +324,7 @@ public class frmCarSaleList extends Activity {
               
         // 绑定到ListView
         listView = (ListView) findViewById(R.id.listView);
-        if (appState.getPriceScale()>0){
+        if (appState.getBrowseRight()>0){
         	refreshList();
         }
         listView.setOnItemClickListener(new CarSaleItemClickListener(this));
@@ -334,10 +334,10 @@ public class frmCarSaleList extends Activity {
     /**Called when the user selects the menu button to create the options menu.*/ 
 	@Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
-        if (appState.getAmountScale()==1){
+        if (appState.getSaleAddRight()==1){
             menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);  
         }  
-        if (appState.getPriceScale()>0){
+        if (appState.getBrowseRight()>0){
         	menu.add(0, 2, 1, "显示所有记录").setIcon(R.drawable.menuColor);        	
         } 
         menu.add(0, 3, 2, getString(R.string.close)).setIcon(R.drawable.menuColor);                         

@@ -146,9 +146,9 @@ public class frmCarSales extends TabActivity {
         // TYPE_NULL keeps the soft keyboard away, so codes arrive only as scanner key events or
         // from the pickers and the scan result.
         productCodeInput.setInputType(InputType.TYPE_NULL);
-        if(appState.getPendingCount()==1){
+        if(appState.getScanDevice()==1){
         	productCodeInput.setHint("\u8bf7\u626b\u63cf\u4ea7\u54c1\u6761\u7801");
-        }else if(appState.getPendingCount()==2){
+        }else if(appState.getScanDevice()==2){
         	productCodeInput.setHint("\u70b9\u51fb\u5f39\u51fa\u4ea7\u54c1\u5217\u8868");
         }
         
@@ -206,7 +206,7 @@ public class frmCarSales extends TabActivity {
         }else{
         	// A new line has nothing stored yet, so there is nothing to delete.
         	deleteButton.setEnabled(false);deleteButton.setTextColor(Color.GRAY);
-        	if(appState.getPrintOnSave()){
+        	if(appState.getAutoCodeScan()){
         		startProductLookup();
         	}
         }
@@ -298,7 +298,7 @@ public class frmCarSales extends TabActivity {
 	             String str_price=DbUtil.queryScalar("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
 	            		 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getVersion().equals("-1") ? PublicVariable.getCompanyCode() : PublicVariable.getVersion())}).trim();
 	             String str_customerPrice="";
-	             if(appState.getAutoLogin()){
+	             if(appState.getUseHistoryPrice()){
 	            	 str_customerPrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
 		            		  new String[]{customerLabel.getText().toString().trim(),productIdLabel.getText().toString().trim()}).trim();
 	             }
@@ -380,7 +380,7 @@ public class frmCarSales extends TabActivity {
      * field. Mode 2 opens the stock list. Any other mode does nothing.
      */
     final void startProductLookup(){
-		if(appState.getPendingCount()==0)
+		if(appState.getScanDevice()==0)
     	{
     		try{
     			Intent intent;
@@ -399,10 +399,10 @@ public class frmCarSales extends TabActivity {
     			intent.setClass(this, frmSelectStock.class);
                 startActivityForResult(intent,1);
         	}
-    	}else if(appState.getPendingCount()==1)
+    	}else if(appState.getScanDevice()==1)
     	{
     		productCodeInput.requestFocus();
-    	}else if(appState.getPendingCount()==2){
+    	}else if(appState.getScanDevice()==2){
     		Intent intent = new Intent();
 			Bundle bunde = new Bundle();
 			bunde.putString("storageId",storageLabel.getText().toString());
@@ -440,7 +440,7 @@ public class frmCarSales extends TabActivity {
              	String str_price=DbUtil.queryScalar("select "+str_priceGroup+" from t_product_price where productId=? and orgId=? and state='\u751f\u6548'",
             	    	 new String[]{productIdLabel.getText().toString().trim(),(PublicVariable.getVersion().equals("-1") ? PublicVariable.getCompanyCode() : PublicVariable.getVersion())}).trim();
              	String str_customerPrice="";
-             	if(appState.getAutoLogin()){
+             	if(appState.getUseHistoryPrice()){
              		str_customerPrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?",
             	    	 new String[]{customerLabel.getText().toString().trim(),productIdLabel.getText().toString().trim()}).trim();
              	}

@@ -208,7 +208,7 @@ public class frmGathering extends Activity
 			newOrderCode=serialResult[0];
 			// The middle part is empty when prices are visible. Otherwise it is the printer name,
 			// or the company name if the printer name is empty.
-			orderCodeLabel.setText("SK"+(publicVariable.getPriceVisible()?"":(publicVariable.getPrinterName().equals("")?publicVariable.getCompanyName():publicVariable.getPrinterName()))+"-" + orderSdf.format(new Date())+ serialResult[1]);
+			orderCodeLabel.setText("SK"+(publicVariable.getPriceVisible()?"":(publicVariable.getPrinterName().equals("")?publicVariable.getOrgCode():publicVariable.getPrinterName()))+"-" + orderSdf.format(new Date())+ serialResult[1]);
 			sumTotalLabel.setText(bundle.getString("sumTotal"));
 			outSumTotalLabel.setText(bundle.getString("arrearage"));
 			inSumTotalLabel.setText(""+DecimalUtil.subtract2(Double.valueOf(sumTotalLabel.getText().toString()), Double.valueOf(outSumTotalLabel.getText().toString())));
@@ -221,9 +221,9 @@ public class frmGathering extends Activity
 			submitButton.setTextColor(Color.GRAY);
 			
 			orderDateInput.setText(CommonUtil.getCurrentDate());
-			gatheringUserInput.setText(publicVariable.getImportPath());
+			gatheringUserInput.setText(publicVariable.getSureName());
 			gatheringUserLabel.setText(PublicVariable.getLoginUserId());
-			lastModifyUserLabel.setText(publicVariable.getImportPath());
+			lastModifyUserLabel.setText(publicVariable.getSureName());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 
 		}
@@ -241,7 +241,7 @@ public class frmGathering extends Activity
 		
 		String[] serialResult =CommonUtil.nextSerialCode(publicVariable,orderCode).split(",");
 		newOrderCode=serialResult[0];
-		orderCodeLabel.setText("SK"+(publicVariable.getPriceVisible()?"":(publicVariable.getPrinterName().equals("")?publicVariable.getCompanyName():publicVariable.getPrinterName()))+"-" + orderSdf.format(new Date())+ serialResult[1]);
+		orderCodeLabel.setText("SK"+(publicVariable.getPriceVisible()?"":(publicVariable.getPrinterName().equals("")?publicVariable.getOrgCode():publicVariable.getPrinterName()))+"-" + orderSdf.format(new Date())+ serialResult[1]);
 		// Setting -1 marks the form as unsaved, which makes handleBack ask before leaving.
 		gatheringId=-1;
 		
@@ -255,10 +255,10 @@ public class frmGathering extends Activity
 		orderDateInput.setText(CommonUtil.getCurrentDate());
 		paymentInput.setText("0");
 		discountInput.setText("0");
-		gatheringUserInput.setText(publicVariable.getImportPath());
+		gatheringUserInput.setText(publicVariable.getSureName());
 		gatheringUserLabel.setText(PublicVariable.getLoginUserId());
 		noteInput.setText("");
-		lastModifyUserLabel.setText(publicVariable.getImportPath());
+		lastModifyUserLabel.setText(publicVariable.getSureName());
 		lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 	}
  

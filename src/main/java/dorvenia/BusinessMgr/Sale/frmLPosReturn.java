@@ -222,17 +222,17 @@ public class frmLPosReturn extends Activity{
         companyField.setOnItemClickListener(new CustomerItemClickListener(frmLPosReturn.this));
         
         productCodeField.setOnClickListener(new ResetClickListener(frmLPosReturn.this));
-        // getPendingCount() picks the input style. 2 means type-ahead search, with the select
+        // getScanDevice() picks the input style. 2 means type-ahead search, with the select
         // buttons hidden. 1 means focusing the text field for keyed or scanner entry. 0 means the
         // camera scan intent.
-        if(appVars.getPendingCount()==2)
+        if(appVars.getScanDevice()==2)
         {
         	productCodeField.addTextChangedListener(new ProductSearchWatcher(frmLPosReturn.this));
         }
         productCodeField.setOnItemClickListener(new ProductItemClickListener(frmLPosReturn.this));
         productCodeField.setOnKeyListener(new BarcodeKeyListener(frmLPosReturn.this));
         
-        if(appVars.getPendingCount()==2)
+        if(appVars.getScanDevice()==2)
         {
         	companyField.setHint("请输入公司名称或简码");
         	productCodeField.setHint("请输入产品名称或简码");
@@ -246,8 +246,8 @@ public class frmLPosReturn extends Activity{
         productCodeField.setEnabled(false);
         
     	
-    	companyField.setText(appVars.getPrintFooter());
-    	customerIdLabel.setText(appVars.getPrintTemplate());
+    	companyField.setText(appVars.getCurrentCustomerName());
+    	customerIdLabel.setText(appVars.getCurrentCustomerId());
     	if(!companyField.getText().toString().trim().equals(""))
     	{
     		selectProductButton.setEnabled(true);
@@ -266,7 +266,7 @@ public class frmLPosReturn extends Activity{
         // The order code is "TH", then the printer name (or the company name when that is blank),
         // then "-", then the yyMMdd date and the serial suffix. The name is left out when
         // getPriceVisible() is true.
-        orderCodeField.setText("TH"+(appVars.getPriceVisible()?"":(appVars.getPrinterName().equals("")?appVars.getCompanyName() : appVars.getPrinterName()))+"-"+myFmt.format(new Date())+serialCode[1]);
+        orderCodeField.setText("TH"+(appVars.getPriceVisible()?"":(appVars.getPrinterName().equals("")?appVars.getOrgCode() : appVars.getPrinterName()))+"-"+myFmt.format(new Date())+serialCode[1]);
     	
         submitButton.setEnabled(false);
         submitButton.setTextColor(Color.GRAY);
@@ -276,7 +276,7 @@ public class frmLPosReturn extends Activity{
         auditButton.setTextColor(Color.GRAY);
         
 		
-		auditUserField.setText(appVars.getImportPath());
+		auditUserField.setText(appVars.getSureName());
         auditUserIdLabel.setText(appVars.getLoginUserId());
         storageIdLabel.setText(appVars.getStoreId());
         
@@ -403,7 +403,7 @@ public class frmLPosReturn extends Activity{
 			if(isFind)
 			{
 				//是否扫码模式
-				if(appVars.getScanMode())
+				if(appVars.getScanInputNumber())
 				{
 					Intent myIntent=new Intent();
 					myIntent.setClass(frmLPosReturn.this,frmSelectNumber.class);
@@ -455,9 +455,9 @@ public class frmLPosReturn extends Activity{
 		form.appVars.getPriceVisible();
 		String[] serialCode=CommonUtil.nextSerialCode(form.appVars,serialKey).split(",");
 		form.serialCodeId=serialCode[0];
-		form.orderCodeField.setText("TH"+(form.appVars.getPriceVisible()?"":(form.appVars.getPrinterName().equals("")?form.appVars.getCompanyName() : form.appVars.getPrinterName()))+"-"+myFmt.format(new Date())+serialCode[1]);
-		form.companyField.setText(form.appVars.getPrintFooter());
-		form.customerIdLabel.setText(form.appVars.getPrintTemplate());
+		form.orderCodeField.setText("TH"+(form.appVars.getPriceVisible()?"":(form.appVars.getPrinterName().equals("")?form.appVars.getOrgCode() : form.appVars.getPrinterName()))+"-"+myFmt.format(new Date())+serialCode[1]);
+		form.companyField.setText(form.appVars.getCurrentCustomerName());
+		form.customerIdLabel.setText(form.appVars.getCurrentCustomerId());
 		form.sumTotalField.setText("0.00");
 		form.itemCount=0.00;
 		form.quantityField.setText("");
@@ -511,10 +511,10 @@ public class frmLPosReturn extends Activity{
 			hashItem.put("auditUser", auditUserField.getText().toString().trim());								//验收人
 			hashItem.put("auditUserId", auditUserIdLabel.getText().toString().trim());							//验收人ID
 			hashItem.put("note", noteField.getText().toString().trim().length()>0?noteField.getText().toString().trim():"POS销售退货");																//备注
-			hashItem.put("lastModifyUser", appVars.getImportPath());
+			hashItem.put("lastModifyUser", appVars.getSureName());
 			hashItem.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			hashItem.put("isEnabled", 0);
-			hashItem.put("saleUser",  appVars.getImportPath());
+			hashItem.put("saleUser",  appVars.getSureName());
 			hashItem.put("saleUserId",  appVars.getLoginUserId());					//销售员ID
 			hashItem.put("transPayer", arrearageRadio.isChecked()?"充抵销售欠款":"现款退货");
 			
@@ -749,7 +749,7 @@ public class frmLPosReturn extends Activity{
 	//扫描客户条码
 	static void scanCustomer(frmLPosReturn form)
 	{
-		if(form.appVars.getPendingCount()==0)
+		if(form.appVars.getScanDevice()==0)
 		{
 			try
 			{
@@ -767,7 +767,7 @@ public class frmLPosReturn extends Activity{
 				form.startActivityForResult(myIntent, 1);
 			}
 		}
-		else if(form.appVars.getPendingCount()==1)
+		else if(form.appVars.getScanDevice()==1)
 		{
 			form.companyField.requestFocus();
 		}
@@ -780,7 +780,7 @@ public class frmLPosReturn extends Activity{
 		{
 			new AlertDialog.Builder(form).setTitle("本单已审核通过！").setPositiveButton("关闭",new NoOpClickListener(form)).show();
 		}
-		else if(form.appVars.getPendingCount()==0)
+		else if(form.appVars.getScanDevice()==0)
 		{
 			try
 			{
@@ -799,7 +799,7 @@ public class frmLPosReturn extends Activity{
 					myIntent.setClass(form,frmSelectStock.class);
 					form.startActivityForResult(myIntent, 11);
 				}
-				else if(form.appVars.getPendingCount()==2)
+				else if(form.appVars.getScanDevice()==2)
 				{
 					Intent myIntent= new Intent();
 					myIntent.setClass(form,frmSelectProduct.class);
@@ -813,7 +813,7 @@ public class frmLPosReturn extends Activity{
 				}
 			}
 		}
-		else if(form.appVars.getPendingCount()==1)
+		else if(form.appVars.getScanDevice()==1)
 		{
 			form.productCodeField.requestFocus();
 		}
@@ -830,7 +830,7 @@ public class frmLPosReturn extends Activity{
 		}
 		else
 		{
-			if(appVars.getPendingCount()==2)
+			if(appVars.getScanDevice()==2)
 			{
 				//打开窗口
 				Intent myIntent= new Intent();
@@ -869,7 +869,7 @@ public class frmLPosReturn extends Activity{
 				selectProductButton.setEnabled(true);
 		    	productCodeField.setEnabled(true);
 		    	
-		    	if(appVars.getPendingCount()==1)
+		    	if(appVars.getScanDevice()==1)
 		    	{
 		    		productCodeField.requestFocus();
 		    	}
@@ -881,8 +881,8 @@ public class frmLPosReturn extends Activity{
 			{
 				Bundle extras=data.getExtras();
 				
-				appVars.setSessionToken(extras.getString("storageName"));
-				appVars.setCustomerTier(extras.getString("storageId"));
+				appVars.setStorageName(extras.getString("storageName"));
+				appVars.setStorageId(extras.getString("storageId"));
 				storageIdLabel.setText(extras.getString("storageId"));
 				
 				if(!appVars.getPriceVisible())

@@ -135,18 +135,18 @@ public class frmLPosSale extends Activity{
 		cur.close();
 		
 		if(blFlag){
-			if(_Session.getScanMode()){				
+			if(_Session.getScanInputNumber()){				
 				
 				String customerTier=DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?", new String[] {_labCustomerId.getText().toString()});
 	        	customerTier=(customerTier.length()<5) ? "salePrice" : customerTier;
 	        	
 	        	String sql="select ifnull(s.costPrice,'0') costPrice,ifnull(s.quantity,0) quantity,p.productName from t_product p left join t_stock s on s.productId = p.id and s.storageId=? where p.id=?"+
-					   		(_Session.getAutoLogin()?" union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?":"")+
+					   		(_Session.getUseHistoryPrice()?" union all select salePrice,1,'' from t_customer_price where customerId=? and productId=?":"")+
 					   		" union all select "+customerTier+",1,'' from t_product_price where productId=? and orgId=? and state='生效'";
 	        	List<String> sqlArgs=new ArrayList<String>();
 	        	sqlArgs.add(_txtStorageId.getText().toString());
 	        	sqlArgs.add(this.scanProductId);
-	        	if(_Session.getAutoLogin()){
+	        	if(_Session.getUseHistoryPrice()){
 	        		sqlArgs.add(_labCustomerId.getText().toString());
 	        		sqlArgs.add(this.scanProductId);
 	        	}
@@ -190,7 +190,7 @@ public class frmLPosSale extends Activity{
 	        		db_quantity=db_quantity+1;
 	        		_txtQuantity.setText(""+db_quantity);
 	        	}
-				if(_Session.getPendingCount()==1){
+				if(_Session.getScanDevice()==1){
 					_txtGathering.setText("扫描结束");
 				}
 			}
@@ -207,9 +207,9 @@ public class frmLPosSale extends Activity{
 		String codeData=CommonUtil.nextSerialCode(_Session, seqCode);
 		String[] seqDetail=codeData.split(",");
 		serialCodeId=seqDetail[0];
-		_txtOrderNum.setText("XS"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getCompanyName():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);
-		_txtCompany.setText(_Session.getPrintFooter());
-		_labCustomerId.setText(_Session.getPrintTemplate());
+		_txtOrderNum.setText("XS"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getOrgCode():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);
+		_txtCompany.setText(_Session.getCurrentCustomerName());
+		_labCustomerId.setText(_Session.getCurrentCustomerId());
 		_txtSumTotal.setText("0.00");
 		db_quantity=0d;
 		_txtDiscount.setText("");
@@ -231,7 +231,7 @@ public class frmLPosSale extends Activity{
 		_btnEdit.setEnabled(false);
 		_btnEdit.setTextColor(Color.GRAY);
 		bindData();
-		if(_Session.getPendingCount()==1){
+		if(_Session.getScanDevice()==1){
 			_txtGathering.setText("扫描结束");
 		}
 		_txtCompany.requestFocus();
@@ -255,10 +255,10 @@ public class frmLPosSale extends Activity{
 			data.put("customerId", _labCustomerId.getText().toString());
 			data.put("storageId", _txtStorageId.getText().toString());
 			data.put("sumTotal", "0");
-			data.put("auditUser", _Session.getImportPath());
+			data.put("auditUser", _Session.getSureName());
 			data.put("auditUserId", PublicVariable.getLoginUserId());
 			data.put("note", _txtRemark.getText().toString().trim().length()>0?_txtRemark.getText().toString().trim():"POS销售开单");
-			data.put("lastModifyUser", _Session.getImportPath());
+			data.put("lastModifyUser", _Session.getSureName());
 			data.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			data.put("isEnabled", 0);
 			data.put("saleUser", _txtSaleUser.getText().toString().trim());
@@ -409,7 +409,7 @@ public class frmLPosSale extends Activity{
 	}
 	
 	void scanCustomer(){
-		if(_Session.getPendingCount()==0){
+		if(_Session.getScanDevice()==0){
 			try{
 				startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 20);
 			}catch(Exception ex){
@@ -419,7 +419,7 @@ public class frmLPosSale extends Activity{
 				intent.setClass(this, frmSelectCustomer.class);
 				startActivityForResult(intent, 1);
 			}
-		}else if(_Session.getPendingCount()==1){
+		}else if(_Session.getScanDevice()==1){
 			_txtCompany.requestFocus();
 		}
 	}
@@ -429,7 +429,7 @@ public class frmLPosSale extends Activity{
 			new AlertDialog.Builder(this)
 			.setTitle("本单已审核通过！")
 			.setPositiveButton("关闭", new NoOpDialogListener(this)).show();
-		}else if(_Session.getPendingCount()==0){
+		}else if(_Session.getScanDevice()==0){
 			try{
 				startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 21);
 			}catch(Exception ex){
@@ -439,7 +439,7 @@ public class frmLPosSale extends Activity{
 				intent.setClass(this, frmSelectStock.class);
 				startActivityForResult(intent, 11);
 			}
-		}else if(_Session.getPendingCount()==1){
+		}else if(_Session.getScanDevice()==1){
 			_txtProductCode.requestFocus();
 		}
 	}
@@ -470,7 +470,7 @@ public class frmLPosSale extends Activity{
 		         _btnStock.setEnabled(true);
 		         _txtProductCode.setEnabled(true);
 		         
-		         if(_Session.getPendingCount()==1){
+		         if(_Session.getScanDevice()==1){
 		        	 _txtProductCode.requestFocus();
 		         }
 		    }
@@ -478,8 +478,8 @@ public class frmLPosSale extends Activity{
 			//仓库
 		    if (data != null) {   
 		    	Bundle bundle =data.getExtras();			    	
-		    	_Session.setSessionToken(bundle.getString("storageName"));
-		    	_Session.setCustomerTier(bundle.getString("storageId"));
+		    	_Session.setStorageName(bundle.getString("storageName"));
+		    	_Session.setStorageId(bundle.getString("storageId"));
 		        _txtStorageId.setText(bundle.getString("storageId")); 			        
 		        DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[] {bundle.getString("storageId"), bundle.getString("storageName"), String.valueOf(PublicVariable.getLoginUserId())});
 		        if(!_Session.getPriceVisible()){
@@ -598,15 +598,15 @@ public class frmLPosSale extends Activity{
 	 				Hashtable<String, Object> data2 = new Hashtable<String, Object>(); 		
 	 				data2.put("orderSaleId", orderId);
 	 				data2.put("orderSaleCode",_txtOrderNum.getText().toString().trim());
-	 				data2.put("orderCode", "SK"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getCompanyName():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);
+	 				data2.put("orderCode", "SK"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getOrgCode():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);
 	 				data2.put("customerId", _labCustomerId.getText().toString().trim());
 	 				data2.put("payment", db_transSum>0?db_transSum:0d);
 	 				data2.put("discount", _txtDiscount.getText().toString().trim());
 	 				data2.put("orderDate", CommonUtil.getCurrentDate());
 	 				data2.put("state", "0");
-	 				data2.put("gatheringUser", _Session.getImportPath());
+	 				data2.put("gatheringUser", _Session.getSureName());
 	 				data2.put("gatheringUserId", PublicVariable.getLoginUserId());
-	 				data2.put("lastModifyUser", _Session.getImportPath());
+	 				data2.put("lastModifyUser", _Session.getSureName());
 	 				data2.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 	 				data2.put("note", "");
 	 				data2.put("createUserId", PublicVariable.getLoginUserId());
@@ -621,14 +621,14 @@ public class frmLPosSale extends Activity{
     				sql.add("update t_customer_balance set balance=balance-"+Math.abs(db_neededSum)+",lastBalanceDate='"+CommonUtil.getCurrentDateTime()+"' where id="+leftSum_Id);
     				
     				if(db_neededSum>=Double.valueOf(_txtSumTotal.getText().toString())){
-    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getImportPath()+"',orderState='审核通过',isEnabled=0,arrearage=0,transMode='预付款',transPayer="+_txtDiscount.getText().toString()+" where id="+this.orderId);
+    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getSureName()+"',orderState='审核通过',isEnabled=0,arrearage=0,transMode='预付款',transPayer="+_txtDiscount.getText().toString()+" where id="+this.orderId);
     				}else if(db_neededSum>0){
-    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getImportPath()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
+    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getSureName()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
     				}else{
-    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getImportPath()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
+    					sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getSureName()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
     				}
     			}else{
-		 			sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getImportPath()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
+		 			sql.add("update t_order_sale set lastModifyDate='"+CommonUtil.getCurrentDateTime()+"',lastModifyUser='"+_Session.getSureName()+"',orderState='审核通过',transMode='现金',transCost="+(db_transSum>0?db_transSum:0d)+",transPayer="+_txtDiscount.getText().toString()+",isEnabled=0,arrearage="+db_debtSum+" where id="+this.orderId);
     			
 		 			//生成客户流水余额
 		 			String customerBalanceId=DbUtil.generateId(_Session, "t_customer_balance")+"";
@@ -649,25 +649,25 @@ public class frmLPosSale extends Activity{
  		        	String[] arr=item.split(",");
  		        	sql.add("update t_stock set quantity=quantity-"+arr[1].trim()+",isEnabled=0,lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where productId="+arr[0].trim()+" and storageId="+_txtStorageId.getText().toString());
  		        	
- 		        	if(_Session.getSoundOnScan() && arr[4].trim().equals("0")){
+ 		        	if(_Session.getSaveHistoryPrice() && arr[4].trim().equals("0")){
  		        		if(haspar.containsKey(arr[0].trim())){continue;}		        			
  							 	
 			        	String cp_id=DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?", new String[] {_labCustomerId.getText().toString(),arr[0].trim()}).trim();
 			        	if(cp_id.equals("")){
 			  				int customerPriceId=DbUtil.generateId(_Session, "t_customer_price");
-			 				sql.add("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values ("+customerPriceId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+","+arr[2].trim()+","+arr[3].trim()+",'"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+",0)");	
+			 				sql.add("insert into t_customer_price (id,customerId,productId,discount,salePrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,stockPrice) values ("+customerPriceId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+","+arr[2].trim()+","+arr[3].trim()+",'"+_Session.getSureName()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+",0)");	
 			 				haspar.put(arr[0].trim(), arr[0].trim());
 			        	}else{		
-			    			sql.add("update t_customer_price set isEnabled=0,discount="+arr[2].trim()+",salePrice="+arr[3].trim()+",lastModifyUser='"+_Session.getImportPath()+"',lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+cp_id);
+			    			sql.add("update t_customer_price set isEnabled=0,discount="+arr[2].trim()+",salePrice="+arr[3].trim()+",lastModifyUser='"+_Session.getSureName()+"',lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+cp_id);
 			        	}    			
  		        	}
  		        	
- 		        	if(_Session.getSslEnabled() && arr[4].trim().equals("0")){
+ 		        	if(_Session.getSalesStock() && arr[4].trim().equals("0")){
  		        		if(hasCustomerStock.containsKey(arr[0].trim())){continue;} 			
  		        		String cp_id=DbUtil.queryScalar("select id from t_customer_stock where customerId=? and productId=?", new String[] {_labCustomerId.getText().toString(),arr[0].trim()}).trim();
 			        	if(cp_id.equals("")){	        		
 				  				int customerStockId=DbUtil.generateId(_Session, "t_customer_stock");
-				 				sql.add("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values ("+customerStockId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+",1,0,1,'','"+_Session.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+")");	
+				 				sql.add("insert into t_customer_stock (id,customerId,productId,quantity,isWarning,lowerQuantity,note,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId) values ("+customerStockId+","+_labCustomerId.getText().toString()+","+arr[0].trim()+",1,0,1,'','"+_Session.getSureName()+"','"+CommonUtil.getCurrentDateTime()+"',"+PublicVariable.getLoginUserId()+",0,"+PublicVariable.getCompanyCode()+")");	
 				 				hasCustomerStock.put(arr[0].trim(), arr[0].trim());
 			        	}       
  		        	}
@@ -742,7 +742,7 @@ public class frmLPosSale extends Activity{
 	        	salePrice=DbUtil.queryScalar("select "+customerTier+" from t_product_price where productId=? and orgId=? and state='生效'", new String[] {ProductId+"",(PublicVariable.getVersion().equals("-1")?PublicVariable.getCompanyCode():PublicVariable.getVersion())}).trim();		        	
 	        	 
 	        	String customerSalePrice="";
-				if(_Session.getAutoLogin()){
+				if(_Session.getUseHistoryPrice()){
 					customerSalePrice=DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[] {_labCustomerId.getText().toString(),ProductId+""}).trim(); 		 
 				}
 				if(salePrice.equals("")){salePrice="0";}
@@ -906,7 +906,7 @@ public class frmLPosSale extends Activity{
         _btnPrint.setOnClickListener(new SaleRefreshClickListener(this));
         _btnSave=(TextView)this.findViewById(R.id.btnSave);
         _btnSave.setOnClickListener(new ClearSaleClickListener(this));
-        if(_Session.getPendingCount()==1)
+        if(_Session.getScanDevice()==1)
         {
         	_txtGathering.setText("扫描结束");
         }
@@ -935,13 +935,13 @@ public class frmLPosSale extends Activity{
 		_txtCompany.setOnClickListener(new PayClickListener(this));
 		_txtCompany.setOnItemClickListener(new CustomerSelectListener(this));		
     	 _txtProductCode.setOnClickListener(new ActionClickListener2(this));	  
-    	 if(_Session.getPendingCount()==2){
+    	 if(_Session.getScanDevice()==2){
     		 _txtProductCode.addTextChangedListener(new ProductSearchWatcher2(this));
     	 }
     	 _txtProductCode.setOnItemClickListener(new ProductItemClickListener3(this));	 
     	 _txtProductCode.setOnKeyListener(new ScanKeyListener(this)); 
     	 
-    	 if(_Session.getPendingCount()==2){
+    	 if(_Session.getScanDevice()==2){
     		 _txtCompany.setHint("请输入公司名称或简码");
     		 _txtProductCode.setHint("请输入产品名称或简码");
     		 _btnCustomer.setVisibility(View.GONE);
@@ -951,8 +951,8 @@ public class frmLPosSale extends Activity{
     	_btnStock.setEnabled(false);
     	_txtProductCode.setEnabled(false);	 	
     	 
-        _txtCompany.setText(_Session.getPrintFooter());
-        _labCustomerId.setText(_Session.getPrintTemplate());
+        _txtCompany.setText(_Session.getCurrentCustomerName());
+        _labCustomerId.setText(_Session.getCurrentCustomerId());
         if(!_txtCompany.getText().toString().trim().equals("")){
         	_btnStock.setEnabled(true);
         	_txtProductCode.setEnabled(true);	 
@@ -963,7 +963,7 @@ public class frmLPosSale extends Activity{
 		String codeData=CommonUtil.nextSerialCode(_Session, seqCode);
 		String[] seqDetail=codeData.split(",");
 		serialCodeId=seqDetail[0];
-		_txtOrderNum.setText("XS"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getCompanyName():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);  
+		_txtOrderNum.setText("XS"+(_Session.getPriceVisible()?"":(_Session.getPrinterName().equals("")?_Session.getOrgCode():_Session.getPrinterName()))+"-"+formatter.format(new Date())+seqDetail[1]);  
       
 		_btnSubmit.setEnabled(false);
 		_btnSubmit.setTextColor(Color.GRAY);
@@ -974,7 +974,7 @@ public class frmLPosSale extends Activity{
 		_btnSave.setEnabled(false);
 		_btnSave.setTextColor(Color.GRAY);
 		
-		_txtSaleUser.setText(_Session.getImportPath());
+		_txtSaleUser.setText(_Session.getSureName());
 		_labSaleUserId.setText(PublicVariable.getLoginUserId());
 		_txtStorageId.setText(PublicVariable.getStoreId());
 	

@@ -154,7 +154,7 @@ public class frmOrderGathering extends Activity {
 						+ (gathering.publicVariable.getPriceVisible() ? ""
 								: (gathering.publicVariable.getPrinterName()
 										.equals("") ? gathering.publicVariable
-										.getCompanyName()
+										.getOrgCode()
 										: gathering.publicVariable
 												.getPrinterName())) + "-"
 						+ sdf.format(new Date()) + tempCodeBase[1]);
@@ -173,15 +173,15 @@ public class frmOrderGathering extends Activity {
 		gathering.arrearage = "0";
 		gathering.discountInput.setText("0");
 		gathering.orderSaleCodeInput.setText("");
-		gathering.companyInput.setText(gathering.publicVariable.getPrintFooter());
+		gathering.companyInput.setText(gathering.publicVariable.getCurrentCustomerName());
 		gathering.customerIdLabel.setText(gathering.publicVariable
-				.getPrintTemplate());
+				.getCurrentCustomerId());
 		gathering.gatheringUserInput.setText(gathering.publicVariable
-				.getImportPath());
+				.getSureName());
 		gathering.gatheringUserIdLabel.setText(PublicVariable.getLoginUserId());
 		gathering.noteInput.setText("");
 		gathering.lastModifyUserLabel.setText(gathering.publicVariable
-				.getImportPath());
+				.getSureName());
 		gathering.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 	}
 
@@ -453,8 +453,8 @@ public class frmOrderGathering extends Activity {
 				.setOnClickListener(new DiscountCategoryClickListener(this));
 
 		// 没签到不能增加记录
-		if (this.publicVariable.getSyncPaused()
-				&& this.publicVariable.getPrintTemplate().equals("")) {
+		if (this.publicVariable.getMustVisitSign()
+				&& this.publicVariable.getCurrentCustomerId().equals("")) {
 			Toast.makeText(this, "必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG)
 					.show();
 			addButton.setEnabled(false);
@@ -507,8 +507,8 @@ public class frmOrderGathering extends Activity {
 			saveButton.setEnabled(false);
 			saveButton.setTextColor(Color.GRAY);
 		} else {
-			this.companyInput.setText(this.publicVariable.getPrintFooter());
-			this.customerIdLabel.setText(this.publicVariable.getPrintTemplate());
+			this.companyInput.setText(this.publicVariable.getCurrentCustomerName());
+			this.customerIdLabel.setText(this.publicVariable.getCurrentCustomerId());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 			String batBase = "SK"
 					+ CommonUtil.getCurrentDate();
@@ -522,7 +522,7 @@ public class frmOrderGathering extends Activity {
 							+ (publicVariable.getPriceVisible() ? ""
 									: (publicVariable.getPrinterName()
 											.equals("") ? publicVariable
-											.getCompanyName() : publicVariable
+											.getOrgCode() : publicVariable
 											.getPrinterName())) + "-"
 							+ sdf.format(new Date()) + tempCodeBase[1]);
 			deleteButton.setEnabled(false);
@@ -530,9 +530,9 @@ public class frmOrderGathering extends Activity {
 			this.submitButton.setEnabled(false);
 			this.submitButton.setTextColor(Color.GRAY);
 			this.orderDateInput.setText(CommonUtil.getCurrentDate());
-			this.gatheringUserInput.setText(publicVariable.getImportPath());
+			this.gatheringUserInput.setText(publicVariable.getSureName());
 			this.gatheringUserIdLabel.setText(PublicVariable.getLoginUserId());
-			this.lastModifyUserLabel.setText(publicVariable.getImportPath());
+			this.lastModifyUserLabel.setText(publicVariable.getSureName());
 			this.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		}
 	}

@@ -41,7 +41,7 @@ public class frmOrderGatheringList extends Activity {
 	
 	@SuppressWarnings("unchecked")
 	final void loadList(){
-		if (appState.getPriceScale()==0)
+		if (appState.getBrowseRight()==0)
 			return;
 		prevButton.setEnabled(false);
 		prevButton.setTextColor(Color.GRAY);
@@ -50,12 +50,12 @@ public class frmOrderGatheringList extends Activity {
 		searchButton.setEnabled(false);
 		searchButton.setTextColor(Color.GRAY);
 		List<Row> rows=new ArrayList<Row>();
-		appState.getPriceScale();
+		appState.getBrowseRight();
 		String filter=PublicVariable.defaultText();
 		StringBuilder sql=new StringBuilder();
 		sql.append("select count(1) from t_order_gathering g,t_customer c where g.customerId=c.id ").append(filter).append(searchClause.toString());
-		if (!appState.getPrintTemplate().equals(""))
-			sql.append(" and c.id=").append(appState.getPrintTemplate());
+		if (!appState.getCurrentCustomerId().equals(""))
+			sql.append(" and c.id=").append(appState.getCurrentCustomerId());
 		if(!showAllRecords)
 			sql.append(" and (g.state='0' or g.orderDate='").append(CommonUtil.getCurrentDate()).append("')");
 		if (searchBound!=1){
@@ -79,8 +79,8 @@ public class frmOrderGatheringList extends Activity {
 		Double amount=0.0,amount2=0.0;
 		sql.setLength(0);
 		sql.append("select g.id,c.company,g.orderDate,g.orderCode,g.payment,g.state,g.discount from t_order_gathering g,t_customer c where g.customerId=c.id ").append(filter).append(searchClause.toString());
-		if (!appState.getPrintTemplate().equals(""))
-			sql.append(" and c.id=").append(appState.getPrintTemplate());
+		if (!appState.getCurrentCustomerId().equals(""))
+			sql.append(" and c.id=").append(appState.getCurrentCustomerId());
 		if(!showAllRecords)			
 			sql.append(" and (g.state='0' or g.orderDate='").append(CommonUtil.getCurrentDate()).append("')");
 		sql.append(" order by datetime(g.lastModifyDate) desc limit ").append(pageSize).append(" offset ").append(pageSize*(currentPage-1));
@@ -123,11 +123,11 @@ public class frmOrderGatheringList extends Activity {
 		intent.setClass(list,frmOrderGathering.class);
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", list.searchBound);
-		if (list.appState.getQtyScale()==0)
+		if (list.appState.getAddRight()==0)
 			intent.putExtra("hiddenBtnAdd", 1);
 		if (list.appState.getSaveRight()==0)
 			intent.putExtra("hiddenBtnSave", 1);
-		if (list.appState.getRateScale()==0)
+		if (list.appState.getDeleteRight()==0)
 			intent.putExtra("hiddenBtnDelete", 1);
 		list.startActivityForResult(intent, 1);
 	}
@@ -157,7 +157,7 @@ public class frmOrderGatheringList extends Activity {
 			if (intent!=null){
 				Bundle bundle=intent.getExtras();
 				if (bundle.getInt("isUpdate")==1){
-					appState.resetDecimalPlaces();
+					appState.grantRights();
 					loadList();
 				}
 			}
@@ -247,26 +247,26 @@ public class frmOrderGatheringList extends Activity {
 		searchButton.setOnClickListener(new GatheringSearchListener(this));
 		closeButton=(TextView) findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new GatheringCloseListener(this));
-		appState.resetDecimalPlaces();
-		if (appState.getQtyScale()==0){
+		appState.grantRights();
+		if (appState.getAddRight()==0){
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}
-		if (appState.getRateScale()==0){
+		if (appState.getDeleteRight()==0){
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
-		if (appState.getPriceScale()==0){
+		if (appState.getBrowseRight()==0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
-		if (appState.getSyncPaused()&&appState.getPrintTemplate().equals("")){
+		if (appState.getMustVisitSign()&&appState.getCurrentCustomerId().equals("")){
 			Toast.makeText(this, "必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG).show();
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}			
 		listView=(ListView) findViewById(R.id.listView);
-		if (appState.getPriceScale()>0)
+		if (appState.getBrowseRight()>0)
 			loadList();
 		listView.setOnItemClickListener(new GatheringItemClickListener(this));
 		listView.setOnCreateContextMenuListener(new GatheringContextMenuListener(this));
@@ -274,9 +274,9 @@ public class frmOrderGatheringList extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (appState.getQtyScale()==1)
+		if (appState.getAddRight()==1)
 			menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
-		if (appState.getPriceScale()>0)
+		if (appState.getBrowseRight()>0)
 			menu.add(0, 2, 1, "显示所有记录").setIcon(R.drawable.menuColor);
 		menu.add(0,3, 2,getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);

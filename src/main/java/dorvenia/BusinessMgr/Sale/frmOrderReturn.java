@@ -276,7 +276,7 @@ public class frmOrderReturn extends TabActivity
 
 		// When sync is paused and there is no default customer id, new orders are blocked until
 		// check-in.
-		if (app.getSyncPaused() && app.getPrintTemplate().equals("")){
+		if (app.getMustVisitSign() && app.getCurrentCustomerId().equals("")){
 			Toast toast = Toast.makeText(this, "必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG);
 			toast.show();
 			btnAdd.setEnabled(false);
@@ -296,10 +296,10 @@ public class frmOrderReturn extends TabActivity
 			// The code is "TH", then the printer name (or the company name if the printer name is
 			// empty; nothing when getPriceVisible is true), then "-", the yyMMdd date and the
 			// serial suffix.
-			labOrderCode.setText("TH" + (app.getPriceVisible() ? "" : (app.getPrinterName().equals("") ? app.getCompanyName() : app.getPrinterName())) + "-" + sf.format(new Date()) + codeInfo[1]);
+			labOrderCode.setText("TH" + (app.getPriceVisible() ? "" : (app.getPrinterName().equals("") ? app.getOrgCode() : app.getPrinterName())) + "-" + sf.format(new Date()) + codeInfo[1]);
 			
 			// 查找审核人员 
-			txtAuditUser.setText(app.getImportPath());
+			txtAuditUser.setText(app.getSureName());
 			labAuditUserId.setText(PublicVariable.getLoginUserId());
 			
 			Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getLoginUserId(), null);
@@ -313,14 +313,14 @@ public class frmOrderReturn extends TabActivity
 			mCursor.close();
 			
 			// 默认客户 
-			companyInput.setText(app.getPrintFooter());
-			customerIdLabel.setText(app.getPrintTemplate());
+			companyInput.setText(app.getCurrentCustomerName());
+			customerIdLabel.setText(app.getCurrentCustomerId());
 			
 			// 出货日期 
 			orderDateInput.setText(CommonUtil.getCurrentDate());
 			
 			// 业务员工 
-			labSaleUser.setText(app.getImportPath());
+			labSaleUser.setText(app.getSureName());
 			labSaleUserId.setText(PublicVariable.getLoginUserId());
 			
 			// 默认日期
@@ -328,10 +328,10 @@ public class frmOrderReturn extends TabActivity
 			
 			// 默认仓库
 			labStorageId.setText(PublicVariable.getStoreId());
-			storageNameInput.setText(app.getSessionToken());
+			storageNameInput.setText(app.getStorageName());
 			
 			// 最后更新人员 
-			labLastModifyUser.setText(app.getImportPath());
+			labLastModifyUser.setText(app.getSureName());
 			
 			// 最后更新日期 
 			labLastModifyDate.setText(CommonUtil.getCurrentDate());
@@ -636,18 +636,18 @@ public class frmOrderReturn extends TabActivity
 		activity.app.getPriceVisible();
 		String[] codeInfo = CommonUtil.nextSerialCode(activity.app, serialKey).split(",");
 		activity.codePrefix = codeInfo[0];
-		activity.labOrderCode.setText("TH" + (activity.app.getPriceVisible() ? "" : (activity.app.getPrinterName().equals("") ? activity.app.getCompanyName() : activity.app.getPrinterName())) + "-" + sf.format(new Date()) + codeInfo[1]);
+		activity.labOrderCode.setText("TH" + (activity.app.getPriceVisible() ? "" : (activity.app.getPrinterName().equals("") ? activity.app.getOrgCode() : activity.app.getPrinterName())) + "-" + sf.format(new Date()) + codeInfo[1]);
 		
 		activity.orderDateInput.setText(CommonUtil.getCurrentDate());
-		activity.companyInput.setText(activity.app.getPrintFooter());
-		activity.customerIdLabel.setText(activity.app.getPrintTemplate());
+		activity.companyInput.setText(activity.app.getCurrentCustomerName());
+		activity.customerIdLabel.setText(activity.app.getCurrentCustomerId());
 		activity.labStorageId.setText(PublicVariable.getStoreId());
-		activity.storageNameInput.setText(activity.app.getSessionToken());
-		activity.labSaleUser.setText(activity.app.getImportPath());
+		activity.storageNameInput.setText(activity.app.getStorageName());
+		activity.labSaleUser.setText(activity.app.getSureName());
 		activity.labSaleUserId.setText(PublicVariable.getLoginUserId());
 		
 		// 查找审核人员 
-		activity.txtAuditUser.setText(activity.app.getImportPath());
+		activity.txtAuditUser.setText(activity.app.getSureName());
 		activity.labAuditUserId.setText(PublicVariable.getLoginUserId());
 		Cursor mCursor = DbUtil.query("select id,auditUser,auditUserId from t_audit_list where orderName='产品退货' and createUserId=" + PublicVariable.getLoginUserId(), null);
 		while (mCursor.moveToNext()) {
@@ -659,7 +659,7 @@ public class frmOrderReturn extends TabActivity
 		
 		activity.labSumTotal.setText("0");
 		activity.txtNote.setText("");
-		activity.labLastModifyUser.setText(activity.app.getImportPath());
+		activity.labLastModifyUser.setText(activity.app.getSureName());
 		activity.labLastModifyDate.setText(CommonUtil.getCurrentDate());
 		
 		// 处理状态 
@@ -688,12 +688,12 @@ public class frmOrderReturn extends TabActivity
 		// orderId is already -1 here, so the list is reloaded for the new, empty order.
 		activity.loadProductList();
 		
-		// The customer picker depends on getPendingCount. Mode 2 opens the list picker; any
+		// The customer picker depends on getScanDevice. Mode 2 opens the list picker; any
 		// other mode opens the input form. Both return under request code 1.
 		if (!activity.customerIdLabel.getText().toString().trim().equals("")) {
 			activity.tabHost.setCurrentTab(1);
 		}
-		else if (activity.app.getPendingCount() == 2) {
+		else if (activity.app.getScanDevice() == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("customerClass", "销售客户");
 			intent.setClass(activity, frmSelectCustomer.class);

@@ -60,10 +60,10 @@ public class frmOrderReturnEditList extends Activity {
         StringBuilder filter = new StringBuilder();
         // A value longer than two characters is placed as-is inside an in(...) list. Shorter
         // values add no restriction.
-        if (publicVariable.getDbUser().length() > 2)
-            filter.append(" and p.productClass in (" + publicVariable.getDbUser() + ")");
-        if (publicVariable.getDbPassword().length() > 2)
-            filter.append(" and p.tradeMark in (" + publicVariable.getDbPassword() + ")");
+        if (publicVariable.getProductClassGrant().length() > 2)
+            filter.append(" and p.productClass in (" + publicVariable.getProductClassGrant() + ")");
+        if (publicVariable.getTradeMarkGrant().length() > 2)
+            filter.append(" and p.tradeMark in (" + publicVariable.getTradeMarkGrant() + ")");
         //单引号转义，避免破坏查询语句
         String productCode = productCodeEdit.getText().toString().replace("'", "''");
         // Empty search text adds no name or code condition.

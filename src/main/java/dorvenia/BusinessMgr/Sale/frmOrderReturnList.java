@@ -53,7 +53,7 @@ public class frmOrderReturnList extends Activity {
 
     //获取记录
     final void loadRecords(){
-        if(appState.getPriceScale()==0){
+        if(appState.getBrowseRight()==0){
             return;
         }
 
@@ -68,7 +68,7 @@ public class frmOrderReturnList extends Activity {
         final ArrayList<Row> rows = new ArrayList<Row>();
 
         StringBuilder strWhere = new StringBuilder();
-        appState.getPriceScale();
+        appState.getBrowseRight();
         strWhere.append(PublicVariable.defaultText());
 
         //从数据库的总量
@@ -140,9 +140,9 @@ public class frmOrderReturnList extends Activity {
         intent.setClass(this, frmOrderReturn.class);
         intent.putExtra("id",id);
         intent.putExtra("searchBound",searchBound);
-        if(appState.getQtyScale()==0) intent.putExtra("hiddenBtnAdd",1);
+        if(appState.getAddRight()==0) intent.putExtra("hiddenBtnAdd",1);
         if(appState.getSaveRight()==0) intent.putExtra("hiddenBtnSave",1);
-        if(appState.getRateScale()==0) intent.putExtra("hiddenBtnDelete",1);
+        if(appState.getDeleteRight()==0) intent.putExtra("hiddenBtnDelete",1);
         startActivityForResult(intent,1);
     }
 
@@ -175,7 +175,7 @@ public class frmOrderReturnList extends Activity {
             if (data != null ) {
                 Bundle bundle = data.getExtras();
                 if(bundle.getInt("isUpdate")==1){
-                    appState.resetDecimalPlaces();
+                    appState.grantRights();
 
                     loadRecords();
                 }  //调用新增界面后返回刷新页面
@@ -318,24 +318,24 @@ public class frmOrderReturnList extends Activity {
         closeButton.setOnClickListener(new ListFinishClickListener(this));
 
         //初始化小数位数
-        appState.resetDecimalPlaces();
+        appState.grantRights();
 
-        if(appState.getQtyScale()==0){
+        if(appState.getAddRight()==0){
             this.addButton.setEnabled(false);
             this.addButton.setTextColor(Color.GRAY);
         }
 
-        if(appState.getRateScale()==0){
+        if(appState.getDeleteRight()==0){
             this.deleteButton.setEnabled(false);
             this.deleteButton.setTextColor(Color.GRAY);
         }
 
-        if(appState.getPriceScale()==0){
+        if(appState.getBrowseRight()==0){
             this.searchButton.setEnabled(false);
             this.searchButton.setTextColor(Color.GRAY);
         }
 
-        if(appState.getSyncPaused()&&appState.getPrintTemplate().equals("")){
+        if(appState.getMustVisitSign()&&appState.getCurrentCustomerId().equals("")){
             Toast.makeText(this, "必须先访销考勤签到才能录入单据！", Toast.LENGTH_LONG).show();
             this.addButton.setEnabled(false);
             this.addButton.setTextColor(Color.GRAY);
@@ -343,7 +343,7 @@ public class frmOrderReturnList extends Activity {
 
         listView = (ListView)findViewById(R.id.listView);
 
-        if(appState.getPriceScale()>0) this.loadRecords();
+        if(appState.getBrowseRight()>0) this.loadRecords();
 
         listView.setOnItemClickListener(new ReturnListItemClickListener(this));
         //为listView创建上下文菜单
@@ -352,9 +352,9 @@ public class frmOrderReturnList extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if(appState.getQtyScale()==1)
+        if(appState.getAddRight()==1)
             menu.add(Menu.NONE, Menu.FIRST, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
-        if(appState.getPriceScale()>0)
+        if(appState.getBrowseRight()>0)
             menu.add(Menu.NONE, Menu.FIRST+1, 1, "显示所有记录").setIcon(R.drawable.menuColor);
         menu.add(Menu.NONE, Menu.FIRST+2, 2, getString(R.string.close)).setIcon(R.drawable.menuColor);
 

@@ -141,9 +141,9 @@ public class frmOrderReturns extends TabActivity {
         // TYPE_NULL keeps the soft keyboard from opening. Codes reach this field only through key
         // events or the click listener.
         productCodeEdit.setInputType(InputType.TYPE_NULL);
-        if (appState.getPendingCount() == 1) {
+        if (appState.getScanDevice() == 1) {
             productCodeEdit.setHint("请扫描产品条码");
-        } else if(appState.getPendingCount() == 2){
+        } else if(appState.getScanDevice() == 2){
             productCodeEdit.setHint("点击弹出产品列表");
         }
 
@@ -220,22 +220,22 @@ public class frmOrderReturns extends TabActivity {
             // A record that has not been saved yet has nothing to delete.
             deleteButton.setEnabled(false);
             deleteButton.setTextColor(0xFF888888);
-            // For a new record, product input starts at once when getPrintOnSave() is true.
-            if(appState.getPrintOnSave())
+            // For a new record, product input starts at once when getAutoCodeScan() is true.
+            if(appState.getAutoCodeScan())
                 startProductInput();
         }
 	}
 
     //产品条码录入
     final void startProductInput(){
-        // getPendingCount() selects the input mode. 0 tries the camera scanner, 1 waits for a code
+        // getScanDevice() selects the input mode. 0 tries the camera scanner, 1 waits for a code
         // typed or scanned into the code field, 2 opens a list picker; other values do nothing.
-        if(appState.getPendingCount() == 0){
+        if(appState.getScanDevice() == 0){
             try {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 // Request code 20 is answered in onActivityResult with the SCAN_RESULT extra. If
                 // no app handles this action, the exception falls back to the same list pickers
-                // used when getPendingCount() is 2.
+                // used when getScanDevice() is 2.
                 startActivityForResult(intent, 20);
             } catch (Exception e) {
                 Toast.makeText(frmOrderReturns.this, "请先安装“摄像头条码扫描支持包”", Toast.LENGTH_LONG).show();
@@ -257,9 +257,9 @@ public class frmOrderReturns extends TabActivity {
                     }
                 }
             }
-        } else if(appState.getPendingCount() == 1){
+        } else if(appState.getScanDevice() == 1){
             productCodeEdit.requestFocus();
-        } else if(appState.getPendingCount() == 2){
+        } else if(appState.getScanDevice() == 2){
             // The picker depends on context: lines of the source sales order when orderSaleId is
             // set, otherwise the product catalogue when isProduct is 1, otherwise stock of
             // storageId. All return with request code 1.
@@ -393,10 +393,10 @@ public class frmOrderReturns extends TabActivity {
                     //查找销售价(按客户---公共---统一定义的销售价)
                     String salePriceStr = "";
                     // Price lookup order: a customer-specific price, checked only when
-                    // getAutoLogin() is true, then the active ('生效') price row for the
+                    // getUseHistoryPrice() is true, then the active ('生效') price row for the
                     // organisation, then "0". The organisation is getCompanyCode() when
                     // getVersion() is "-1", otherwise getVersion() itself.
-                    if(appState.getAutoLogin())
+                    if(appState.getUseHistoryPrice())
                         salePriceStr = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[]{customerId, productIdLabel.getText().toString()}).trim();
 
                     if(salePriceStr.equals("")){
@@ -442,7 +442,7 @@ public class frmOrderReturns extends TabActivity {
                 if(rLoad){
                     //查找销售价(按客户---公共---统一定义的销售价)
                     String salePriceStr = "";
-                    if(appState.getAutoLogin())
+                    if(appState.getUseHistoryPrice())
                         salePriceStr = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[]{customerId, productIdLabel.getText().toString()}).trim();
 
                     if(salePriceStr.equals("")){
@@ -588,7 +588,7 @@ public class frmOrderReturns extends TabActivity {
 
                     //查找销售价(按客户---公共---统一定义的销售价)
                     String salePriceStr = "";
-                    if(appState.getAutoLogin()) salePriceStr = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[]{customerId, productIdLabel.getText().toString()}).trim();
+                    if(appState.getUseHistoryPrice()) salePriceStr = DbUtil.queryScalar("select salePrice from t_customer_price where customerId=? and productId=?", new String[]{customerId, productIdLabel.getText().toString()}).trim();
                     if(salePriceStr.equals("")){
                         String priceGroup = DbUtil.queryScalar("select ifnull(priceGroup,'') from t_customer where id=?", new String[]{customerId});
                         if(priceGroup.length()<5) priceGroup = "salePrice";

@@ -56,9 +56,9 @@ public class frmSelectSaleList extends Activity {
      */
     final void loadList()
     {
-        // The whole load runs only when getPriceScale is non-zero. Otherwise the list and the page
+        // The whole load runs only when getBrowseRight is non-zero. Otherwise the list and the page
         // label stay as they were.
-        if (publicVariable.getPriceScale() != 0)
+        if (publicVariable.getBrowseRight() != 0)
         {
             // Paging and search are disabled during the load. Search is re-enabled at the end, and
             // paging is reset by updatePageButtons.
@@ -72,16 +72,16 @@ public class frmSelectSaleList extends Activity {
             ArrayList<Row> rows = new ArrayList<Row>();
 
             StringBuilder filter = new StringBuilder();
-            publicVariable.getPriceScale();
+            publicVariable.getBrowseRight();
             filter.append(PublicVariable.defaultText());
 
             // The count query must use the same filters as the row query below, or the page count
             // will not match the rows shown.
             StringBuilder sql = new StringBuilder("select count(1) from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' ");
             sql.append(filter.toString()).append(conditionBuilder.toString());
-            // An empty getPrintTemplate means no customer filter. Any other value is appended
+            // An empty getCurrentCustomerId means no customer filter. Any other value is appended
             // unquoted as c.id.
-            sql.append(publicVariable.getPrintTemplate().equals("")? "":" and c.id=" + publicVariable.getPrintTemplate());
+            sql.append(publicVariable.getCurrentCustomerId().equals("")? "":" and c.id=" + publicVariable.getCurrentCustomerId());
             sql.append(" and os.arrearage > 0 and os.orderState = '审核通过'");
             if (searchBound != 1)//本地报表
             {
@@ -123,7 +123,7 @@ public class frmSelectSaleList extends Activity {
 
             sql = new StringBuilder("select os.id,ifnull(c.company,''),os.orderDate,ifnull(os.orderCode,''),ifnull(os.arrearage,0),os.orderState,os.arrearage,c.id from t_order_sale os,t_customer c where os.customerId=c.id and os.orderCode <> '隐藏' ");
             sql.append(filter.toString()).append(conditionBuilder.toString());
-            sql.append(publicVariable.getPrintTemplate().equals("") ? "" : " and c.id=" + publicVariable.getPrintTemplate());
+            sql.append(publicVariable.getCurrentCustomerId().equals("") ? "" : " and c.id=" + publicVariable.getCurrentCustomerId());
             sql.append(" and os.arrearage > 0 and os.orderState = '审核通过'");
             // Page 3 with pageSize 30 gives offset 60.
             sql.append(" order by datetime(os.lastModifyDate) desc limit ").append(pageSize).append(" offset ").append(pageSize * (currentPage - 1));
@@ -201,7 +201,7 @@ public class frmSelectSaleList extends Activity {
             // Reloads only when the editor returned isUpdate equal to 1.
             if(data!=null && data.getExtras().getInt("isUpdate")==1)//数据已更新;
             {
-                publicVariable.resetDecimalPlaces();
+                publicVariable.grantRights();
                 loadList(); //刷新LIST;
             }
         } else if (requestCode == 2)//搜索条件
@@ -314,15 +314,15 @@ public class frmSelectSaleList extends Activity {
         closeButton.setOnClickListener(new SelectSaleCloseListener(this));
         
         //设置允许精度
-        publicVariable.resetDecimalPlaces();
-        // With getPriceScale at zero, search stays disabled and no list is loaded.
-        if (publicVariable.getPriceScale() == 0){
+        publicVariable.grantRights();
+        // With getBrowseRight at zero, search stays disabled and no list is loaded.
+        if (publicVariable.getBrowseRight() == 0){
             searchButton.setEnabled(false);
             searchButton.setTextColor(Color.GRAY);
         }
         
         listView = (ListView)findViewById(R.id.listView);//绑定
-        if (publicVariable.getPriceScale() > 0){
+        if (publicVariable.getBrowseRight() > 0){
             loadList();//装入数据;
         }
         listView.setOnItemClickListener(new SelectSaleItemClickListener(this));      

@@ -36,7 +36,7 @@ final class AuditListener implements DialogInterface.OnClickListener {
                     "update t_stock set quantity=quantity+"))
                     .append(cursor.getString(1).trim())
                     .append(",lastModifyUser=")
-                    .append(DatabaseUtils.sqlEscapeString(String.valueOf(owner.publicVars.getImportPath())))
+                    .append(DatabaseUtils.sqlEscapeString(String.valueOf(owner.publicVars.getSureName())))
                     .append(",lastModifyDate='")
                     .append(CommonUtil.getCurrentDateTime()).append("'")
                     .append(",isEnabled=0 where productId=")

@@ -43,7 +43,7 @@ final class AuditOrderListener implements DialogInterface.OnClickListener {
         String customerId = orderStock.customerIdLabel.getText().toString();
         String sumTotal = orderStock.sumTotalLabel.getText().toString();
         String storageIdText = orderStock.storageIdLabel.getText().toString();
-        String modifyUser = quote(orderStock.app.getImportPath());
+        String modifyUser = quote(orderStock.app.getSureName());
         // The result is read as "id,balance"; an empty result splits into one element and takes
         // the insert branch.
         String customerBalance[]=DbUtil.queryScalar("select id || ',' || balance from t_customer_balance where customerId=?", new String[]{customerId.trim()}).split(",");

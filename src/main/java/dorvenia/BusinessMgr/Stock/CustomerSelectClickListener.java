@@ -18,7 +18,7 @@ final class CustomerSelectClickListener implements View.OnClickListener  {
     	Intent intent;
     	// Both screens get the same customerClass extra and request code 1, so the result arrives
     	// under code 1 whichever screen was opened.
-    	if(orderStock.app.getPendingCount()==2){  //判断使用新增或者选取供应商界面，2:选取；其他:新增
+    	if(orderStock.app.getScanDevice()==2){  //判断使用新增或者选取供应商界面，2:选取；其他:新增
 			intent = new Intent();
 			intent.putExtra("customerClass", "供应客户");
 			intent.setClass(orderStock, frmSelectCustomer.class);

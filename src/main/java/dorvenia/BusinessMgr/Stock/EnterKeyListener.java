@@ -13,10 +13,10 @@ final class EnterKeyListener implements View.OnKeyListener {
 
 		// 66 is KEYCODE_ENTER
 		if (event.getKeyCode() == 66) {
-			// Enter fires on both key down and key up. With getPageIndex 2, the lookup runs once
+			// Enter fires on both key down and key up. With getScanCodeFactor 2, the lookup runs once
 			// per press; 0 would throw.
 			form.counter++;
-			if (form.counter % form.appVars.getPageIndex() == 0) {
+			if (form.counter % form.appVars.getScanCodeFactor() == 0) {
 				form.lookupProduct();
 			}
 		}

@@ -45,7 +45,7 @@ final class PaymentSaveClickListener implements
 		hashtable
 				.put("paymentUserId", orderPayment.paymentUserIdLabel.getText()
 						.toString().trim());
-		hashtable.put("lastModifyUser", orderPayment.appState.getImportPath());
+		hashtable.put("lastModifyUser", orderPayment.appState.getSureName());
 		hashtable.put("lastModifyDate", dorvenia.BusinessMgr.UtilClass.CommonUtil
 				.getCurrentDateTime());
 		hashtable.put("note", orderPayment.noteEdit.getText().toString().trim());

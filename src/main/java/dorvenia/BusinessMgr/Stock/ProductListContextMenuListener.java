@@ -15,12 +15,12 @@ final class ProductListContextMenuListener implements View.OnCreateContextMenuLi
 	@Override
 	public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(this.productList.getString(R.string.contentMenuTitle));
-		// Item ids 0 to 3 identify the choices; add and delete appear only when getQtyScale or
-		// getRateScale equal 1.
-		if (this.productList.publicVariables.getQtyScale() == 1) {
+		// Item ids 0 to 3 identify the choices; add and delete appear only when getAddRight or
+		// getDeleteRight equal 1.
+		if (this.productList.publicVariables.getAddRight() == 1) {
 			menu.add(0, 0, 0, this.productList.getString(R.string.add));
 		}
-		if (this.productList.publicVariables.getRateScale() == 1) {
+		if (this.productList.publicVariables.getDeleteRight() == 1) {
 			menu.add(0, 1, 0, this.productList.getString(R.string.delete));
 		}
 		menu.add(0, 2, 0, "查看销售价格");

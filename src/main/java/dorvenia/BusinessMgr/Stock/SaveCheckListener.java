@@ -34,7 +34,7 @@ final class SaveCheckListener implements DialogInterface.OnClickListener {
         values.put("auditUserId", owner.auditUserIdLabel.getText().toString()
                 .trim());
         values.put("note", owner.noteEdit.getText().toString().trim());
-        values.put("lastModifyUser", owner.publicVars.getImportPath());
+        values.put("lastModifyUser", owner.publicVars.getSureName());
         values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         values.put("isEnabled", 0);
         if (owner.orderId == -1) {

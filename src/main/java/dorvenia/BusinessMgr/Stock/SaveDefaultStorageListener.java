@@ -14,8 +14,8 @@ final class SaveDefaultStorageListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(final DialogInterface dialog, final int which) {
-        owner.publicVars.setSessionToken(owner.storageEdit.getText().toString());
-        owner.publicVars.setCustomerTier(owner.storageIdLabel.getText().toString());
+        owner.publicVars.setStorageName(owner.storageEdit.getText().toString());
+        owner.publicVars.setStorageId(owner.storageIdLabel.getText().toString());
         final String storageId = owner.storageIdLabel.getText().toString();
         final String storageName = owner.storageEdit.getText().toString();
         final String updateSql = "update t_user set defaultStorageId=?,defaultStorageName=? where id=?";

@@ -32,14 +32,14 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
         data.put("auditUser", orderStock.auditUserInput.getText().toString().trim());
         data.put("auditUserId", orderStock.auditUserIdLabel.getText().toString().trim());
         data.put("note", orderStock.noteInput.getText().toString().trim());
-        data.put("lastModifyUser", orderStock.app.getImportPath());
+        data.put("lastModifyUser", orderStock.app.getSureName());
         data.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // isEnabled 0 is written on every save, new or existing.
         data.put("isEnabled", 0);
         // orderId -1 marks an unsaved order: it is inserted with creator, state and arrearage
         // fields, while an existing order only gets the shared fields above.
         if (orderStock.orderId == -1) {
-            data.put("stockUser", orderStock.app.getImportPath());
+            data.put("stockUser", orderStock.app.getSureName());
             data.put("stockUserId", PublicVariable.getLoginUserId());
             data.put("orderState", orderStock.orderStateLabel.getText().toString().trim());
             data.put("transCost",0);

@@ -54,7 +54,7 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
         values.put("unit", this.a.unitInput.getText().toString().trim());
         values.put("color", this.a.colorInput.getText().toString().trim());
         values.put("note", this.a.noteInput.getText().toString().trim());
-        values.put("lastModifyUser", this.a.appVars.getImportPath());
+        values.put("lastModifyUser", this.a.appVars.getSureName());
         values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // Every save resets isEnabled to 0, for both insert and update.
         values.put("isEnabled", 0);
@@ -93,14 +93,14 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
                     // The sale price fills discountPrice, tradePrice, salePrice and memberPrice
                     // alike; all three discounts are 10.
                     list.add("Insert Into t_product_price (id,tradeDiscount,memberDiscount,lastModifyUser,state,isSpecial,discountPrice,isEnabled,discount,productId,orgId,tradePrice,lastModifyDate,salePrice,memberPrice,isWeekSpecial,note,createUserId) values(" + 
-                             this.a.priceId + ",10,10,'" + this.a.appVars.getImportPath() + "','生效',0," + salePrice + ",0,10," + 
+                             this.a.priceId + ",10,10,'" + this.a.appVars.getSureName() + "','生效',0," + salePrice + ",0,10," + 
                              this.a.productId + ",1," + salePrice + ",'" + CommonUtil.getCurrentDateTime() + "'," + 
                              salePrice + "," + salePrice + ",0,'',1)");
                     this.a.stockId = DbUtil.generateId(this.a.appVars, "t_stock");
                     // New stock row: upper limit 100, lower limit 10, orgId and storageId fixed at
                     // 1.
                     list.add("Insert Into t_stock (id,orgId,costPrice,upperQuantity,lastModifyUser,isWarning,lastModifyDate,quantity,lowerQuantity,isEnabled,createUserId,productId,storageId) values(" + 
-                             this.a.stockId + ",1," + numberLiteral(this.a.costPriceInput.getText().toString()) + ",100,'" + this.a.appVars.getImportPath() + "',0,'" + 
+                             this.a.stockId + ",1," + numberLiteral(this.a.costPriceInput.getText().toString()) + ",100,'" + this.a.appVars.getSureName() + "',0,'" + 
                              CommonUtil.getCurrentDateTime() + "'," + numberLiteral(this.a.quantityInput.getText().toString()) + ",10,0,1," + this.a.productId + ",1)");
                     DbUtil.executeBatch(list);
                 }
@@ -127,7 +127,7 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
                 } else {
                     this.a.stockId = DbUtil.generateId(this.a.appVars, "t_stock");
                     list.add("Insert Into t_stock (id,orgId,costPrice,upperQuantity,lastModifyUser,isWarning,lastModifyDate,quantity,lowerQuantity,isEnabled,createUserId,productId,storageId) values(" + 
-                             this.a.stockId + ",1," + costPrice + ",100,'" + this.a.appVars.getImportPath() + "',0,'" + 
+                             this.a.stockId + ",1," + costPrice + ",100,'" + this.a.appVars.getSureName() + "',0,'" + 
                              CommonUtil.getCurrentDateTime() + "'," + quantity + ",10,0,1," + this.a.productId + ",1)");
                 }
                 if (this.a.priceId > 0) {
@@ -140,7 +140,7 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
                 } else {
                     this.a.priceId = DbUtil.generateId(this.a.appVars, "t_product_price");
                     list.add("Insert Into t_product_price (id,tradeDiscount,memberDiscount,lastModifyUser,state,isSpecial,discountPrice,isEnabled,discount,productId,orgId,tradePrice,lastModifyDate,salePrice,memberPrice,isWeekSpecial,note,createUserId) values(" + 
-                             this.a.priceId + ",10,10,'" + this.a.appVars.getImportPath() + "','生效',0," + salePrice + ",0,10," + 
+                             this.a.priceId + ",10,10,'" + this.a.appVars.getSureName() + "','生效',0," + salePrice + ",0,10," + 
                              this.a.productId + ",1," + salePrice + ",'" + CommonUtil.getCurrentDateTime() + "'," + 
                              salePrice + "," + salePrice + ",0,'',1)");
                 }

@@ -27,10 +27,10 @@ final class SaveStockClickListener implements DialogInterface.OnClickListener {
         record.put("isWarning", Integer.valueOf(this.activity.warningYesButton.isChecked() ? 1 : 0));
         record.put("upperQuantity", this.activity.upperQuantityInput.getText().toString().trim());
         record.put("lowerQuantity", this.activity.lowerQuantityInput.getText().toString().trim());
-        record.put("lastModifyUser", this.activity.appVars.getImportPath());
+        record.put("lastModifyUser", this.activity.appVars.getSureName());
         record.put("quantity", this.activity.quantityInput.getText().toString().trim());
         // without the right to see costs the field only shows a notice, so the stored cost is kept
-        if (this.activity.appVars.getUseBarcode())
+        if (this.activity.appVars.getPriceBrowse())
             record.put("costPrice", this.activity.costPriceInput.getText().toString().trim());
         record.put("lastModifyDate", CommonUtil.getCurrentDateTime());
         // Every save writes isEnabled 0, on insert and on update alike.

@@ -35,7 +35,7 @@ final class StockCheckApproveListener implements DialogInterface.OnClickListener
         while (cursor.moveToNext()) {
             value = cursor.getString(1).trim();
             // The signed difference is added, so a disQuantity of -2 lowers stock by 2.
-            sql = "update t_stock set quantity=quantity+" + value + ",lastModifyUser='" + this.mainActivity.appVariables.getImportPath() + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',isEnabled=0 where productId=" + cursor.getString(0).trim() + " and storageId=" + this.mainActivity.storageIdLabel.getText().toString().trim();
+            sql = "update t_stock set quantity=quantity+" + value + ",lastModifyUser='" + this.mainActivity.appVariables.getSureName() + "',lastModifyDate='" + CommonUtil.getCurrentDateTime() + "',isEnabled=0 where productId=" + cursor.getString(0).trim() + " and storageId=" + this.mainActivity.storageIdLabel.getText().toString().trim();
             commands.add(sql);
         }
         cursor.close();

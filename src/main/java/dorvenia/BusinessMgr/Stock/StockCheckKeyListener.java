@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Counts Enter key events and runs searchProduct() every getPageIndex() presses.
+ * Counts Enter key events and runs searchProduct() every getScanCodeFactor() presses.
  */
 final class StockCheckKeyListener implements View.OnKeyListener {
     final frmSPosCheck mainActivity;
@@ -19,9 +19,9 @@ final class StockCheckKeyListener implements View.OnKeyListener {
         // Key down and key up both match, so one Enter press counts twice.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             this.mainActivity.rowIndex++;
-            // With getPageIndex 4, searchProduct runs on every fourth event; a value of 0 divides
+            // With getScanCodeFactor 4, searchProduct runs on every fourth event; a value of 0 divides
             // by zero.
-            if (this.mainActivity.rowIndex % this.mainActivity.appVariables.getPageIndex() == 0) {
+            if (this.mainActivity.rowIndex % this.mainActivity.appVariables.getScanCodeFactor() == 0) {
                 this.mainActivity.searchProduct();
             }
         }

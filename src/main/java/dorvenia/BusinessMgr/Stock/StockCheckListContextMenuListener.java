@@ -15,12 +15,12 @@ final class StockCheckListContextMenuListener implements View.OnCreateContextMen
 	public final void onCreateContextMenu(final ContextMenu paramContextMenu, final View paramView,
 			final ContextMenu.ContextMenuInfo menuInfo) {
 		paramContextMenu.setHeaderTitle(this.activity.getString(R.string.contentMenuTitle));
-		// Add (id 0) appears only when getQtyScale returns 1, and delete (id 1) only when
-		// getRateScale returns 1.
-		if (this.activity.app.getQtyScale() == 1) {
+		// Add (id 0) appears only when getAddRight returns 1, and delete (id 1) only when
+		// getDeleteRight returns 1.
+		if (this.activity.app.getAddRight() == 1) {
 			paramContextMenu.add(0, 0, 0, this.activity.getString(R.string.add));
 		}
-		if (this.activity.app.getRateScale() == 1) {
+		if (this.activity.app.getDeleteRight() == 1) {
 			paramContextMenu.add(0, 1, 0, this.activity.getString(R.string.delete));
 		}
 		// Close (id 2) is always added; menu handling relies on these ids.

@@ -11,11 +11,11 @@ final class StockChecksEnterKeyListener implements View.OnKeyListener {
 	final frmStockChecks activity;
 
 	public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-		// Only every getPageIndex()-th Enter press loads the product by code. With a value of 2,
+		// Only every getScanCodeFactor()-th Enter press loads the product by code. With a value of 2,
 		// loading happens on the 2nd, 4th and later even presses.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			this.activity.unusedCounter++;
-			if ((this.activity.unusedCounter % this.activity.app.getPageIndex()) == 0) {
+			if ((this.activity.unusedCounter % this.activity.app.getScanCodeFactor()) == 0) {
 				this.activity.loadProductByCode();
 			}
 		}

@@ -42,7 +42,7 @@ final class StockChecksSaveListener implements DialogInterface.OnClickListener {
 				Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
 				this.activity.resetInput();
 				// With print-on-save set, product input restarts for the next item.
-				if (this.activity.app.getPrintOnSave()) {
+				if (this.activity.app.getAutoCodeScan()) {
 					this.activity.startProductInput();
 				}
 			} else {

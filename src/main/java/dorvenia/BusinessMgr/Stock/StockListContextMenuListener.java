@@ -17,10 +17,10 @@ final class StockListContextMenuListener implements
 	public final void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(this.owner.getString(R.string.contentMenuTitle));
-		if (this.owner.appState.getQtyScale() == 1) {
+		if (this.owner.appState.getAddRight() == 1) {
 			menu.add(0, 0, 0, this.owner.getString(R.string.add));
 		}
-		if (this.owner.appState.getAmountScale() == 1) {
+		if (this.owner.appState.getSaleAddRight() == 1) {
 			menu.add(0, 1, 0, this.owner.getString(R.string.delete));
 		}
 		menu.add(0, 2, 0, this.owner.getString(R.string.close));

@@ -19,11 +19,11 @@ final class StockListContextMenuListener2 implements
 		menu.setHeaderTitle(stockList.getString(R.string.contentMenuTitle));
         // Item ids 0, 1 and 2 stay fixed whichever items appear, so an id always means one action;
         // close is always present.
-        if ((stockList.appState.getQtyScale() == (int) 1))
+        if ((stockList.appState.getAddRight() == (int) 1))
         {
     		menu.add(0, 0, 0, stockList.getString(R.string.add)); // groupId, itemId, order, title
         }
-        if ((stockList.appState.getRateScale() == (int) 1))
+        if ((stockList.appState.getDeleteRight() == (int) 1))
         {
     		menu.add(0, 1, 0, stockList.getString(R.string.delete)); 
         }

@@ -44,7 +44,7 @@ final class StockSaveConfirmListener implements DialogInterface.OnClickListener 
 				this.owner.deleteButton.setTextColor(-16777216);
 				Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
 				frmOrderStocks.resetInput(this.owner);
-				if (this.owner.publicVariables.getPrintOnSave()) {
+				if (this.owner.publicVariables.getAutoCodeScan()) {
 					this.owner.selectProduct();
 				}
 			} else {

@@ -39,7 +39,7 @@ final class SubmitOrderThread extends Thread {
 	        data.put("auditUser", dialogListener.orderStock.auditUserInput.getText().toString().trim());
 	        data.put("auditUserId", dialogListener.orderStock.auditUserIdLabel.getText().toString().trim());
 	        data.put("note", dialogListener.orderStock.noteInput.getText().toString().trim());
-	        data.put("lastModifyUser", dialogListener.orderStock.app.getImportPath());
+	        data.put("lastModifyUser", dialogListener.orderStock.app.getSureName());
 	        data.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             DbUtil.updateById("t_order_stock", dialogListener.orderStock.orderId, data);
             // In this path what comes from DbUtil.getDefaultValue, not a fixed code.

@@ -43,7 +43,7 @@ final class SubmitThread extends Thread {
                     .toString().trim());
             values.put("note", owner.owner.noteEdit.getText().toString()
                     .trim());
-            values.put("lastModifyUser", owner.owner.publicVars.getImportPath());
+            values.put("lastModifyUser", owner.owner.publicVars.getSureName());
             values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             values.put("isEnabled", 0);
             DbUtil.updateById("t_stock_check", owner.owner.orderId, values);

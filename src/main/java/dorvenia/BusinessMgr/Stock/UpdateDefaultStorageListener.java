@@ -13,12 +13,12 @@ final class UpdateDefaultStorageListener implements DialogInterface.OnClickListe
     }
     
     /**
-     * Copies the chosen storage name and id into app via setSessionToken and setCustomerTier, then
+     * Copies the chosen storage name and id into app via setStorageName and setStorageId, then
      * stores them as the current user's default storage in t_user.
      */
     public final void onClick(DialogInterface dialog, int which) {
-    	orderStock.app.setSessionToken(orderStock.storageInput.getText().toString());
-    	orderStock.app.setCustomerTier(orderStock.storageIdLabel.getText().toString());
+    	orderStock.app.setStorageName(orderStock.storageInput.getText().toString());
+    	orderStock.app.setStorageId(orderStock.storageIdLabel.getText().toString());
 	    String userStorageId = orderStock.storageIdLabel.getText().toString();
 	    String userStorageName = orderStock.storageInput.getText().toString();
 	    DbUtil.execute("update t_user set defaultStorageId=?,defaultStorageName=? where id=?", new String[]{userStorageId, userStorageName, PublicVariable.getLoginUserId()});

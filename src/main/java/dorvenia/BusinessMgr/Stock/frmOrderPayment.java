@@ -74,7 +74,7 @@ public class frmOrderPayment extends Activity {
 	  // and part 1 the label suffix.
 	  String[] serialCode = CommonUtil.nextSerialCode(appState,codePrefix).split(",");
 	  voucherCode = serialCode[0];
-	  orderCodeLabel.setText("FK"+(appState.getPriceVisible()?"":(appState.getPrinterName().equals("") ? appState.getCompanyName():appState.getPrinterName()))+"-"+sdf.format(new Date())+serialCode[1]);
+	  orderCodeLabel.setText("FK"+(appState.getPriceVisible()?"":(appState.getPrinterName().equals("") ? appState.getOrgCode():appState.getPrinterName()))+"-"+sdf.format(new Date())+serialCode[1]);
 	  paymentId = -1;
 	  orderDateEdit.setText(CommonUtil.getCurrentDate());
 
@@ -89,10 +89,10 @@ public class frmOrderPayment extends Activity {
 	  // The payment defaults to the whole outstanding amount.
 	  paymentEdit.setText(outSumTotalLabel.getText().toString());
 	  discountEdit.setText("0");
-	  paymentUserEdit.setText(appState.getImportPath());
+	  paymentUserEdit.setText(appState.getSureName());
 	  paymentUserIdLabel.setText(appState.getLoginUserId());
 	  noteEdit.setText("");
-	  lastModifyUserLabel.setText(appState.getImportPath());
+	  lastModifyUserLabel.setText(appState.getSureName());
 	  lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 	}
 
@@ -364,7 +364,7 @@ public class frmOrderPayment extends Activity {
 	 	  appState.getPriceVisible();
 		  String[] serialCode = CommonUtil.nextSerialCode(appState,codePrefix).split(",");
 		  voucherCode = serialCode[0];
-		  orderCodeLabel.setText("FK"+(appState.getPriceVisible()?"":(appState.getPrinterName().equals("") ? appState.getCompanyName():appState.getPrinterName()))+"-"+sdf.format(new Date())+serialCode[1]);
+		  orderCodeLabel.setText("FK"+(appState.getPriceVisible()?"":(appState.getPrinterName().equals("") ? appState.getOrgCode():appState.getPrinterName()))+"-"+sdf.format(new Date())+serialCode[1]);
 			    	  
 		  //相应的设置
 		  sumTotalLabel.setText(bundle.getString("sumTotal"));
@@ -381,9 +381,9 @@ public class frmOrderPayment extends Activity {
 			  
 
 		  orderDateEdit.setText(CommonUtil.getCurrentDate());
-		  paymentUserEdit.setText(appState.getImportPath());
+		  paymentUserEdit.setText(appState.getSureName());
 		  paymentUserIdLabel.setText(appState.getLoginUserId());
-		  lastModifyUserLabel.setText(appState.getImportPath());
+		  lastModifyUserLabel.setText(appState.getSureName());
 		  lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 
 		}

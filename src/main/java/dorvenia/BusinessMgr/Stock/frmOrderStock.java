@@ -300,7 +300,7 @@ public class frmOrderStock extends TabActivity{
         		String str = "CG" + CommonUtil.getCurrentDate();
         		String ss = "";
         		if (!app.getPriceVisible()) {
-        			ss = app.getCompanyName();
+        			ss = app.getOrgCode();
         		}
         		// nextSerialCode must return "prefix,serial"; without a comma, sa[1] throws. A
         		// result of "p,001" stores "p" in codePrefix and ends the code with "001" after
@@ -308,15 +308,15 @@ public class frmOrderStock extends TabActivity{
         		String[] sa = CommonUtil.nextSerialCode(app, str).split(",");
         		codePrefix = sa[0];
         		orderCodeLabel.setText("CG" + ss + ft.format(new Date()) + sa[1]);
-        		auditUserInput.setText(app.getImportPath());
+        		auditUserInput.setText(app.getSureName());
         		auditUserIdLabel.setText(app.getLoginUserId());
         	}
         	orderDateInput.setText(CommonUtil.getCurrentDate());
         	paymentDateInput.setText(CommonUtil.getCurrentDate());
-        	lastModifyUserLabel.setText(app.getImportPath());
+        	lastModifyUserLabel.setText(app.getSureName());
         	lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
         	storageIdLabel.setText(app.getStoreId());
-        	storageInput.setText(app.getSessionToken());
+        	storageInput.setText(app.getStorageName());
         	// A new order has no id yet, so every action that needs a saved order stays disabled
         	// until it is saved.
         	auditButton.setEnabled(false);
@@ -655,7 +655,7 @@ public class frmOrderStock extends TabActivity{
 			String str = "CG" + CommonUtil.getCurrentDate();
 			String ss = "";
 			if (!stock.app.getPriceVisible()) {
-				ss = stock.app.getCompanyName();
+				ss = stock.app.getOrgCode();
 			}
 			String[] sa = CommonUtil.nextSerialCode(stock.app, str).split(",");
 			stock.codePrefix = sa[0];
@@ -665,7 +665,7 @@ public class frmOrderStock extends TabActivity{
 			stock.orderStateLabel.setText("未提交");
 		}
 		if (stock.app.getPriceVisible()) {
-			stock.auditUserInput.setText(stock.app.getImportPath());
+			stock.auditUserInput.setText(stock.app.getSureName());
 			stock.auditUserIdLabel.setText(stock.app.getLoginUserId());
 		}
 		stock.orderDateInput.setText(CommonUtil.getCurrentDate());
@@ -673,11 +673,11 @@ public class frmOrderStock extends TabActivity{
 		stock.companyInput.setText("");
 		stock.customerIdLabel.setText("");
 		stock.storageIdLabel.setText(stock.app.getStoreId());
-		stock.storageInput.setText(stock.app.getSessionToken());
+		stock.storageInput.setText(stock.app.getStorageName());
 		stock.sumTotalLabel.setText("0");
 		stock.arrearageLabel.setText("0");
 		stock.noteInput.setText("");
-		stock.lastModifyUserLabel.setText(stock.app.getImportPath());
+		stock.lastModifyUserLabel.setText(stock.app.getSureName());
 		stock.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		stock.auditButton.setEnabled(false);
 		stock.auditButton.setTextColor(Color.GRAY);
@@ -703,7 +703,7 @@ public class frmOrderStock extends TabActivity{
 		stock.loadPaymentList();
 		// Mode 2 picks from the customer list; any other mode opens the input form. Both return
 		// with request code 1, which fills the supplier and switches to the product tab.
-		if (stock.app.getPendingCount() == 2) {
+		if (stock.app.getScanDevice() == 2) {
 			Intent intent = new Intent();
 			intent.putExtra("customerClass", "供应客户");
 			intent.setClass(stock, frmSelectCustomer.class);

@@ -57,11 +57,11 @@ public class frmOrderStockEditList extends Activity {
 		
 		StringBuilder condition = new StringBuilder();
 		
-		if(appState.getDbUser().length() > 2){
-			condition.append(" and p.productClass in (" + appState.getDbUser() + ")");
+		if(appState.getProductClassGrant().length() > 2){
+			condition.append(" and p.productClass in (" + appState.getProductClassGrant() + ")");
 		}
-		if(appState.getDbPassword().length() > 2){
-			condition.append(" and p.tradeMark in (" + appState.getDbPassword() + ")");
+		if(appState.getTradeMarkGrant().length() > 2){
+			condition.append(" and p.tradeMark in (" + appState.getTradeMarkGrant() + ")");
 		}
 		String[] queryArgs = new String[]{storageId};
 		//query condition

@@ -47,7 +47,7 @@ public class frmOrderStockList extends Activity {
 	int currentPage = 0;
 
 	final void refreshList(){
-		if(appState.getPriceScale() == 0) return;
+		if(appState.getBrowseRight() == 0) return;
 
 		prePageButton.setEnabled(false);
 		prePageButton.setTextColor(Color.GRAY);
@@ -62,7 +62,7 @@ public class frmOrderStockList extends Activity {
 
 		StringBuilder condition = new StringBuilder();
 
-		appState.getPriceScale();
+		appState.getBrowseRight();
 		condition.append(PublicVariable.defaultText());
 		
 		String countText;
@@ -138,13 +138,13 @@ public class frmOrderStockList extends Activity {
 		intent.putExtra("searchBound", form.searchBound);
 		
 		// hide the buttons the user has no right to use
-		if(form.appState.getQtyScale() == 0){
+		if(form.appState.getAddRight() == 0){
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
 		if(form.appState.getSaveRight() == 0){
 			intent.putExtra("hiddenBtnSave", 1);
 		}
-		if(form.appState.getAmountScale() == 0){
+		if(form.appState.getSaleAddRight() == 0){
 			intent.putExtra("hiddenBtnDelete", 1);
 		}
 		
@@ -179,7 +179,7 @@ public class frmOrderStockList extends Activity {
 				Bundle extras = data.getExtras();
 				if(extras.getInt("isUpdate") == 1){
 					
-					appState.resetDecimalPlaces();
+					appState.grantRights();
 
 					this.refreshList();
 				}
@@ -291,25 +291,25 @@ public class frmOrderStockList extends Activity {
 		closeButton = (TextView) findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new StockListCloseListener(this));
 		
-		appState.resetDecimalPlaces();
+		appState.grantRights();
 		
 		//控制按钮状态
-		if(appState.getQtyScale() == 0){
+		if(appState.getAddRight() == 0){
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}
-		if(appState.getAmountScale() == 0){
+		if(appState.getSaleAddRight() == 0){
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
-		if(appState.getPriceScale() == 0){
+		if(appState.getBrowseRight() == 0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
 		
 		listView = (ListView) findViewById(R.id.listView);
 		
-		if(appState.getPriceScale() > 0) this.refreshList();
+		if(appState.getBrowseRight() > 0) this.refreshList();
 		
 		listView.setOnItemClickListener(new StockListItemClickListener(this));
 		listView.setOnCreateContextMenuListener(new StockListContextMenuListener(this));
@@ -320,7 +320,7 @@ public class frmOrderStockList extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		if(appState.getQtyScale() == 1) menu.add(0,  1, 0,  getString(R.string.add)).setIcon(R.drawable.menuColor);
+		if(appState.getAddRight() == 1) menu.add(0,  1, 0,  getString(R.string.add)).setIcon(R.drawable.menuColor);
 		menu.add(0,  2, 1,  getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);
 

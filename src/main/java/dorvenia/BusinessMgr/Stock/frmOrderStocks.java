@@ -68,7 +68,7 @@ public class frmOrderStocks extends TabActivity {
 	final void selectProduct(){
 		// Mode 0 uses the camera scanner, mode 1 a hardware scanner typing into productCodeInput,
 		// and mode 2 the product list. Any other mode does nothing.
-		if (publicVariables.getPendingCount()==0){
+		if (publicVariables.getScanDevice()==0){
 			try
 			{
 				Intent intent_open = new Intent("com.google.zxing.client.android.SCAN");
@@ -85,9 +85,9 @@ public class frmOrderStocks extends TabActivity {
 				intent.setClass(frmOrderStocks.this,frmSelectProduct.class);
 				startActivityForResult(intent,1);
 			}
-		}else if (publicVariables.getPendingCount()==1){
+		}else if (publicVariables.getScanDevice()==1){
 			productCodeInput.requestFocus();
-		}else if (publicVariables.getPendingCount()==2){
+		}else if (publicVariables.getScanDevice()==2){
 			Intent intent = new Intent();//新建一个Intent对象   
 			intent.setClass(frmOrderStocks.this,frmSelectProduct.class);
 			startActivityForResult(intent,1);
@@ -437,10 +437,10 @@ public class frmOrderStocks extends TabActivity {
 		// TYPE_NULL suppresses the soft keyboard. Text arrives only through key events or is set
 		// by code.
 		productCodeInput.setInputType(InputType.TYPE_NULL);
-		if (this.publicVariables.getPendingCount()==1)
+		if (this.publicVariables.getScanDevice()==1)
 		{
 			productCodeInput.setHint("请扫描产品条码");
-		}else if (this.publicVariables.getPendingCount()==2){
+		}else if (this.publicVariables.getScanDevice()==2){
 			productCodeInput.setHint("点击弹出产品列表");
 		}
 		
@@ -502,7 +502,7 @@ public class frmOrderStocks extends TabActivity {
 			// A new item (itemId -1) has nothing to delete yet.
 			this.deleteButton.setEnabled(false);
 			this.deleteButton.setTextColor(Color.GRAY);
-			if (this.publicVariables.getPrintOnSave()){
+			if (this.publicVariables.getAutoCodeScan()){
 				selectProduct();
 			}
 		}

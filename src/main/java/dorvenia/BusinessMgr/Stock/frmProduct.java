@@ -132,7 +132,7 @@ public class frmProduct extends TabActivity{
 		product.noteInput.setText("");
 		product.assUnit1Input.setText("");
 		product.assRate1Input.setText("1");
-		product.lastModifyUserLabel.setText(product.appVars.getImportPath());
+		product.lastModifyUserLabel.setText(product.appVars.getSureName());
 		product.modifyDateLabel.setText(CommonUtil.getCurrentDate());
 		// A blank product has no stored record, so submit and delete stay off until it is saved.
 		product.submitButton.setEnabled(false);
@@ -225,13 +225,13 @@ public class frmProduct extends TabActivity{
 		// Mode 0 starts an external scanner under request code 20. If no app handles the intent,
 		// the exception becomes a hint to install one. Mode 1 only moves focus so the code can be
 		// typed in. Any other mode does nothing.
-		if(product.appVars.getPendingCount()==0){
+		if(product.appVars.getScanDevice()==0){
 			try{
 				product.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"),20);
 			}catch(Exception e){
 				Toast.makeText(product,"请先安装“摄像头条码扫描支持包”",Toast.LENGTH_LONG).show();
 			}
-		}else if(product.appVars.getPendingCount()==1){
+		}else if(product.appVars.getScanDevice()==1){
 			product.productCodeInput.requestFocus();
 		}
 	}
@@ -591,7 +591,7 @@ public class frmProduct extends TabActivity{
         }else{
         	// A new product starts with the default user label and today's date. Submit and delete
         	// stay off, as in resetForm.
-        	lastModifyUserLabel.setText(appVars.getImportPath());  
+        	lastModifyUserLabel.setText(appVars.getSureName());  
         	modifyDateLabel.setText(CommonUtil.getCurrentDate());
         	submitButton.setEnabled(false);
 			submitButton.setTextColor(Color.GRAY);

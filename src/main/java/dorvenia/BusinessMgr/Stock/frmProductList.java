@@ -49,7 +49,7 @@ public class frmProductList extends Activity {
 
 	//加载数据
 	void loadProductList(){
-		if(publicVariables.getPriceScale()!=0){
+		if(publicVariables.getBrowseRight()!=0){
 			//初始化“上一页”、“下一页”按钮
 			prevButton.setEnabled(false);
 			prevButton.setTextColor(Color.GRAY);
@@ -60,11 +60,11 @@ public class frmProductList extends Activity {
 
 			ArrayList<Row> rowArr=new ArrayList<Row>();
 			StringBuilder _sql=new StringBuilder();
-			if(publicVariables.getDbUser().length()>2){
-				_sql.append(" and p.productClass in ("+publicVariables.getDbUser()+")"); //产品类别
+			if(publicVariables.getProductClassGrant().length()>2){
+				_sql.append(" and p.productClass in ("+publicVariables.getProductClassGrant()+")"); //产品类别
 			}
-			if(publicVariables.getDbPassword().length()>2){
-				_sql.append(" and p.tradeMark in ("+publicVariables.getDbPassword()+")");
+			if(publicVariables.getTradeMarkGrant().length()>2){
+				_sql.append(" and p.tradeMark in ("+publicVariables.getTradeMarkGrant()+")");
 			}
 
 			String _sql_1=publicVariables.getPriceVisible()?"":" and p.isEnabled=1";
@@ -152,13 +152,13 @@ public class frmProductList extends Activity {
 		intent.setClass(list, frmProduct.class);
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", list.searchBound);
-		if(list.publicVariables.getQtyScale()==0){
+		if(list.publicVariables.getAddRight()==0){
 			intent.putExtra("hiddenBtnAdd", 1);
 		}
 		if(list.publicVariables.getSaveRight()==0){
 			intent.putExtra("hiddenBtnSave", 1);
 		}
-		if(list.publicVariables.getRateScale()==0){
+		if(list.publicVariables.getDeleteRight()==0){
 			intent.putExtra("hiddenBtnDelete", 1);
 		}
 		list.startActivityForResult(intent,1);
@@ -187,7 +187,7 @@ public class frmProductList extends Activity {
 			if(data!=null){
 				int isUpdate=data.getExtras().getInt("isUpdate");
 				if(isUpdate==1){
-					publicVariables.resetDecimalPlaces();
+					publicVariables.grantRights();
 					loadProductList();
 				}
 			}
@@ -302,16 +302,16 @@ public class frmProductList extends Activity {
 		closeButton.setOnClickListener(new ProductListCloseClickListener(frmProductList.this));
 		
 		//初始化按钮状态
-		publicVariables.resetDecimalPlaces();
-		if(publicVariables.getQtyScale()==0){
+		publicVariables.grantRights();
+		if(publicVariables.getAddRight()==0){
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}
-		if(publicVariables.getRateScale()==0){
+		if(publicVariables.getDeleteRight()==0){
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
-		if(publicVariables.getPriceScale()==0){
+		if(publicVariables.getBrowseRight()==0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
@@ -320,7 +320,7 @@ public class frmProductList extends Activity {
 		}
 		
 		listView=(ListView)findViewById(R.id.listView);
-		if(publicVariables.getPriceScale()>0){
+		if(publicVariables.getBrowseRight()>0){
 			loadProductList();
 		}
 		listView.setOnItemClickListener(new ProductListItemClickListener(frmProductList.this));
@@ -342,7 +342,7 @@ public class frmProductList extends Activity {
 	//生成选项菜单
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if(publicVariables.getQtyScale()==1) menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
+		if(publicVariables.getAddRight()==1) menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
 		menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);
 	}

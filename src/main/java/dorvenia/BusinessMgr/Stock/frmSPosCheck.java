@@ -114,7 +114,7 @@ public class frmSPosCheck extends Activity {
 	        if (foundValue) {//匹配到数值
 	        	// In this mode every match opens number entry; the count comes back under request
 	        	// code 6.
-	        	if (appVariables.getScanMode()) {//数量输入模式
+	        	if (appVariables.getScanInputNumber()) {//数量输入模式
 					Intent openSelectItem = new Intent();
 					openSelectItem.setClass(frmSPosCheck.this, frmSelectNumber.class);//跳转到输入数字窗口
 					openSelectItem.putExtra("parentForm", "frmSPosCheck");
@@ -142,7 +142,7 @@ public class frmSPosCheck extends Activity {
 							currentQuantity = scannedQuantity;
 						}
 					}
-					appVariables.getPendingCount();
+					appVariables.getScanDevice();
 	        	}
 	        	// Set only after submitQuantity has already copied the previous id, so the next
 	        	// scan is compared against this product.
@@ -185,12 +185,12 @@ public class frmSPosCheck extends Activity {
 			recordData.put("orderCode", orderCodeEdit.getText().toString().trim());
 			recordData.put("orderDate", CommonUtil.getCurrentDate());
 			recordData.put("storageId", storageIdLabel.getText().toString().trim());
-			recordData.put("checkUser", appVariables.getImportPath());
+			recordData.put("checkUser", appVariables.getSureName());
 			recordData.put("checkUserId", appVariables.getLoginUserId());
 			recordData.put("auditUser", auditUser);
 			recordData.put("auditUserId", auditUserId);
 			recordData.put("note", noteEdit.getText().toString().trim());
-			recordData.put("lastModifyUser", appVariables.getImportPath());
+			recordData.put("lastModifyUser", appVariables.getSureName());
 			recordData.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 			recordData.put("isEnabled", 0);
 			// Only an order that has not been stored is inserted; once orderId is set, this method
@@ -252,7 +252,7 @@ public class frmSPosCheck extends Activity {
 			// code ends in "003" after the yyMMdd date.
 			String[] returnValue = CommonUtil.nextSerialCode(check.appVariables, prefix).split(",");
 			check.serialId = returnValue[0];
-			check.orderCodeEdit.setText("PD"+(check.appVariables.getPriceVisible()?"":check.appVariables.getCompanyName())+f.format(new Date())+returnValue[1]);
+			check.orderCodeEdit.setText("PD"+(check.appVariables.getPriceVisible()?"":check.appVariables.getOrgCode())+f.format(new Date())+returnValue[1]);
 		} else {
 			check.orderCodeEdit.setText("");
 		}
@@ -435,7 +435,7 @@ public class frmSPosCheck extends Activity {
             .setTitle("本单提交！")
             .setPositiveButton("关闭", new StockCheckCancelListener(check))
             .show();
-		} else if (check.appVariables.getPendingCount() == 0) {
+		} else if (check.appVariables.getScanDevice() == 0) {
 			try {
 				check.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 21);
 			} catch (Exception e1) {
@@ -445,7 +445,7 @@ public class frmSPosCheck extends Activity {
 				openSelect.setClass(check, frmSelectProduct.class);
 				check.startActivityForResult(openSelect, 11);
 			}
-		} else if (check.appVariables.getPendingCount() == 1) {
+		} else if (check.appVariables.getScanDevice() == 1) {
 			check.productCodeEdit.requestFocus();
 		}
 	}
@@ -464,8 +464,8 @@ public class frmSPosCheck extends Activity {
 			        Bundle bu = returnedIntent.getExtras();
 			        // The switched storage is kept both in the session and as the user's default.
 			        // Single quotes in the name are doubled for the SQL literal.
-			        appVariables.setSessionToken(bu.getString("storageName"));
-			        appVariables.setCustomerTier(bu.getString("storageId"));
+			        appVariables.setStorageName(bu.getString("storageName"));
+			        appVariables.setStorageId(bu.getString("storageId"));
 			        storageIdLabel.setText(bu.getString("storageId"));
 			        String s = bu.getString("storageId");
 			        String s1 = bu.getString("storageName");
@@ -685,12 +685,12 @@ public class frmSPosCheck extends Activity {
         productCodeEdit.setOnClickListener(new StockCheckClickListener(this));//文本点击监听 
         // Mode 2 searches by name or short code while typing, so the product selection button is
         // hidden.
-        if (appVariables.getPendingCount() == 2) {
+        if (appVariables.getScanDevice() == 2) {
 	        productCodeEdit.addTextChangedListener(new StockCheckSearchWatcher(this));//文本改变监听
         }
         productCodeEdit.setOnItemClickListener(new StockCheckItemClickListener(this));//选择事件 
         productCodeEdit.setOnKeyListener(new StockCheckKeyListener(this));//回车事件
-        if (appVariables.getPendingCount() == 2) {
+        if (appVariables.getScanDevice() == 2) {
         	productCodeEdit.setHint("请输入产品名称或简码");
         	selectProductButton.setVisibility(View.GONE);
         }
@@ -707,7 +707,7 @@ public class frmSPosCheck extends Activity {
             returnCode = CommonUtil.nextSerialCode(appVariables, prefix);
             String[] returnValue = returnCode.split(",");
             serialId = returnValue[0];
-           orderCodeEdit.setText("PD"+(appVariables.getPriceVisible()?"":appVariables.getCompanyName())+f.format(new Date())+returnValue[1]);
+           orderCodeEdit.setText("PD"+(appVariables.getPriceVisible()?"":appVariables.getOrgCode())+f.format(new Date())+returnValue[1]);
         } else {
          	orderCodeEdit.setText("");
         	auditButton.setVisibility(View.GONE);
@@ -724,7 +724,7 @@ public class frmSPosCheck extends Activity {
             .show();
         }
         // The audit user defaults to the current user.
-        auditUser = appVariables.getImportPath();
+        auditUser = appVariables.getSureName();
         auditUserId = appVariables.getLoginUserId();
         setTitle("库存盘点");
         titleLabel.setText("库存盘点");

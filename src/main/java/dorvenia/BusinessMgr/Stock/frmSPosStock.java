@@ -176,13 +176,13 @@ public class frmSPosStock extends Activity{
 	    
         //选择产品
         productCodeInput.setOnClickListener(new ReloadStockClickListener(this));
-        if(appVars.getPendingCount() == 2)
+        if(appVars.getScanDevice() == 2)
         	productCodeInput.addTextChangedListener(new ProductSearchWatcher(this));
 		productCodeInput.setOnItemClickListener(new ProductPickListener(this));
 	    productCodeInput.setOnKeyListener(new EnterKeyListener(this));
 
 	    //输入模式2时改为名称或简码输入，隐藏选择按钮
-        if(appVars.getPendingCount() == 2){
+        if(appVars.getScanDevice() == 2){
         	companyInput.setHint("请输入公司名称或简码");//供应商名称
         	productCodeInput.setHint("请输入产品名称或简码");//产品名称
         	selectCustomerButton.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class frmSPosStock extends Activity{
         }
         selectProductButton.setEnabled(false);
         productCodeInput.setEnabled(false);//激活客户前，产品按钮是关闭状态
-	    companyInput.setText(appVars.getPrintFooter());
-        customerIdView.setText(appVars.getPrintTemplate());
+	    companyInput.setText(appVars.getCurrentCustomerName());
+        customerIdView.setText(appVars.getCurrentCustomerId());
 		if(!companyInput.getText().toString().trim().equals("")){   
 	        selectProductButton.setEnabled(true);
 	        productCodeInput.setEnabled(true);
@@ -208,13 +208,13 @@ public class frmSPosStock extends Activity{
 		//取序列号
     	String[] code = CommonUtil.nextSerialCode(appVars, "CG"+CommonUtil.getCurrentDate()).split(",");
 		serialId = code[0];//返回ID
-		captionNo="CG"+(appVars.getPriceVisible()?"":appVars.getCompanyName())+dateFormat.format(new Date())+code[1];
+		captionNo="CG"+(appVars.getPriceVisible()?"":appVars.getOrgCode())+dateFormat.format(new Date())+code[1];
 		orderCodeView.setText(captionNo);
         }else{
         	orderCodeView.setText("");
         }
 
-        stockUserButton.setText(appVars.getImportPath());
+        stockUserButton.setText(appVars.getSureName());
 	    stockUserIdView.setText(appVars.getLoginUserId());
 	    storageIdView.setText(appVars.getStoreId());
 	    if(storageIdView.getText().toString().trim().equals("0") || storageIdView.getText().toString().trim().equals(""))//设置仓库
@@ -228,7 +228,7 @@ public class frmSPosStock extends Activity{
 	    }
         
 	    auditUserView.setVisibility(View.GONE);
-	    auditUserView.setText(appVars.getImportPath());
+	    auditUserView.setText(appVars.getSureName());
 	    auditUserView.setTag(appVars.getLoginUserId());
         
 	    setTitle("产品采购");
@@ -325,7 +325,7 @@ public class frmSPosStock extends Activity{
 		c.close();
 		
 		if(checkOK){
-            if(appVars.getScanMode())//弹出数量输入框
+            if(appVars.getScanInputNumber())//弹出数量输入框
             {
             	purchasePrice = DbUtil.queryScalar("select stockPrice from t_customer_price where customerId=? and productId=?",
             			new String[]{customerIdView.getText().toString(),productId}).trim();
@@ -358,7 +358,7 @@ public class frmSPosStock extends Activity{
             	else if(!currentProductId.trim().equals(productId.trim()) && !currentProductId.trim().equals("")){
             		saveOrderLine(true);//切换产品时保存上条记录
             	}
-            	if(appVars.getPendingCount() == 1)
+            	if(appVars.getScanDevice() == 1)
     	    		paymentButton.setText("扫描结束");
             }
     		currentProductId = productId;
@@ -373,12 +373,12 @@ public class frmSPosStock extends Activity{
 			//取序列号
 	    	String[] code = CommonUtil.nextSerialCode(appVars, "CG"+CommonUtil.getCurrentDate()).split(",");
 			serialId = code[0];//返回ID
-			orderCodeView.setText("CG"+(appVars.getPriceVisible()?"":appVars.getCompanyName())+dateFormat.format(new Date())+code[1]);
+			orderCodeView.setText("CG"+(appVars.getPriceVisible()?"":appVars.getOrgCode())+dateFormat.format(new Date())+code[1]);
 		}else{
 			orderCodeView.setText("");
 		}
-		companyInput.setText(appVars.getPrintFooter());
-		customerIdView.setText(appVars.getPrintTemplate());
+		companyInput.setText(appVars.getCurrentCustomerName());
+		customerIdView.setText(appVars.getCurrentCustomerId());
 		sumTotalButton.setText("0.00");
 		scanCount=0.0;
 		discountButton.setText("");
@@ -398,7 +398,7 @@ public class frmSPosStock extends Activity{
 		editListButton.setEnabled(false);
 		editListButton.setTextColor(Color.GRAY);
 		refreshOrderList();
-		if(appVars.getPendingCount() == 1)
+		if(appVars.getScanDevice() == 1)
 			paymentButton.setText("扫描结束");
 		companyInput.requestFocus();
 		storageLabel.setVisibility(View.VISIBLE);
@@ -426,12 +426,12 @@ public class frmSPosStock extends Activity{
 	        orderValues.put("auditUser",auditUserView.getText().toString().trim());//审核人
 	        orderValues.put("auditUserId",auditUserView.getTag().toString());//审核人
 	        orderValues.put("note",noteView.getText().toString().trim());
-	    	orderValues.put("lastModifyUser", appVars.getImportPath());
+	    	orderValues.put("lastModifyUser", appVars.getSureName());
 			orderValues.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 	    	orderValues.put("isEnabled", 0);
 			
 			if(orderId==-1){
-		        orderValues.put("stockUser",appVars.getImportPath());//采购人
+		        orderValues.put("stockUser",appVars.getSureName());//采购人
 		        orderValues.put("stockUserId",appVars.getLoginUserId());//采购人
 		        orderValues.put("orderState",appVars.getPriceVisible()?"未审核":"未提交");//当前状态
 		        orderValues.put("transCost",0);
@@ -570,7 +570,7 @@ public class frmSPosStock extends Activity{
 	
 	//扫描客户条码，未安装扫描程序时转到客户列表
 	void scanCustomer(){
-		if(appVars.getPendingCount() == 0){
+		if(appVars.getScanDevice() == 0){
 			try{
 				startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"),20);
 			}catch(Exception e){
@@ -580,7 +580,7 @@ public class frmSPosStock extends Activity{
 				intent.setClass(this, frmSelectCustomer.class);
 			    startActivityForResult(intent,1);
 			}
-		}else if(appVars.getPendingCount() == 1){
+		}else if(appVars.getScanDevice() == 1){
 			companyInput.requestFocus();
 		}
 	}
@@ -592,7 +592,7 @@ public class frmSPosStock extends Activity{
 			.setTitle("本单已付款！")
 			.setPositiveButton("关闭", new NoOpListener(this))
 			.show();
-		}else if(appVars.getPendingCount() == 0){
+		}else if(appVars.getScanDevice() == 0){
 			try{
 				startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"),21);
 			}catch(Exception e){
@@ -601,7 +601,7 @@ public class frmSPosStock extends Activity{
 				intent.setClass(this, frmSelectProduct.class);
 			    startActivityForResult(intent,11);
 			}
-		}else if(appVars.getPendingCount() == 1){
+		}else if(appVars.getScanDevice() == 1){
 			productCodeInput.requestFocus();
 		}
 	}
@@ -638,7 +638,7 @@ public class frmSPosStock extends Activity{
 				//激活按扭
                 selectProductButton.setEnabled(true);
                 productCodeInput.setEnabled(true);
-                if(appVars.getPendingCount() == 1)
+                if(appVars.getScanDevice() == 1)
                 	productCodeInput.requestFocus();
 		    }
 		}
@@ -646,8 +646,8 @@ public class frmSPosStock extends Activity{
 			if(intent!=null)
 			{
 				bundleReceive=intent.getExtras();
-				appVars.setSessionToken(bundleReceive.getString("storageName"));//设置当前仓库名
-				appVars.setCustomerTier(bundleReceive.getString("storageId"));//设置当前仓库ID
+				appVars.setStorageName(bundleReceive.getString("storageName"));//设置当前仓库名
+				appVars.setStorageId(bundleReceive.getString("storageId"));//设置当前仓库ID
 				
 				storageIdView.setText(bundleReceive.getString("storageId"));
 				
@@ -769,15 +769,15 @@ public class frmSPosStock extends Activity{
 				    		Hashtable<String, Object> values = new Hashtable<String, Object>();
 				    		values.put("orderStockId", orderId);
 				    		values.put("orderStockCode", orderCodeView.getText().toString().trim().equals("") ? "CG" : orderCodeView.getText().toString().trim());
-				    		values.put("orderCode", "FK"+(this.appVars.getPriceVisible()?"":(this.appVars.getPrinterName().equals("")?this.appVars.getCompanyName():this.appVars.getPrinterName()))+"-"+dateFormat.format(new Date())+seriCode[1]);
+				    		values.put("orderCode", "FK"+(this.appVars.getPriceVisible()?"":(this.appVars.getPrinterName().equals("")?this.appVars.getOrgCode():this.appVars.getPrinterName()))+"-"+dateFormat.format(new Date())+seriCode[1]);
 				    		values.put("customerId", customerIdView.getText().toString().trim());
 				    		values.put("payment", inputNumber>0?inputNumber:0.0);
 				    		values.put("discount", discountButton.getText().toString().trim());
 				    		values.put("orderDate", CommonUtil.getCurrentDate());
 				    		values.put("state", "0");
-				    		values.put("paymentUser", appVars.getImportPath());
+				    		values.put("paymentUser", appVars.getSureName());
 				    		values.put("paymentUserId", appVars.getLoginUserId());
-				    		values.put("lastModifyUser", appVars.getImportPath());
+				    		values.put("lastModifyUser", appVars.getSureName());
 				    		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 				    		values.put("note", "");
 				    		values.put("createUserId", appVars.getLoginUserId());
@@ -788,7 +788,7 @@ public class frmSPosStock extends Activity{
 
 				    	//主表
 				    	updates.add("update t_order_stock set lastModifyDate='"+CommonUtil.getCurrentDateTime()
-				    			+"',lastModifyUser='"+appVars.getImportPath()
+				    			+"',lastModifyUser='"+appVars.getSureName()
 				    			+"',transMode='"+(inputNumber>0?"现金":"")+"',transCost="+(inputNumber>0?inputNumber:0.0)+",transPayer="+discountButton.getText().toString()
 				    			+",isEnabled=0,arrearage="+arrearage+",note='"+noteNumber.replace("'", "''")+"' where id="+orderId);
 
@@ -846,9 +846,9 @@ public class frmSPosStock extends Activity{
 				    		values.put("orderDate", CommonUtil.getCurrentDate());
 				    		values.put("state", "0");
 				    		values.put("discount", discountButton.getText().toString().trim());
-				    		values.put("paymentUser", appVars.getImportPath());
+				    		values.put("paymentUser", appVars.getSureName());
 				    		values.put("paymentUserId", appVars.getLoginUserId());
-				    		values.put("lastModifyUser", appVars.getImportPath());
+				    		values.put("lastModifyUser", appVars.getSureName());
 				    		values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
 				    		values.put("note", noteView.getText().toString().trim());
 				    		values.put("createUserId", appVars.getLoginUserId());
@@ -863,26 +863,26 @@ public class frmSPosStock extends Activity{
 					    	//结余足够支付整单
 					    	if(CBalance >= Double.valueOf(sumTotalButton.getText().toString())){
 					    		updates.add("update t_order_stock set lastModifyDate='"+CommonUtil.getCurrentDateTime()
-					    			+"',lastModifyUser='"+appVars.getImportPath()
+					    			+"',lastModifyUser='"+appVars.getSureName()
 					    			+"',orderState='审核通过',isEnabled=0,arrearage=0"
 					    			+",transMode='预付款',transPayer="+discountButton.getText().toString()
 					    			+" where id="+orderId);
 					    	}else if(CBalance>0){
 					    		updates.add("update t_order_stock set lastModifyDate='"+CommonUtil.getCurrentDateTime()
-						    			+"',lastModifyUser='"+appVars.getImportPath()
+						    			+"',lastModifyUser='"+appVars.getSureName()
 						    			+"',orderState='审核通过',transMode='现金',transCost="+(transCost>0?transCost:0.0)+",transPayer="+discountButton.getText().toString()
 						    			+",isEnabled=0,arrearage="+arrearage
 						    			+" where id="+orderId);//扣除余额进现金部分	
 					    	}else{
 					    		updates.add("update t_order_stock set lastModifyDate='"+CommonUtil.getCurrentDateTime()
-					    			+"',lastModifyUser='"+appVars.getImportPath()
+					    			+"',lastModifyUser='"+appVars.getSureName()
 				    				+"',orderState='审核通过',transMode='现金',transCost="+(transCost>0?transCost:0.0)+",transPayer="+discountButton.getText().toString()
 				    				+",isEnabled=0,arrearage="+arrearage
 				    				+" where id="+orderId);
 					    	}
 				    	}else{//无结余记录时新建客户结余
 			    			updates.add("update t_order_stock set lastModifyDate='"+CommonUtil.getCurrentDateTime()
-				    			+"',lastModifyUser='"+appVars.getImportPath()
+				    			+"',lastModifyUser='"+appVars.getSureName()
 				    			+"',orderState='审核通过',transMode='现金',transCost="+(transCost>0?transCost:0.0)+",transPayer="+discountButton.getText().toString()
 				    			+",isEnabled=0,arrearage="+arrearage
 				    			+" where id="+orderId);
@@ -908,7 +908,7 @@ public class frmSPosStock extends Activity{
 					    	updates.add("update t_stock set quantity=quantity+"+data[1].trim()+",isEnabled=0,lastModifyDate='"+CommonUtil.getCurrentDateTime()
 					    			+"' where productId="+data[0].trim()+" and storageId="+storageIdView.getText().toString());
 				    	}
-						if(appVars.getSoundOnScan()
+						if(appVars.getSaveHistoryPrice()
 								&& data[3].trim().equals("0")){//非赠品记录客户采购价
 							String sqlPrice = DbUtil.queryScalar("select id from t_customer_price where customerId=? and productId=?",
 								new String[]{customerIdView.getText().toString(),data[0].trim()}).trim();
@@ -918,12 +918,12 @@ public class frmSPosStock extends Activity{
 						    	updates.add("insert into t_customer_price " +
 						    			"(id,customerId,productId,discount,stockPrice,lastModifyUser,lastModifyDate,createUserId,isEnabled,orgId,salePrice) values " +
 						    			"(" +tmpId + "," + customerIdView.getText().toString()+","+data[0].trim()+ ",0,"+data[2].trim()
-						    			+",'"+appVars.getImportPath()+"','"+CommonUtil.getCurrentDateTime()+"',"+appVars.getLoginUserId()+",0,"+appVars.getCompanyCode()+",0)");
+						    			+",'"+appVars.getSureName()+"','"+CommonUtil.getCurrentDateTime()+"',"+appVars.getLoginUserId()+",0,"+appVars.getCompanyCode()+",0)");
 						    	continue;
 							}
 							//存在报价
 							updates.add("update t_customer_price set isEnabled=0,stockPrice="+data[2].trim()
-									+",lastModifyUser='"+appVars.getImportPath()+"',lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+sqlPrice);
+									+",lastModifyUser='"+appVars.getSureName()+"',lastModifyDate='"+CommonUtil.getCurrentDateTime()+"' where id="+sqlPrice);
 						}
 					}
 					DbUtil.executeBatch(updates);

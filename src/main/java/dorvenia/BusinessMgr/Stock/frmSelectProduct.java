@@ -70,7 +70,7 @@ public class frmSelectProduct extends Activity
 		closeButton = (TextView) findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new ProductCloseClickListener(this));
 
-		app.resetDecimalPlaces();
+		app.grantRights();
 		listView = (ListView) findViewById(R.id.listView);
 		reloadList();
 		listView.setOnItemClickListener(new ProductItemClickListener(this));
@@ -85,7 +85,7 @@ public class frmSelectProduct extends Activity
 		{
 			if (data != null && data.getExtras().getInt("isUpdate") == 1)
 			{// 是否更新到记录内容
-				app.resetDecimalPlaces();
+				app.grantRights();
 				reloadList();// 初始化列表内容
 			}
 		}
@@ -184,13 +184,13 @@ public class frmSelectProduct extends Activity
 		Cursor cursor;
 		StringBuilder sqlBuilder;
 		sqlBuilder = new StringBuilder();
-		if (app.getDbUser().length() > 2)
+		if (app.getProductClassGrant().length() > 2)
 		{// 分类权限
-			sqlBuilder.append(" and p.productClass in (" + app.getDbUser() + ")");
+			sqlBuilder.append(" and p.productClass in (" + app.getProductClassGrant() + ")");
 		}
-		if (app.getDbPassword().length() > 2)
+		if (app.getTradeMarkGrant().length() > 2)
 		{// 品牌权限
-			sqlBuilder.append(" and p.tradeMark in (" + app.getDbPassword() + ")");
+			sqlBuilder.append(" and p.tradeMark in (" + app.getTradeMarkGrant() + ")");
 		}
 		String countSql = new StringBuilder().append("select count(1) from t_product p where 1=1 ").append(sqlBuilder.toString())
 				.append(strFilter.toString()).append(productClassFilter.toString())

@@ -134,7 +134,7 @@ public class frmSelectStock extends Activity
 
 	private void reloadList()
 	{
-		if (app.getPriceScale() != 0)
+		if (app.getBrowseRight() != 0)
 		{
 			prevButton.setEnabled(false);
 			prevButton.setTextColor(Color.GRAY);
@@ -144,13 +144,13 @@ public class frmSelectStock extends Activity
 			searchButton.setTextColor(Color.GRAY);
 
 			StringBuilder sqlBuilder = new StringBuilder();
-			if (app.getDbUser().length() > 2)
+			if (app.getProductClassGrant().length() > 2)
 			{// 分类权限
-				sqlBuilder.append(" and p.productClass in (" + app.getDbUser() + ")");
+				sqlBuilder.append(" and p.productClass in (" + app.getProductClassGrant() + ")");
 			}
-			if (app.getDbPassword().length() > 2)
+			if (app.getTradeMarkGrant().length() > 2)
 			{// 品牌权限
-				sqlBuilder.append(" and p.tradeMark in (" + app.getDbPassword() + ")");
+				sqlBuilder.append(" and p.tradeMark in (" + app.getTradeMarkGrant() + ")");
 			}
 
 			ArrayList<Row> rows = new ArrayList<Row>();

@@ -68,11 +68,11 @@ public class frmStock extends TabActivity {
 	 * 二次单价/金额计算
 	 */
 	private void updateSumTotal(){
-		// The total is worked out only when appVars.getUseBarcode() is true. onCreate puts the
+		// The total is worked out only when appVars.getPriceBrowse() is true. onCreate puts the
 		// no-permission text into the cost price field under the same flag, so that text never
 		// reaches Double.valueOf here. If either field is empty, the method returns and the label
 		// keeps its previous value.
-		if(appVars.getUseBarcode()){
+		if(appVars.getPriceBrowse()){
 			if(costPriceInput.getText().toString().trim().equals("")||quantityInput.getText().toString().trim().equals("")){
 				return;
 			}
@@ -91,7 +91,7 @@ public class frmStock extends TabActivity {
 		stock.statusLabel.setText("未提交");
 		// These defaults match the new-record branch of onCreate, so keep the two in step.
 		stock.storageIdLabel.setText(PublicVariable.getStoreId());
-		stock.storageInput.setText(stock.appVars.getSessionToken());
+		stock.storageInput.setText(stock.appVars.getStorageName());
 		stock.productNameInput.setText("");
 		stock.quantityInput.setText("");
 		stock.costPriceInput.setText("0");
@@ -110,7 +110,7 @@ public class frmStock extends TabActivity {
 		stock.unitLabel.setText("");
 		stock.colorLabel.setText("");
 		stock.currencyLabel.setText("");
-		stock.lastModifyUserLabel.setText(stock.appVars.getImportPath());
+		stock.lastModifyUserLabel.setText(stock.appVars.getSureName());
 		stock.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		//新增时禁用提交与删除，启用保存
 		stock.submitButton.setEnabled(false);
@@ -482,7 +482,7 @@ public class frmStock extends TabActivity {
 				upperQuantityInput.setText(c.getString(5).trim());
 				lowerQuantityInput.setText(c.getString(6).trim());
 				//判断是否可显示成本
-				if(appVars.getUseBarcode())
+				if(appVars.getPriceBrowse())
 					costPriceInput.setText(c.getString(7).trim());
 				else
 					costPriceInput.setText("无权限查看");
@@ -508,8 +508,8 @@ public class frmStock extends TabActivity {
 		}else{
 			//新增记录时填充
 			storageIdLabel.setText(PublicVariable.getStoreId());
-			storageInput.setText(appVars.getSessionToken());
-			lastModifyUserLabel.setText(appVars.getImportPath());
+			storageInput.setText(appVars.getStorageName());
+			lastModifyUserLabel.setText(appVars.getSureName());
 			lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 			//初始时禁用提交与删除按钮
 			submitButton.setEnabled(false);

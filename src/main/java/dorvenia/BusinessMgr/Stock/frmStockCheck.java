@@ -316,7 +316,7 @@ public class frmStockCheck extends TabActivity {
 			String[] ret=CommonUtil.nextSerialCode(check.publicVars,"PD" + CommonUtil.getCurrentDate()).split(",");
 			check.orderNumber=ret[0];
 			check.orderCodeLabel.setText("PD" + (check.publicVars.getPriceVisible()?"":check.publicVars
-					.getCompanyName())
+					.getOrgCode())
 					+ s.format(new Date()) + ret[1]);
 		} else {
 			// With prices hidden a new order gets no code, and its state label reads 未提交 instead
@@ -325,16 +325,16 @@ public class frmStockCheck extends TabActivity {
 			check.orderStateLabel.setText("未提交");
 		}
 		check.orderDateEdit.setText(CommonUtil.getCurrentDate());
-		check.checkUserLabel.setText(check.publicVars.getImportPath());
+		check.checkUserLabel.setText(check.publicVars.getSureName());
 		check.checkUserIdLabel.setText(PublicVariable.getLoginUserId());
 		check.storageIdLabel.setText(PublicVariable.getStoreId());
-		check.storageEdit.setText(check.publicVars.getSessionToken());
+		check.storageEdit.setText(check.publicVars.getStorageName());
 		if (check.publicVars.getPriceVisible()) {
-			check.auditUserEdit.setText(check.publicVars.getImportPath());
+			check.auditUserEdit.setText(check.publicVars.getSureName());
 			check.auditUserIdLabel.setText(PublicVariable.getLoginUserId());
 		}
 		check.noteEdit.setText("");
-		check.lastModifyUserLabel.setText(check.publicVars.getImportPath());
+		check.lastModifyUserLabel.setText(check.publicVars.getSureName());
 		check.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 		check.submitButton.setEnabled(false);
 		check.submitButton.setTextColor(Color.GRAY);
@@ -746,16 +746,16 @@ public class frmStockCheck extends TabActivity {
 				// appended after the yyMMdd date.
 				this.orderNumber=ret[0];
 				this.orderCodeLabel.setText("PD" + (publicVars.getPriceVisible()?"":publicVars
-						.getCompanyName())
+						.getOrgCode())
 						+ s.format(new Date()) + ret[1]);
 			}
 			this.orderDateEdit.setText(CommonUtil.getCurrentDate());
-			this.checkUserLabel.setText(this.publicVars.getImportPath());
+			this.checkUserLabel.setText(this.publicVars.getSureName());
 			this.checkUserIdLabel.setText(PublicVariable.getLoginUserId());
 			this.storageIdLabel.setText(PublicVariable.getStoreId());
-			this.storageEdit.setText(this.publicVars.getSessionToken());
+			this.storageEdit.setText(this.publicVars.getStorageName());
 			
-			this.lastModifyUserLabel.setText(this.publicVars.getImportPath());
+			this.lastModifyUserLabel.setText(this.publicVars.getSureName());
 			this.lastModifyDateLabel.setText(CommonUtil.getCurrentDate());
 			
 			this.auditButton.setEnabled(false);
@@ -774,7 +774,7 @@ public class frmStockCheck extends TabActivity {
     			cursor.close();
             }
             else{
-            	this.auditUserEdit.setText(this.publicVars.getImportPath());
+            	this.auditUserEdit.setText(this.publicVars.getSureName());
             	this.auditUserIdLabel.setText(PublicVariable.getLoginUserId());
             }
 			this.submitButton.setEnabled(false);

@@ -112,11 +112,11 @@ public class frmStockCheckEditList extends Activity{
 		// 产品头
 		List<ReportCell> header0 = new ArrayList<ReportCell>();
 		StringBuilder filter = new StringBuilder();
-		if(app.getDbUser().length() > 2){
-			filter.append(" and p.productClass in ("+app.getDbUser()+")");
+		if(app.getProductClassGrant().length() > 2){
+			filter.append(" and p.productClass in ("+app.getProductClassGrant()+")");
 		}
-		if(app.getDbPassword().length() > 2)
-			filter.append(" and p.tradeMark in ("+app.getDbPassword()+")");
+		if(app.getTradeMarkGrant().length() > 2)
+			filter.append(" and p.tradeMark in ("+app.getTradeMarkGrant()+")");
 		if(searchBox.getText().toString().length()>0)
 			filter.append(" and (p.productName like '%" + searchBox.getText().toString().replace("'", "''") + "%' " +
 					"or p.productInCode like '%"+searchBox.getText().toString().replace("'", "''")+"%')");

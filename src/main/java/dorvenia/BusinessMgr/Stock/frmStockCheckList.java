@@ -62,7 +62,7 @@ public class frmStockCheckList extends Activity{
 	int						currentPage = 0;					// 当前页数
 	
 	final void loadPage(){
-		if(app.getPriceScale() == 0)
+		if(app.getBrowseRight() == 0)
 			return;
 
 		prevButton.setEnabled(false);
@@ -76,7 +76,7 @@ public class frmStockCheckList extends Activity{
 		ArrayList<Row> entityList=new ArrayList<Row>();
 		StringBuilder s0 = new StringBuilder();
 
-		app.getPriceScale();
+		app.getBrowseRight();
 		s0.append(PublicVariable.defaultText());
 		String cmdCount="select count(1) from"
 				+" t_stock_check ts,t_storage s"
@@ -140,11 +140,11 @@ public class frmStockCheckList extends Activity{
 		intent.putExtra("frmTitle", activity.getTitle());
 		intent.putExtra("id", id);
 		intent.putExtra("searchBound", activity.searchBound);
-		if(activity.app.getQtyScale() == 0)
+		if(activity.app.getAddRight() == 0)
 			intent.putExtra("hiddenBtnAdd", 1);
 		if(activity.app.getSaveRight() == 0)
 			intent.putExtra("hiddenBtnSave", 1);
-		if(activity.app.getRateScale() == 0)
+		if(activity.app.getDeleteRight() == 0)
 			intent.putExtra("hiddenBtnDelete", 1);
 		activity.startActivityForResult(intent,1);
 	}
@@ -169,7 +169,7 @@ public class frmStockCheckList extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if(requestCode == 1){
 		   if(intent!=null && intent.getExtras().getInt("isUpdate")==1){
-				   app.resetDecimalPlaces();
+				   app.grantRights();
 				   loadPage();
 		   }
 		}else if(requestCode==2){ // 当搜索完成后，将值返回当前页面使用
@@ -268,28 +268,28 @@ public class frmStockCheckList extends Activity{
 		// 关闭按钮
 		closeButton=(TextView)findViewById(R.id.btnClose);
 		closeButton.setOnClickListener(new StockCheckListCloseListener(this));
-		app.resetDecimalPlaces();
-		if(app.getQtyScale() == 0){
+		app.grantRights();
+		if(app.getAddRight() == 0){
 			addButton.setEnabled(false);
 			addButton.setTextColor(Color.GRAY);
 		}
-		if(app.getRateScale() == 0){
+		if(app.getDeleteRight() == 0){
 			deleteButton.setEnabled(false);
 			deleteButton.setTextColor(Color.GRAY);
 		}
-		if(app.getPriceScale() == 0){
+		if(app.getBrowseRight() == 0){
 			searchButton.setEnabled(false);
 			searchButton.setTextColor(Color.GRAY);
 		}
 		
 		listView =(ListView)findViewById(R.id.listView);
-		if(app.getPriceScale() > 0)this.loadPage();
+		if(app.getBrowseRight() > 0)this.loadPage();
 		listView.setOnItemClickListener(new StockCheckListItemClickListener(this));
 		listView.setOnCreateContextMenuListener(new StockCheckListContextMenuListener(this));
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if(app.getQtyScale()==1)
+		if(app.getAddRight()==1)
 		menu.add(0, 1, 0, getString(R.string.add)).setIcon(R.drawable.menuColor);
 		menu.add(0, 2, 1, getString(R.string.close)).setIcon(R.drawable.menuColor);
 		return super.onCreateOptionsMenu(menu);

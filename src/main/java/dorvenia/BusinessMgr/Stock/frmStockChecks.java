@@ -155,8 +155,8 @@ public class frmStockChecks extends TabActivity {
         // With TYPE_NULL no soft keyboard appears, so codes arrive as key events from a scanner
         // and are handled by the Enter key listener.
         productCodeInput.setInputType(InputType.TYPE_NULL);//禁用软键盘
-        if(app.getPendingCount()==1){productCodeInput.setHint("请扫描产品条码");}//输入提示
-        else if(app.getPendingCount()==2){productCodeInput.setHint("点击弹出产品列表");}//输入提示
+        if(app.getScanDevice()==1){productCodeInput.setHint("请扫描产品条码");}//输入提示
+        else if(app.getScanDevice()==2){productCodeInput.setHint("点击弹出产品列表");}//输入提示
         	        
         //增加输入监听
         productNameInput.addTextChangedListener(new StockChecksSearchTextWatcher(this));//为产品名称添加text改变监听事件
@@ -218,8 +218,8 @@ public class frmStockChecks extends TabActivity {
         {
 	        deleteButton.setEnabled(false);//禁用删除按钮
 	        deleteButton.setTextColor(Color.GRAY);//字体色
-	        // On a new entry, getPrintOnSave decides whether product input starts at once.
-	        if(app.getPrintOnSave())//如果加载即弹出条码枪
+	        // On a new entry, getAutoCodeScan decides whether product input starts at once.
+	        if(app.getAutoCodeScan())//如果加载即弹出条码枪
 	        {
 	        	startProductInput();
 	        }
@@ -234,7 +234,7 @@ public class frmStockChecks extends TabActivity {
     { 
     	// A pendingCount of 0 uses the camera scanner intent, 1 waits for a hardware scanner on
     	// the code field, and 2 opens the stock list. Any other value does nothing.
-    	if(app.getPendingCount()==0)//扫码模式
+    	if(app.getScanDevice()==0)//扫码模式
     	{
     		try
             {
@@ -254,8 +254,8 @@ public class frmStockChecks extends TabActivity {
                  startActivityForResult(intent, 1); 
             } 
     	}
-    	else if(app.getPendingCount()==1){this.productCodeInput.requestFocus();}//将焦点移动至自定义编号
-    	else if(app.getPendingCount()==2)//手工输入
+    	else if(app.getScanDevice()==1){this.productCodeInput.requestFocus();}//将焦点移动至自定义编号
+    	else if(app.getScanDevice()==2)//手工输入
 		{
 			 Intent intent=new Intent();                        
     		 intent.putExtra("storageId", storageId);//传递仓库参数

@@ -64,7 +64,7 @@ public class frmStockList extends Activity {
 	     {
 	    	 if(searchBound==1)
 	    	 printButton.setVisibility(View.GONE);
-	    	 if(appState.getPriceScale()==0)return;/*检查是否有权限*/
+	    	 if(appState.getBrowseRight()==0)return;/*检查是否有权限*/
 	    	 prevButton.setEnabled(false); 
 			 prevButton.setTextColor(Color.GRAY);
 			 nextButton.setEnabled(false); 
@@ -74,13 +74,13 @@ public class frmStockList extends Activity {
 			 ArrayList<Row> rows = new ArrayList<Row>();
 	          StringBuilder sql=new StringBuilder();
 	          String group="";
-	          if(appState.getDbUser().length()>2)
+	          if(appState.getProductClassGrant().length()>2)
 	          {
-	         group+=" and p.productClass in ("+ appState.getDbUser() +")";
+	         group+=" and p.productClass in ("+ appState.getProductClassGrant() +")";
 	          }
-	          if(appState.getDbPassword().length()>2)
+	          if(appState.getTradeMarkGrant().length()>2)
 	          {
-	        	  group+=" and p.tradeMark in ("+ appState.getDbPassword() +")";
+	        	  group+=" and p.tradeMark in ("+ appState.getTradeMarkGrant() +")";
 	          } 
 	          
 	        sql.append("select count(1) from t_storage s join t_stock s1 on s.id=s1.storageId "
@@ -159,11 +159,11 @@ public class frmStockList extends Activity {
 			   i.putExtra("frmTitle",list.getTitle());
 			   i.putExtra("id", id);
 			   i.putExtra("searchBound", list.searchBound);
-			   if(list.appState.getQtyScale()==0)
+			   if(list.appState.getAddRight()==0)
 			   i.putExtra("hiddenBtnAdd", 1);
 			   if(list.appState.getSaveRight()==0)
 			   i.putExtra("hiddenBtnSave", 1);
-			   if(list.appState.getRateScale()==0)
+			   if(list.appState.getDeleteRight()==0)
 			   i.putExtra("hiddenBtnDelete", 1);
 			   list.startActivityForResult(i,1);   
 	     }
@@ -213,7 +213,7 @@ public class frmStockList extends Activity {
 	 /***********************************************事件*********************************************/	     
 		 @Override
 		 public boolean onCreateOptionsMenu(Menu menu) {
-		     if(appState.getQtyScale()==1)menu.add(0, Menu.NONE+1, 0,getString(R.string.add)).setIcon(R.drawable.menuColor);
+		     if(appState.getAddRight()==1)menu.add(0, Menu.NONE+1, 0,getString(R.string.add)).setIcon(R.drawable.menuColor);
 		     menu.add(0, Menu.NONE+2, 1,getString(R.string.close)).setIcon(R.drawable.menuColor);
 		     return super.onCreateOptionsMenu(menu);
 		 } 
@@ -370,27 +370,27 @@ public class frmStockList extends Activity {
 	        this.searchButton.setOnClickListener(new SearchConditionClickListener(this));/*点击事件*/
 	        this.closeButton=(TextView) this.findViewById(R.id.btnClose);
 	        this.closeButton.setOnClickListener(new CloseClickListener2(this));   
-			appState.resetDecimalPlaces();
+			appState.grantRights();
 		    /*检查是否有权限*/
-	        if(appState.getQtyScale()==0)
+	        if(appState.getAddRight()==0)
 	        {
 	    	 this.addButton.setEnabled(false);
 	    	 this.addButton.setTextColor(Color.GRAY);
 	        } 
-	        if(appState.getRateScale()==0)
+	        if(appState.getDeleteRight()==0)
 	        {
 		   	  this.deleteButton.setEnabled(false);
 		   	  this.deleteButton.setTextColor(Color.GRAY); 
 	        }
 	        /*检查是否有权限*/
-	        if(appState.getPriceScale()==0)
+	        if(appState.getBrowseRight()==0)
 	        {
 	    	 this.searchButton.setEnabled(false); 
 			 this.searchButton.setTextColor(Color.GRAY);
 	        }
 	     
 	        listView = (ListView) findViewById(R.id.listView); 
-   		 	  if(appState.getPriceScale()>0)this.reloadList();
+   		 	  if(appState.getBrowseRight()>0)this.reloadList();
    		 	  listView.setOnItemClickListener(new StockListItemClickListener2(this));
       		  listView.setOnCreateContextMenuListener(new StockListContextMenuListener2(this));
 		}

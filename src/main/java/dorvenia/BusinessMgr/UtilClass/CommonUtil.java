@@ -211,7 +211,7 @@ public final class CommonUtil{
 	public static void syncCallAndSmsHistory(Context context)
 	{
 		PublicVariable globalVariable=(PublicVariable)context.getApplicationContext();
-		if(!globalVariable.getCompression())
+		if(!globalVariable.getSaveContactHistory())
 		{
 			return;
 		}
@@ -281,7 +281,7 @@ public final class CommonUtil{
 			list.put("title", time + " " + callType);
 			list.put("lastModifyDate",time);
 			list.put("contactTime", time);
-			list.put("lastModifyUser", globalVariable.getImportPath());
+			list.put("lastModifyUser", globalVariable.getSureName());
 			list.put("createUserId", PublicVariable.getLoginUserId());
 			list.put("orgId", PublicVariable.getCompanyCode());
 			String duration=cursorCall.getLong(4)/60 + "分" + cursorCall.getLong(4)%60 + "秒";
@@ -351,7 +351,7 @@ public final class CommonUtil{
 				list.put("title", time + " " + msgType);
 				list.put("lastModifyDate",time);
 				list.put("contactTime", time);
-				list.put("lastModifyUser", globalVariable.getImportPath());
+				list.put("lastModifyUser", globalVariable.getSureName());
 				list.put("createUserId", PublicVariable.getLoginUserId());
 				list.put("orgId", PublicVariable.getCompanyCode());
 				list.put("content", cursorMessage.getString(4));
@@ -388,13 +388,13 @@ public final class CommonUtil{
 		{
 			if(!cursorUser.getString(0).trim().equals(""))
 			{
-				globalVariable.setServerAddress(cursorUser.getString(0).trim());
-				globalVariable.setImportPath(cursorUser.getString(1).trim());
-				globalVariable.setPassword(cursorUser.getString(2).trim());
-				globalVariable.setCompanyName(cursorUser.getString(3).trim());
-				globalVariable.setExportPath(cursorUser.getString(4).trim());
-				globalVariable.setUsername(cursorUser.getString(5).trim());
-				globalVariable.setDatabaseName(cursorUser.getString(6).trim());
+				globalVariable.setUserId(cursorUser.getString(0).trim());
+				globalVariable.setSureName(cursorUser.getString(1).trim());
+				globalVariable.setOrgId(cursorUser.getString(2).trim());
+				globalVariable.setOrgCode(cursorUser.getString(3).trim());
+				globalVariable.setOrgLevel(cursorUser.getString(4).trim());
+				globalVariable.setOrgName(cursorUser.getString(5).trim());
+				globalVariable.setGroupIds(cursorUser.getString(6).trim());
 				
 				String[] currentMenuIds=cursorUser.getString(6).split(",");
 				globalVariable.getMenuItems().clear();
@@ -403,14 +403,14 @@ public final class CommonUtil{
 					globalVariable.getMenuItems().add(item);
 				}
 				
-				globalVariable.setServerPath(cursorUser.getString(7).trim());
-				globalVariable.setDebugMode(cursorUser.getInt(8)==1);
+				globalVariable.setGroupNames(cursorUser.getString(7).trim());
+				globalVariable.setSoundEnabled(cursorUser.getInt(8)==1);
 				globalVariable.setReportMode(cursorUser.getInt(9)==1);
 				globalVariable.setStrictMode(cursorUser.getInt(11)==1);
-				globalVariable.setUseBarcode(cursorUser.getInt(12)==1);
-				globalVariable.setSessionToken(cursorUser.getString(13).trim());
-				globalVariable.setCustomerTier(cursorUser.getString(14).trim());
-				globalVariable.setConnectTimeout(cursorUser.getInt(15)*1000*60);
+				globalVariable.setPriceBrowse(cursorUser.getInt(12)==1);
+				globalVariable.setStorageName(cursorUser.getString(13).trim());
+				globalVariable.setStorageId(cursorUser.getString(14).trim());
+				globalVariable.setReceiveInterval(cursorUser.getInt(15)*1000*60);
 			}
 		}
 		cursorUser.close();
@@ -436,13 +436,13 @@ public final class CommonUtil{
 		while(cursorUser.moveToNext())
 		{
 			returnValue=true;
-			globalVariable.setServerAddress(cursorUser.getString(0).trim());
-			globalVariable.setImportPath(cursorUser.getString(1).trim());
-			globalVariable.setPassword(cursorUser.getString(2).trim());
-			globalVariable.setCompanyName(cursorUser.getString(3).trim());
-			globalVariable.setExportPath(cursorUser.getString(4).trim());
-			globalVariable.setUsername(cursorUser.getString(5).trim());
-			globalVariable.setDatabaseName(cursorUser.getString(6).trim());
+			globalVariable.setUserId(cursorUser.getString(0).trim());
+			globalVariable.setSureName(cursorUser.getString(1).trim());
+			globalVariable.setOrgId(cursorUser.getString(2).trim());
+			globalVariable.setOrgCode(cursorUser.getString(3).trim());
+			globalVariable.setOrgLevel(cursorUser.getString(4).trim());
+			globalVariable.setOrgName(cursorUser.getString(5).trim());
+			globalVariable.setGroupIds(cursorUser.getString(6).trim());
 			
 			String[] currentMenuIds=cursorUser.getString(6).split(",");
 			globalVariable.getMenuItems().clear();
@@ -451,22 +451,22 @@ public final class CommonUtil{
 				globalVariable.getMenuItems().add(item);
 			}
 			
-			globalVariable.setServerPath(cursorUser.getString(7).trim());
-			globalVariable.setDebugMode(cursorUser.getInt(8)==1);
+			globalVariable.setGroupNames(cursorUser.getString(7).trim());
+			globalVariable.setSoundEnabled(cursorUser.getInt(8)==1);
 			globalVariable.setReportMode(cursorUser.getInt(9)==1);
 			globalVariable.setStrictMode(cursorUser.getInt(11)==1);
-			globalVariable.setUseBarcode(cursorUser.getInt(12)==1);
-			globalVariable.setSessionToken(cursorUser.getString(13).trim());
-			globalVariable.setCustomerTier(cursorUser.getString(14).trim());
-			globalVariable.setConnectTimeout(cursorUser.getInt(15)*1000*60);
+			globalVariable.setPriceBrowse(cursorUser.getInt(12)==1);
+			globalVariable.setStorageName(cursorUser.getString(13).trim());
+			globalVariable.setStorageId(cursorUser.getString(14).trim());
+			globalVariable.setReceiveInterval(cursorUser.getInt(15)*1000*60);
 			String orgId=cursorUser.getString(16).trim();
 			if(orgId.equals("") || orgId.equals("0"))
 			{
 				orgId="-1";
 			}
-			globalVariable.setLastSyncId(orgId);
+			globalVariable.setPriceOrgId(orgId);
 			globalVariable.setPrinterName(cursorUser.getString(17).trim());
-			globalVariable.setLabelEnabled(cursorUser.getString(18).trim().equals("1")?true:false);
+			globalVariable.setAutoLoadList(cursorUser.getString(18).trim().equals("1")?true:false);
 			globalVariable.setViewPermission(cursorUser.getString(19).trim());
 			//加载客户授权数量
 			String customerGrantCount=DbUtil.queryScalar("select configValue from t_config where configName=?",
@@ -477,9 +477,9 @@ public final class CommonUtil{
 				globalVariable.setDbPort("0");
 			}
 			//产品分类&商标
-			globalVariable.setDbUser(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='productClass'",
+			globalVariable.setProductClassGrant(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='productClass'",
 				new String[]{PublicVariable.getLoginUserId()}).trim());
-			globalVariable.setDbPassword(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='tradeMark'",
+			globalVariable.setTradeMarkGrant(DbUtil.queryScalar("select parameterIds from t_product_grant where userId=? and type='tradeMark'",
 					new String[]{PublicVariable.getLoginUserId()}).trim());
 		}
 		cursorUser.close();

@@ -44,8 +44,8 @@ public final class DbUtil{
 			}
 			//3.2插入数据
 			execute("insert into t_key (id,tableName,nextKey) values(?,?,'" + 
-				globalVariable.getMaxRecords() + "' || '0' || 2);",new String[]{maxId,tableName.toLowerCase()});
-			nextKey=Integer.valueOf(globalVariable.getMaxRecords()+"01");
+				globalVariable.getStartTableKey() + "' || '0' || 2);",new String[]{maxId,tableName.toLowerCase()});
+			nextKey=Integer.valueOf(globalVariable.getStartTableKey()+"01");
 		}
 		return nextKey;
 	}

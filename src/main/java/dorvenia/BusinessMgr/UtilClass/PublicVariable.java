@@ -39,7 +39,7 @@ public class PublicVariable extends Application {
 	private boolean priceVisible=true;
 	private String appTitle="生意小管家";
 	private boolean autoSync=false;
-	private boolean debugMode=false;
+	private boolean soundEnabled=false;
 	private boolean printPreview=false;
 	private boolean offlineMode=false;
 	private boolean loginRequired=false;
@@ -48,19 +48,19 @@ public class PublicVariable extends Application {
 	private int pageSize=10;
 	private int retryCount=0;
 	private String deviceId="";
-	private String maxRecords="10000";
+	private String startTableKey="10000";
 	public boolean setupComplete=true;
 	public boolean forceUpdate=false;
 	/**
-	 * "-1" is the value before any setLastSyncId call.
+	 * "-1" is the value before any setPriceOrgId call.
 	 */
-	private String lastSyncId="-1";
+	private String priceOrgId="-1";
 	private String viewPermission="均可查看";
-	private int qtyScale=0;
-	private int priceScale=0;
-	private int amountScale=0;
-	private int costScale=0;
-	private int rateScale=0;
+	private int addRight=0;
+	private int browseRight=0;
+	private int saleAddRight=0;
+	private int saveRight=0;
+	private int deleteRight=0;
 	private boolean logEnabled=false;
 	boolean backupEnabled=false;
 	int syncInterval=0;
@@ -68,53 +68,53 @@ public class PublicVariable extends Application {
 	/**
 	 * These are public, so code can write them directly or through their setters.
 	 */
-	public String serverAddress="";
-	public String serverPath="";
-	public String databaseName="";
-	public String username="";
-	public String password="";
-	public String companyName="";
+	public String userId="";
+	public String groupNames="";
+	public String groupIds="";
+	public String orgName="";
+	public String orgId="";
+	public String orgCode="";
 	private boolean showHelp=true;
 	private boolean compactMode=false;
 	private List<String> menuItems=new ArrayList<String>();
-	private String exportPath="";
-	private String importPath="";
+	private String orgLevel="";
+	private String sureName="";
 	private boolean dualScreen=false;
 	private String printerName="";
 	private List<String> printerList=new ArrayList<String>();
 	private boolean autoUpdate=true;
 	/**
-	 * Both timeouts start at 300000. Only connectTimeout has a setter here.
+	 * Both start at 300000. Only receiveInterval has a setter here.
 	 */
-	private int connectTimeout=300000;
+	private int receiveInterval=300000;
 	private int readTimeout=300000;
-	private String locationProvider="gps";
-	private boolean scanMode=false;
+	private String coordinateModel="gps";
+	private boolean scanInputNumber=false;
 	private boolean refreshPending=false;
-	private String customerTier="1";
+	private String storageId="1";
 	private boolean reportMode=false;
 	private boolean strictMode=false;
-	private boolean autoLogin=true;
-	private boolean soundOnScan=true;
+	private boolean useHistoryPrice=true;
+	private boolean saveHistoryPrice=true;
 	private int threadCount=10;
 	private int cacheSize=100;
 	private int cacheLimit=100;
-	private boolean useBarcode=false;
-	private String sessionToken="";
-	private String sessionKey="";
+	private boolean priceBrowse=false;
+	private String storageName="";
+	private String printDeviceName="";
 	private boolean hasNetwork=true; 
 	private boolean hasGps=false;
 	private String gpsAddress="";
-	private boolean labelEnabled=true;
+	private boolean autoLoadList=true;
 	private boolean warnOnZero=true;
 	private boolean showSplash=false;
 	private String dbPath="";
 	private String dbVersion="0";
-	private int pendingCount=0;
-	private boolean printOnSave=false;
-	private boolean exitRequested=false;
-	private String printTemplate="";
-	private String printFooter="";
+	private int scanDevice=0;
+	private boolean autoCodeScan=false;
+	private boolean salesStock=false;
+	private String currentCustomerId="";
+	private String currentCustomerName="";
 	/**
 	 * -1 is the value clearSelectedIndex restores.
 	 */
@@ -122,27 +122,26 @@ public class PublicVariable extends Application {
 	private String lastError="";
 	private boolean syncOnStart=false;
 	private boolean syncOnExit=false;
-	private int menuStyle=1;
-	private int fontSize=1;
+	private int orderSaleModel=1;
+	private int carSaleModel=1;
 	private boolean fullSync=false;
 	private String deviceType="phone";
 	private int maxItems=-1;
 	private int sessionTimeout=30;
-	private int pageIndex=1;
+	private int scanCodeFactor=1;
 	private boolean tradeMode=false;
 	private String dbType="sqlite";
 	private String dbPort="0";
-	private String dbUser="";
-	private String dbPassword="";
-	private boolean sslEnabled=false;
-	private boolean compression=false;
-	private int batchSize=15;
+	private String productClassGrant="";
+	private String tradeMarkGrant="";
+	private boolean saveContactHistory=false;
+	private int contactAlertDays=15;
 	private int offset=7;
-	private int retryLimit=3;
+	private int birthdayAlertDays=3;
 	private boolean encrypted=false;
 	private boolean verbose=false;
 	private boolean confirmDelete=true;
-	private boolean syncPaused=false;
+	private boolean mustVisitSign=false;
 	private int maxRows=1;
 	private int minRows=1;
 	
@@ -154,50 +153,50 @@ public class PublicVariable extends Application {
 	}
 
 	public final boolean getLabelEnabled() {
-		return labelEnabled;
+		return autoLoadList;
 	}
 
-	public final int getPendingCount() {
-		return pendingCount;
+	public final int getScanDevice() {
+		return scanDevice;
 	}
 
-	public final boolean getPrintOnSave() {
-		return printOnSave;
+	public final boolean getAutoCodeScan() {
+		return autoCodeScan;
 	}
 
 	/**
 	 * Only sets the flag to true. Nothing in this class sets it back.
 	 */
-	public final void setExitRequested() {
-		this.exitRequested=true;
+	public final void setSalesStock() {
+		this.salesStock=true;
 	}
 
 	/**
 	 * String getters trim on read, while setters store the value as given. A null set through a
 	 * setter throws on the next trimmed get.
 	 */
-	public final String getPrintTemplate() {
-		return printTemplate.trim();
+	public final String getCurrentCustomerId() {
+		return currentCustomerId.trim();
 	}
 
-	public final String getPrintFooter() {
-		return printFooter.trim();
+	public final String getCurrentCustomerName() {
+		return currentCustomerName.trim();
 	}
 	
 	public final void clearSelectedIndex() {
 		this.selectedIndex=-1;
 	}
 
-	public final int getFontSize() {
-		return fontSize;
+	public final int getCarSaleModel() {
+		return carSaleModel;
 	}
 
 	public final int getSessionTimeout() {
 		return sessionTimeout;
 	}
 
-	public final int getPageIndex() {
-		return pageIndex;
+	public final int getScanCodeFactor() {
+		return scanCodeFactor;
 	}
 
 	public final boolean getTradeMode() {
@@ -212,40 +211,40 @@ public class PublicVariable extends Application {
 		return dbPort.trim();
 	}
 
-	public final String getDbUser() {
-		return dbUser.trim();
+	public final String getProductClassGrant() {
+		return productClassGrant.trim();
 	}
 	
-	public final String getDbPassword() {
-		return dbPassword.trim();
+	public final String getTradeMarkGrant() {
+		return tradeMarkGrant.trim();
 	}
 
-	public final boolean getSslEnabled() {
-		return exitRequested;
+	public final boolean getSalesStock() {
+		return salesStock;
 	}
 
-	public final boolean getCompression() {
-		return compression;
+	public final boolean getSaveContactHistory() {
+		return saveContactHistory;
 	}
 
-	public final int getBatchSize() {
-		return batchSize;
+	public final int getContactAlertDays() {
+		return contactAlertDays;
 	}
 
 	public final int getOffset() {
 		return offset;
 	}
 
-	public final int getRetryLimit() {
-		return retryLimit;
+	public final int getBirthdayAlertDays() {
+		return birthdayAlertDays;
 	}
 
 	public final boolean getEncrypted() {
 		return encrypted;
 	}
 
-	public final boolean getSyncPaused() {
-		return syncPaused;
+	public final boolean getMustVisitSign() {
+		return mustVisitSign;
 	}
 
 	public final String getProductSpec() {
@@ -271,12 +270,12 @@ public class PublicVariable extends Application {
 		refreshPending=false;
 	}
 	
-	public final void setConnectTimeout(int timeout) {
-		connectTimeout=timeout;
+	public final void setReceiveInterval(int timeout) {
+		receiveInterval=timeout;
 	}
 	
-	public final void setScanMode(boolean mode) {
-		scanMode=mode;
+	public final void setScanInputNumber(boolean mode) {
+		scanInputNumber=mode;
 	}
 	
 	public final void setViewPermission(String permission) {
@@ -284,146 +283,146 @@ public class PublicVariable extends Application {
 	}
 	
 	/**
-	 * Price gets 5 decimal places and the other scales get 1. All of them start at 0 before this
+	 * Grants every right: browse gets 5 and the others get 1. All of them start at 0 before this
 	 * is called.
 	 */
-	public final void resetDecimalPlaces() {
-		this.priceScale=5;
-		this.qtyScale=1;
-		this.amountScale=1;
-		this.costScale=1;
-		this.rateScale=1;
+	public final void grantRights() {
+		this.browseRight=5;
+		this.addRight=1;
+		this.saleAddRight=1;
+		this.saveRight=1;
+		this.deleteRight=1;
 	}
 	
-	public final void setFontSize(int size) {
-		this.fontSize=size;
+	public final void setCarSaleModel(int size) {
+		this.carSaleModel=size;
 	}
 	
-	public final void setMenuStyle(int style) {
-		this.menuStyle=style;
+	public final void setOrderSaleModel(int style) {
+		this.orderSaleModel=style;
 	}
 	
-	public final void setPageIndex(int index) {
-		this.pageIndex=index;
+	public final void setScanCodeFactor(int index) {
+		this.scanCodeFactor=index;
 	}
 	
-	public final void setBatchSize(int size) {
-		this.batchSize=size;
+	public final void setContactAlertDays(int size) {
+		this.contactAlertDays=size;
 	}
 	
-	public final void setRetryLimit(int limit) {
-		this.retryLimit=limit;
+	public final void setBirthdayAlertDays(int limit) {
+		this.birthdayAlertDays=limit;
 	}
 	
-	public final void setPendingCount(int count) {
-		this.pendingCount=count;
+	public final void setScanDevice(int count) {
+		this.scanDevice=count;
 	}
 
-	public final boolean getScanMode() {
-		return scanMode;
+	public final boolean getScanInputNumber() {
+		return scanInputNumber;
 	}
 	
-	public final void setMaxRecords(String max) {
-		this.maxRecords=max;
+	public final void setStartTableKey(String max) {
+		this.startTableKey=max;
 	}
 	
-	public final void setDebugMode(boolean mode) {
-		this.debugMode=mode;
+	public final void setSoundEnabled(boolean mode) {
+		this.soundEnabled=mode;
 	}
 
 	public final String getViewPermission() {
 		return viewPermission.trim();
 	}
 
-	public final void setLastSyncId(String id) {
-		this.lastSyncId=id;
+	public final void setPriceOrgId(String id) {
+		this.priceOrgId=id;
 	}
 
 	public final void setReportMode(boolean mode) {
 		reportMode=mode;
 	}
 
-	public final int getPriceScale() {
-		return this.priceScale;
+	public final int getBrowseRight() {
+		return this.browseRight;
 	}
 
 	public final int getSaveRight() {
-		return this.costScale;
+		return this.saveRight;
 	}
 
-	public final void setServerAddress(String address) {
-		this.serverAddress=address;
+	public final void setUserId(String address) {
+		this.userId=address;
 	}
 
 	public final void setStrictMode(boolean mode) {
 		strictMode=mode;
 	}
 
-	public final int getQtyScale() {
-		return this.qtyScale;
+	public final int getAddRight() {
+		return this.addRight;
 	}
 
-	public final void setServerPath(String path) {
-		this.serverPath=path;
+	public final void setGroupNames(String path) {
+		this.groupNames=path;
 	}
 
-	public final void setAutoLogin(boolean autoLogin) {
-		this.autoLogin=autoLogin;
+	public final void setUseHistoryPrice(boolean useHistoryPrice) {
+		this.useHistoryPrice=useHistoryPrice;
 	}
 
-	public final int getAmountScale() {
-		return this.amountScale;
+	public final int getSaleAddRight() {
+		return this.saleAddRight;
 	}
 
-	public final void setDatabaseName(String dbName) {
-		this.databaseName=dbName;
+	public final void setGroupIds(String dbName) {
+		this.groupIds=dbName;
 	}
 
-	public final void setSoundOnScan(boolean mode) {
-		this.soundOnScan=mode;
+	public final void setSaveHistoryPrice(boolean mode) {
+		this.saveHistoryPrice=mode;
 	}
 
-	public final int getRateScale() {
-		return this.rateScale;
+	public final int getDeleteRight() {
+		return this.deleteRight;
 	}
 
-	public final void setUsername(String username) {
-		this.username=username;
+	public final void setOrgName(String orgName) {
+		this.orgName=orgName;
 	}
 
-	public final void setUseBarcode(boolean mode) {
-		this.useBarcode=mode;
+	public final void setPriceBrowse(boolean mode) {
+		this.priceBrowse=mode;
 	}
 
 	/**
 	 * The limit is kept as a String ("10000" by default), so callers must parse it.
 	 */
-	public final String getMaxRecords() {
-		return maxRecords.trim();
+	public final String getStartTableKey() {
+		return startTableKey.trim();
 	}
 
-	public final void setPassword(String password) {
-		this.password=password;
+	public final void setOrgId(String orgId) {
+		this.orgId=orgId;
 	}
 
-	public final void setLabelEnabled(boolean enabled) {
-		this.labelEnabled=enabled;
+	public final void setAutoLoadList(boolean enabled) {
+		this.autoLoadList=enabled;
 	}
 
-	public final void setCompanyName(String company) {
-		this.companyName=company;
+	public final void setOrgCode(String company) {
+		this.orgCode=company;
 	}
 
-	public final void setPrintOnSave(boolean mode) {
-		this.printOnSave=mode;
+	public final void setAutoCodeScan(boolean mode) {
+		this.autoCodeScan=mode;
 	}
 
-	public final void setExportPath(String path) {
-		this.exportPath=path;
+	public final void setOrgLevel(String path) {
+		this.orgLevel=path;
 	}
 
-	public final void setImportPath(String path) {
-		this.importPath=path;
+	public final void setSureName(String path) {
+		this.sureName=path;
 	}
 
 	public final void setSyncOnStart(boolean mode) {
@@ -434,8 +433,8 @@ public class PublicVariable extends Application {
 		this.syncOnExit=mode;
 	}
 
-	public final String getCompanyName() {
-		return companyName.trim();
+	public final String getOrgCode() {
+		return orgCode.trim();
 	}
 
 	public final void setFullSync(boolean mode) {
@@ -453,56 +452,56 @@ public class PublicVariable extends Application {
 		return menuItems;
 	}
 	
-	public final void setLocationProvider(String provider) {
-		locationProvider=provider;
+	public final void setCoordinateModel(String provider) {
+		coordinateModel=provider;
 	}
 
-	public final void setCompression(boolean mode) {
-		this.compression=mode;
+	public final void setSaveContactHistory(boolean mode) {
+		this.saveContactHistory=mode;
 	}
 
-	public final String getImportPath() {
-		return importPath.trim();
+	public final String getSureName() {
+		return sureName.trim();
 	}
 
-	public final void setSessionToken(String token) {
-		this.sessionToken=token;
+	public final void setStorageName(String token) {
+		this.storageName=token;
 	}
 
-	public final void setSyncPaused(boolean paused) {
-		this.syncPaused=paused;
+	public final void setMustVisitSign(boolean paused) {
+		this.mustVisitSign=paused;
 	}
 	
 	public final String getPrinterName() {
 		return printerName.trim();
 	}
 	
-	public final void setCustomerTier(String tier) {
-		this.customerTier=tier;
+	public final void setStorageId(String tier) {
+		this.storageId=tier;
 	}
 
 	public final boolean getReportMode() {
 		return reportMode;
 	}
 
-	public final void setSessionKey(String key) {
-		this.sessionKey=key;
+	public final void setPrintDeviceName(String key) {
+		this.printDeviceName=key;
 	}
 
-	public final boolean getAutoLogin() {
-		return autoLogin;
+	public final boolean getUseHistoryPrice() {
+		return useHistoryPrice;
 	}
 
-	public final void setPrintTemplate(String template) {
-		this.printTemplate=template;
+	public final void setCurrentCustomerId(String template) {
+		this.currentCustomerId=template;
 	}
 
-	public final boolean getSoundOnScan() {
-		return soundOnScan;
+	public final boolean getSaveHistoryPrice() {
+		return saveHistoryPrice;
 	}
 
-	public final void setPrintFooter(String footer) {
-		this.printFooter=footer;
+	public final void setCurrentCustomerName(String footer) {
+		this.currentCustomerName=footer;
 	}
 
 	public final int getCacheSize() {
@@ -521,20 +520,20 @@ public class PublicVariable extends Application {
 		this.dbPort=port;
 	}
 
-	public final boolean getUseBarcode() {
-		return useBarcode;
+	public final boolean getPriceBrowse() {
+		return priceBrowse;
 	}
 
-	public final void setDbUser(String user) {
-		this.dbUser=user;
+	public final void setProductClassGrant(String grant) {
+		this.productClassGrant=grant;
 	}
 
-	public final String getSessionToken() {
-		return sessionToken.trim();
+	public final String getStorageName() {
+		return storageName.trim();
 	}
 
-	public final void setDbPassword(String password) {
-		this.dbPassword=password;
+	public final void setTradeMarkGrant(String grant) {
+		this.tradeMarkGrant=grant;
 	}
 
 	public final boolean getHasNetwork() {

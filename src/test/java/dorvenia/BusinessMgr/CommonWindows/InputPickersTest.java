@@ -155,7 +155,7 @@ public class InputPickersTest {
 	@Test
 	public void stockProductOnlyFromTheStorageWithQuantityAndCost() throws Exception {
 		// frmCarSales, a sale line as frmCarSale's items tab opens it, picks its product here; frmCarSaleList loaded the rights before
-		((PublicVariable) RuntimeEnvironment.getApplication()).resetDecimalPlaces();
+		((PublicVariable) RuntimeEnvironment.getApplication()).grantRights();
 		Intent line = new Intent(RuntimeEnvironment.getApplication(), frmCarSales.class).putExtra("id", -1).putExtra("fid", 1)
 				.putExtra("customerId", "3").putExtra("storageId", "1").putExtra("searchBound", 2);
 		frmCarSales caller = Robolectric.buildActivity(frmCarSales.class, line).setup().get();

@@ -43,7 +43,7 @@ public class CarSaleListTest {
 		assertEquals(2, lv.getAdapter().getCount());
 		list.findViewById(R.id.btnAdd).performClick();
 		assertEquals(frmCarSale.class.getName(), SaleData.next(list).getComponent().getClassName());
-		app.setFontSize(2);
+		app.setCarSaleModel(2);
 		list.findViewById(R.id.btnAdd).performClick();
 		Intent pos = SaleData.next(list);
 		assertEquals(frmLPosSale.class.getName(), pos.getComponent().getClassName());

@@ -137,7 +137,7 @@ public class OrderReturnTest {
 	@Test
 	public void lineFromTheSourceSale() {
 		SaleData.sql("delete from t_order_returns");
-		app.setPendingCount(2); // scan device setting: pick from lists
+		app.setScanDevice(2); // scan device setting: pick from lists
 		frmOrderReturn r = open(1);
 		r.findViewById(R.id.btnListAdd).performClick();
 		Intent in = SaleData.next(r);

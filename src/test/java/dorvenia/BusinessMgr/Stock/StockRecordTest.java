@@ -53,7 +53,7 @@ public class StockRecordTest {
 
 	@Test
 	public void costIsKeptWhenTheUserMayNotSeeIt() {
-		app().setUseBarcode(false);
+		app().setPriceBrowse(false);
 		frmStock stock = start(frmStock.class, fromStockReport(1));
 		assertEquals("无权限查看", ((EditText) stock.findViewById(R.id.txtCostPrice)).getText().toString());
 		((EditText) stock.findViewById(R.id.txtQuantity)).setText("9");
