@@ -18,7 +18,7 @@ final class ConfirmProductClickListener implements View.OnClickListener {
         if(form.productIdView.getText().toString().trim().equals(""))
         {
             // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(form, "没有选择产品！", 1).show();
+            Toast.makeText(form, "没有选择产品！", Toast.LENGTH_LONG).show();
             return;
         } else
         {

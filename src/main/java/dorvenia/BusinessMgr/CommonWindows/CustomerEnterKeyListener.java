@@ -13,7 +13,7 @@ final class CustomerEnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View view, int i, KeyEvent keyevent) {
 		// 66 is the Enter key code. onKey fires for both key down and key up, so one press counts
 		// twice.
-		if (keyevent.getKeyCode() == 66) {
+		if (keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			customerForm.resultFlag++;
 			// getScanCodeFactor() must be non-zero, or the modulo throws.
 			if (customerForm.resultFlag % customerForm.publicVariable.getScanCodeFactor() == 0)

@@ -2,6 +2,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public final class CustomerSuggestionAdapter2 extends CursorAdapter {
         private static void fillItem(View view, Cursor cursor)
         {
             TextView textview = (TextView)view;
-            textview.setTextColor(-16776961);
+            textview.setTextColor(Color.BLUE);
             textview.setText(cursor.getString(2));
             // The tag carries the id that the item click reads back. The hint keeps column 1.
             textview.setTag(cursor.getString(0));

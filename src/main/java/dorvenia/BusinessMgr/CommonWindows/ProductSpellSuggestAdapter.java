@@ -2,6 +2,7 @@ package dorvenia.BusinessMgr.CommonWindows;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public final class ProductSpellSuggestAdapter extends CursorAdapter {
     {
         TextView textview = (TextView)view;
         // -16776961 is 0xFF0000FF, opaque blue, the same as Color.BLUE.
-        textview.setTextColor(-16776961);
+        textview.setTextColor(Color.BLUE);
         textview.setText(cursor.getString(2));
         textview.setHint(cursor.getString(2));
         textview.setTag(cursor.getString(0));

@@ -19,7 +19,7 @@ final class CustomerSceneDeleteConfirm implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DbUtil.deleteById("t_customer_scene", this.scene.customerSceneId);
-        Toast.makeText(this.scene, "删除成功！", 1).show();
+        Toast.makeText(this.scene, "删除成功！", Toast.LENGTH_LONG).show();
         this.scene.isUpdated = true;
         this.scene.clearForNew();
     }

@@ -22,6 +22,6 @@ final class CustomerSceneDownloadFailure implements DialogInterface.OnClickListe
         PublicVariable publicVariable = this.scene.publicVariable;
         int sceneId = this.scene.customerSceneId;
         DbUtil.isOffline();
-        Toast.makeText(this.scene, "下载失败！", 1).show();
+        Toast.makeText(this.scene, "下载失败！", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Customer;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -39,14 +40,12 @@ final class CustomerSceneSaveConfirm implements DialogInterface.OnClickListener 
                 this.scene.customerSceneId = master_Detail;
                 this.scene.isUpdated = true;
                 this.scene.submitButton.setEnabled(true);
-                // -16777216 is 0xFF000000, which is opaque black, set together with enabling the
-                // button.
-                this.scene.submitButton.setTextColor(-16777216);
+                this.scene.submitButton.setTextColor(Color.BLACK);
                 this.scene.deleteButton.setEnabled(true);
-                this.scene.deleteButton.setTextColor(-16777216);
-                Toast.makeText(this.scene, "保存成功！", 1).show();
+                this.scene.deleteButton.setTextColor(Color.BLACK);
+                Toast.makeText(this.scene, "保存成功！", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.scene, "保存失败！", 1).show();
+                Toast.makeText(this.scene, "保存失败！", Toast.LENGTH_LONG).show();
             }
         } else {
             // The update path also shows "未提交" again and re-enables submit.
@@ -54,8 +53,8 @@ final class CustomerSceneSaveConfirm implements DialogInterface.OnClickListener 
             this.scene.isUpdated = true;
             this.scene.statusLabel.setText("未提交");
             this.scene.submitButton.setEnabled(true);
-            this.scene.submitButton.setTextColor(-16777216);
-            Toast.makeText(this.scene, "保存成功！", 1).show();
+            this.scene.submitButton.setTextColor(Color.BLACK);
+            Toast.makeText(this.scene, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }
 }

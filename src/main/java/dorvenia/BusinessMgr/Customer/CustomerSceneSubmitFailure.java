@@ -22,6 +22,6 @@ final class CustomerSceneSubmitFailure implements DialogInterface.OnClickListene
         PublicVariable publicVariable = this.scene.publicVariable;
         int sceneId = this.scene.customerSceneId;
         DbUtil.isUpgradeNeeded();
-        Toast.makeText(this.scene, "提交失败！", 1).show();
+        Toast.makeText(this.scene, "提交失败！", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,7 +18,7 @@ final class CustomerStockDeleteConfirm implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DbUtil.deleteById("t_customer_stock", this.stock.recordId);
-        Toast.makeText(this.stock, "删除成功！", 1).show();
+        Toast.makeText(this.stock, "删除成功！", Toast.LENGTH_LONG).show();
         this.stock.modified = true;
         this.stock.resetForm();
     }

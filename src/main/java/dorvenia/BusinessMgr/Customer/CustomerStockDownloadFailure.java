@@ -22,6 +22,6 @@ final class CustomerStockDownloadFailure implements DialogInterface.OnClickListe
         PublicVariable appState = this.stock.appState;
         int recordId = this.stock.recordId;
         DbUtil.isOffline();
-        Toast.makeText(this.stock, "下载失败！", 1).show();
+        Toast.makeText(this.stock, "下载失败！", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Customer;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -47,13 +48,12 @@ final class CustomerStockSaveConfirm implements DialogInterface.OnClickListener 
                 this.stock.recordId = master_Detail;
                 this.stock.modified = true;
                 this.stock.submitButton.setEnabled(true);
-                // -16777216 is 0xFF000000, which is opaque black.
-                this.stock.submitButton.setTextColor(-16777216);
+                this.stock.submitButton.setTextColor(Color.BLACK);
                 this.stock.deleteButton.setEnabled(true);
-                this.stock.deleteButton.setTextColor(-16777216);
-                Toast.makeText(this.stock, "保存成功！", 1).show();
+                this.stock.deleteButton.setTextColor(Color.BLACK);
+                Toast.makeText(this.stock, "保存成功！", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.stock, "保存失败！", 1).show();
+                Toast.makeText(this.stock, "保存失败！", Toast.LENGTH_LONG).show();
             }
         } else {
             DbUtil.updateById("t_customer_stock", this.stock.recordId, fieldsCollection);
@@ -61,8 +61,8 @@ final class CustomerStockSaveConfirm implements DialogInterface.OnClickListener 
             // After an update the record is shown as "未提交" and submit is re-enabled.
             this.stock.isEnabledLabel.setText("未提交");
             this.stock.submitButton.setEnabled(true);
-            this.stock.submitButton.setTextColor(-16777216);
-            Toast.makeText(this.stock, "保存成功！", 1).show();
+            this.stock.submitButton.setTextColor(Color.BLACK);
+            Toast.makeText(this.stock, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }
 }

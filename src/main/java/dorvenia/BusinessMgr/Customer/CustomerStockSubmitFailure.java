@@ -22,6 +22,6 @@ final class CustomerStockSubmitFailure implements DialogInterface.OnClickListene
         PublicVariable appState = this.stock.appState;
         int recordId = this.stock.recordId;
         DbUtil.isUpgradeNeeded();
-        Toast.makeText(this.stock, "提交失败！", 1).show();
+        Toast.makeText(this.stock, "提交失败！", Toast.LENGTH_LONG).show();
     }
 }

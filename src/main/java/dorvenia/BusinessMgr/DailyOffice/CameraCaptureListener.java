@@ -15,7 +15,7 @@ final class CameraCaptureListener implements android.view.View.OnClickListener
 	{
 		// 8 is View.GONE, so the preview is hidden before capture. Nothing is taken while
 		// camera is null.
-		camera.preview.setVisibility(8);
+		camera.preview.setVisibility(View.GONE);
 		if(camera.camera != null)
 			camera.camera.takePicture(null, null, camera.pictureCallback);
 	}

@@ -22,7 +22,7 @@ final class DeleteProductPriceClickListener implements
 			int which) {
 		DbUtil.deleteById("t_product_price", priceId);
 
-		Toast.makeText(activity, "删除成功！", 1).show();
+		Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
 		activity.loadPage();
 	}
 }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.DailyOffice;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -35,9 +36,7 @@ final class ExpensesSaveConfirmListener implements DialogInterface.OnClickListen
 				expenses.expenseId = j;
 				expenses.modified = true;
 				expenses.saveButton.setEnabled(true);
-				// -16777216 is opaque black (0xFF000000), matching the enabled state of the
-				// button.
-				expenses.saveButton.setTextColor(-16777216);
+				expenses.saveButton.setTextColor(Color.BLACK);
 				Toast.makeText(expenses, "保存成功！", Toast.LENGTH_LONG).show();
 			} else
 			{

@@ -25,7 +25,7 @@ final class OrderQuoteListDeleteListener
     {
         DbUtil.deleteById("t_order_quote", recordId);
         DbUtil.deleteByFid("t_order_quotes", recordId);
-        Toast.makeText(list, "删除成功！", 1).show();
+        Toast.makeText(list, "删除成功！", Toast.LENGTH_LONG).show();
         list.loadList();
     }
 }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.DailyOffice;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -29,7 +30,7 @@ final class OrderQuotesSaveListener implements DialogInterface.OnClickListener {
                 this.owner.recordId = recordId;
                 this.owner.modified = true;
                 this.owner.deleteButton.setEnabled(true);
-                this.owner.deleteButton.setTextColor(0xFF000000);
+                this.owner.deleteButton.setTextColor(Color.BLACK);
                 Toast.makeText(this.owner, "保存成功！",  Toast.LENGTH_LONG).show();
             }
             else

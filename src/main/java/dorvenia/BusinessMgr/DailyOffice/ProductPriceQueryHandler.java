@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.DailyOffice;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +24,7 @@ final class ProductPriceQueryHandler extends Handler {
 			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.prevButton, activity.nextButton);
 
 			activity.searchButton.setEnabled(true);
-			activity.searchButton.setTextColor(-16777216);
+			activity.searchButton.setTextColor(Color.BLACK);
 			activity.progressDialog.dismiss();
 		} else if (message.what == -1) {
 			activity.pageInfoLabel
@@ -37,7 +38,7 @@ final class ProductPriceQueryHandler extends Handler {
 			CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.prevButton, activity.nextButton);
 
 			activity.searchButton.setEnabled(true);
-			activity.searchButton.setTextColor(-16777216);
+			activity.searchButton.setTextColor(Color.BLACK);
 			activity.progressDialog.dismiss();
 		}
 	}

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.DailyOffice;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -44,9 +45,9 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
                 this.owner.priceId = id;
                 this.owner.updated = true;
                 this.owner.submitButton.setEnabled(true);
-                this.owner.submitButton.setTextColor(0xFF000000);
+                this.owner.submitButton.setTextColor(Color.BLACK);
                 this.owner.deleteButton.setEnabled(true);
-                this.owner.deleteButton.setTextColor(0xFF000000);
+                this.owner.deleteButton.setTextColor(Color.BLACK);
                 Toast.makeText(this.owner, "保存成功！",  Toast.LENGTH_LONG).show();
             }
             else
@@ -58,7 +59,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
             this.owner.updated = true;
             this.owner.statusLabel.setText("未提交");
             this.owner.submitButton.setEnabled(true);
-            this.owner.submitButton.setTextColor(0xFF000000);
+            this.owner.submitButton.setTextColor(Color.BLACK);
             Toast.makeText(this.owner, "保存成功！",  Toast.LENGTH_LONG).show();
         }
     }

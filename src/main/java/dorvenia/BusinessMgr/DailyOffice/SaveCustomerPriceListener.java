@@ -65,7 +65,7 @@ final class SaveCustomerPriceListener implements DialogInterface.OnClickListener
 		    	   activity.deleteButton.setTextColor(Color.BLACK);
 		    	   Toast.makeText(activity, "保存成功！", Toast.LENGTH_LONG).show();
 		        }
-		        else Toast.makeText(activity, "保存失败！", 1).show();
+		        else Toast.makeText(activity, "保存失败！", Toast.LENGTH_LONG).show();
 		   }
 		   else
 		   {

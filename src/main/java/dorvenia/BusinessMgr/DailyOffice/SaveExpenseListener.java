@@ -75,7 +75,7 @@ final class SaveExpenseListener implements DialogInterface.OnClickListener
 
 		    	   Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
 		        }
-		        else Toast.makeText(this.activity, "保存失败！", 1).show();
+		        else Toast.makeText(this.activity, "保存失败！", Toast.LENGTH_LONG).show();
 		   }
 		   else
 		   {

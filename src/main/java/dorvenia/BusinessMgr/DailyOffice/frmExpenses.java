@@ -84,7 +84,7 @@ public class frmExpenses extends Activity {
 			errors.append("请填写 费用金额！");
 		}
 		if (!errors.toString().equals("")) {
-			Toast.makeText(expenses, errors.toString(), 1).show();
+			Toast.makeText(expenses, errors.toString(), Toast.LENGTH_LONG).show();
 		} else {
 			new AlertDialog.Builder(expenses).setTitle(expenses.getString(R.string.promptMsg))
 					.setMessage(expenses.getString(R.string.saveAlert))

@@ -43,14 +43,14 @@ public class frmImageSetting extends Activity {
 			errors.append("请填写 照片质量！");
 		}
 		if (!errors.toString().equals("")) {
-			Toast.makeText(this, errors.toString(), 1).show();
+			Toast.makeText(this, errors.toString(), Toast.LENGTH_LONG).show();
 		} else {
 			Hashtable fieldTypes = new Hashtable();
 			fieldTypes.put("imageWidth", imageWidthEdit.getText().toString().trim()); // 照片宽度
 			fieldTypes.put("compressRate", compressRateEdit.getText().toString().trim()); // 压缩率
 			fieldTypes.put("orientation", landscapeRadio.isChecked() ? "landscape" : "portrait"); //横向:landscape 纵向：portrait
 			DbUtil.updateById("t_image_setting", 1, fieldTypes);
-			Toast.makeText(this, "保存成功！", 1).show();
+			Toast.makeText(this, "保存成功！", Toast.LENGTH_LONG).show();
 			saved = true;
 		}
 	}

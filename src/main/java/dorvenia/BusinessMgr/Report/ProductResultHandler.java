@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Report;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +36,7 @@ final class ProductResultHandler extends Handler {
             this.report.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.report.sourceMode == 1 ? "远程记录  " : "手机记录  ")).append(this.report.pageInfo).toString());
             CommonUtil.updatePageButtons(this.report.currentPage, this.report.pageCount, this.report.prePageButton, this.report.nextPageButton);
             this.report.searchButton.setEnabled(true);
-            this.report.searchButton.setTextColor(-16777216);
+            this.report.searchButton.setTextColor(Color.BLACK);
             this.report.progressDialog.dismiss();
         } else if (msg.what == -1) {
             this.report.pageInfoLabel.setText(new StringBuilder(String.valueOf(this.report.sourceMode == 1 ? "远程记录  " : "手机记录  ")).append(this.report.pageInfo).toString());
@@ -46,7 +47,7 @@ final class ProductResultHandler extends Handler {
             this.report.listView.setAdapter(this.report.adapter);
             CommonUtil.updatePageButtons(this.report.currentPage, this.report.pageCount, this.report.prePageButton, this.report.nextPageButton);
             this.report.searchButton.setEnabled(true);
-            this.report.searchButton.setTextColor(-16777216);
+            this.report.searchButton.setTextColor(Color.BLACK);
             this.report.progressDialog.dismiss();
         }
     }

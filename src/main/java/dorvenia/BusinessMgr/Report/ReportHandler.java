@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Report;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -43,7 +44,7 @@ final class ReportHandler extends Handler {
 					report.nextButton);
 
 			this.report.searchButton.setEnabled(true);
-			this.report.searchButton.setTextColor(-16777216);
+			this.report.searchButton.setTextColor(Color.BLACK);
 			this.report.progressDialog.dismiss();
 		} else if (msg.what == -1) {
 			this.report.pageInfoLabel
@@ -59,7 +60,7 @@ final class ReportHandler extends Handler {
 					this.report.pageCount, this.report.prevButton,
 					this.report.nextButton);
 			this.report.searchButton.setEnabled(true);
-			this.report.searchButton.setTextColor(-16777216);
+			this.report.searchButton.setTextColor(Color.BLACK);
 			this.report.progressDialog.dismiss();
 		}
 	}

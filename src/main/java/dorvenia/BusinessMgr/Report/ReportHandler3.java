@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Report;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -52,7 +53,7 @@ final class ReportHandler3 extends Handler
 					report.prePageButton, report.nextPageButton);
 			// 激活查询按钮
 			report.searchButton.setEnabled(true);
-			report.searchButton.setTextColor(-16777216);
+			report.searchButton.setTextColor(Color.BLACK);
 			// 关闭对话框
 			report.progressDialog.dismiss();
 		}
@@ -74,7 +75,7 @@ final class ReportHandler3 extends Handler
 					report.prePageButton, report.nextPageButton);
 			// 激活查询按钮
 			report.searchButton.setEnabled(true);
-			report.searchButton.setTextColor(-16777216);
+			report.searchButton.setTextColor(Color.BLACK);
 			// 关闭对话框
 			report.progressDialog.dismiss();
 		}

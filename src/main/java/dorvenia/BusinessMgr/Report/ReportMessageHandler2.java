@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Report;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,7 +33,7 @@ final class ReportMessageHandler2 extends Handler {
             activity.pageInfo.setText((new StringBuilder(String.valueOf(activity.searchBound == 1 ? "\u8FDC\u7A0B\u8BB0\u5F55  " : "\u624B\u673A\u8BB0\u5F55  "))).append(activity.pageInfoText).toString());
             CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.preBtn, activity.nextBtn);
             activity.searchBtn.setEnabled(true);
-            activity.searchBtn.setTextColor(-16777216);
+            activity.searchBtn.setTextColor(Color.BLACK);
             activity.progressDialog.dismiss();
         } else
         if(message.what == -1) {
@@ -43,7 +44,7 @@ final class ReportMessageHandler2 extends Handler {
             activity.listView.setAdapter(activity.reportAdapter);
             CommonUtil.updatePageButtons(activity.currentPage, activity.pageCount, activity.preBtn, activity.nextBtn);
             activity.searchBtn.setEnabled(true);
-            activity.searchBtn.setTextColor(-16777216);
+            activity.searchBtn.setTextColor(Color.BLACK);
             activity.progressDialog.dismiss();
         }
     }

@@ -107,7 +107,7 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
         owner.btnListDelete.setEnabled(false);
         owner.btnListDelete.setTextColor(Color.GRAY);
         owner.labOrderState.setText("审核通过");
-        Toast.makeText(owner, "审核成功！", 1).show();
+        Toast.makeText(owner, "审核成功！", Toast.LENGTH_LONG).show();
     }
 
     private static String escapeLiteral(String value) {

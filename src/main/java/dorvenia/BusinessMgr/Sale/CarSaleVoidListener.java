@@ -74,7 +74,7 @@ final class CarSaleVoidListener
 
 		if ((sqlList.size() > 0) && (DbUtil.executeBatch(sqlList) > 0))
 		{
-			Toast.makeText(this.activity, "作废成功！", 1).show();
+			Toast.makeText(this.activity, "作废成功！", Toast.LENGTH_LONG).show();
 			this.activity.refreshList();
 		}
 	}

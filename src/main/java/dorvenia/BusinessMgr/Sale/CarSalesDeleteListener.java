@@ -22,7 +22,7 @@ final class CarSalesDeleteListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		DbUtil.deleteById("t_order_sales", this.activity.saleId);
-		Toast.makeText(this.activity, "删除成功！", 1).show();
+		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
 		this.activity.isUpdated = true;
 		frmCarSales.clearInputs(this.activity);
 	}

@@ -16,10 +16,9 @@ final class CarSalesEnterKeyListener
 	public final boolean onKey(View view, int keyCode, KeyEvent event)
 	{
 		// Count Enter presses and look the product up on every n-th one
-		if (event.getKeyCode() == 66)
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 		{
-			// Key code 66 is Enter. onKey sees both the key-down and the key-up, so one press adds
-			// 2.
+			// onKey sees both the key-down and the key-up, so one press adds 2.
 			this.activity.reserved = 1 + this.activity.reserved;
 			// getScanCodeFactor must not be 0, or the int modulo throws.
 			if (this.activity.reserved % this.activity.appState.getScanCodeFactor() == 0)

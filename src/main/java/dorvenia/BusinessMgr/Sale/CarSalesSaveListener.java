@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Sale;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -51,17 +52,15 @@ final class CarSalesSaveListener
 				this.activity.saleId = newId;
 				this.activity.isUpdated = true;
 				this.activity.deleteButton.setEnabled(true);
-				// -16777216 is 0xFF000000, opaque black, so the enabled button no longer looks
-				// greyed out.
-				this.activity.deleteButton.setTextColor(-16777216);
-				Toast.makeText(this.activity, "保存成功！", 1).show();
+				this.activity.deleteButton.setTextColor(Color.BLACK);
+				Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
 				frmCarSales.clearInputs(this.activity);
 				if (this.activity.appState.getAutoCodeScan())
 					this.activity.startProductLookup();
 			}
 			else
 			{
-				Toast.makeText(this.activity, "保存失败！", 1).show();
+				Toast.makeText(this.activity, "保存失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 		else
@@ -69,7 +68,7 @@ final class CarSalesSaveListener
 			DbUtil.updateById("t_order_sales", this.activity.saleId, values);
 			DbUtil.execute("update t_order_sale set sumTotal=(select ifnull(sum(sumTotal),0) from t_order_sales where isLargess=0 and fid=" + this.activity.fid + ") where id=" + this.activity.fid, null);
 			this.activity.isUpdated = true;
-			Toast.makeText(this.activity, "保存成功！", 1).show();
+			Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
 			frmCarSales.clearInputs(this.activity);
 		}
 	}

@@ -44,7 +44,7 @@ final class DeleteOrderListener implements DialogInterface.OnClickListener {
         }
         if (sqlList.size() > 0) {
             DbUtil.executeBatch(sqlList);
-            Toast.makeText(owner, "删除成功！", 1).show();
+            Toast.makeText(owner, "删除成功！", Toast.LENGTH_LONG).show();
             owner.updated = true;
             frmOrderReturn.newOrder(owner);
         }

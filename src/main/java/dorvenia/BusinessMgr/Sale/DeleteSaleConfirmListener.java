@@ -62,7 +62,7 @@ final class DeleteSaleConfirmListener implements DialogInterface.OnClickListener
 		// Always true, since the three deletes were added above.
 		if(statements.size() > 0) {
 			DbUtil.executeBatch(statements);
-			Toast.makeText(list, "删除成功！", 1).show();
+			Toast.makeText(list, "删除成功！", Toast.LENGTH_LONG).show();
 			list.refreshList();
 		}
 	}

@@ -19,7 +19,7 @@ final class DownloadFailListener implements android.content.DialogInterface.OnCl
 		PublicVariable publicVariable = sale.publicVariable;
 		int saleId = sale.saleId;
 		DbUtil.isOffline();
-		Toast.makeText(sale, "下载失败！", 1).show();
+		Toast.makeText(sale, "下载失败！", Toast.LENGTH_LONG).show();
 	}
 
 	private final frmCarSale sale;

@@ -14,6 +14,6 @@ final class DownloadFailListener2 implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface diag, int i) {
         DbUtil.isOffline();
-        Toast.makeText(owner, "下载失败！", 1).show();
+        Toast.makeText(owner, "下载失败！", Toast.LENGTH_LONG).show();
     }
 }

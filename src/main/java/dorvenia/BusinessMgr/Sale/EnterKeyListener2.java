@@ -14,7 +14,7 @@ final class EnterKeyListener2 implements View.OnKeyListener {
     public boolean onKey( View view, int i, KeyEvent event ) {
         boolean onKey = false;
         // 66 is KeyEvent.KEYCODE_ENTER.
-        if ( event.getKeyCode() == 66)
+        if ( event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             ++owner.quantityInt;
             // Customer lookup fires on every pageIndex-th Enter event. pageIndex must be non-zero.

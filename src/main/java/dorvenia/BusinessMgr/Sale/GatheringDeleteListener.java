@@ -42,7 +42,7 @@ final class GatheringDeleteListener
 		this.activity.inSumTotalLabel.setText(DecimalUtil.subtract2(Double.valueOf(Double.parseDouble(this.activity.inSumTotalLabel.getText().toString())), Double.valueOf(Double.parseDouble(this.activity.paymentInput.getText().toString()))) + "");
 		this.activity.outSumTotalLabel.setText(DecimalUtil.add2(Double.valueOf(Double.parseDouble(this.activity.outSumTotalLabel.getText().toString())), Double.valueOf(Double.parseDouble(this.activity.paymentInput.getText().toString()))) + "");
 		DbUtil.executeBatch(sqlList);
-		Toast.makeText(this.activity, "删除成功！", 1).show();
+		Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
 		this.activity.isUpdated = true;
 		this.activity.newGathering();
 	}

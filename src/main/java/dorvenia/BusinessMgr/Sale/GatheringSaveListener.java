@@ -95,12 +95,12 @@ final class GatheringSaveListener
 				// Any value other than -1 keeps a repeated confirm from inserting a second
 				// gathering.
 				this.activity.gatheringId = 1;
-				Toast.makeText(this.activity, "保存成功！", 1).show();
+				Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
 				this.activity.handleBack();
 			}
 			else
 			{
-				Toast.makeText(this.activity, "保存失败！", 1).show();
+				Toast.makeText(this.activity, "保存失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

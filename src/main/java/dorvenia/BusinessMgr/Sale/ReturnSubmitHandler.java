@@ -23,9 +23,9 @@ final class ReturnSubmitHandler extends Handler {
             activity.labIsEnabled.setText("已提交");
             activity.btnAudit.setEnabled(false);
             activity.btnAudit.setTextColor(Color.GRAY);
-            Toast.makeText(activity, "提交成功！", 1).show();
+            Toast.makeText(activity, "提交成功！", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(activity, "提交失败！", 1).show();
+            Toast.makeText(activity, "提交失败！", Toast.LENGTH_LONG).show();
         }
 
         // The progress dialog is dismissed on both success and failure.

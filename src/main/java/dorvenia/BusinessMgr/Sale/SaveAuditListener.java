@@ -40,7 +40,7 @@ final class SaveAuditListener implements DialogInterface.OnClickListener {
             owner.btnPrint.setEnabled(true);
             owner.btnPrint.setTextColor(Color.BLACK);
         }
-        Toast.makeText(owner, "设置成功！", 1).show();
+        Toast.makeText(owner, "设置成功！", Toast.LENGTH_LONG).show();
     }
 
     private static String escapeLiteral(String value) {

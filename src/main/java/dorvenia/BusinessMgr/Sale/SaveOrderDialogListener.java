@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Sale;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -50,15 +51,15 @@ final class SaveOrderDialogListener implements DialogInterface.OnClickListener {
 				sale.saleId = newSaleId;
 				sale.isUpdated = true;
 				sale.auditButton.setEnabled(true);
-				sale.auditButton.setTextColor(-16777216);
+				sale.auditButton.setTextColor(Color.BLACK);
 				sale.deleteButton.setEnabled(true);
-				sale.deleteButton.setTextColor(-16777216);
+				sale.deleteButton.setTextColor(Color.BLACK);
 				sale.listAddButton.setEnabled(true);
-				sale.listAddButton.setTextColor(-16777216);
+				sale.listAddButton.setTextColor(Color.BLACK);
 				sale.editListButton.setEnabled(true);
-				sale.editListButton.setTextColor(-16777216);
+				sale.editListButton.setTextColor(Color.BLACK);
 				sale.listDeleteButton.setEnabled(true);
-				sale.listDeleteButton.setTextColor(-16777216);
+				sale.listDeleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(sale, "保存成功！", Toast.LENGTH_LONG).show();
 				return;
 			}

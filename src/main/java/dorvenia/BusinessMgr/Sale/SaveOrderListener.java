@@ -71,10 +71,10 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
                     owner.btnPrint.setEnabled(true);
                     owner.btnPrint.setTextColor(Color.BLACK);
                 }
-                Toast.makeText(owner, "保存成功！", 1).show();
+                Toast.makeText(owner, "保存成功！", Toast.LENGTH_LONG).show();
             }
             else {
-                Toast.makeText(owner, "保存失败！", 1).show();
+                Toast.makeText(owner, "保存失败！", Toast.LENGTH_LONG).show();
             }
         }
         else {
@@ -85,7 +85,7 @@ final class SaveOrderListener implements DialogInterface.OnClickListener {
                 owner.btnAudit.setEnabled(false);
                 owner.btnAudit.setTextColor(Color.GRAY);
             }
-            Toast.makeText(owner, "保存成功！", 1).show();
+            Toast.makeText(owner, "保存成功！", Toast.LENGTH_LONG).show();
             if (!owner.labAuditUserId.getText().toString().trim().equals(PublicVariable.getLoginUserId().trim())) {
                 owner.btnSubmit.setEnabled(true);
                 owner.btnSubmit.setTextColor(Color.BLACK);

@@ -100,7 +100,7 @@ final class SaveSaleListener implements android.content.DialogInterface.OnClickL
 			list.add((new StringBuilder("update t_key set nextKey=")).append(nextId).append(" where tableName='t_order_sales'").toString());
 			if (DbUtil.executeBatch(list) > 0) {
 				editList.isUpdated = true;
-				Toast.makeText(editList, "保存成功！", 1).show();
+				Toast.makeText(editList, "保存成功！", Toast.LENGTH_LONG).show();
 				// Filters are rebuilt from the current tags and the code box cleared before
 				// reloading.
 				editList.productClassFilter = new StringBuilder();
@@ -114,7 +114,7 @@ final class SaveSaleListener implements android.content.DialogInterface.OnClickL
 				editList.productCodeInput.setText("");
 				editList.loadProducts();
 			} else {
-				Toast.makeText(editList, "保存失败！", 1).show();
+				Toast.makeText(editList, "保存失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

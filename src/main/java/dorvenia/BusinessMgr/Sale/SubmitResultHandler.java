@@ -21,9 +21,9 @@ final class SubmitResultHandler extends Handler {
 			sale.gatheringAddButton.setEnabled(false);
 			sale.gatheringAddButton.setTextColor(Color.GRAY);
 			sale.isEnabledState.setText("已提交");
-			Toast.makeText(sale, "提交成功！", 1).show();
+			Toast.makeText(sale, "提交成功！", Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(sale, "提交失败！", 1).show();
+			Toast.makeText(sale, "提交失败！", Toast.LENGTH_LONG).show();
 		}
 		// The progress dialog is dismissed on both outcomes.
 		sale.progressDialog.dismiss();

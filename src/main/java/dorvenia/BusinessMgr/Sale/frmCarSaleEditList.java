@@ -135,7 +135,7 @@ public class frmCarSaleEditList extends Activity {
         // A count of 1 means only the header row is present, so there is nothing to save and a
         // message is shown instead.
         if(list.productList.getCount() == 1) {
-            Toast.makeText(list, "\u4EA7\u54C1\u5217\u8868 \u6CA1\u6709\u7EF4\u62A4\uFF01", 1).show();
+            Toast.makeText(list, "\u4EA7\u54C1\u5217\u8868 \u6CA1\u6709\u7EF4\u62A4\uFF01", Toast.LENGTH_LONG).show();
         } else {
             GridAdapter gridadapter = (GridAdapter)list.productList.getAdapter();
             (new AlertDialog.Builder(list)).setTitle(list.getString(R.string.promptMsg)).setMessage((new StringBuilder(String.valueOf(""))).append("\u786E\u5B9A\u8981\u4FDD\u5B58\u5F53\u524D\u6240\u6709\u8BB0\u5F55\u5417\uFF1F").toString()).setPositiveButton(list.getString(R.string.save), new SaveSaleListener(list, gridadapter)).setNegativeButton(list.getString(R.string.no), null).show();
@@ -296,9 +296,9 @@ public class frmCarSaleEditList extends Activity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key 4 is Back; only the first press closes, not repeats, asking first about entered
+        // Only the first press of Back closes, not repeats, asking first about entered
         // quantities as the close button does.
-        if(i == 4 && keyevent.getRepeatCount() == 0) {
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
             confirmClose(this);
             return true;
         }

@@ -538,9 +538,8 @@ public class frmCarSales extends TabActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Key code 4 is the back key. A repeat count of 0 ignores auto-repeats while the key is
-    	// held.
-    	if(keyCode == 4 && event.getRepeatCount()==0){
+    	// A repeat count of 0 ignores auto-repeats while the back key is held.
+    	if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0){
     	    handleBack();
     	    return false;
         }else{

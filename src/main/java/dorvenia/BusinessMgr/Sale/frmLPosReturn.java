@@ -495,7 +495,7 @@ public class frmLPosReturn extends Activity{
 		
 		if(!sb.toString().equals(""))
 		{
-			Toast.makeText(frmLPosReturn.this, sb.toString(), 1).show();
+			Toast.makeText(frmLPosReturn.this, sb.toString(), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -659,7 +659,7 @@ public class frmLPosReturn extends Activity{
 		
 		if(!sb.toString().equals(""))
 		{
-			Toast.makeText(form, sb.toString(), 1).show();
+			Toast.makeText(form, sb.toString(), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -705,7 +705,7 @@ public class frmLPosReturn extends Activity{
 		
 		if(!sb.toString().equals(""))
 		{
-			Toast.makeText(form, sb.toString(), 1).show();
+			Toast.makeText(form, sb.toString(), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -736,7 +736,7 @@ public class frmLPosReturn extends Activity{
 		
 		if(!sb.toString().equals(""))
 		{
-			Toast.makeText(form, sb.toString(), 1).show();
+			Toast.makeText(form, sb.toString(), Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -759,7 +759,7 @@ public class frmLPosReturn extends Activity{
 			}
 			catch(Exception e)
 			{
-				Toast.makeText(form, "请先安装“摄像头条码扫描支持包”", 1).show();
+				Toast.makeText(form, "请先安装“摄像头条码扫描支持包”", Toast.LENGTH_LONG).show();
 				
 				Intent myIntent=new Intent();
 				myIntent.putExtra("customerClass", "销售客户");
@@ -788,7 +788,7 @@ public class frmLPosReturn extends Activity{
 			}
 			catch(Exception e)
 			{
-				Toast.makeText(form, "请先安装“摄像头条码扫描支持包”", 1).show();
+				Toast.makeText(form, "请先安装“摄像头条码扫描支持包”", Toast.LENGTH_LONG).show();
 				
 				// This fallback follows btnProduct_OnClick, except that the stock-limited path
 				// opens frmSelectStock instead of frmInputStockProduct.
@@ -1062,7 +1062,7 @@ public class frmLPosReturn extends Activity{
 	        	// handled.
 	        	if(printButton.isEnabled())
 	        	{
-	        		Toast.makeText(frmLPosReturn.this, "已审核单据的产品不能删除！", 1).show();
+	        		Toast.makeText(frmLPosReturn.this, "已审核单据的产品不能删除！", Toast.LENGTH_LONG).show();
 	        	}
 	        	else
 	        	{

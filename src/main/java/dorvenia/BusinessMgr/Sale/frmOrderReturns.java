@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.KeyEvent;
@@ -118,19 +119,19 @@ public class frmOrderReturns extends TabActivity {
         // and greyed, and only close stays active.
         if(searchBound==1 || orderState==1){
             addButton.setEnabled(false);
-            addButton.setTextColor(0xFF888888);
+            addButton.setTextColor(Color.GRAY);
         }
         deleteButton = (TextView)findViewById(R.id.btnDelete);
         deleteButton.setOnClickListener(new ReturnsAddProductListener(frmOrderReturns.this));
         if(searchBound==1 || orderState==1){
             deleteButton.setEnabled(false);
-            deleteButton.setTextColor(0xFF888888);
+            deleteButton.setTextColor(Color.GRAY);
         }
         saveButton = (TextView)findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new ReturnsConfirmSaveListener(frmOrderReturns.this));
         if(searchBound==1 || orderState==1){
             saveButton.setEnabled(false);
-            saveButton.setTextColor(0xFF888888);
+            saveButton.setTextColor(Color.GRAY);
         }
         closeButton = (TextView)findViewById(R.id.btnClose);
         closeButton.setOnClickListener(new ReturnsExitListener(frmOrderReturns.this));
@@ -219,7 +220,7 @@ public class frmOrderReturns extends TabActivity {
         } else {
             // A record that has not been saved yet has nothing to delete.
             deleteButton.setEnabled(false);
-            deleteButton.setTextColor(0xFF888888);
+            deleteButton.setTextColor(Color.GRAY);
             // For a new record, product input starts at once when getAutoCodeScan() is true.
             if(appState.getAutoCodeScan())
                 startProductInput();
@@ -305,7 +306,7 @@ public class frmOrderReturns extends TabActivity {
         yesRadio.setChecked(false);
         noRadio.setChecked(true);
         deleteButton.setEnabled(false);
-        deleteButton.setTextColor(0xFF888888);
+        deleteButton.setTextColor(Color.GRAY);
     }
 
     //根据产品码加载产品

@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Stock;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -17,15 +18,14 @@ final class CheckSubmitHandler extends Handler {
         if (msg.what > 0) {
             this.activity.updated = true;
             this.activity.submitButton.setEnabled(false);
-            // -7829368 is 0xFF888888, gray, the disabled text color.
-            this.activity.submitButton.setTextColor(-7829368);
+            this.activity.submitButton.setTextColor(Color.GRAY);
             this.activity.isEnabledLabel.setText("已提交");
             if (!this.activity.publicVars.getPriceVisible()) {
                 this.activity.loadOrder();
             }
-            Toast.makeText(this.activity, "提交成功！", 1).show();
+            Toast.makeText(this.activity, "提交成功！", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.activity, "提交失败！", 1).show();
+            Toast.makeText(this.activity, "提交失败！", Toast.LENGTH_LONG).show();
         }
         // Dismissed on both paths so the progress dialog always closes.
         this.activity.progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Stock;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ final class CustomerSelectListener implements AdapterView.OnItemClickListener {
 		form.customerIdView.setText(textview.getTag().toString());
 		form.companyInput.setText(textview.getText().toString());
 		form.editListButton.setEnabled(true);
-		form.editListButton.setTextColor(-0x1000000);
+		form.editListButton.setTextColor(Color.BLACK);
 		// Product entry is enabled only once a customer has been chosen.
 		form.selectProductButton.setEnabled(true);
 		form.productCodeInput.setEnabled(true);

@@ -15,7 +15,7 @@ final class DeleteProductDialogListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		DbUtil.deleteById("t_product", this.a.productId);
-		Toast.makeText(this.a, "删除成功！", 1).show();
+		Toast.makeText(this.a, "删除成功！", Toast.LENGTH_LONG).show();
 		this.a.dataChanged = true;
 		// Only the product row is deleted here; the form is then reset, the same call the add
 		// confirmation makes.

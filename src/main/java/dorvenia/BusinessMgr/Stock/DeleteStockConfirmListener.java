@@ -16,7 +16,7 @@ final class DeleteStockConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Deletes the current stockId row, marks the activity as changed, then resets the form.
         DbUtil.deleteById("t_stock", this.activity.stockId);
-        Toast.makeText(this.activity, "删除成功！", 1).show();
+        Toast.makeText(this.activity, "删除成功！", Toast.LENGTH_LONG).show();
         this.activity.updated = true;
         frmStock.resetForm(this.activity);
     }

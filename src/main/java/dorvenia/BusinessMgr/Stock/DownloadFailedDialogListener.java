@@ -20,6 +20,6 @@ final class DownloadFailedDialogListener implements DialogInterface.OnClickListe
 		DbUtil.isOffline();
 		// The failure message shows unconditionally after isOffline runs, whichever dialog button
 		// was pressed.
-		Toast.makeText(this.a, "下载失败！", 1).show();
+		Toast.makeText(this.a, "下载失败！", Toast.LENGTH_LONG).show();
 	}
 }

@@ -21,6 +21,6 @@ final class DownloadFailedListener2 implements DialogInterface.OnClickListener {
         PublicVariable publicVariable = this.activity.appVars;
         int stockId = this.activity.stockId;
         DbUtil.isOffline();
-        Toast.makeText(this.activity, "下载失败！", 1).show();
+        Toast.makeText(this.activity, "下载失败！", Toast.LENGTH_LONG).show();
     }
 }

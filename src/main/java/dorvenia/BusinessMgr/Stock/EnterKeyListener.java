@@ -12,7 +12,7 @@ final class EnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 
 		// 66 is KEYCODE_ENTER
-		if (event.getKeyCode() == 66) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			// Enter fires on both key down and key up. With getScanCodeFactor 2, the lookup runs once
 			// per press; 0 would throw.
 			form.counter++;

@@ -17,8 +17,7 @@ final class ProductDeleteConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		DbUtil.deleteById("t_product", this.recordId);
-		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(this.productList, "删除成功！", 1).show();
+		Toast.makeText(this.productList, "删除成功！", Toast.LENGTH_LONG).show();
 		// Reloads the list so the deleted product disappears.
 		this.productList.loadProductList();
 	}

@@ -45,7 +45,7 @@ final class PurchaseAddClickListener implements View.OnClickListener {
 			// Request code 6 matches ProductPickListener, so both results are handled alike.
 			form.startActivityForResult(intent, 6);
 		} else {
-			Toast.makeText(form, "\u8BF7\u5148\u9009\u62E9\u8981\u91C7\u8D2D\u7684\u4EA7\u54C1\uFF01", 1).show();
+			Toast.makeText(form, "\u8BF7\u5148\u9009\u62E9\u8981\u91C7\u8D2D\u7684\u4EA7\u54C1\uFF01", Toast.LENGTH_LONG).show();
 		}
 	}
 

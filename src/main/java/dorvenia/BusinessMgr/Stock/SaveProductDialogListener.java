@@ -105,10 +105,9 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
                     DbUtil.executeBatch(list);
                 }
 
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.a, "保存成功！", 1).show();
+                Toast.makeText(this.a, "保存成功！", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.a, "保存失败！", 1).show();
+                Toast.makeText(this.a, "保存失败！", Toast.LENGTH_LONG).show();
             }
         } else {
             DbUtil.updateById("t_product", this.a.productId, values);
@@ -151,7 +150,7 @@ final class SaveProductDialogListener implements DialogInterface.OnClickListener
             this.a.isEnabledLabel.setText("未提交");
             this.a.submitButton.setEnabled(true);
             this.a.submitButton.setTextColor(Color.BLACK);
-            Toast.makeText(this.a, "保存成功！", 1).show();
+            Toast.makeText(this.a, "保存成功！", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Stock;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -48,14 +49,13 @@ final class SaveStockClickListener implements DialogInterface.OnClickListener {
                 this.activity.stockId = id;
                 this.activity.updated = true;
                 this.activity.submitButton.setEnabled(true);
-                // -16777216 is 0xFF000000, opaque black, the enabled text color.
-                this.activity.submitButton.setTextColor(-16777216);
+                this.activity.submitButton.setTextColor(Color.BLACK);
                 this.activity.deleteButton.setEnabled(true);
-                this.activity.deleteButton.setTextColor(-16777216);
-                Toast.makeText(this.activity, "保存成功！", 1).show();
+                this.activity.deleteButton.setTextColor(Color.BLACK);
+                Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this.activity, "保存失败！", 1).show();
+            Toast.makeText(this.activity, "保存失败！", Toast.LENGTH_LONG).show();
             return;
         }
         // On update, submit is re-enabled and the status text reset, while delete is left
@@ -64,7 +64,7 @@ final class SaveStockClickListener implements DialogInterface.OnClickListener {
         this.activity.updated = true;
         this.activity.statusLabel.setText("未提交");
         this.activity.submitButton.setEnabled(true);
-        this.activity.submitButton.setTextColor(-16777216);
-        Toast.makeText(this.activity, "保存成功！", 1).show();
+        this.activity.submitButton.setTextColor(Color.BLACK);
+        Toast.makeText(this.activity, "保存成功！", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package dorvenia.BusinessMgr.Stock;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class StockCursorAdapter extends CursorAdapter
   private static void bindRow(View paramView, Cursor paramCursor)
   {
     TextView localTextView = (TextView)paramView;
-    localTextView.setTextColor(-16776961);
+    localTextView.setTextColor(Color.BLUE);
     localTextView.setText(paramCursor.getString(1));
     localTextView.setTag(paramCursor.getString(0));
   }

@@ -1,6 +1,7 @@
 package dorvenia.BusinessMgr.Stock;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import java.util.Hashtable;
@@ -41,7 +42,7 @@ final class StockSaveConfirmListener implements DialogInterface.OnClickListener 
 				this.owner.itemId = rtn;
 				this.owner.dataUpdated = true;
 				this.owner.deleteButton.setEnabled(true);
-				this.owner.deleteButton.setTextColor(-16777216);
+				this.owner.deleteButton.setTextColor(Color.BLACK);
 				Toast.makeText(this.owner, "保存成功！", Toast.LENGTH_LONG).show();
 				frmOrderStocks.resetInput(this.owner);
 				if (this.owner.publicVariables.getAutoCodeScan()) {

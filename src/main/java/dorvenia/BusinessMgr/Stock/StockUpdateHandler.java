@@ -1,7 +1,9 @@
 package dorvenia.BusinessMgr.Stock;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Created without a Looper, so messages run on the looper of the thread that builds it.
@@ -23,14 +25,14 @@ final class StockUpdateHandler extends Handler {
 			form.discountButton.setText("0");
 			form.noteButton.setEnabled(true);
 			// -0x1000000 is opaque black (0xFF000000).
-			form.noteButton.setTextColor(-0x1000000);
+			form.noteButton.setTextColor(Color.BLACK);
 			form.submitButton.setEnabled(true);
-			form.submitButton.setTextColor(-0x1000000);
+			form.submitButton.setTextColor(Color.BLACK);
 			form.editListButton.setEnabled(true);
-			form.editListButton.setTextColor(-0x1000000);
+			form.editListButton.setTextColor(Color.BLACK);
 			// 8 is View.GONE.
-			form.storageLabel.setVisibility(8);
-			form.stockUserButton.setVisibility(8);
+			form.storageLabel.setVisibility(View.GONE);
+			form.stockUserButton.setVisibility(View.GONE);
 		} else
 			if (msg.what == 1) {
 

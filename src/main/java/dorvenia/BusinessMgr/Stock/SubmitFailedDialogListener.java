@@ -20,6 +20,6 @@ final class SubmitFailedDialogListener implements DialogInterface.OnClickListene
 		DbUtil.isUpgradeNeeded();
 		// The failure message shows unconditionally after isUpgradeNeeded runs, whichever dialog
 		// button was pressed.
-		Toast.makeText(this.a, "提交失败！", 1).show();
+		Toast.makeText(this.a, "提交失败！", Toast.LENGTH_LONG).show();
 	}
 }

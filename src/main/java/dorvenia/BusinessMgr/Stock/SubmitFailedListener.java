@@ -21,6 +21,6 @@ final class SubmitFailedListener implements DialogInterface.OnClickListener {
         PublicVariable publicVariable = this.activity.appVars;
         int stockId = this.activity.stockId;
         DbUtil.isUpgradeNeeded();
-        Toast.makeText(this.activity, "提交失败！", 1).show();
+        Toast.makeText(this.activity, "提交失败！", Toast.LENGTH_LONG).show();
     }
 }

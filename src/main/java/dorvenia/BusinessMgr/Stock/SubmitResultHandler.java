@@ -1,5 +1,6 @@
 package dorvenia.BusinessMgr.Stock;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -18,16 +19,15 @@ final class SubmitResultHandler extends Handler {
 			form.orderSaved = true;
 			form.isPaid = true;
 			form.submitButton.setEnabled(false);
-			// -7829368 is Color.GRAY, and toast duration 1 is LENGTH_LONG.
-			form.submitButton.setTextColor(-7829368);
+			form.submitButton.setTextColor(Color.GRAY);
 			form.selectProductButton.setEnabled(false);
 			form.productCodeInput.setEnabled(false);
 			form.editListButton.setEnabled(false);
-			form.editListButton.setTextColor(-7829368);
-			Toast.makeText(form, "提交成功！", 1).show();
+			form.editListButton.setTextColor(Color.GRAY);
+			Toast.makeText(form, "提交成功！", Toast.LENGTH_LONG).show();
 		} else {
 
-			Toast.makeText(form, "提交失败！", 1).show();
+			Toast.makeText(form, "提交失败！", Toast.LENGTH_LONG).show();
 		}
 		// Dismissed on both the success and the failure path.
 		form.progressDialog.dismiss();

@@ -167,7 +167,7 @@ public class frmStockCheckEditList extends Activity{
 	// 保存前确认，列表只有表头时提示
 	static void confirmSave(frmStockCheckEditList activity){
 		if(activity.listView.getCount() == 1){
-			Toast.makeText(activity, "产品列表 没有维护！", 1).show();
+			Toast.makeText(activity, "产品列表 没有维护！", Toast.LENGTH_LONG).show();
 		}else{
 			GridAdapter gridAdapter = (GridAdapter) activity.listView.getAdapter();
 			new AlertDialog.Builder(activity)
