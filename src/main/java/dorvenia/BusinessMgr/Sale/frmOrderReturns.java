@@ -114,7 +114,7 @@ public class frmOrderReturns extends TabActivity {
         costPriceLabel = (TextView)findViewById(R.id.labCostPrice);
 
         addButton = (TextView)findViewById(R.id.btnAdd);
-        addButton.setOnClickListener(new ReturnsRefreshListener(frmOrderReturns.this));
+        addButton.setOnClickListener(new ReturnsAddClickListener(frmOrderReturns.this));
         // searchBound 1 or orderState 1 make the form read-only. Add, delete and save are disabled
         // and greyed, and only close stays active.
         if(searchBound==1 || orderState==1){
@@ -122,7 +122,7 @@ public class frmOrderReturns extends TabActivity {
             addButton.setTextColor(Color.GRAY);
         }
         deleteButton = (TextView)findViewById(R.id.btnDelete);
-        deleteButton.setOnClickListener(new ReturnsAddProductListener(frmOrderReturns.this));
+        deleteButton.setOnClickListener(new ReturnsDeleteClickListener(frmOrderReturns.this));
         if(searchBound==1 || orderState==1){
             deleteButton.setEnabled(false);
             deleteButton.setTextColor(Color.GRAY);
@@ -137,7 +137,7 @@ public class frmOrderReturns extends TabActivity {
         closeButton.setOnClickListener(new ReturnsExitListener(frmOrderReturns.this));
 
         productCodeEdit = (EditText)findViewById(R.id.txtProductCode);
-        productCodeEdit.setOnClickListener(new ReturnsLoadListener(frmOrderReturns.this));
+        productCodeEdit.setOnClickListener(new ReturnsProductInputListener(frmOrderReturns.this));
         productCodeEdit.setOnKeyListener(new ReturnsEnterKeyListener(frmOrderReturns.this));
         // TYPE_NULL keeps the soft keyboard from opening. Codes reach this field only through key
         // events or the click listener.

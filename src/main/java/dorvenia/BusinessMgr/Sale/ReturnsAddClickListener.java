@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clears the returns form for a new return on click through frmOrderReturns.clearForm.
  */
-final class ReturnsRefreshListener implements View.OnClickListener {
+final class ReturnsAddClickListener implements View.OnClickListener {
 
     final frmOrderReturns returns;
 
-    ReturnsRefreshListener(frmOrderReturns returns) {
+    ReturnsAddClickListener(frmOrderReturns returns) {
         this.returns = returns;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delete button handler; it calls frmOrderReturns.confirmDelete.
  */
-final class ReturnsAddProductListener implements View.OnClickListener {
+final class ReturnsDeleteClickListener implements View.OnClickListener {
 
     final frmOrderReturns returns;
 
-    ReturnsAddProductListener(frmOrderReturns returns) {
+    ReturnsDeleteClickListener(frmOrderReturns returns) {
         this.returns = returns;
     }
 

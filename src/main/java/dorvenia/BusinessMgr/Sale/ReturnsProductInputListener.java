@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts product input on frmOrderReturns when the view is clicked.
  */
-final class ReturnsLoadListener implements View.OnClickListener {
+final class ReturnsProductInputListener implements View.OnClickListener {
 
     final frmOrderReturns returns;
 
-    ReturnsLoadListener(frmOrderReturns returns) {
+    ReturnsProductInputListener(frmOrderReturns returns) {
         this.returns = returns;
     }
 
