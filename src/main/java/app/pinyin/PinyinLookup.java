@@ -1,9 +1,9 @@
 package app.pinyin;
 
-import app.pinyin.format.PinyinCase;
-import app.pinyin.format.PinyinFormat;
-import app.pinyin.format.PinyinStyle;
-import app.pinyin.format.PinyinTone;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
@@ -32,7 +32,7 @@ public class PinyinLookup {
         }
     }
 
-    public static String[] toPinyin(char pinyin, PinyinFormat pf) {
+    public static String[] toPinyin(char pinyin, HanyuPinyinOutputFormat pf) {
         String CodePointStr = String.valueOf(pinyin);
         int codePoint = CodePointStr.codePointAt(0);
         // Example: '中' is U+4E2D, so it is looked up under the key "4E2D".
@@ -47,17 +47,17 @@ public class PinyinLookup {
             int leftIndex = result.indexOf("(") + 1 ;
             int rightIndex = result.lastIndexOf(")") ;
             String pinyinStr = result.substring(leftIndex,rightIndex) ;
-            if (PinyinStyle.WITH_V == pf.getStyle()) {
+            if (HanyuPinyinVCharType.WITH_V == pf.getVCharType()) {
                 pinyinStr = pinyinStr.replaceAll("u:","v") ;
-            } else if (PinyinStyle.WITH_U_UNICODE == pf.getStyle()) {
+            } else if (HanyuPinyinVCharType.WITH_U_UNICODE == pf.getVCharType()) {
                 pinyinStr = pinyinStr.replaceAll("u:","ü") ;
             }
 
-            if (PinyinTone.WITHOUT_TONE == pf.getTone()) {
+            if (HanyuPinyinToneType.WITHOUT_TONE == pf.getToneType()) {
                 // Removes tone digits 1 to 5, so "zhong1" becomes "zhong".
                 pinyinStr = pinyinStr.replaceAll("[1-5]","") ;
             }
-            if (PinyinCase.UPPERCASE == pf.getCase()) {
+            if (HanyuPinyinCaseType.UPPERCASE == pf.getCaseType()) {
                 pinyinStr = pinyinStr.toUpperCase() ;
             }
             // One element per reading, in table order. Readings that differ only by tone become

@@ -1,14 +1,14 @@
 package dorvenia.BusinessMgr.UtilClass;
 
 import app.pinyin.PinyinLookup;
-import app.pinyin.format.PinyinFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 public final class PinyinInitials {
 	/**
 	 * Builds an initials string, one character per input character. An empty string gives "".
 	 */
 	public static String toInitials(String str) {
-		PinyinFormat option = new PinyinFormat();
+		HanyuPinyinOutputFormat option = new HanyuPinyinOutputFormat();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < str.length(); i++) {
 			char ch = str.charAt(i);
