@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog button handler that calls DbUtil.isUpgradeNeeded() (result unused) and then shows the "提交失败！" toast for
@@ -19,8 +18,6 @@ final class CustomerSceneSubmitFailure implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = this.scene.publicVariable;
-        int sceneId = this.scene.customerSceneId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(this.scene, "提交失败！", Toast.LENGTH_LONG).show();
     }

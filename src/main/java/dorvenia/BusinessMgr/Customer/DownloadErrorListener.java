@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class DownloadErrorListener implements DialogInterface.OnClickListener {
 	final frmCustomer customer;
@@ -13,8 +12,6 @@ final class DownloadErrorListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {		
-		PublicVariable publicVariable = customer.appState;
-		int customerId = customer.customerId;
 		// isOffline (the download stub) runs on the UI thread inside this click, and the toast appears only after
 		// it returns.
 		DbUtil.isOffline();

@@ -3,7 +3,6 @@ package dorvenia.BusinessMgr.Customer;
 import android.os.Message;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class SubmitThread extends Thread {
 	final SubmitClickListener submitListener;
@@ -13,8 +12,6 @@ final class SubmitThread extends Thread {
 	@Override
 	public final void run() {
 		Message msg = new Message();
-		PublicVariable publicVariable = submitListener.customer.appState;
-		int customerId = submitListener.customer.customerId;
 		// Runs on the worker thread. Message what 0 goes to the form's handler once the submit stub
 		// returns.
 		DbUtil.isUpgradeNeeded();

@@ -73,7 +73,6 @@ public class frmCustomerList extends Activity {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getBrowseRight();
 			cond.append(PublicVariable.defaultText()).append(" and customerClass='供应客户'");
 		} else {
 			app.grantRights();
@@ -89,7 +88,6 @@ public class frmCustomerList extends Activity {
 				searchButton.setEnabled(false);
 				searchButton.setTextColor(Color.GRAY);
 			}
-			app.getBrowseRight();
 			cond.append(PublicVariable.defaultText()).append(" and customerClass='销售客户'");
 			if (Integer.valueOf(app.getDbPort())>0){
 				cond.append(" and id in (select customerId from t_customer_grant where userId="+PublicVariable.getLoginUserId()+")");

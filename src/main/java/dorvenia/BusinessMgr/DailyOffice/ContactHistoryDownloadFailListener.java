@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class ContactHistoryDownloadFailListener implements DialogInterface.OnClickListener {
 
@@ -19,8 +18,6 @@ final class ContactHistoryDownloadFailListener implements DialogInterface.OnClic
      * download-failed toast shown on the form.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = history.app;
-        int recordId = history.contactId;
         DbUtil.isOffline();
         Toast.makeText(history, "下载失败！", Toast.LENGTH_LONG).show();
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class ContactHistorySubmitFailListener implements DialogInterface.OnClickListener {
 
@@ -19,8 +18,6 @@ final class ContactHistorySubmitFailListener implements DialogInterface.OnClickL
      * submit-failed toast shown on the form.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = history.app;
-        int recordId = history.contactId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(history,"提交失败！", Toast.LENGTH_LONG).show();
     }

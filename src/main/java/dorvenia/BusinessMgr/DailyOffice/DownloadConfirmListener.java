@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
@@ -16,8 +15,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        PublicVariable variables = this.owner.publicVariables;
-        int recordId = this.owner.priceId;
         DbUtil.isOffline();
         // Download always reports failure
         Toast.makeText(this.owner, "下载失败！",  Toast.LENGTH_LONG).show();

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog button handler that calls DbUtil.isOffline (result unused) and then shows a long toast on frmExpense.
@@ -20,8 +19,6 @@ final class ExpenseDownloadFailListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		PublicVariable publicVariable = expense.publicVariable;
-		int orderId = expense.orderId;
 		DbUtil.isOffline();
 		Toast.makeText(expense, "\u4e0b\u8f7d\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 	}

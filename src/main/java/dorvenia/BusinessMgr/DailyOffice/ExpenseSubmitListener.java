@@ -7,7 +7,6 @@ import java.util.Hashtable;
 
 import dorvenia.BusinessMgr.UtilClass.CommonUtil;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog button handler for submitting the order shown in frmExpense. Either path calls
@@ -29,8 +28,6 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 		// DbUtil.isUpgradeNeeded is called.
 		if(expense.publicVariable.getPriceVisible())
 		{
-			PublicVariable publicVariable = expense.publicVariable;
-			int orderId = expense.orderId;
 			DbUtil.isUpgradeNeeded();
 			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		} else
@@ -50,8 +47,6 @@ final class ExpenseSubmitListener implements DialogInterface.OnClickListener
 			hashtable.put("sumTotal", expense.sumTotal.getText().toString().trim());
 			// The row is updated by orderId before DbUtil.isUpgradeNeeded is called.
 			DbUtil.updateById("t_expense_account", expense.orderId, hashtable);
-			PublicVariable publicVariable = expense.publicVariable;
-			int orderId = expense.orderId;
 			DbUtil.isUpgradeNeeded();
 			Toast.makeText(expense, "\u63d0\u4ea4\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		}

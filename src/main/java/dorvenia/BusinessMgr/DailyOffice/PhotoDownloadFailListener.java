@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class PhotoDownloadFailListener implements DialogInterface.OnClickListener {
     final frmTakePhoto owner;
@@ -16,8 +15,6 @@ final class PhotoDownloadFailListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PublicVariable appVars = this.owner.appState;
-        int rowId = this.owner.photoId;
         DbUtil.isOffline();
         Toast.makeText(this.owner, "下载失败！", Toast.LENGTH_LONG).show();
     }

@@ -25,7 +25,6 @@ final class SalePriceQueryThread extends Thread {
 		ArrayList rows = new ArrayList();
 
 		StringBuilder filter = new StringBuilder();
-		activity.publicVariables.getBrowseRight();
 		filter.append(PublicVariable.defaultText());
 		if(activity.publicVariables.getProductClassGrant().length() > 2)
 			filter.append(" and p.productClass in (" + activity.publicVariables.getProductClassGrant() + ")");

@@ -27,9 +27,7 @@ final class StockPriceLoader extends Thread {
         Message message = new Message();
         ArrayList<Row> rows = new ArrayList<>();
         StringBuilder filter = new StringBuilder();
-        PublicVariable appVars = this.owner.appState;
         frmStockPriceList activity = this.owner;
-        this.owner.appState.getBrowseRight();
         filter.append(PublicVariable.defaultText());
         if (this.owner.appState.getProductClassGrant().length() > 2)
             filter.append(" and p.productClass in (" + this.owner.appState.getProductClassGrant() + ")");

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class SubmitConfirmListener implements DialogInterface.OnClickListener {
 
@@ -18,8 +17,6 @@ final class SubmitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        PublicVariable variables = this.owner.publicVariables;
-        int recordId = this.owner.priceId;
         DbUtil.isUpgradeNeeded();
         // Submission always reports failure
         Toast.makeText(this.owner, "提交失败！",  Toast.LENGTH_LONG).show();

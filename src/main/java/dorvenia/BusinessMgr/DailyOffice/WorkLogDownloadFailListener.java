@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class WorkLogDownloadFailListener implements DialogInterface.OnClickListener {
 
@@ -17,8 +16,6 @@ final class WorkLogDownloadFailListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PublicVariable appVars = this.owner.appState;
-        int rowId = this.owner.recordId;
         DbUtil.isOffline();
         Toast.makeText(this.owner, "下载失败！", Toast.LENGTH_LONG).show();
 

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class WorkLogSubmitFailListener implements DialogInterface.OnClickListener {
 
@@ -19,8 +18,6 @@ final class WorkLogSubmitFailListener implements DialogInterface.OnClickListener
      * submit-failed toast.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PublicVariable publicVariable = workLog.appState;
-        int recordId = workLog.recordId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(workLog,"提交失败！", Toast.LENGTH_LONG).show();
     }

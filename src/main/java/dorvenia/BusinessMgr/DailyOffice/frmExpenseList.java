@@ -64,7 +64,6 @@ public class frmExpenseList extends Activity {
 
 			ArrayList<Row> records = new ArrayList<Row>();
 
-			app.getBrowseRight();
 			String defaultClause = new StringBuilder().append(PublicVariable.defaultText()).toString();
 			StringBuilder sqlClause = new StringBuilder().append("select count(1) from t_expense_account ts where 1=1 ").append(defaultClause).append(searchClause.toString());
 			if (searchBound != 1) {

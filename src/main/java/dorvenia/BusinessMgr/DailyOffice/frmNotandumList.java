@@ -171,7 +171,6 @@ public class frmNotandumList extends Activity {
 
 		StringBuilder defaultText = new StringBuilder();
 
-		appState.getBrowseRight();
 		defaultText.append(PublicVariable.defaultText());
 
 		String countSql = "select count(1) from t_notandum n left join t_customer c on n.customerId=c.id where 1=1 "

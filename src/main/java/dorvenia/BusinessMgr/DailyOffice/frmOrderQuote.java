@@ -245,7 +245,6 @@ public class frmOrderQuote extends TabActivity {
 		
 		// 生成单据编号
 		String orderCode = "BJ" + CommonUtil.getCurrentDate();
-		quote.publicVariable.getPriceVisible();
 		orderCode = CommonUtil.nextSerialCode(quote.publicVariable, orderCode);
 		// nextSerialCode must return "prefix,serial". Without a comma, index 1 is out of range.
 		String[] returnValueArray = orderCode.split(",");
@@ -624,7 +623,6 @@ public class frmOrderQuote extends TabActivity {
 			
 			// 生成单据编号
 	        String orderCode = "BJ" + CommonUtil.getCurrentDate();
-	        publicVariable.getPriceVisible();
 	        orderCode = CommonUtil.nextSerialCode(publicVariable, orderCode);
 	        // Same "prefix,serial" split as in newOrder. The prefix is kept in orderCodePrefix.
 	        String[] returnValueArray=orderCode.split(",");

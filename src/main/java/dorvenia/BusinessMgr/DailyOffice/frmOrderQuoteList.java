@@ -296,7 +296,6 @@ public class frmOrderQuoteList extends Activity {
 			ArrayList<Row> list=new ArrayList<Row>();
 			String SQL="";
 			StringBuilder sqlTmp=new StringBuilder();
-			app.getBrowseRight();
 			sqlTmp.append(PublicVariable.defaultText());
 			String sql="select count(1) from t_order_quote ts where 1=1 "+sqlTmp.toString()+searchClause.toString();
 			// In remote mode recordCount is not refreshed, so it keeps its last value, and no rows

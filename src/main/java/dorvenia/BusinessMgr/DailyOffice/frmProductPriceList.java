@@ -57,7 +57,6 @@ public class frmProductPriceList extends Activity {
             ArrayList rowList = new ArrayList();
             //产品权限
             StringBuilder strPrivilege = new StringBuilder();
-            publicVariables.getBrowseRight();
             strPrivilege.append(PublicVariable.defaultText());
             if (publicVariables.getProductClassGrant().length() > 2) {
                 strPrivilege.append(" and p.productClass in (" + publicVariables.getProductClassGrant() + ")");

@@ -85,7 +85,6 @@ public class frmWorkLogList extends Activity {
 
         // 分页查询时;
         StringBuilder dpConditions = new StringBuilder();
-        appState.getBrowseRight();
         dpConditions.append(PublicVariable
                 .defaultText());
         String strSPCount = "select count(1) from t_worklog w,t_user u where "

@@ -38,9 +38,6 @@ final class ProductQueryThread extends Thread {
         Double costPrice = Double.valueOf(0.0d);
         Double sumTotal = Double.valueOf(0.0d);
         Double gainSumTotal = Double.valueOf(0.0d);
-        PublicVariable publicVariable = this.report.app;
-        frmProductCollectReport frmproductcollectreport = this.report;
-        this.report.app.getBrowseRight();
         stringBuilder.append(PublicVariable.defaultText());
         String[] dateArgs = new String[]{this.report.startDateEdit.getText().toString(), this.report.endDateEdit.getText().toString()};
         String sql = "select count(1) from (select s.id from t_order_sale s,t_order_sales os,t_product p where s.id=os.fid and os.productId=p.id and orderState='审核通过' and date(s.orderDate) >= date(?) and date(s.orderDate) <= date(?) " + stringBuilder.toString() + this.report.whereClause.toString() + " group by p.id)";

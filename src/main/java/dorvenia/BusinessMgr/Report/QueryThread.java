@@ -47,9 +47,6 @@ final class QueryThread extends Thread {// 查询线程
 		Double discountSum = 0d;// 优惠
 		Double arrearageSum = 0d;// 累计欠款
 		String sql = null;
-		PublicVariable pv = this.report.app;
-		frmSaleUserCollectReport rpt = this.report;
-		this.report.app.getBrowseRight();
 		condition.append(PublicVariable.defaultText());// 条件基础SQL
 		sql = "select count(1) from (select os.id from t_order_sale os where 1=1 "
 				+ condition.toString()

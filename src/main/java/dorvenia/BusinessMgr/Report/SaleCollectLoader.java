@@ -43,7 +43,6 @@ final class SaleCollectLoader extends Thread {
         int index = 1;
         Double returnBalance = Double.valueOf("0"), returnCash = Double.valueOf("0"), balance = Double.valueOf("0"), sales = Double.valueOf("0"), gatherings = Double.valueOf("0"), discounts = Double.valueOf("0");
         
-		report.app.getBrowseRight();
 		final String defaultText = PublicVariable.defaultText();
 		
 		// 设置查询SQL

@@ -150,7 +150,6 @@ public class frmArrearageCollectReport extends Activity {
 		records.add(new Record(-1, headerCells));
 
 		StringBuilder xWhere = new StringBuilder();
-		app.getBrowseRight();
 		xWhere.append(PublicVariable.defaultText());
 		String sql = "select count(1) from (select os.id from t_order_sale os,t_customer c where os.customerId=c.id and date('now','localtime') >= date(os.paymentDate) " + xWhere.toString()
 				+ whereClause.toString() + " and os.orderState='审核通过' and os.arrearage > 0 group by c.id)";

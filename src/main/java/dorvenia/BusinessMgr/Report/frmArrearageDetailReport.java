@@ -79,7 +79,6 @@ public class frmArrearageDetailReport extends Activity {
         Double sum3 = 0.0;
         Double sum4 = 0.0;
 
-        appState.getBrowseRight();
         dateFilter.append(PublicVariable.defaultText());
 
         String sql ="select count(1) from (select os.id from t_order_sale os,t_customer c where os.customerId=c.id and date('now','localtime') >= date(os.paymentDate) " +

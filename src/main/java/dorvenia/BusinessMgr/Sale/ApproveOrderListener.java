@@ -63,7 +63,6 @@ final class ApproveOrderListener implements DialogInterface.OnClickListener {
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
-            owner.app.getPriceVisible();
             String codeResult = CommonUtil.nextSerialCode(owner.app, "FK" + CommonUtil.getCurrentDate());
             String[] codeParts = codeResult.split(",");
             String currentSerialId = codeParts[0];

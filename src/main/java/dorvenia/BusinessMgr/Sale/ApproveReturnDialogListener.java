@@ -47,7 +47,6 @@ final class ApproveReturnDialogListener implements
 		{
 			Double quantity = Double.valueOf(posReturn.sumTotalField.getText()
 					.toString().trim());
-			Double hasQuantity = 0.0;
 			Cursor curSale = DbUtil
 					.query(
 							"select id,arrearage from t_order_sale where orderState='审核通过' and arrearage > 0 and customerId=? order by orderDate",
@@ -101,7 +100,6 @@ final class ApproveReturnDialogListener implements
 			// 2.写入一条返销结算单信息
 			// 获取一个流水号（返回“流水号Id,编号”）
 			String serialHome = "FK" + CommonUtil.getCurrentDate();
-			posReturn.appVars.getPriceVisible();
 			String[] serialInfo = CommonUtil.nextSerialCode(posReturn.appVars, serialHome).split(",");
 			String serialCode = serialInfo[0];
 			String orderCode = "FK"+(posReturn.appVars.getPriceVisible() ? ""

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog button handler that calls DbUtil.isOffline and then reports a failed download in a long
@@ -16,8 +15,6 @@ final class DownloadFailListener implements android.content.DialogInterface.OnCl
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		PublicVariable publicVariable = sale.publicVariable;
-		int saleId = sale.saleId;
 		DbUtil.isOffline();
 		Toast.makeText(sale, "下载失败！", Toast.LENGTH_LONG).show();
 	}

@@ -47,9 +47,7 @@ final class GatheringSaveListener
 		// Only a new gathering (id -1) is saved; otherwise confirming does nothing.
 		if (this.activity.gatheringId == -1)
 		{
-			PublicVariable variable1 = this.activity.publicVariable;
 			values.put("createUserId", PublicVariable.getLoginUserId());
-			PublicVariable variable2 = this.activity.publicVariable;
 			values.put("orgId", PublicVariable.getCompanyCode());
 			ArrayList sqlList = new ArrayList();
 			sqlList.add(DbUtil.buildInsertSql(this.activity.publicVariable, "t_order_gathering", values));

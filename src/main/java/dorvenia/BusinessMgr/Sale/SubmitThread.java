@@ -3,7 +3,6 @@ package dorvenia.BusinessMgr.Sale;
 import android.os.Message;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * 提交线程，提交后向 refreshHandler 发送结果消息
@@ -24,8 +23,6 @@ final class SubmitThread extends Thread {
     @Override
     public void run() {
         Message msg = new Message();
-        PublicVariable publicVariable = owner.sale._Session;
-        int orderId = owner.sale.orderId;
         DbUtil.isUpgradeNeeded();
         msg.what = 0;
         owner.sale.refreshHandler.sendMessage(msg);

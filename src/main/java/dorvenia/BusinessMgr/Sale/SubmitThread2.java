@@ -14,8 +14,6 @@ final class SubmitThread2 extends Thread {
 	}
 	public void run() {
 		Message m=new Message();
-		new StringBuilder(String.valueOf(parent.owner.orderGatheringId)).toString();
-		DbUtil.getErrorCode();
 		m.what = -1;
     	parent.owner.handler.sendMessage(m);
 	}

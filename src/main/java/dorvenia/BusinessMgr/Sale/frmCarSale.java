@@ -311,7 +311,6 @@ public class frmCarSale extends TabActivity {
     	
     	SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");
     	
-    	publicVariable.getPriceVisible();
     	// nextSerialCode is split at the comma. Part 0 is kept as orderCodePrefix and part 1 is
     	// appended after the yyMMdd date. The code becomes "XS", then nothing when getPriceVisible
     	// is true or otherwise the printer name (the company name if that is empty), then "-", the
@@ -883,7 +882,6 @@ public class frmCarSale extends TabActivity {
 			
 			SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");				
 			
-			publicVariable.getPriceVisible();
 			String newCode = CommonUtil.nextSerialCode(publicVariable, "XS"+ CommonUtil.getCurrentDate());
 			String[] code = newCode.split(",");
 			orderCodePrefix = code[0];

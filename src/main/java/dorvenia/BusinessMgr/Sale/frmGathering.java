@@ -200,7 +200,6 @@ public class frmGathering extends Activity
 
 			SimpleDateFormat orderSdf = new SimpleDateFormat("yyMMdd");
 			String orderCode = "SK" + CommonUtil.getCurrentDate();
-			publicVariable.getPriceVisible();
 			
 			// nextSerialCode returns two comma-separated fields: the first is kept in newOrderCode
 			// and the second becomes the suffix of the displayed code.
@@ -237,7 +236,6 @@ public class frmGathering extends Activity
 		// payment and discount and leaves the total labels untouched.
 		SimpleDateFormat orderSdf = new SimpleDateFormat("yyMMdd");
 		String orderCode = "SK" + CommonUtil.getCurrentDate();
-		publicVariable.getPriceVisible();
 		
 		String[] serialResult =CommonUtil.nextSerialCode(publicVariable,orderCode).split(",");
 		newOrderCode=serialResult[0];

@@ -257,7 +257,6 @@ public class frmLPosReturn extends Activity{
         //生成单据编号
         SimpleDateFormat myFmt=new SimpleDateFormat("yyMMdd");
         String serialKey="TH"+CommonUtil.getCurrentDate();
-        appVars.getPriceVisible();
         // nextSerialCode yields "rowId,suffix". The row id is kept so the counter can be advanced
         // later, and only after a header insert succeeds. Until then, reopening the screen reuses
         // the same code.
@@ -452,7 +451,6 @@ public class frmLPosReturn extends Activity{
 		form.orderId=-1;
 		SimpleDateFormat myFmt=new SimpleDateFormat("yyMMdd");
 		String serialKey="TH"+CommonUtil.getCurrentDate();
-		form.appVars.getPriceVisible();
 		String[] serialCode=CommonUtil.nextSerialCode(form.appVars,serialKey).split(",");
 		form.serialCodeId=serialCode[0];
 		form.orderCodeField.setText("TH"+(form.appVars.getPriceVisible()?"":(form.appVars.getPrinterName().equals("")?form.appVars.getOrgCode() : form.appVars.getPrinterName()))+"-"+myFmt.format(new Date())+serialCode[1]);

@@ -142,7 +142,6 @@ public class frmOrderGathering extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 		PublicVariable publicVariable = gathering.publicVariable;
 		String batBase = "SK" + CommonUtil.getCurrentDate();
-		gathering.publicVariable.getPriceVisible();
 		// nextSerialCode returns "base,suffix". The base is kept in orderCodeBase and the suffix
 		// ends the shown code. For example, with prices hidden, no printer name and company "A",
 		// the label reads "SKA-" + yyMMdd + suffix.
@@ -512,7 +511,6 @@ public class frmOrderGathering extends Activity {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 			String batBase = "SK"
 					+ CommonUtil.getCurrentDate();
-			publicVariable.getPriceVisible();
 			String tempCodeBase[] = CommonUtil.nextSerialCode(publicVariable,
 					batBase)
 					.split(",");

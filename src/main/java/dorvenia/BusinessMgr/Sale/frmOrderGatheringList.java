@@ -50,7 +50,6 @@ public class frmOrderGatheringList extends Activity {
 		searchButton.setEnabled(false);
 		searchButton.setTextColor(Color.GRAY);
 		List<Row> rows=new ArrayList<Row>();
-		appState.getBrowseRight();
 		String filter=PublicVariable.defaultText();
 		StringBuilder sql=new StringBuilder();
 		sql.append("select count(1) from t_order_gathering g,t_customer c where g.customerId=c.id ").append(filter).append(searchClause.toString());

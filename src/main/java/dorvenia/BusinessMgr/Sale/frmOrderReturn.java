@@ -288,7 +288,6 @@ public class frmOrderReturn extends TabActivity
 			// 自动生成单据Code
 			SimpleDateFormat sf=new SimpleDateFormat("yyMMdd");
 			String serialKey = "TH" + CommonUtil.getCurrentDate();
-			app.getPriceVisible();
 			// nextSerialCode returns two comma-separated parts. The first is kept in codePrefix,
 			// and the second is the suffix after the yyMMdd date.
 			String[] codeInfo = CommonUtil.nextSerialCode(app, serialKey).split(","); 
@@ -633,7 +632,6 @@ public class frmOrderReturn extends TabActivity
 		// 自动生成单据Code
 		SimpleDateFormat sf = new SimpleDateFormat("yyMMdd");
 		String serialKey = "TH" + CommonUtil.getCurrentDate();
-		activity.app.getPriceVisible();
 		String[] codeInfo = CommonUtil.nextSerialCode(activity.app, serialKey).split(",");
 		activity.codePrefix = codeInfo[0];
 		activity.labOrderCode.setText("TH" + (activity.app.getPriceVisible() ? "" : (activity.app.getPrinterName().equals("") ? activity.app.getOrgCode() : activity.app.getPrinterName())) + "-" + sf.format(new Date()) + codeInfo[1]);

@@ -68,7 +68,6 @@ public class frmOrderReturnList extends Activity {
         final ArrayList<Row> rows = new ArrayList<Row>();
 
         StringBuilder strWhere = new StringBuilder();
-        appState.getBrowseRight();
         strWhere.append(PublicVariable.defaultText());
 
         //从数据库的总量

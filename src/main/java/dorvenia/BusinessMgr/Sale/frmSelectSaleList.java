@@ -72,7 +72,6 @@ public class frmSelectSaleList extends Activity {
             ArrayList<Row> rows = new ArrayList<Row>();
 
             StringBuilder filter = new StringBuilder();
-            publicVariable.getBrowseRight();
             filter.append(PublicVariable.defaultText());
 
             // The count query must use the same filters as the row query below, or the page count

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class DownloadFailListener implements DialogInterface.OnClickListener {
     final frmStockCheck owner;
@@ -14,8 +13,6 @@ final class DownloadFailListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(final DialogInterface dialog, final int which) {
-        PublicVariable publicVars = owner.publicVars;
-        int orderId = owner.orderId;
         DbUtil.isOffline();
         Toast.makeText(owner, "下载失败！", Toast.LENGTH_LONG).show();
     }

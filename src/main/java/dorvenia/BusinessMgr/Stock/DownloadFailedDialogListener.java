@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class DownloadFailedDialogListener implements DialogInterface.OnClickListener {
 	final frmProduct a;
@@ -15,8 +14,6 @@ final class DownloadFailedDialogListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PublicVariable appVars = this.a.appVars;
-		int productId = this.a.productId;
 		DbUtil.isOffline();
 		// The failure message shows unconditionally after isOffline runs, whichever dialog button
 		// was pressed.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog handler that calls DbUtil.isOffline (result unused) and then shows the download-failed toast.
@@ -18,8 +17,6 @@ final class DownloadFailedListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        PublicVariable publicVariable = this.activity.appVars;
-        int stockId = this.activity.stockId;
         DbUtil.isOffline();
         Toast.makeText(this.activity, "下载失败！", Toast.LENGTH_LONG).show();
     }

@@ -38,9 +38,7 @@ final class SaveStockClickListener implements DialogInterface.OnClickListener {
         record.put("isEnabled", Integer.valueOf(0));
         // -1 marks a record not yet stored. Creator and organization are written only on insert.
         if (this.activity.stockId == -1) {
-            PublicVariable publicVariable = this.activity.appVars;
             record.put("createUserId", PublicVariable.getLoginUserId());
-            PublicVariable publicVariable2 = this.activity.appVars;
             record.put("orgId", PublicVariable.getCompanyCode());
             int id = DbUtil.insert(this.activity.appVars, "t_stock", record);
             // A positive id means the insert worked. Keeping it makes the next save update instead

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Background thread that saves the order note, removes empty rows, then posts the result.
@@ -31,8 +30,6 @@ final class StockCheckSubmitThread extends Thread {
         commands.add(sql);
         // Both statements run as one batch before the result code is read.
         DbUtil.executeBatch(commands);
-        PublicVariable pv = this.dialogListener.mainActivity.appVariables;
-        int orderId = this.dialogListener.mainActivity.orderId;
         int result = DbUtil.getDefaultValue();
         // The handler treats a code above 0 as a successful submit.
         msg.what = result;

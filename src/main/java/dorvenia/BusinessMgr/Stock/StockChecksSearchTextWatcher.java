@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Rebuilds the product suggestion list from the stock table on every text change.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 final class SubmitFailedDialogListener implements DialogInterface.OnClickListener {
 	final frmProduct a;
@@ -15,8 +14,6 @@ final class SubmitFailedDialogListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PublicVariable appVars = this.a.appVars;
-		int productId = this.a.productId;
 		DbUtil.isUpgradeNeeded();
 		// The failure message shows unconditionally after isUpgradeNeeded runs, whichever dialog
 		// button was pressed.

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
-import dorvenia.BusinessMgr.UtilClass.PublicVariable;
 
 /**
  * Dialog handler that calls DbUtil.isUpgradeNeeded (result unused) and then shows the submit-failed toast.
@@ -18,8 +17,6 @@ final class SubmitFailedListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        PublicVariable publicVariable = this.activity.appVars;
-        int stockId = this.activity.stockId;
         DbUtil.isUpgradeNeeded();
         Toast.makeText(this.activity, "提交失败！", Toast.LENGTH_LONG).show();
     }

@@ -47,8 +47,6 @@ final class SubmitThread extends Thread {
             values.put("lastModifyDate", CommonUtil.getCurrentDateTime());
             values.put("isEnabled", 0);
             DbUtil.updateById("t_stock_check", owner.owner.orderId, values);
-            PublicVariable publicVars = owner.owner.publicVars;
-            int orderId = owner.owner.orderId;
             msg.what = DbUtil.getDefaultValue();
         }
         owner.owner.messageHandler.sendMessage(msg);

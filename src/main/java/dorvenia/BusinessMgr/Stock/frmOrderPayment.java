@@ -69,7 +69,6 @@ public class frmOrderPayment extends Activity {
 	  SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 	  //生成付款单号码
 	  String codePrefix = "FK"+CommonUtil.getCurrentDate();
-	  appState.getPriceVisible();
 	  // nextSerialCode must return at least two comma-separated parts: part 0 becomes voucherCode
 	  // and part 1 the label suffix.
 	  String[] serialCode = CommonUtil.nextSerialCode(appState,codePrefix).split(",");
@@ -361,7 +360,6 @@ public class frmOrderPayment extends Activity {
 	 	  SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
 	 	  //生成付款单号码
 	 	  String codePrefix = "FK"+CommonUtil.getCurrentDate();
-	 	  appState.getPriceVisible();
 		  String[] serialCode = CommonUtil.nextSerialCode(appState,codePrefix).split(",");
 		  voucherCode = serialCode[0];
 		  orderCodeLabel.setText("FK"+(appState.getPriceVisible()?"":(appState.getPrinterName().equals("") ? appState.getOrgCode():appState.getPrinterName()))+"-"+sdf.format(new Date())+serialCode[1]);

@@ -62,7 +62,6 @@ public class frmOrderStockList extends Activity {
 
 		StringBuilder condition = new StringBuilder();
 
-		appState.getBrowseRight();
 		condition.append(PublicVariable.defaultText());
 		
 		String countText;

@@ -142,7 +142,6 @@ public class frmSPosCheck extends Activity {
 							currentQuantity = scannedQuantity;
 						}
 					}
-					appVariables.getScanDevice();
 	        	}
 	        	// Set only after submitQuantity has already copied the previous id, so the next
 	        	// scan is compared against this product.
@@ -247,7 +246,6 @@ public class frmSPosCheck extends Activity {
 		if (check.appVariables.getPriceVisible()) {
 			SimpleDateFormat f = new SimpleDateFormat("yyMMdd");
 			String prefix = "PD" + CommonUtil.getCurrentDate();
-			check.appVariables.getPriceVisible();
 			// nextSerialCode returns "id,code". With "12,003" the serialId is "12" and the order
 			// code ends in "003" after the yyMMdd date.
 			String[] returnValue = CommonUtil.nextSerialCode(check.appVariables, prefix).split(",");
@@ -703,7 +701,6 @@ public class frmSPosCheck extends Activity {
             SimpleDateFormat f = new SimpleDateFormat("yyMMdd");
             String returnCode = "";
             String prefix = "PD"+ CommonUtil.getCurrentDate();
-            appVariables.getPriceVisible();
             returnCode = CommonUtil.nextSerialCode(appVariables, prefix);
             String[] returnValue = returnCode.split(",");
             serialId = returnValue[0];

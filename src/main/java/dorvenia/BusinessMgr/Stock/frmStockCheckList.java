@@ -76,7 +76,6 @@ public class frmStockCheckList extends Activity{
 		ArrayList<Row> entityList=new ArrayList<Row>();
 		StringBuilder s0 = new StringBuilder();
 
-		app.getBrowseRight();
 		s0.append(PublicVariable.defaultText());
 		String cmdCount="select count(1) from"
 				+" t_stock_check ts,t_storage s"

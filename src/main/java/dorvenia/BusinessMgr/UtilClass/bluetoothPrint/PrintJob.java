@@ -72,7 +72,6 @@ public final class PrintJob implements PrintDevice{
 		try{
 			
 			//取打印模板参数设置
-			context.getApplicationContext();			
 			// The file is read as GBK. Its text goes verbatim before the productName alias in the
 			// product queries, so it must be one column expression over the aliases p, p0, p1 and
 			// p2.
