@@ -203,12 +203,12 @@ public class frmStockCheckEditList extends Activity{
 			if(intent!=null){
 				Bundle bundle = intent.getExtras();
 				String key = "";
-				if(((String)bundle.getString("key"))!=null)
-				   key = (String)bundle.getString("key");
+				if(bundle.getString("key")!=null)
+				   key = bundle.getString("key");
 				if(adapter.inputs.containsKey(key)){
 					adapter.inputs.remove(key);
 				}
-				adapter.inputs.put(key,((String)bundle.getString("outNumber")));
+				adapter.inputs.put(key,bundle.getString("outNumber"));
 				adapter.notifyDataSetChanged();
 			}
 		}else if(requestCode == 10 ){
