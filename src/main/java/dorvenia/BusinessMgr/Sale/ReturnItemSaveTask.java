@@ -58,8 +58,8 @@ final class ReturnItemSaveTask extends Thread
         }
         Cursor cursor = DbUtil.query(v_qrySql, null);
         // Only two rows are used: row 0 gives costPrice and row 1 gives the price. If only one row
-        // comes back, pendingText stays empty.
-        owner.pendingText = "";
+        // comes back, salePrice stays empty.
+        owner.salePrice = "";
         int i=0;
         while ( cursor.moveToNext() )
         {
@@ -69,26 +69,26 @@ final class ReturnItemSaveTask extends Thread
             }
             else if ( i > 0 )
             {
-                owner.pendingText = cursor.getString(0);
+                owner.salePrice = cursor.getString(0);
                 break;
             }
             i++;
         }
         cursor.close();
         // An empty price becomes "0" so Double.valueOf below gets a number.
-        if(owner.pendingText.trim().equals("")){
-            owner.pendingText = "0";
+        if(owner.salePrice.trim().equals("")){
+            owner.salePrice = "0";
         }
         Double product_sumTotal = 0.00;
         Hashtable<String,Object> columns = new Hashtable<String,Object>();
         columns.put("fid", owner.orderId );
         columns.put("productId", productId );
         columns.put( "costPrice", owner.costPrice );
-        columns.put( "price", owner.pendingText );
+        columns.put( "price", owner.salePrice );
         columns.put("quantity", quantity);
         // The line total comes from price times quantity, e.g. price "2.5" and quantity "4" give
         // 10.0. quantity must parse as a double.
-        product_sumTotal = DecimalUtil.multiply2( java.lang.Double.valueOf(owner.pendingText), java.lang.Double.valueOf(quantity) );
+        product_sumTotal = DecimalUtil.multiply2( java.lang.Double.valueOf(owner.salePrice), java.lang.Double.valueOf(quantity) );
         columns.put("sumTotal", "" + product_sumTotal);
         columns.put("isLargess", 0);
         columns.put("note","");

@@ -91,7 +91,7 @@ public class frmLPosReturn extends Activity{
 	String productId="";
 	String lastProductId="";
 	String costPrice="0";
-	String pendingText="";
+	String salePrice="";
 	int counter=0;
 	Handler saveHandler = new RefreshHandler(this);
 	Handler mHandler = new SubmitResultHandler2(this);
