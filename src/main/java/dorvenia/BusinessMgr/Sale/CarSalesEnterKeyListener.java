@@ -19,9 +19,9 @@ final class CarSalesEnterKeyListener
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 		{
 			// onKey sees both the key-down and the key-up, so one press adds 2.
-			this.activity.reserved = 1 + this.activity.reserved;
+			this.activity.enterCount = 1 + this.activity.enterCount;
 			// getScanCodeFactor must not be 0, or the int modulo throws.
-			if (this.activity.reserved % this.activity.appState.getScanCodeFactor() == 0)
+			if (this.activity.enterCount % this.activity.appState.getScanCodeFactor() == 0)
 				this.activity.lookupProductByCode();
 		}
 		// Returning false lets the view handle the key as well.

@@ -14,8 +14,8 @@ final class EnterKeyListener implements android.view.View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			posReturn.counter++;
-			if (posReturn.counter % posReturn.appVars.getScanCodeFactor() == 0) {
+			posReturn.enterCount++;
+			if (posReturn.enterCount % posReturn.appVars.getScanCodeFactor() == 0) {
 				posReturn.lookupCustomer();
 			}
 		}

@@ -16,8 +16,8 @@ final class ReturnsEnterKeyListener implements View.OnKeyListener {
 		// Only every Nth Enter key loads a product, where N is getScanCodeFactor(), which must be
 		// non-zero. With N = 2, the 2nd, 4th and 6th presses load.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			returns.reserved++;
-			if (returns.reserved % returns.appState.getScanCodeFactor() == 0)
+			returns.enterCount++;
+			if (returns.enterCount % returns.appState.getScanCodeFactor() == 0)
 				returns.loadProductByCode();
 		}
 		// Returning false lets the field handle the key as usual.

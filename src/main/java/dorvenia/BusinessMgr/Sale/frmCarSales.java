@@ -45,7 +45,7 @@ public class frmCarSales extends TabActivity {
      * A value of 1 locks the line. Only 0 attaches the product, price, quantity and total pickers.
      */
     int orderState = 0;
-    int reserved=0;
+    int enterCount=0;
     PublicVariable appState;
     
     TextView addButton,deleteButton,saveButton,closeButton;

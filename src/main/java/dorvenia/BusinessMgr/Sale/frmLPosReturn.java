@@ -92,7 +92,7 @@ public class frmLPosReturn extends Activity{
 	String lastProductId="";
 	String costPrice="0";
 	String salePrice="";
-	int counter=0;
+	int enterCount=0;
 	Handler saveHandler = new RefreshHandler(this);
 	Handler mHandler = new SubmitResultHandler2(this);
 

@@ -33,7 +33,7 @@ public class frmOrderReturns extends TabActivity {
     boolean isChanged = false;
     int searchBound = 2;
     int orderState = 0;
-    int reserved = 0;
+    int enterCount = 0;
     int isProduct = 0;	//0=仓库入库,1=产品入库
     String orderSaleId = "";
     String storageId = "";

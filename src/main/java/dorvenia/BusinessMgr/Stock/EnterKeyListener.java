@@ -15,8 +15,8 @@ final class EnterKeyListener implements View.OnKeyListener {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			// Enter fires on both key down and key up. With getScanCodeFactor 2, the lookup runs once
 			// per press; 0 would throw.
-			form.counter++;
-			if (form.counter % form.appVars.getScanCodeFactor() == 0) {
+			form.enterCount++;
+			if (form.enterCount % form.appVars.getScanCodeFactor() == 0) {
 				form.lookupProduct();
 			}
 		}

@@ -12,12 +12,12 @@ final class EnterKeyListener2 implements View.OnKeyListener {
 
 	  /**
 	   * onKey gets both the down and the up event of a press, so one Enter press adds 2 to
-	   * counter. lookupCustomer runs on each multiple of getScanCodeFactor.
+	   * enterCount. lookupCustomer runs on each multiple of getScanCodeFactor.
 	   */
 	  public final boolean onKey(View v, int keyCode, KeyEvent event) {
 	      if((event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-	    	  stock.counter +=1;
-	          if( stock.counter % stock.appVars.getScanCodeFactor() ==0)
+	    	  stock.enterCount +=1;
+	          if( stock.enterCount % stock.appVars.getScanCodeFactor() ==0)
 	          {
 	            stock.lookupCustomer();	
 	          }   

@@ -18,10 +18,10 @@ final class StockCheckKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Key down and key up both match, so one Enter press counts twice.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            this.mainActivity.rowIndex++;
+            this.mainActivity.enterCount++;
             // With getScanCodeFactor 4, searchProduct runs on every fourth event; a value of 0 divides
             // by zero.
-            if (this.mainActivity.rowIndex % this.mainActivity.appVariables.getScanCodeFactor() == 0) {
+            if (this.mainActivity.enterCount % this.mainActivity.appVariables.getScanCodeFactor() == 0) {
                 this.mainActivity.searchProduct();
             }
         }

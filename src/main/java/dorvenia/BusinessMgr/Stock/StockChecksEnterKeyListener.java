@@ -14,8 +14,8 @@ final class StockChecksEnterKeyListener implements View.OnKeyListener {
 		// Only every getScanCodeFactor()-th Enter press loads the product by code. With a value of 2,
 		// loading happens on the 2nd, 4th and later even presses.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			this.activity.unusedCounter++;
-			if ((this.activity.unusedCounter % this.activity.app.getScanCodeFactor()) == 0) {
+			this.activity.enterCount++;
+			if ((this.activity.enterCount % this.activity.app.getScanCodeFactor()) == 0) {
 				this.activity.loadProductByCode();
 			}
 		}

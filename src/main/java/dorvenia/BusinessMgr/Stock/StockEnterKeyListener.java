@@ -13,10 +13,10 @@ final class StockEnterKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			this.a.extraCount += 1;
+			this.a.enterCount += 1;
 			// Loads only on every getScanCodeFactor()-th Enter event; key down and key up each count,
 			// and zero throws ArithmeticException.
-			if (this.a.extraCount % this.a.publicVariables.getScanCodeFactor() == 0){
+			if (this.a.enterCount % this.a.publicVariables.getScanCodeFactor() == 0){
 				this.a.loadProductByCode();
 			}
 			

@@ -37,7 +37,7 @@ public class frmOrderStocks extends TabActivity {
 	boolean dataUpdated=false;
 	int searchBound=2;
 	int orderState=0;//采购单中的项的状态
-	int extraCount=0;
+	int enterCount=0;
 	
 	PublicVariable publicVariables;
 	EditText productNameInput;

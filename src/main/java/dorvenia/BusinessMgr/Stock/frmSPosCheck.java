@@ -72,7 +72,7 @@ public class frmSPosCheck extends Activity {
 	/**当前检索到的产品序号*/
 	String productId = "";
 	String lastProductId = "";
-	int rowIndex = 0;
+	int enterCount = 0;
 	String auditUserId = "";
 	String auditUser = "";
 	String serialId = "";

@@ -63,7 +63,7 @@ public class frmSPosStock extends Activity{
 	
 	Double scanCount=0.0;
 	String productId="",currentProductId ="",serialId="";
-	int counter=0;
+	int enterCount=0;
 	ProgressDialog progressDialog;
 	boolean isPaid = false;
 	boolean paymentInProgress = false;

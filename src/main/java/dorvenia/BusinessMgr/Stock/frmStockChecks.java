@@ -55,7 +55,7 @@ public class frmStockChecks extends TabActivity {
 	
 	int searchBound=2;//绑定参数
 	int readOnly=0;//只读标志
-	int unusedCounter=0;
+	int enterCount=0;
 	
 	String storageId="";//仓库编号
 	
