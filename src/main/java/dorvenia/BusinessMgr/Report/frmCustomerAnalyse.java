@@ -64,7 +64,7 @@ public class frmCustomerAnalyse extends Activity {
 	    progressDialog.setMessage(new StringBuilder("正在").append(searchBound == 1 ? "远程" : "手机").append("查询中，请稍等").toString());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
-        new QueryThread2(this).start();
+        new AnalyseQueryThread(this).start();
     }
 
     // switches between portrait and landscape and updates the button caption
@@ -175,7 +175,7 @@ public class frmCustomerAnalyse extends Activity {
 
         listView = (ListView)findViewById(R.id.listView);
         loadData();
-	    listView.setOnItemClickListener(new ItemClickListener2(this));
+	    listView.setOnItemClickListener(new AnalyseItemClickListener(this));
 	}
 
     @Override

@@ -15,10 +15,10 @@ import dorvenia.BusinessMgr.Adapters.ReportCell;
 import dorvenia.BusinessMgr.UtilClass.DbUtil;
 import dorvenia.BusinessMgr.UtilClass.DecimalUtil;
 
-final class QueryThread2 extends Thread {
+final class AnalyseQueryThread extends Thread {
 	final frmCustomerAnalyse owner;
 
-	QueryThread2(frmCustomerAnalyse frmcustomeranalyse) {
+	AnalyseQueryThread(frmCustomerAnalyse frmcustomeranalyse) {
 		super();
 		owner = frmcustomeranalyse;
 	}

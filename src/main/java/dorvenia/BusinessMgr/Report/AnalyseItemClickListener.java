@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 import dorvenia.BusinessMgr.Adapters.Record;
 import dorvenia.BusinessMgr.Customer.frmCustomer;
 
-final class ItemClickListener2
+final class AnalyseItemClickListener
 implements android.widget.AdapterView.OnItemClickListener
 {
 
 	final frmCustomerAnalyse owner;
 
-	ItemClickListener2(frmCustomerAnalyse frmcustomeranalyse)
+	AnalyseItemClickListener(frmCustomerAnalyse frmcustomeranalyse)
 	{
 		super();
 		owner = frmcustomeranalyse;
