@@ -36,7 +36,7 @@ final class StockProductSpellWatcher implements TextWatcher {
         });
         StockProductSpellAdapter stockproductspelladapter = new StockProductSpellAdapter(form, form, cursor);
         form.spellNameView.setAdapter(stockproductspelladapter);
-        if (lastCursor != null && lastCursor != cursor)
+        if (lastCursor != null)
             lastCursor.close();
         lastCursor = cursor;
     }
