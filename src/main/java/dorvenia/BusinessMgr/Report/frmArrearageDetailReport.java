@@ -106,7 +106,7 @@ public class frmArrearageDetailReport extends Activity {
         pageInfo=pageInfo.replace("currentPage", new StringBuilder(String.valueOf(currentPage)).toString());
         pageInfoLabel.setText(new StringBuilder(String.valueOf(searchBound == 1 ? "远程记录  " : "手机记录  ")).append(pageInfo).toString());
 
-        sql = "select os.id,os.orderCode,c.company,os.orderDate,os.paymentDate,ifnull(max(os.sumtotal),0) sumtotal,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,ifnull(max(os.arrearage),0) arrearage,os.saleUser from t_order_sale os "+
+        sql = "select os.id,os.orderCode,c.company,os.orderDate,os.paymentDate,ifnull(os.sumtotal,0) sumtotal,ifnull(sum(g.payment),0) payment,ifnull(sum(g.discount),0) discount,ifnull(os.arrearage,0) arrearage,os.saleUser from t_order_sale os "+
               " left join t_order_gathering g on os.id=g.orderSaleId join t_customer c on os.customerId=c.id" +
               " where date('now','localtime') >= date(os.paymentDate) " + dateFilter.toString() + searchWhere.toString() +
               " and os.orderState='审核通过' and os.orderCode <> '隐藏' and os.arrearage > 0 " +
