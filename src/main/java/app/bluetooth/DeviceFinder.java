@@ -9,7 +9,7 @@ final class DeviceFinder
 {
   /**
    * Case-insensitive name-prefix match over bonded devices; the map's iteration order decides
-   * which of several matches wins.
+   * which of several matches wins. Returns null when no bonded device matches.
    */
   protected static BluetoothDevice findDevice(String name)
   {
@@ -21,9 +21,9 @@ final class DeviceFinder
         String deviceName = device.getName().toLowerCase();
         name = name.toLowerCase();
         if (deviceName.startsWith(name)) {
-           break;
+           return device;
         }
     }
-    return device;
+    return null;
   }
 }
