@@ -112,7 +112,7 @@ final class LoadReportThread extends Thread
 			report.handler.sendMessage(msg);
 			// The inner select groups by cost price, and the outer select merges those groups per
 			// company and product. Offset example: page 3 with a page size of 20 skips 40 rows.
-			String szSql = "select company,case when assRate1 = 1 then '' when (round(quantity/assRate1,2)) = 0 then '' else ifnull((round(quantity/assRate1,2)) || assUnit1 || '-','') end || productName,'',sum(quantity),sum(costPrice),sum(sumTotal),sum(gainSumTotal) from "
+			String szSql = "select company,case when assRate1 = 1 then '' when (round(sum(quantity)/assRate1,2)) = 0 then '' else ifnull((round(sum(quantity)/assRate1,2)) || assUnit1 || '-','') end || productName,'',sum(quantity),sum(costPrice),sum(sumTotal),sum(gainSumTotal) from "
 					+ "(select c.company company,p.productName productName,'' productInCode,sum(os.quantity) quantity,round(os.costPrice*sum(os.quantity),2)costPrice,sum(os.sumTotal) sumTotal,sum(os.sumTotal)-round(os.costPrice*sum(os.quantity),2) gainSumTotal,p.assUnit1 assUnit1,p.assRate1 assRate1 from t_customer c,t_order_sale s,t_order_sales os,t_product p where c.id=s.customerId and s.id=os.fid and os.productId=p.id "
 					+ szTerm.toString()
 					+ report.whereClause.toString()

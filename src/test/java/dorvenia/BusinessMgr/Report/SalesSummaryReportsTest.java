@@ -79,15 +79,27 @@ public class SalesSummaryReportsTest {
 		frmProductCollectReport r = start(frmProductCollectReport.class, intent(frmProductCollectReport.class));
 		assertEquals("手机记录  共2页，第1页，共101条记录", pageInfo(r));
 		assertEquals(102, rows(r).size());
-		assertEquals("-1:|合计：|100.00|100.00|200.00|100.00", rows(r).get(101));
+		assertEquals("the best seller leads the first page", "1:1|可乐|10|60.00|100|40", rows(r).get(1));
+		assertEquals("-1:|合计：|109.00|159.00|298.00|139.00", rows(r).get(101));
 		r.findViewById(R.id.btnNext).performClick();
 		settle();
 		assertEquals("手机记录  共2页，第2页，共101条记录", pageInfo(r));
 		assertEquals(3, rows(r).size());
-		assertEquals("1:1|可乐|10|60.00|100|40", rows(r).get(1));
+		assertEquals("-1:|合计：|1.00|1.00|2.00|1.00", rows(r).get(2));
 		r.findViewById(R.id.btnPre).performClick();
 		settle();
 		assertEquals(102, rows(r).size());
+	}
+
+	@Test
+	public void aProductSoldAtTwoCostPricesIsOneRowInBothProductSummaries() throws Exception {
+		sql("update t_product set assRate1=5,assUnit1='箱' where id=1");
+		sql("insert into t_order_sales (fid,productId,quantity,price,sumTotal,costPrice,isLargess) values (1,1,5,10,50,8,0)");
+		frmProductCollectReport r = start(frmProductCollectReport.class, intent(frmProductCollectReport.class));
+		assertEquals("手机记录  共1页，第1页，共1条记录", pageInfo(r));
+		assertEquals("1:1|3.0箱-可乐|15|100.00|150|50", rows(r).get(1));
+		frmCustomerCollectReport c = start(frmCustomerCollectReport.class, intent(frmCustomerCollectReport.class));
+		assertEquals("1:1|甲公司|3.0箱-可乐|15|100.00|150|50", rows(c).get(1));
 	}
 
 	@Test
