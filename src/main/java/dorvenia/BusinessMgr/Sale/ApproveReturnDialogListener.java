@@ -146,7 +146,10 @@ final class ApproveReturnDialogListener implements
 				+ " where id=" + posReturn.orderId;
 		sqlList.add(sqlProduct);
 		// 批量执行
-		DbUtil.executeBatch(sqlList);
+		if (DbUtil.executeBatch(sqlList) <= 0) {
+			Toast.makeText(posReturn, "审核失败！", Toast.LENGTH_LONG).show();
+			return;
+		}
 		posReturn.saved = true;
 		// 禁用审核按钮
 		posReturn.auditButton.setEnabled(false);
