@@ -97,8 +97,8 @@ final class ReturnItemSaveTask extends Thread
         List<String> insert_lis = new ArrayList<String>();
         insert_lis.add( DbUtil.buildInsertSql( owner.appVars,"t_order_returns", columns) );
         insert_lis.add( "update t_order_return set sumTotal=sumTotal+" +product_sumTotal+ " where id="+owner.orderId );
-        // A message is sent only when executeBatch returns more than zero. what=1 sets itemCount
-        // to 1 and what=2 resets it to 0.
+        // what=1 sets itemCount to 1 and what=2 resets it to 0. A failed batch sends what=-1, which
+        // only reloads the lines and closes the progress dialog.
         if( DbUtil.executeBatch( insert_lis ) > 0 ) {
             if ( refreshAfterSave ) {
                 Message instruction = new Message();
@@ -112,6 +112,9 @@ final class ReturnItemSaveTask extends Thread
                 owner.saveHandler.sendMessage( instruction2 );
                 owner.itemCount = 0.0;
             }
+        }
+        else {
+            owner.saveHandler.sendEmptyMessage( -1 );
         }
     }
 
