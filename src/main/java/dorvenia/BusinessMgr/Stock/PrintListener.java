@@ -15,7 +15,7 @@ final class PrintListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         Intent intent=new Intent();
         intent.setClass(owner,bluetoothPrintOperation.class);
-        intent.putExtra("moduleName", "CarSale");
+        intent.putExtra("moduleName", "StockCheck");
         intent.putExtra("moduleId", (new StringBuilder(String.valueOf(owner.orderId))).toString());
         owner.startActivity(intent);
     }
