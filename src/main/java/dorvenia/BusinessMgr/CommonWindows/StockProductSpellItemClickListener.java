@@ -26,8 +26,8 @@ final class StockProductSpellItemClickListener implements AdapterView.OnItemClic
         form.productIdView.setText(textview.getTag().toString());
         // Trade mark, spec and model come from left joins, so a missing one reads as an empty
         // string. A missing cost price reads as 0.
-        Cursor cursor = DbUtil.query((new StringBuilder("select case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end,p.productCode,p.color,ifnull(p2.paraName,''),ifnull(p3.paraName,''),ifnull(p4.paraName,''),s.quantity,ifnull(s.costPrice,0) from t_stock s join t_product p on s.productId=p.id left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where p.id=?")).toString(), new String[] {
-            textview.getTag().toString()
+        Cursor cursor = DbUtil.query((new StringBuilder("select case trim(p.unit) when '' then p.productName else p.productName || '-' || p.unit end,p.productCode,p.color,ifnull(p2.paraName,''),ifnull(p3.paraName,''),ifnull(p4.paraName,''),s.quantity,ifnull(s.costPrice,0) from t_stock s join t_product p on s.productId=p.id left join t_parameter p2 on p.tradeMark=p2.id left join t_parameter p3 on p.spec=p3.id left join t_parameter p4 on p.model=p4.id where p.id=? and s.storageId=?")).toString(), new String[] {
+            textview.getTag().toString(), form.storageId
         });
         // With no row, the fields keep their earlier values and are still sent back.
         if(cursor.moveToNext())

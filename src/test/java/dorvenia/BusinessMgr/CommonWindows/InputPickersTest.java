@@ -156,6 +156,7 @@ public class InputPickersTest {
 	public void stockProductOnlyFromTheStorageWithQuantityAndCost() throws Exception {
 		// frmCarSales, a sale line as frmCarSale's items tab opens it, picks its product here; frmCarSaleList loaded the rights before
 		((PublicVariable) RuntimeEnvironment.getApplication()).grantRights();
+		DbUtil.execute("insert into t_stock (id,productId,storageId,quantity,costPrice) values (0,7,2,5,9)", null);
 		Intent line = new Intent(RuntimeEnvironment.getApplication(), frmCarSales.class).putExtra("id", -1).putExtra("fid", 1)
 				.putExtra("customerId", "3").putExtra("storageId", "1").putExtra("searchBound", 2);
 		frmCarSales caller = Robolectric.buildActivity(frmCarSales.class, line).setup().get();
